@@ -1,0 +1,17 @@
+package app.core;
+
+/**
+ * Sent as JSON using the keys applicationVersion and osPlatform.
+ */
+public class AppInfo {
+
+    @JsonKey(value = "applicationVersion")
+    public String applicationVersion;
+    @JsonKey(value = "osPlatform")
+    public String osPlatform;
+
+    public AppInfo(String applicationVersion, String osPlatform) {
+        this.applicationVersion = applicationVersion;
+        this.osPlatform = osPlatform;
+    }
+}

@@ -1,0 +1,13 @@
+package app.core;
+
+/**
+ * Carries one value under the JSON key applicationVersion, as named in the annotation.
+ */
+public class AppVersionInfo {
+    @JsonKey(name = "applicationVersion")
+    public String applicationVersion;
+
+    public AppVersionInfo(String applicationVersion) {
+        this.applicationVersion = applicationVersion;
+    }
+}

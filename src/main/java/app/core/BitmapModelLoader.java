@@ -1,0 +1,46 @@
+package app.core;
+
+import android.graphics.Bitmap;
+import android.os.ParcelFileDescriptor;
+
+import java.io.InputStream;
+
+/**
+ * Request builder that produces Bitmaps for ModelType. It loads from either an InputStream or a
+ * ParcelFileDescriptor source.
+ */
+public final class BitmapModelLoader<ModelType> extends ImageRequestBuilder<ModelType, Bitmap> {
+  private final ImageLoader glideContext;
+  private final Transformer<ModelType, InputStream> streamLoader;
+  private final Transformer<ModelType, ParcelFileDescriptor> descriptorLoader;
+  private final u29f.If requestListener;
+
+  public BitmapModelLoader(DualSourceModelLoader dualSourceModelLoader, Transformer<ModelType, InputStream> streamLoader,
+      Transformer<ModelType, ParcelFileDescriptor> fileDescriptorLoader, u29f.If requestListener) {
+    super(createLoaderBundle(dualSourceModelLoader, streamLoader, fileDescriptorLoader),
+        Bitmap.class, dualSourceModelLoader);
+    this.streamLoader = streamLoader;
+    this.descriptorLoader = fileDescriptorLoader;
+    this.glideContext = dualSourceModelLoader.imageLoader;
+    this.requestListener = requestListener;
+  }
+
+  /**
+   * Returns null when both loaders are null, and the superclass then receives no bundle. Otherwise
+   * it pairs a Bitmap-to-Bitmap transcoder with the ImageSource-to-Bitmap load provider.
+   */
+  private static <A, Z> LoaderBundle createLoaderBundle(DualSourceModelLoader dualSourceModelLoader,
+      Transformer<A, InputStream> streamModelLoader,
+      Transformer<A, ParcelFileDescriptor> fileDescriptorModelLoader) {
+    LoaderBundle loaderBundle = null;
+    ImageLoader glide = dualSourceModelLoader.imageLoader;
+    if (streamModelLoader != null || fileDescriptorModelLoader != null) {
+      u38a glideTranscoder = glide.transcoderRegistry.getTranscoder(Bitmap.class, Bitmap.class);
+      u157b glideDataLoadProvider = glide.registry.getLoadProvider(ImageSource.class, Bitmap.class);
+      final u197<A, Z> modelLoader = new u197<A, Z>(streamModelLoader, fileDescriptorModelLoader);
+      loaderBundle = new LoaderBundle<A, Z, Bitmap, Bitmap>(modelLoader, glideTranscoder, glideDataLoadProvider);
+    }
+
+    return loaderBundle;
+  }
+}

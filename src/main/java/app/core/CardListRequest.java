@@ -1,0 +1,24 @@
+package app.core;
+
+import java.util.ArrayList;
+
+/**
+ * Request body listing each card's cardId and nickName; an empty cards list gives an empty
+ * cardList.
+ */
+public class CardListRequest {
+    @SerializedField(value = "cardList")
+    public ArrayList<CardInfo> cardList = new ArrayList<CardInfo>();
+
+    public CardListRequest(ArrayList<Card> cards) {
+        for (Card card : cards)
+        {
+            CardInfo tmp = new CardInfo();
+
+            tmp.cardId = card.cardId;
+            tmp.nickName = card.nickName;
+
+            this.cardList.add(tmp);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.core;
+
+/**
+ * Card Number Request.
+ */
+public class CardNumberRequest {
+	/**
+	 * Single-field body mapped to the cardNumber key.
+	 */
+	@FieldName(value = "cardNumber")
+	public String cardNumber;
+
+	public CardNumberRequest(String cardNumber) {
+		this.cardNumber = cardNumber;
+	}
+}

@@ -1,0 +1,23 @@
+package app.core;
+
+import java.util.HashMap;
+
+/**
+ * Card registration body, serialized as securityQAMap, deviceProfile and cardNumber.
+ */
+public class CardRegistrationData {
+	@SerializedField(value = "securityQAMap")
+	public HashMap<String, String> securityQaMap;
+	@SerializedField(value = "deviceProfile")
+	public DeviceInfo deviceProfile;
+	@SerializedField(value = "cardNumber")
+	public String cardNumber;
+
+	public CardRegistrationData(SecurityQaMap securityQaMap, DeviceInfo deviceInfo,
+	String cardNumber) {
+		// SecurityQaMap is stored in a HashMap<String, String> field.
+		this.securityQaMap = securityQaMap;
+		this.deviceProfile = deviceInfo;
+		this.cardNumber = cardNumber;
+	}
+}

@@ -1,0 +1,24 @@
+package app.core;
+
+/**
+ * Request params holding a card id, a page offset and a person id.
+ */
+
+public class CardRequestParams {
+
+    @JsonKey(value = "cardId")
+    public String cardId;
+    /**
+     * Serialized as "offset" and "xeroxPersonId", which differ from the field names.
+     */
+    @JsonKey(value = "offset")
+    public int pageOffset;
+    @JsonKey(value = "xeroxPersonId")
+    public String personId;
+
+    public CardRequestParams(String cardId, int pageOffset, String personId) {
+        this.cardId = cardId;
+        this.pageOffset = pageOffset;
+        this.personId = personId;
+    }
+}

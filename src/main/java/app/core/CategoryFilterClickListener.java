@@ -1,0 +1,89 @@
+package app.core;
+
+import android.view.View;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import java.util.ArrayList;
+
+/**
+ * Applies the category choices from the filter dialog and then hides the dialog.
+ */
+final class CategoryFilterClickListener implements View.OnClickListener
+{
+    private FeeOptionsDialog filterPanel;
+
+    CategoryFilterClickListener(FeeOptionsDialog filterPanel)
+    {
+        this.filterPanel = filterPanel;
+    }
+    @Override
+    public void onClick(View v)
+    {
+        // The text search is cleared so a category filter never runs together with a typed query.
+        FeeOptionsDialog.host.searchField.setText("");
+        // No category selected: the shared results are reset and the map is given the empty list,
+        // with no search started.
+        if (filterPanel.getSelectedOptions().isEmpty())
+        {
+            if (LocatorResults.instance == null)
+            {
+                LocatorResults.instance = new LocatorResults();
+            }
+            LocatorResults.instance.count = 0;
+            if (LocatorResults.instance == null)
+            {
+                LocatorResults.instance = new LocatorResults();
+            }
+            LocatorResults.instance.page = 0;
+            if (LocatorResults.instance == null)
+            {
+                LocatorResults.instance = new LocatorResults();
+            }
+            LocatorResults.instance.locations.clear();
+            LocatorMapFragment host = FeeOptionsDialog.host;
+            if (LocatorResults.instance == null)
+            {
+                LocatorResults.instance = new LocatorResults();
+            }
+            host.onLocationsLoaded(LocatorResults.instance.locations);
+        }
+        else
+        {
+            LatLng currentLocation = FeeOptionsDialog.host.locationHelper.getCameraPosition().target;
+            LocatorPresenter presenter = FeeOptionsDialog.callback;
+            double latitude = currentLocation.latitude;
+            double longitude = currentLocation.longitude;
+            ArrayList<String> categories = filterPanel.getSelectedOptions();
+            ((LocatorMapFragment) presenter.view).searchField.setText("");
+            // A new category set always starts again from the first page.
+            presenter.page = 0;
+            // Cancel a search that is still running
+            if (presenter.searchTask != null && presenter.pendingCall != null)
+            {
+                DirectExpressCleaner.getInstance();
+                ServiceExecutor.cancelAll();
+            }
+            presenter.view.clearResults();
+            presenter.categories = categories;
+            int pageLength = 10;
+            ArrayList<String> selected = presenter.categories;
+            // Only a selection of exactly SURCHARGE_FREE asks for 25 results per page; any other
+            // selection, including one that also has SURCHARGE_FREE, asks for 10.
+            if (selected.size() == 1 && selected.contains("SURCHARGE_FREE"))
+            {
+                LoggerFactory loggerFactory = LoggerFactory.getInstance();
+                DirectExpressCleaner.getInstance();
+                loggerFactory.getLogger("DirectExpress").log(LogLevel.ERROR,
+                    presenter.getClass().getCanonicalName(),
+                    "If category is ONLY surcharge free, then set page length to 25.");
+                pageLength = 25;
+            }
+            presenter.searchTask = new LocationSearchTask(presenter, presenter.page, latitude,
+                longitude, presenter.categories, pageLength);
+            // The call is kept so the next filter change can tell that a search is still running.
+            presenter.pendingCall = presenter.searchTask.start();
+        }
+        filterPanel.dialog.hide();
+    }
+}

@@ -1,0 +1,36 @@
+package app.core;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public abstract class Channel2 {
+  public String channelName;
+  /**
+   * stop() and start2() only toggle this flag. AtomicBoolean makes the change visible to other
+   * threads.
+   */
+  AtomicBoolean stopped = new AtomicBoolean(false);
+
+  public Channel2(String channelName) {
+    this.channelName = channelName;
+  }
+
+  public abstract void open();
+
+  public abstract int write3(ServiceResponse response);
+
+  public abstract int handleError(Exception ex);
+
+  public abstract void close();
+
+  public abstract void flush();
+
+  public abstract ServiceRequest createSession();
+
+  public void stop() {
+    stopped.set(true);
+  }
+
+  public void start2() {
+    stopped.set(false);
+  }
+}

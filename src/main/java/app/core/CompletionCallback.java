@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Completion signal only: no result or error is passed.
+ */
+interface CompletionCallback {
+    void onComplete();
+}

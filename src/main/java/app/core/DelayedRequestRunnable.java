@@ -1,0 +1,25 @@
+package app.core;
+
+import android.support.v4.app.FragmentActivity;
+
+/**
+ * Holds a request and its builder until run hands the request to the TaskManager.
+ */
+final class DelayedRequestRunnable implements Runnable {
+    private ApiClientFactory.Builder pendingCallback;
+    private ApiClient pendingRequest;
+
+    @Override
+    public final void run() {
+        // Only schedule while the host activity is still alive
+        if (!((FragmentActivity) null).isFinishing() && !((FragmentActivity) null).ॱ.ˎ.ʼ.ˎ()) {
+            // The builder's autoManageId is the key the request is scheduled under.
+            TaskManager.getInstance().schedule(this.pendingCallback.autoManageId, this.pendingRequest);
+        }
+    }
+
+    DelayedRequestRunnable(ApiClientFactory.Builder builder, ApiClient apiClient) {
+        this.pendingCallback = builder;
+        this.pendingRequest = apiClient;
+    }
+}

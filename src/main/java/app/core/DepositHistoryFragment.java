@@ -1,0 +1,298 @@
+package app.core;
+
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.velviria.directexpress.common.BaseActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Iterator;
+
+/**
+ * Deposit history for the card chosen by cardType. It implements ActivityListener, so cached and
+ * loaded activity both arrive in onResult.
+ */
+public final class DepositHistoryFragment extends BaseFragment implements ActivityListener {
+
+  private ExpandableListView alertsList;
+  private GroupedMenuAdapter adapter;
+
+  // Marks the alert prompt as shown and opens the alerts screen.
+  static void openAlerts(DepositHistoryFragment fragment) {
+    UserSession.getInstance();
+    SharedPreferences.Editor editor = UserSession.prefs.edit();
+    // commit() writes synchronously, so the flag is stored before navigation begins and
+    // onActivityCreated will not show the prompt again.
+    editor.putBoolean("CREATE_ALERT_DIALOG_FLAG", true);
+    editor.commit();
+    if (AlertData.Cache.instance == null) {
+      AlertData.Cache.instance = new AlertData.Cache();
+    }
+    // With no cached alerts the empty-state screen opens instead of the list. Both go under the
+    // same "ALERTS" screen key.
+    if (AlertData.Cache.instance.getAlerts().isEmpty()) {
+      Navigator.attach((BaseActivity) fragment.getActivity());
+      EmptyAlertsFragment nextFragment = new EmptyAlertsFragment();
+      Navigator.navigate(Navigator.screens.get("ALERTS"), fragment, nextFragment);
+      return;
+    }
+    Navigator.attach((BaseActivity) fragment.getActivity());
+    AlertsFragment nextFragment = new AlertsFragment();
+    Navigator.navigate(Navigator.screens.get("ALERTS"), fragment, nextFragment);
+  }
+
+  public DepositHistoryFragment(String cardType) {
+    super(cardType);
+  }
+
+  @Override
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    // Only the first creation of the config loader enables ActivityGuard. Later views skip both
+    // steps.
+    if (MobileConfigLoader.instance == null) {
+      MobileConfigLoader.instance = new MobileConfigLoader();
+      ActivityGuard.setEnabled(Boolean.valueOf(true));
+    }
+    // configLoaded is set before the config asset is read, so it can be true even if that read
+    // failed.
+    if (MobileConfigLoader.instance.configLoaded) {
+      AnalyticsTracker.trackState("Card/DepositHistory");
+    }
+    return inflater.inflate(2130968664, container, false);
+  }
+
+  @Override
+  public final void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
+    // headerView must exist before setupViews, which reads a child of it and adds it as the list
+    // footer.
+    this.headerView = View.inflate((BaseActivity)this.getActivity(), 2130968630, (ViewGroup)null);
+    this.setupViews();
+    UserSession.getInstance();
+    // The prompt shows on every visit until the flag is stored as true, as openAlerts does.
+    if (!UserSession.prefs.getBoolean("CREATE_ALERT_DIALOG_FLAG", false)) {
+      Dialog d = new Dialog(this.getActivity());
+      // requestWindowFeature must come before setContentView, or the framework throws.
+      d.requestWindowFeature(1);
+      d.setContentView(2130968611);
+      final Button yesButton = (Button)d.findViewById(2131624092);
+      yesButton.setOnClickListener(new AlertDialogButtonListener(this, d));
+      ImageView imgView = (ImageView)d.findViewById(2131624090);
+      imgView.setOnClickListener(new AlertDialogImageListener(this, d));
+      d.show();
+    }
+
+  }
+
+  /**
+   * Runs again from reload(), so every step must tolerate being repeated on the same view.
+   */
+  private void setupViews() {
+
+    View availableBalanceText = this.getView().findViewById(2131624290);
+    availableBalanceText.setVisibility(View.VISIBLE);
+    ((TextView) this.getView().findViewById(2131624291)).setText((CharSequence) this.getResources().getString(2131099808));
+    ((TextView)this.getView().findViewById(2131624293)).setText(this.getResources().getString(2131099806));
+    ((TextView) this.getView().findViewById(2131624294)).setText(Html.fromHtml(this.getString(2131099992)));
+    TextView balanceText = (TextView)this.getView().findViewById(2131624187);
+    balanceText.setSelected(true);
+
+    // Clearing the adapter makes the next onResult build and attach a fresh adapter instead of
+    // refilling the old one.
+    this.adapter = null;
+    this.alertsList = (ExpandableListView)this.getView().findViewById(2131624292);
+    this.alertsList.setEmptyView(this.getView().findViewById(2131624185));
+    TextView viewMoreText = (TextView)this.headerView.findViewById(2131624165);
+    viewMoreText.setText(Html.fromHtml(this.getString(2131099992)));
+    // The count check stops repeated setupViews calls from adding headerView as a footer twice.
+    if(alertsList.getFooterViewsCount() == 0)
+    {
+      this.alertsList.addFooterView(this.headerView);
+    }
+    this.alertsList.setOnGroupClickListener(new GroupClickBlocker2(this));
+    ItemLoadPresenter loader = new ItemLoadPresenter(this);
+    presenter = loader;
+    if (CardRepository.instance == null) {
+      CardRepository.instance = new CardRepository();
+    }
+    loader.card = CardRepository.instance.getCard(this.cardType);
+    ActivityListener listener = loader.listener;
+    CardRepository repo = CardRepository.instance == null?(CardRepository.instance = new CardRepository()):CardRepository.instance;
+
+    // Cached activity for the card goes straight to the presenter's listener, so the screen fills
+    // from the cache during setup.
+    ActivityData info = CardRepository.toActivityData(repo.getCachedActivity(loader.card.id));
+    listener.onResult(info);
+  }
+
+
+  @Override
+  public final void onResume() {
+    super.onResume();
+    // The formatted time is lowercased, so the AM/PM marker shows as am or pm. It is refreshed on
+    // every resume.
+    SimpleDateFormat formatter = new SimpleDateFormat("MM-dd-yy, hh:mma");
+    ((TextView)this.getView().findViewById(2131624188)).setText((CharSequence) this.getString(2131099982, formatter.format(new Date()).toLowerCase()));
+  }
+
+  @Override
+  protected final void reload() {
+    this.setupViews();
+  }
+
+  @Override
+  public final void onUpdate(ActivityData data) {
+
+  }
+
+  @Override
+  public final void onMessage(String message) {
+  }
+
+  /**
+   * The header text changes only when deposits and groups are both present and empty. Stored page
+   * counts 1, 2 and 3 each pick a message, and only 3 hides the more link.
+   */
+  @Override
+  public final void onResult(ActivityData data) {
+    if(data!=null)
+    {
+      if(data.deposits != null && data.deposits.size() == 0 && data.groups != null && data.groups.size() == 0) {
+        CardRepository repo = CardRepository.instance == null?(CardRepository.instance = new CardRepository()):CardRepository.instance;
+        if(CardRepository.instance == null) {
+          CardRepository.instance = new CardRepository();
+        }
+
+        Card card = CardRepository.instance.getCard(this.cardType);
+        // A card with no page-count entry counts as 0, which matches none of the cases.
+        int state = repo.pageCounts.containsKey(card.id) ? repo.pageCounts.get(card.id).intValue() : 0;
+        if(state == 1) {
+          ((TextView)this.getView().findViewById(2131624293)).setText(getResources().getString(2131099806));
+          ((TextView)this.getView().findViewById(2131624294)).setVisibility(0);
+        } else {
+          repo = CardRepository.instance == null?(CardRepository.instance = new CardRepository()):CardRepository.instance;
+          if(CardRepository.instance == null) {
+            CardRepository.instance = new CardRepository();
+          }
+          card = CardRepository.instance.getCard(this.cardType);
+          state = repo.pageCounts.containsKey(card.id) ? repo.pageCounts.get(card.id).intValue() : 0;
+          if(state == 2) {
+            ((TextView)this.getView().findViewById(2131624293)).setText(getResources().getString(2131099805));
+            ((TextView)this.getView().findViewById(2131624294)).setVisibility(0);
+          } else {
+            repo = CardRepository.instance == null?(CardRepository.instance = new CardRepository()):CardRepository.instance;
+            if(CardRepository.instance == null) {
+              CardRepository.instance = new CardRepository();
+            }
+            card = CardRepository.instance.getCard(this.cardType);
+            state = repo.pageCounts.containsKey(card.id) ? repo.pageCounts.get(card.id).intValue() : 0;
+            if(state == 3) {
+              ((TextView)this.getView().findViewById(2131624293)).setText(getResources().getString(2131099804));
+              ((TextView)this.getView().findViewById(2131624294)).setVisibility(View.GONE);
+            }
+          }
+        }
+      }
+    }
+    TextView alertNoText = (TextView)this.getView().findViewById(2131624186);
+    TextView balanceText = (TextView)this.getView().findViewById(2131624187);
+    double amount = 0.0;
+    int count = 0;
+    Iterator iter;
+    // Every amount string must parse as a double, or NumberFormatException leaves this callback.
+    // For example, "12.50" and "-3.00" give count 2 and amount 9.5.
+    if(data != null && !data.deposits.isEmpty()) {
+      for(iter = data.deposits.iterator(); iter.hasNext();) {
+        DepositItem element = (DepositItem)iter.next();
+        ++count;
+        amount += Double.parseDouble(element.amount);
+      }
+    }
+
+    // An existing adapter is refilled in place. With null data its old groups stay and only a
+    // redraw is requested.
+    if(this.adapter != null) {
+      GroupedMenuAdapter menuAdapter = this.adapter;
+      if(data != null) {
+        menuAdapter.groups.clear();
+        // Ungrouped deposits come first as one group. Each source group is then copied, and blank
+        // titles get a default.
+        if(!data.deposits.isEmpty()) {
+          DepositGroup depositGroup = new DepositGroup();
+          depositGroup.title = menuAdapter.context.getString(2131099993);
+          depositGroup.items.addAll(data.deposits);
+          menuAdapter.groups.add(depositGroup);
+        }
+        for(DepositGroup source : data.groups) {
+          DepositGroup copy = new DepositGroup();
+          if(ViewItem.isBlank(source.title)) {
+            copy.title = menuAdapter.context.getResources().getString(2131099995);
+          } else {
+            copy.title = source.title;
+          }
+          copy.items.addAll(source.items);
+          menuAdapter.groups.add(copy);
+        }
+      }
+      this.adapter.notifyDataSetChanged();
+    } else {
+      this.adapter = new GroupedMenuAdapter(this.getActivity(), data);
+      this.alertsList.setAdapter(adapter);
+    }
+    CardRepository repo = CardRepository.instance == null?(CardRepository.instance = new CardRepository()):CardRepository.instance;
+    if(CardRepository.instance == null) {
+      CardRepository.instance = new CardRepository();
+    }
+
+    Card balanceCard = CardRepository.instance.getCard(this.cardType);
+    int state = repo.pageCounts.containsKey(balanceCard.id) ? repo.pageCounts.get(balanceCard.id).intValue() : 0;
+    if(CardRepository.instance == null) {
+      CardRepository.instance = new CardRepository();
+    }
+
+    // The footer is removed only once the page count exceeds maxPages. A count equal to it keeps
+    // the footer.
+    if(state > CardRepository.instance.maxPages) {
+      this.alertsList.removeFooterView(this.headerView);
+    }
+
+    // Any '-' in the formatted total is removed, so a negative sum shows without its sign.
+    balanceText.setText(this.getString(2131099792, new Object[]{ViewItem.formatAmount(String.valueOf(amount)).replace("-","")}));
+    alertNoText.setText(this.getResources().getString(2131099807, new Object[]{Integer.valueOf(count)}));
+  }
+
+  @Override
+  public final void onError(Exception e) {
+  }
+
+  @Override
+  public final void onClick(View view) {
+    // Loading more starts only from the footer text or the more link, and only when the list
+    // adapter reports rows.
+    if((view.getId() == 2131624165 || view.getId() == 2131624294) && this.alertsList.getAdapter().getCount() > 0) {
+      ItemLoadPresenter presenter = this.presenter;
+      CardRepository repo = CardRepository.instance == null?(CardRepository.instance = new CardRepository()):CardRepository.instance;
+
+      presenter.loadMore(repo.getCard(cardType));
+    }
+
+  }
+
+  @Override
+  public final void onDetach() {
+    // presenter is a static field shared by all BaseFragments, so this cancels whichever presenter
+    // was stored last.
+    this.presenter.cancel();
+    super.onDetach();
+  }
+}

@@ -1,0 +1,14 @@
+package app.core;
+
+public final class Dimensions extends PreconditionException {
+    public int height;
+    public int width;
+
+    /**
+     * Width comes first, then height.
+     */
+    public Dimensions(int i, int i2) {
+        this.width = i;
+        this.height = i2;
+    }
+}

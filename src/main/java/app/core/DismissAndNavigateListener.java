@@ -1,0 +1,25 @@
+package app.core;
+
+import android.view.View;
+
+import com.velviria.directexpress.common.BaseActivity;
+
+/**
+ * Dismisses the activity's progress dialog, then restarts the launcher from that same activity.
+ */
+final class DismissAndNavigateListener implements View.OnClickListener {
+    private BaseFragment2 fragment;
+
+    DismissAndNavigateListener(BaseFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        BaseActivity baseActivity = (BaseActivity) fragment.getActivity();
+        baseActivity.progressDialog.dismiss();
+
+        AutoLogOutManager.getInstance();
+        AutoLogOutManager.restartLauncher((BaseActivity) fragment.getActivity());
+    }
+}

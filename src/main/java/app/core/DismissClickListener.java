@@ -1,0 +1,21 @@
+package app.core;
+
+import android.view.View;
+
+import com.velviria.directexpress.common.BaseActivity;
+
+final class DismissClickListener
+  implements View.OnClickListener
+{
+  private ErrorDialogFragment fragment;
+  
+  DismissClickListener(ErrorDialogFragment paramErrorDialogFragment)
+  {
+    fragment = paramErrorDialogFragment;
+  }
+  
+  public final void onClick(View paramView)
+  {
+    ((BaseActivity)fragment.getActivity()).dialog.dismiss();
+  }
+}

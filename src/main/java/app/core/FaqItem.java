@@ -1,0 +1,25 @@
+package app.core;
+
+/**
+ * The JSON keys match the field names except "isSelected", which fills selected.
+ */
+public class FaqItem {
+    public FaqItem(String str, String str2, boolean z, String str3) {
+        this.question = str;
+        this.answer = str2;
+        this.selected = z;
+        this.code = str3;
+    }
+
+    @JsonKey(name = "question")
+    public String question;
+
+    @JsonKey(name = "answer")
+    public String answer;
+
+    @JsonKey(name = "isSelected")
+    public boolean selected;
+
+    @JsonKey(name = "code")
+    public String code;
+}

@@ -1,0 +1,70 @@
+package app.core;
+
+import android.view.View;
+
+/**
+ * Checks a field whenever its focus changes, on gain as well as loss. Empty fields are skipped, so
+ * a required-field error comes only from submitting.
+ */
+final class FieldFocusListener implements View.OnFocusChangeListener {
+    private ProfileEditFragment editor;
+
+    FieldFocusListener(ProfileEditFragment fragment) {
+        this.editor = fragment;
+    }
+
+    @Override
+    public final void onFocusChange(View v, boolean hasFocus)  {
+        int id = v.getId();
+
+        // Dashes are removed before the empty test, so a phone field holding only "-" counts as
+        // empty.
+        if(id == this.editor.phoneInput.getId() && !this.editor.phoneInput.editText.getText().toString().replace("-", "").isEmpty()) {
+            RequestCallbackAdapter adapter = this.editor.presenter;
+            try {
+                adapter.validator.validatePhone(this.editor.phoneInput.editText.getText().toString().replace("-", ""));
+                adapter.view.onCompleted();
+            } catch (ValidationException exception) {
+                adapter.view.onLoaded(exception);
+            }
+        }
+
+        else if(id == this.editor.nameInput.getId() && !this.editor.nameInput.editText.getText().toString().isEmpty()) {
+            RequestCallbackAdapter adapter = this.editor.presenter;
+            try {
+                adapter.validator.validateName(this.editor.nameInput.editText.getText().toString().trim());
+                adapter.view.onResumed();
+            } catch (ValidationException exception) {
+                adapter.view.onSucceeded(exception);
+            }
+        }
+
+        else if(id == this.editor.passwordInput.getId() && !this.editor.passwordInput.editText.getText().toString().isEmpty()) {
+            RequestCallbackAdapter adapter = this.editor.presenter;
+            // The empty test above does not trim, but this does. Whitespace-only input therefore
+            // reaches the check and gets the required error.
+            String password = this.editor.passwordInput.editText.getText().toString().trim();
+            try {
+                if (password == null || password.isEmpty()) {
+                    throw new ValidationException(adapter.validator.context.getString(2131099946));
+                }
+                adapter.view.onDone();
+            } catch (ValidationException exception) {
+                adapter.view.onDelivered(exception);
+            }
+        }
+
+        else if(id == this.editor.confirmInput.getId() && !this.editor.confirmInput.editText.getText().toString().isEmpty()) {
+            RequestCallbackAdapter adapter = this.editor.presenter;
+            String confirm = this.editor.confirmInput.editText.getText().toString().trim();
+            try {
+                if (confirm == null || confirm.isEmpty()) {
+                    throw new ValidationException(adapter.validator.context.getString(2131099947));
+                }
+                adapter.view.onStarted();
+            } catch (ValidationException exception) {
+                adapter.view.onAccepted(exception);
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.core;
+
+import java.io.File;
+
+public final class FileLoaderFactory implements StreamDecoder.ModelLoaderTarget {
+    @Override
+    public final String getPrefix() {
+        return "";
+    }
+
+    /**
+     * model must be a File. width and height are ignored.
+     */
+    @Override
+    public final Resource build(Object model, int width, int height) {
+        File file = (File) model;
+        return new FileHolder(file);
+    }
+}

@@ -1,0 +1,35 @@
+package app.core;
+
+import android.content.DialogInterface;
+import android.text.TextUtils;
+
+public final class FirstRetryClickListener implements DialogInterface.OnClickListener {
+    private ProfileEditFragment fragment;
+
+    public FirstRetryClickListener(ProfileEditFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int id) {
+        // Restores the primary selector to the saved first choice and clears its error. The check
+        // below runs afterwards and can show the error again.
+        this.fragment.primarySelector.setText(this.fragment.firstSelection);
+        SelectionField selectionField = this.fragment.primarySelector;
+        selectionField.errorView.setVisibility(8);
+        selectionField.editText.setTextColor(-16751550);
+        this.fragment.passwordInput.setRequestFocus();
+        if (TextUtils.isEmpty(this.fragment.primarySelector.editText.getText().toString()) || this.fragment.primarySelector.editText.getText().toString().equalsIgnoreCase(this.fragment.getString(2131099950))) {
+            this.fragment.primarySelector.setError(this.fragment.getString(2131099932));
+        }
+        // The password field's hint, error state, background and text are all reset, so the retry
+        // starts from an empty field.
+        this.fragment.passwordInput.setHint("");
+        InputField inputField = this.fragment.passwordInput;
+        inputField.hasError = false;
+        inputField.errorView.setVisibility(8);
+        inputField.applyBackground(2130837572);
+        this.fragment.passwordInput.setText("");
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,45 @@
+package app.core;
+
+import android.view.View;
+
+final class FocusValidationListener implements View.OnFocusChangeListener {
+
+  private ResetPasscodeFragment fragment;
+
+  FocusValidationListener(ResetPasscodeFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onFocusChange(View view, boolean hasFocus) {
+    if (view.getId() == fragment.passcodeInput.getId()
+        && !fragment.passcodeInput.editText.getText().toString().isEmpty()) {
+      ResetPresenter presenter = fragment.presenter;
+      String passwordValue = fragment.passcodeInput.editText.getText().toString().trim();
+      try {
+        ResetRepository repository = presenter.service;
+        if (passwordValue == null || passwordValue.isEmpty()) {
+          throw new ValidationException(
+              repository.activity.getString(R.string.invalid_new_password));
+        }
+        presenter.callback.onPasscodeValid();
+      } catch (ValidationException e) {
+        presenter.callback.onSelect(e);
+      }
+    } else if (view.getId() == fragment.confirmInput.getId()
+        && !fragment.confirmInput.editText.getText().toString().isEmpty()) {
+      ResetPresenter presenter2 = fragment.presenter;
+      String passwordValue = fragment.confirmInput.editText.getText().toString().trim();
+      try {
+        ResetRepository repository2 = presenter2.service;
+        if (passwordValue == null || passwordValue.isEmpty()) {
+          throw new ValidationException(
+              repository2.activity.getString(2131099947));
+        }
+        presenter2.callback.onCancelAll();
+      } catch (ValidationException e2) {
+        presenter2.callback.onPrepare(e2);
+      }
+    }
+  }
+}

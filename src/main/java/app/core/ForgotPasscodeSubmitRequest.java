@@ -1,0 +1,100 @@
+package app.core;
+
+import java.util.ArrayList;
+
+/**
+ * Sends the new passcode and its confirmation in the forgot-passcode flow. The name string tags
+ * every log entry.
+ */
+public final class ForgotPasscodeSubmitRequest extends EcdhEnvelopeProvider {
+    private String newPasscode;
+    private String confirmPasscode;
+
+    public ForgotPasscodeSubmitRequest(AuthFlow authFlow, String str, String str2) {
+        super("Forgot_Passcode_Submit_Passcode", authFlow);
+        this.newPasscode = str;
+        this.confirmPasscode = str2;
+    }
+
+    @Override
+    public final String getUrl() {
+        // Base address followed by the update path.
+        StringBuilder sb = new StringBuilder();
+        AppConfig.getInstance();
+        sb.append("https://mobile-api.example/mobile/");
+        AppConfig.getInstance();
+        sb.append("clientapi/walletapi/secure/ecdh/private/v1/forgot/password/update");
+        return sb.toString();
+    }
+
+    @Override
+    public final Class getResponseClass() {
+        return WalletStatusResponse.class;
+    }
+
+    @Override
+    public final String getHttpMethod() {
+        return "POST";
+    }
+
+    @Override
+    public final Object getRequestBody() {
+        return new RegistrationCredentials(this.newPasscode, this.confirmPasscode);
+    }
+
+    @Override
+    public final void handleResponse(Object obj) {
+        LogManager logManager = LogManager.getInstance();
+        AppConfig.getInstance();
+        logManager.getLogger("DirectExpress").log(LogLevel.DEBUG, "Forgot_Passcode_Submit_Passcode", "response handling is started.");
+        WalletStatusResponse walletStatusResponse = (WalletStatusResponse) obj;
+        // Any nonzero code is a business error. It is logged and delivered as a ServerException,
+        // and the session is left untouched.
+        if (walletStatusResponse.responseCode != 0) {
+            LogManager errorLogManager = LogManager.getInstance();
+            AppConfig.getInstance();
+            errorLogManager.getLogger("DirectExpress").log(LogLevel.ERROR, "Forgot_Passcode_Submit_Passcode", "business exception is received with errorcode: " + walletStatusResponse.responseCode + " and errorMessage: " + walletStatusResponse.responseMessage);
+            deliverError(new ServerException(walletStatusResponse.responseCode, walletStatusResponse.responseMessage));
+        } else {
+            LogManager successLogManager = LogManager.getInstance();
+            AppConfig.getInstance();
+            successLogManager.getLogger("DirectExpress").log(LogLevel.DEBUG, "Forgot_Passcode_Submit_Passcode", "successfull response is received.");
+            // On success the session takes the new wallet id, status, salt and algorithm. Stored
+            // profile, cards and sessionCache are cleared. mobilePinDetails must be present in a
+            // success response.
+            UserSession.getInstance().setWalletId(walletStatusResponse.walletId);
+            UserSession.getInstance().setWalletStatus(walletStatusResponse.walletStatus);
+            UserSession.getInstance().setUserProfile((UserProfile) null);
+            UserSession.getInstance().setCards((ArrayList) null);
+            UserSession.getInstance().setSalt(walletStatusResponse.mobilePinDetails.salt);
+            UserSession.getInstance().setAlgorithm(walletStatusResponse.mobilePinDetails.algorithm);
+            UserSession userSession = UserSession.getInstance();
+            userSession.action = walletStatusResponse.mobilePinDetails.action;
+            userSession.sessionCache = null;
+            // The callback fires only after the session is updated.
+            this.requestData.onSuccess();
+        }
+        // Logged after either branch.
+        getLogger().log(LogLevel.DEBUG, "Forgot_Passcode_Submit_Passcode", "response handling is completed.");
+    }
+
+    @Override
+    public final void handleError(Exception exc) {
+        LogManager logManager = LogManager.getInstance();
+        AppConfig.getInstance();
+        logManager.getLogger("DirectExpress").log(LogLevel.DEBUG, "Forgot_Passcode_Submit_Passcode", "exception handling is started.");
+        this.requestData.onError(exc);
+        LogManager completedLogManager = LogManager.getInstance();
+        AppConfig.getInstance();
+        completedLogManager.getLogger("DirectExpress").log(LogLevel.DEBUG, "Forgot_Passcode_Submit_Passcode", "exception handling is completed.");
+    }
+
+    @Override
+    public final void handleCancel() {
+        LogManager logManager = LogManager.getInstance();
+        AppConfig.getInstance();
+        // Cancellation is logged at ERROR level, unlike the DEBUG entries elsewhere.
+        logManager.getLogger("DirectExpress").log(LogLevel.ERROR, "Forgot_Passcode_Submit_Passcode", "service is cancelled. Cancellation handling is initiated.");
+        this.requestData.onCancelled();
+    }
+}

@@ -1,0 +1,123 @@
+package app.core;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Fetches alert settings and supported SMS carriers into the shared alerts cache.
+ */
+public final class GetAlertsRequest extends EncryptedRequestBase {
+
+    public GetAlertsRequest(NotificationPresenter presenter) {
+        super("Get_Alerts", presenter);
+    }
+
+    @Override
+    public final String getEndpoint() {
+        DirectExpressCleaner.getInstance();
+        String baseUrl = "https://wallet.example/mobile/";
+        DirectExpressCleaner.getInstance();
+        return baseUrl + "clientapi/walletapi/secure/pbes/public/v1/get/notifications";
+    }
+
+    @Override
+    public final Class getResponseClass() {
+        return AccountSettings.class;
+    }
+
+    @Override
+    public final String getMethodName() {
+        return "POST";
+    }
+
+    @Override
+    public final Object getResult() {
+        // This request takes no parameters, so the body is an EmptyStub2.
+        return new EmptyStub2();
+    }
+
+    @Override
+    public final void setResult(Object result) {
+        LogRegistry registry = LogRegistry.getInstance();
+        DirectExpressCleaner.getInstance();
+        registry.getLogger("DirectExpress").log(LogLevel2.DEBUG, "Get_Alerts", "response handling is started.");
+        AccountSettings responseData = (AccountSettings) result;
+        // Only responseCode 0 counts as success; any other code goes to handleError with the
+        // server's code and message.
+        if (responseData.responseCode == 0) {
+            registry = LogRegistry.getInstance();
+            DirectExpressCleaner.getInstance();
+            registry.getLogger("DirectExpress").log(LogLevel2.DEBUG, "Get_Alerts", "successfull response is received.");
+            // AnalyticsSettings is created on first use here, and that first creation also calls
+            // AnalyticsPreferences.update(true).
+            if (AnalyticsSettings.instance == null) {
+                AnalyticsSettings.instance = new AnalyticsSettings();
+                AnalyticsPreferences.update(true);
+            }
+            if (AnalyticsSettings.instance.trackingEnabled) {
+                Analytics.trackEvent("de.getalert");
+            }
+            // If either step throws, both the map and the list are reset to empty. A partly
+            // applied response therefore never pairs a new map with an old carrier list.
+            try {
+                if (Alerts.AlertsCache.instance == null) {
+                    Alerts.AlertsCache.instance = new Alerts.AlertsCache();
+                }
+                Alerts.AlertsCache.instance.setAlerts(responseData.buildNotificationMap());
+                if (Alerts.AlertsCache.instance == null) {
+                    Alerts.AlertsCache.instance = new Alerts.AlertsCache();
+                }
+                Alerts.AlertsCache.instance.setAlertList(responseData.supportedSMSCarriers);
+            } catch (Exception e) {
+                registry = LogRegistry.getInstance();
+                DirectExpressCleaner.getInstance();
+                registry.getLogger("DirectExpress").log(LogLevel2.ERROR, "Get_Alerts", "Unexpected response received. Setting empty response.");
+                if (Alerts.AlertsCache.instance == null) {
+                    Alerts.AlertsCache.instance = new Alerts.AlertsCache();
+                }
+                Alerts.AlertsCache.instance.setAlerts(new HashMap<>());
+                if (Alerts.AlertsCache.instance == null) {
+                    Alerts.AlertsCache.instance = new Alerts.AlertsCache();
+                }
+                Alerts.AlertsCache.instance.setAlertList(new ArrayList<>());
+            }
+            // Success is reported even after the empty fallback; callers read the cache, not the
+            // response.
+            this.callback.onSuccess();
+        } else {
+            registry = LogRegistry.getInstance();
+            DirectExpressCleaner.getInstance();
+            registry.getLogger("DirectExpress").log(LogLevel2.ERROR, "Get_Alerts",
+                    "business exception is received with errorcode: " +
+                            responseData.responseCode +
+                            " and errorMessage: " +
+                            responseData.responseMessage);
+            this.handleError(new ServiceException(responseData.responseCode,
+                    responseData.responseMessage));
+        }
+        // Logged after both the success and the error branch.
+        registry = LogRegistry.getInstance();
+        DirectExpressCleaner.getInstance();
+        registry.getLogger("DirectExpress").log(LogLevel2.DEBUG, "Get_Alerts", "response handling is completed.");
+    }
+
+    @Override
+    public final void deliverException(Exception exception) {
+        LogRegistry registry = LogRegistry.getInstance();
+        DirectExpressCleaner.getInstance();
+        registry.getLogger("DirectExpress").log(LogLevel2.DEBUG, "Get_Alerts", "exception handling is started.");
+        this.callback.onError(exception);
+        registry = LogRegistry.getInstance();
+        DirectExpressCleaner.getInstance();
+        registry.getLogger("DirectExpress").log(LogLevel2.DEBUG, "Get_Alerts", "exception handling is completed.");
+    }
+
+    @Override
+    public final void onCancelled() {
+        LogRegistry registry = LogRegistry.getInstance();
+        DirectExpressCleaner.getInstance();
+        registry.getLogger("DirectExpress").log(LogLevel2.ERROR, "Get_Alerts",
+                "service is cancelled. Cancellation handling is initiated.");
+        this.callback.onCancelled();
+    }
+}

@@ -1,0 +1,109 @@
+package app.core;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+/**
+ * Fetches the public key together with terms, security questions and upgrade details, and stores
+ * them in UserSession.
+ */
+public final class GetPublicKeyRequest extends RetryRequest {
+    private final String platform;
+
+    public GetPublicKeyRequest(ServiceCallbackHandler callback) {
+        super("Get_Public_Key", callback);
+        this.platform = "android";
+    }
+
+    @Override
+    public final String getUrl() {
+        StringBuilder builder = new StringBuilder();
+        AppEnvironment.getInstance();
+        StringBuilder urlBuilder = builder.append("https://api.example/mobile/");
+        AppEnvironment.getInstance();
+        return urlBuilder.append("clientapi/walletapi/plain/public/v2/jwkpublickey").toString();
+    }
+
+    @Override
+    public final Class getResponseType() {
+        return ServerResponse.class;
+    }
+
+    @Override
+    public final String getMethod() {
+        return "POST";
+    }
+
+    @Override
+    public final Object buildBody() {
+        // If the package lookup fails, the version stays empty and the body is still sent.
+        String appVersion = "";
+        Context context = AppEnvironment.getInstance().context;
+        try {
+            appVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+        }
+        return new AppInfo(appVersion, "android");
+    }
+
+    @Override
+    public final void handleResponse(Object response) {
+        LoggerFactory startFactory = LoggerFactory.getInstance();
+        AppEnvironment.getInstance();
+        startFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, "Get_Public_Key", "response handling is started.");
+        ServerResponse serverResponse = (ServerResponse) response;
+        // Only code 0 counts as success. Any other code goes to fail along with the server's
+        // message.
+        if (serverResponse.responseCode == 0) {
+            // Base handling runs before the session is updated and before callback.onSuccess.
+            super.handleResponse(response);
+            LoggerFactory successFactory = LoggerFactory.getInstance();
+            AppEnvironment.getInstance();
+            successFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, "Get_Public_Key", "successfull response is received.");
+            // termsAndConditions is dereferenced without a check, so it must be present whenever
+            // the code is 0.
+            UserSession.getInstance().setUserProfile(new ContentDescriptor(serverResponse.termsAndConditions.contentId, serverResponse.termsAndConditions.contentUrl, serverResponse.termsAndConditions.contentBody, serverResponse.termsAndConditions.contentVersion));
+            UserSession.getInstance().setCards(serverResponse.securityQuestions);
+            UserSession.getInstance().publicKey = serverResponse.keyWrapper;
+            // Upgrade fields are written only for a non-empty message. Otherwise the earlier
+            // session values remain.
+            if (serverResponse.message != null && serverResponse.message.message != null && !serverResponse.message.message.isEmpty()) {
+                UserSession.getInstance().setUpgradeMessage(serverResponse.message.message);
+                UserSession.getInstance().setUpgradeUrl(Boolean.toString(serverResponse.message.urlRequired));
+                UserSession.getInstance().latestAppUrl = serverResponse.latestAppUrl;
+            }
+            this.callback.onSuccess();
+        } else {
+            LoggerFactory errorFactory = LoggerFactory.getInstance();
+            AppEnvironment.getInstance();
+            Logger logger = errorFactory.getLogger("DirectExpress");
+            logger.log(LogLevel.ERROR, "Get_Public_Key", "business exception is received with errorcode: " + serverResponse.responseCode + " and errorMessage: " + serverResponse.responseMessage);
+            // On failure latestAppUrl is stored as well, even if it is null.
+            UserSession.getInstance().latestAppUrl = serverResponse.latestAppUrl;
+            this.fail(new ServiceException(serverResponse.responseCode, serverResponse.responseMessage));
+        }
+
+        // This is logged after both branches, so it comes after onSuccess or fail has already run.
+        this.getLogger().log(LogLevel.DEBUG, "Get_Public_Key", "response handling is completed.");
+    }
+
+    @Override
+    public final void handleException(Exception exception) {
+        LoggerFactory startFactory = LoggerFactory.getInstance();
+        AppEnvironment.getInstance();
+        startFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, "Get_Public_Key", "exception handling is started.");
+        // Exceptions go straight to the callback, with no retry and no call to fail.
+        this.callback.onError(exception);
+        LoggerFactory endFactory = LoggerFactory.getInstance();
+        AppEnvironment.getInstance();
+        endFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, "Get_Public_Key", "exception handling is completed.");
+    }
+
+    @Override
+    public final void handleCancel() {
+        LoggerFactory factory = LoggerFactory.getInstance();
+        AppEnvironment.getInstance();
+        factory.getLogger("DirectExpress").log(LogLevel.ERROR, "Get_Public_Key", "service is cancelled. Cancellation handling is initiated.");
+        this.callback.onCancelled();
+    }
+}

@@ -1,0 +1,12 @@
+package app.core;
+
+/**
+ * Matches exactly the inputs the base predicate rejects.
+ */
+final class InvertedPredicate extends BasePredicate {
+
+    @Override
+    protected final boolean matches(Object obj) {
+        return !super.matches(obj);
+    }
+}

@@ -1,0 +1,16 @@
+package app.core;
+
+public final class LocationOperation extends Operation {
+    private ValueHolder response;
+
+    public LocationOperation(ValueHolder response, MessageQueue dispatcher) {
+        super(dispatcher);
+        this.response = response;
+    }
+
+    @Override
+    protected final void perform(ServiceChannel channel) {
+        // Passes the session result through unchanged; the channel is not used in this step.
+        super.dispatcher.enqueue(new ResponseOperation(this.response, super.dispatcher));
+    }
+}

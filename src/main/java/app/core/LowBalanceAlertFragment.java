@@ -1,0 +1,347 @@
+package app.core;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.Switch;
+
+import com.velviria.directexpress.common.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Low-balance alert screen, delivered by email, phone or text. selectedMethod decides which
+ * section's fields are read and where errors are shown.
+ */
+public final class LowBalanceAlertFragment extends ActionBarFragment implements WalletView, CompoundButton.OnCheckedChangeListener, OptionsMenuHost {
+    private Switch alertSwitch;
+    private boolean alertEnabled = false;
+    private NotificationPresenter alertService;
+    private NotificationViewHelper emailSection;
+    private FormSection textSection;
+    private ActionBarCommands progressHelper;
+    private AmountFieldController phoneSection;
+    private LayoutInflater inflater;
+
+    /**
+     * Null until showAmount, showBalance or showFormattedAmount runs. onClick, submitAlert,
+     * showNoNetwork and showItem call equals on it, so one of those must run first.
+     */
+    private String selectedMethod;
+
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        if (MobileConfigLoader.instance == null) {
+            MobileConfigLoader.instance = new MobileConfigLoader();
+            ActivityGuard.setActive(true);
+        }
+        if (MobileConfigLoader.instance.loaded) {
+            Analytics.trackScreen("Alert/LowBalanceAlert");
+        }
+        // Kept for applyActionBarMode and restoreActionBarMode, which inflate into the existing
+        // root later.
+        this.inflater = inflater;
+        return inflater.inflate(2130968591, container, false);
+    }
+
+    @Override
+    public final void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        BaseActivity baseActivity = (BaseActivity) getActivity();
+        AlertFieldValidator fieldValidator = new AlertFieldValidator(baseActivity);
+        if (AlertSettings.AlertsCache.INSTANCE == null) {
+            AlertSettings.AlertsCache.INSTANCE = new AlertSettings.AlertsCache();
+        }
+        this.alertService = new NotificationPresenter(this, fieldValidator);
+        this.emailSection = new NotificationViewHelper(this);
+        this.phoneSection = new AmountFieldController(this);
+        ArrayList<String> contactNames = NotificationPresenter.getContactNames();
+        this.textSection = new FormSection(this, contactNames);
+        if (AlertSettings.AlertsCache.INSTANCE == null) {
+            AlertSettings.AlertsCache.INSTANCE = new AlertSettings.AlertsCache();
+        }
+        // The enabled state comes from the cached LOW_BALANCE_ALERT entry; the lookup expects that
+        // entry to exist.
+        this.alertEnabled = AlertSettings.AlertsCache.INSTANCE.getAlert("LOW_BALANCE_ALERT").enabled;
+        this.progressHelper = new ActionBarCommands(this, this);
+        // Loading the stored details leads to one of the show callbacks, which sets
+        // selectedMethod.
+        this.alertService.showContactDetails(this.alertEnabled, "LOW_BALANCE_ALERT");
+    }
+
+    @Override
+    protected final void applyBackMode() {
+        this.progressHelper.enableCommands();
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Tapping the method already selected matches none of the later ids, so nothing happens.
+        if (v.getId() == 2131623974 && !this.selectedMethod.equals("EMAIL")) {
+            this.progressHelper.enableCommands();
+            this.alertService.dispatchContactDetails("LOW_BALANCE_ALERT", "EMAIL");
+        } else if (v.getId() == 2131623973 && !this.selectedMethod.equals("PHONE")) {
+            this.progressHelper.enableCommands();
+            this.alertService.dispatchContactDetails("LOW_BALANCE_ALERT", "PHONE");
+        } else if (v.getId() == 2131623972 && !this.selectedMethod.equals("TEXT")) {
+            this.progressHelper.enableCommands();
+            this.alertService.dispatchContactDetails("LOW_BALANCE_ALERT", "TEXT");
+        } else if (v.getId() == this.actionBarButton.getId()) {
+            // Tag "0" makes the button return to ALERTS without saving.
+            if (this.actionBarButton.getTag().toString().equalsIgnoreCase("0")) {
+                NavigationRouter.initWith((BaseActivity) getActivity());
+                NavigationRouter.handleBackPressed("ALERTS", this);
+                return;
+            }
+            // Must stay in step with submitAlert. Email is trimmed. Phone and text numbers lose
+            // their dashes, so "1-2-3" is sent as "123".
+            if (this.selectedMethod.equals("EMAIL")) {
+                this.alertService.scheduleLowBalanceAlert(this.alertEnabled, this.selectedMethod, this.emailSection.depositAmountField.editText.getText().toString().trim(), null, null, this.emailSection.parseAmount(), null);
+            } else if (this.selectedMethod.equals("PHONE")) {
+                this.alertService.scheduleLowBalanceAlert(this.alertEnabled, this.selectedMethod, null, null, null, this.phoneSection.parseAmount(), this.phoneSection.primaryInput.editText.getText().toString().replace("-", ""));
+            } else {
+                this.alertService.scheduleLowBalanceAlert(this.alertEnabled, this.selectedMethod, null, this.textSection.numberViewHelper.editText.getText().toString().replace("-", ""), this.textSection.formField.valueText.getText().toString(), this.textSection.parseAmount(), null);
+            }
+        } else if (v.getId() == 2131624249) {
+            NavigationRouter.initWith((BaseActivity) getActivity());
+            NavigationRouter.handleBackPressed("ALERTS", this);
+        }
+    }
+
+    @Override
+    public final void showAmount(String str, float f) {
+        // Styles are applied only while the alert is on; the section is bound either way. The same
+        // holds for the phone and text sections below.
+        if (this.alertEnabled) {
+            this.emailSection.applyStyles();
+        }
+        this.emailSection.showNotification(this.alertEnabled, "LOW_BALANCE_ALERT", str, f);
+        this.selectedMethod = "EMAIL";
+    }
+
+    @Override
+    public final void showBalance(String str, float f) {
+        if (this.alertEnabled) {
+            this.phoneSection.applyStyles();
+        }
+        this.phoneSection.bindNotification(this.alertEnabled, "LOW_BALANCE_ALERT", str, f);
+        this.selectedMethod = "PHONE";
+    }
+
+    @Override
+    public final void showFormattedAmount(String str, String str2, float f) {
+        if (this.alertEnabled) {
+            this.textSection.configureInputs();
+        }
+        this.textSection.bindNotification(this.alertEnabled, "LOW_BALANCE_ALERT", str, str2, f);
+        this.selectedMethod = "TEXT";
+    }
+
+    @Override
+    public final void hideProgress() {
+        ValidatedField field = this.emailSection.depositAmountField;
+        field.errorShown = false;
+        // 8 is View.GONE. This clears the icon, flag and background that setError shows; the other
+        // clear methods do the same for their field.
+        field.errorIcon.setVisibility(8);
+        field.setFieldBackground(2130837572);
+    }
+
+    @Override
+    public final void showOptions(ValidationException validationException) {
+        NotificationViewHelper section = this.emailSection;
+        String message = validationException.getMessage();
+        section.depositAmountField.setError(message);
+    }
+
+    @Override
+    public final void showRetry() {
+        ValidatedField field = this.textSection.numberViewHelper;
+        field.errorShown = false;
+        field.errorIcon.setVisibility(8);
+        field.setFieldBackground(2130837572);
+    }
+
+    @Override
+    public final void showDetails(ValidationException validationException) {
+        FormSection section = this.textSection;
+        String message = validationException.getMessage();
+        section.numberViewHelper.setError(message);
+    }
+
+    @Override
+    public final void showTimeout() {
+        SelectionField field = this.textSection.formField;
+        field.errorIcon.setVisibility(8);
+        field.valueText.setTextColor(-16751550);
+    }
+
+    @Override
+    public final void showTransaction(ValidationException validationException) {
+        FormSection section = this.textSection;
+        String message = validationException.getMessage();
+        section.formField.setError(message);
+    }
+
+    @Override
+    public final void showEmptyState() {
+        ValidatedField field = this.phoneSection.primaryInput;
+        field.errorShown = false;
+        field.errorIcon.setVisibility(8);
+        field.setFieldBackground(2130837572);
+    }
+
+    @Override
+    public final void showEntry(ValidationException validationException) {
+        AmountFieldController section = this.phoneSection;
+        String message = validationException.getMessage();
+        section.primaryInput.setError(message);
+    }
+
+    @Override
+    public final void showNoNetwork() {
+        // Clears the amount field of whichever section is active.
+        if (this.selectedMethod.equals("EMAIL")) {
+            ValidatedField field = this.emailSection.amountField;
+            field.errorShown = false;
+            field.errorIcon.setVisibility(8);
+            field.setFieldBackground(2130837572);
+        } else if (this.selectedMethod.equals("PHONE")) {
+            ValidatedField field = this.phoneSection.amountInput;
+            field.errorShown = false;
+            field.errorIcon.setVisibility(8);
+            field.setFieldBackground(2130837572);
+        } else {
+            ValidatedField field = this.textSection.textField;
+            field.errorShown = false;
+            field.errorIcon.setVisibility(8);
+            field.setFieldBackground(2130837572);
+        }
+    }
+
+    @Override
+    public final void showItem(ValidationException validationException) {
+        // The error goes to the amount field of the active section.
+        if (this.selectedMethod.equals("EMAIL")) {
+            NotificationViewHelper section = this.emailSection;
+            String message = validationException.getMessage();
+            section.amountField.setError(message);
+        } else if (this.selectedMethod.equals("PHONE")) {
+            AmountFieldController section = this.phoneSection;
+            String message = validationException.getMessage();
+            section.amountInput.setError(message);
+        } else {
+            FormSection section = this.textSection;
+            String message = validationException.getMessage();
+            section.textField.setError(message);
+        }
+    }
+
+    @Override
+    public final void showSuccess() {
+        NavigationRouter.initWith((BaseActivity) getActivity());
+        NavigationRouter.handleBackPressed("ALERTS", this);
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        if (z) {
+            this.alertEnabled = true;
+        } else {
+            this.alertEnabled = false;
+        }
+        // Reloads details for the current method with the new enabled state.
+        this.alertService.showContactDetailsByType(this.alertEnabled, "LOW_BALANCE_ALERT", this.selectedMethod);
+        this.progressHelper.enableCommands();
+    }
+
+    @Override
+    protected final void configureActionBar() {
+        setActionBarTitle(getString(2131099731));
+    }
+
+    /**
+     * Same save path as the action bar button in onClick; keep the two in step.
+     */
+    @Override
+    public final void submitAlert() {
+        if (this.selectedMethod.equals("EMAIL")) {
+            this.alertService.scheduleLowBalanceAlert(this.alertEnabled, this.selectedMethod, this.emailSection.depositAmountField.editText.getText().toString().trim(), null, null, this.emailSection.parseAmount(), null);
+        } else if (this.selectedMethod.equals("PHONE")) {
+            this.alertService.scheduleLowBalanceAlert(this.alertEnabled, this.selectedMethod, null, null, null, this.phoneSection.parseAmount(), this.phoneSection.primaryInput.editText.getText().toString().replace("-", ""));
+        } else {
+            this.alertService.scheduleLowBalanceAlert(this.alertEnabled, this.selectedMethod, null, this.textSection.numberViewHelper.editText.getText().toString().replace("-", ""), this.textSection.formField.valueText.getText().toString(), this.textSection.parseAmount(), null);
+        }
+    }
+
+    @Override
+    public final void openAlerts() {
+        NavigationRouter.initWith((BaseActivity) getActivity());
+        NavigationRouter.handleBackPressed("ALERTS", this);
+    }
+
+    @Override
+    public final void showValues(HashMap<String, ViewConfig> hashMap) {
+    }
+
+    @Override
+    public final void showError(Exception exc) {
+    }
+
+    @Override
+    public final void onEnd() {
+        showDismissDialog(new LowBalanceDismissListener(this));
+    }
+
+    @Override
+    public final void onBegin() {
+    }
+
+    @Override
+    public final void showLogout() {
+        ((BaseActivity) getActivity()).showMessage(getString(2131099903));
+    }
+
+    @Override
+    public final void showProgress() {
+        ((BaseActivity) getActivity()).showProgressDialog();
+    }
+
+    @Override
+    public final void showLoadError(Exception e) {
+        showException(e);
+    }
+
+    @Override
+    public final RequestData getRequestData() {
+        return this.alertService;
+    }
+
+    @Override
+    public final void applyActionBarMode() {
+        // The whole layout is replaced, so ActionBarCommands and the switch are rebuilt and the
+        // listener reattached. Old references point at removed views.
+        ViewGroup viewGroup = (ViewGroup) getView();
+        viewGroup.removeAllViewsInLayout();
+        this.inflater.inflate(2130968590, viewGroup);
+        this.progressHelper = new ActionBarCommands(this, this);
+        this.alertSwitch = (Switch) getView().findViewById(2131623991);
+        this.alertSwitch.setOnCheckedChangeListener(this);
+    }
+
+    @Override
+    public final void restoreActionBarMode() {
+        // Same as applyActionBarMode, but back to the layout from onCreateView.
+        ViewGroup viewGroup = (ViewGroup) getView();
+        viewGroup.removeAllViewsInLayout();
+        this.inflater.inflate(2130968591, viewGroup);
+        this.progressHelper = new ActionBarCommands(this, this);
+        this.alertSwitch = (Switch) getView().findViewById(2131623991);
+        this.alertSwitch.setOnCheckedChangeListener(this);
+    }
+
+}

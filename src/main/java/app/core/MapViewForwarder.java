@@ -1,0 +1,22 @@
+package app.core;
+
+public final class MapViewForwarder extends MapReadyBinder.Stub
+{
+
+    private MapViewHost.Controller listener;
+    private MapReadyListener callback;
+
+    public MapViewForwarder(MapViewHost.Controller listener, MapReadyListener callback)
+    {
+        this.listener = listener;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onMapViewReady(MapDelegate delegate)
+    {
+        // Each call wraps the delegate in a new MapWrapper, so its cached projection starts empty
+        // every time.
+        callback.onMapReady(new MapWrapper(delegate));
+    }
+}

@@ -1,0 +1,19 @@
+package app.core;
+
+public final class MarkerClickFilter extends MarkerClickCallback.Stub {
+
+  private NavigationListener filter;
+  private MapWrapper mapWrapper;
+
+  public MarkerClickFilter(MapWrapper mapWrapper, NavigationListener filter) {
+    this.mapWrapper = mapWrapper;
+    this.filter = filter;
+  }
+
+  @Override
+  public final boolean onMarkerClick(MarkerDelegate marker) {
+    // The listener's boolean is passed back unchanged. A new MapMarker wraps the delegate on each
+    // click.
+    return filter.onMarkerClick(new MapMarker(marker));
+  }
+}

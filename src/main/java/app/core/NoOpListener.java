@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * Implements ContactListener without adding behaviour of its own. It fits places where a listener
+ * is required but no reaction is wanted.
+ */
+public final class NoOpListener implements
+		ContactContract.ContactListener {
+}

@@ -1,0 +1,39 @@
+package app.core;
+
+import android.support.v4.view.ViewPager;
+
+import java.io.File;
+
+/**
+ * Shared singleton whose four getters all return null; callers have to handle null from each one.
+ */
+public final class NoOpTranscoder<T, Z> implements DataLoadProvider<T, Z> {
+    /**
+     * One raw instance serves every type pairing.
+     */
+    private static final NoOpTranscoder instance = new NoOpTranscoder();
+
+    public static NoOpTranscoder getInstance() {
+        return instance;
+    }
+
+    @Override // app.core.DataLoadProvider
+    public final ModelLoader.ModelLoaderTarget<File, Z> getFileDecoder() {
+        return null;
+    }
+
+    @Override // app.core.DataLoadProvider
+    public final ModelLoader.ModelLoaderTarget<T, Z> getDecoder() {
+        return null;
+    }
+
+    @Override // app.core.DataLoadProvider
+    public final ViewPager.aux<T> getSourceEncoder() {
+        return null;
+    }
+
+    @Override // app.core.DataLoadProvider
+    public final ViewPager.aux<Z> getEncoder() {
+        return null;
+    }
+}

@@ -1,0 +1,30 @@
+package app.core;
+
+import java.util.ArrayList;
+
+public class ProfileResponse {
+    @FieldName(value = "securityQnA")
+    public ArrayList<FaqItem> securityQnA;
+    @FieldName(value = "responseMessage")
+    public String responseMessage;
+    @FieldName(value = "mobileNumber")
+    public String mobileNumber;
+    @FieldName(value = "updateInAlert")
+    public boolean updateInAlert;
+    @FieldName(value = "responseCode")
+    public int responseCode;
+    @FieldName(value = "emailId")
+    public String emailId;
+
+    /**
+     * Copies each security question into an AccountEntry in the same order. An empty list gives an
+     * empty result; a null securityQnA throws.
+     */
+    public final ArrayList<AccountEntry> toQuestionList() {
+      ArrayList<AccountEntry> list = new ArrayList<AccountEntry>();
+      for (FaqItem item : securityQnA) {
+        list.add(new AccountEntry(item.question, item.answer, item.selected, item.code));
+      }
+      return list;
+    }
+}

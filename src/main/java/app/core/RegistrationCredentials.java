@@ -1,0 +1,17 @@
+package app.core;
+
+/**
+ * Holds a password and its confirmation. FieldName sets each field's key.
+ */
+public class RegistrationCredentials {
+    @FieldName(value = "password")
+    public String password;
+
+    @FieldName(value = "confirmPassword")
+    public String confirmPassword;
+
+    public RegistrationCredentials(String password, String confirmPassword) {
+        this.password = password;
+        this.confirmPassword = confirmPassword;
+    }
+}

@@ -1,0 +1,16 @@
+package app.core;
+
+import com.velviria.directexpress.common.BaseActivity;
+
+public final class ReplaceFragmentNavigator extends FragmentNavigator {
+
+  public ReplaceFragmentNavigator(BaseActivity activity) {
+    super(activity);
+  }
+
+  @Override
+  public final boolean shouldReplace(BaseFragment previous, BaseFragment current) {
+    showFragment(R.id.fragment_container, previous, current);
+    return true;
+  }
+}

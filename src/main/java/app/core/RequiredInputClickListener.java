@@ -1,0 +1,29 @@
+package app.core;
+
+import android.content.DialogInterface;
+import android.text.TextUtils;
+
+public final class RequiredInputClickListener implements android.content.DialogInterface.OnClickListener {
+	private RegistrationStep2Fragment owner;
+	private String value;
+
+	public RequiredInputClickListener(RegistrationStep2Fragment fragment, String s) {
+		this.owner = fragment;
+		this.value = s;
+	}
+	/**
+	 * Stores value as defaultLabel and flags the confirm-email row when it is empty or still shows
+	 * the placeholder (compared case-insensitively). Focus always moves to confirm-password.
+	 */
+	@Override
+	public final void onClick(DialogInterface dialog, int w) {
+        owner.defaultLabel = value;
+        if (TextUtils.isEmpty(owner.confirmEmailRow.editText.getText().toString())
+				|| owner.confirmEmailRow.editText.getText().toString().equalsIgnoreCase(owner.getString(R.string.n_forgot_mail_placeholder))) {
+            owner.confirmEmailRow.setError(owner.getString(R.string.n_maie_is_not_entered));
+        }
+        owner.confirmPasswordRow.setRequestFocus();
+        dialog.dismiss();
+	}
+	
+}

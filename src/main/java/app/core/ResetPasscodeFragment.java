@@ -1,0 +1,314 @@
+package app.core;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.velviria.directexpress.activity.HomeActivity;
+import com.velviria.directexpress.common.BaseActivity;
+
+import java.util.ArrayList;
+
+public final class ResetPasscodeFragment extends BaseFragment
+    implements ServiceFlowListener, StringResultCallback {
+
+  private ResetRequest resetRequest;
+  public String selectedQuestion = "";
+  public String selectedAnswer = "";
+  public ArrayList answerOptions;
+  public ArrayList answerOptions2;
+  public FormField answerField;
+  public FormField questionField;
+  public ArrayList questionOptions;
+  InputField confirmInput;
+  InputField passcodeInput;
+  ResetPresenter presenter;
+  private FocusValidationListener focusListener = new FocusValidationListener(this);
+
+  public ResetPasscodeFragment(String cardId, String cvv) {
+    resetRequest = new ResetRequest(cardId, cvv, "", "", "", "");
+  }
+
+  @Override public final View onCreateView(LayoutInflater inflater, ViewGroup container,
+      Bundle savedInstanceState) {
+    if (MobileConfigLoader.instance == null) {
+      MobileConfigLoader.instance = new MobileConfigLoader();
+      ActivityGuard.setEnabled(Boolean.valueOf(true));
+    }
+    if (MobileConfigLoader.instance.configLoaded) {
+      Analytics.trackScreen("Reset/QnA");
+    }
+    return inflater.inflate(R.layout.fragment_reset_passcode, container, false);
+  }
+
+  @Override
+  public final void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
+    selectedQuestion = getString(R.string.panel_header_modal_title);
+    selectedAnswer = getString(R.string.panel_header_modal_title);
+    presenter = new ResetPresenter(new ResetRepository(getActivity()), this);
+    View view = getView();
+    questionField = (FormField) view.findViewById(R.id.question_field);
+    passcodeInput = (InputField) view.findViewById(R.id.passcode_field);
+    answerField = (FormField) view.findViewById(R.id.answer_field);
+    confirmInput = (InputField) view.findViewById(R.id.confirm_field);
+    questionOptions =
+        UserSession.getInstance().getCardIds();
+    questionField.setTextViewId(R.id.error_text);
+    questionField.setFocusable(true);
+    questionField.setText(getString(R.string.panel_header_modal_title));
+    setupInputField(passcodeInput, focusListener,
+        null);
+    answerOptions =
+        UserSession.getInstance().getCardIds();
+    answerOptions2 =
+        UserSession.getInstance().getCardIds();
+    answerField.setTextViewId(R.id.confirm_subtitle);
+    answerField.setFocusable(true);
+    answerField.setText(getString(R.string.panel_header_modal_title));
+    setupInputField(confirmInput, focusListener, null);
+    confirmInput.setImeOptions(6);
+    InputField field = confirmInput;
+    ImeSubmitListener listener = new ImeSubmitListener();
+    field.editText.setOnEditorActionListener(listener);
+  }
+
+  @Override
+  public final void onClick(View view) {
+    if (view.getId() == R.id.confirm_button) {
+      resetRequest.passcode = passcodeInput.editText.getText().toString().trim();
+      resetRequest.confirmPasscode =
+          confirmInput.editText.getText().toString().trim();
+      resetRequest.question = questionField.valueText.getText().toString().toString();
+      resetRequest.answer =
+          answerField.valueText.getText().toString().toString();
+      ResetPresenter presenter = this.presenter;
+      ResetRequest request = resetRequest;
+      // Every field is checked so that each one shows its own result
+      boolean valid = true;
+      try {
+        presenter.service.validateQuestion(request.question);
+        presenter.callback.onComplete();
+      } catch (ValidationException e) {
+        presenter.callback.onEntry(e);
+        valid = false;
+      }
+      try {
+        String passcode = request.passcode;
+        ResetRepository repository = presenter.service;
+        if (passcode == null || passcode.isEmpty()) {
+          throw new ValidationException(repository.activity.getString(R.string.invalid_new_password));
+        }
+        presenter.callback.onPasscodeValid();
+      } catch (ValidationException e2) {
+        presenter.callback.onSelect(e2);
+        valid = false;
+      }
+      try {
+        presenter.service.validateAnswer(request.answer);
+        presenter.callback.onFinishing();
+      } catch (ValidationException e3) {
+        presenter.callback.onStartWith(e3);
+        valid = false;
+      }
+      try {
+        String confirmPasscode = request.confirmPasscode;
+        ResetRepository repository = presenter.service;
+        if (confirmPasscode == null || confirmPasscode.isEmpty()) {
+          throw new ValidationException(repository.activity.getString(2131099947));
+        }
+        presenter.callback.onCancelAll();
+      } catch (ValidationException e4) {
+        presenter.callback.onPrepare(e4);
+        valid = false;
+      }
+      if (valid) {
+        presenter.callback.onClear();
+      }
+    }
+  }
+
+  @Override
+  protected final void updateActionBarTitle() {
+    ((TextView) getActivity().getActionBar().getCustomView().findViewById(R.id.action_bar_title))
+        .setText(getString(R.string.secure_question_title));
+  }
+
+  @Override
+  protected final void clearFields() {
+    passcodeInput.setText("");
+    confirmInput.setText("");
+    confirmInput.clearFocus();
+  }
+
+  @Override
+  public final void hideActionButton() {
+    setActionListener((View.OnClickListener) null);
+  }
+
+  @Override
+  public final void clearState() {
+
+  }
+
+  @Override
+  public final RequestData getRequestData() {
+    return presenter;
+  }
+
+  @Override
+  public final void onFlowStart() {
+
+  }
+
+  @Override
+  public final void onReset() {
+    ((BaseActivity) getActivity()).showProgressDialog(getString(R.string.string_validation_title));
+  }
+
+  @Override
+  public final void onDone() {
+    ((BaseActivity) getActivity()).hideProgressDialog();
+  }
+
+  @Override
+  public final void onClear() {
+    ResetPresenter presenter = this.presenter;
+    ResetRequest request = resetRequest;
+    presenter.callback.onReset();
+    presenter.task = new ResetPasscodeTask(presenter, request);
+    presenter.runningTask = presenter.task.start();
+  }
+
+  @Override
+  public final void onEntry(ValidationException exception) {
+    questionField.setError(exception.getMessage());
+  }
+
+  @Override
+  public final void onComplete() {
+    FormField field = questionField;
+    field.errorView.setVisibility(View.GONE);
+    field.valueText.setTextColor(0xFF006442);
+  }
+
+  @Override
+  public final void onStartWith(ValidationException exception) {
+    answerField.setError(exception.getMessage());
+  }
+
+  @Override
+  public final void onFinishing() {
+    FormField field = answerField;
+    field.errorView.setVisibility(View.GONE);
+    field.valueText.setTextColor(0xFF006442);
+  }
+
+  @Override
+  public final void onException(ValidationException validationException) {
+
+  }
+
+  @Override
+  public final void onUpdate(ValidationException exception) {
+
+  }
+
+  @Override
+  public final void onSelect(ValidationException exception) {
+    passcodeInput.setError(exception.getMessage());
+  }
+
+  @Override
+  public final void onPasscodeValid() {
+    InputField field = passcodeInput;
+    field.hasError = false;
+    field.errorView.setVisibility(View.GONE);
+    field.setStateBackground(2130837572);
+  }
+
+  @Override
+  public final void onRefresh() {
+
+  }
+
+  @Override
+  public final void onPrepare(ValidationException exception) {
+    confirmInput.setError(exception.getMessage());
+  }
+
+  @Override
+  public final void onCancelAll() {
+    InputField field = confirmInput;
+    field.hasError = false;
+    field.errorView.setVisibility(View.GONE);
+    field.setStateBackground(2130837572);
+  }
+
+  @Override
+  public final void onResetComplete() {
+    NavigationRouter.initWith((BaseActivity) getActivity());
+    BaseActivity activity = (BaseActivity) getActivity();
+    NavigationRouter.dispatchStartActivity(NavigationRouter.handlers.get("RESET_PASSCODE"),
+        activity, HomeActivity.class);
+    Toast.makeText((BaseActivity) getActivity(), getString(R.string.error_passcode_reset_success),
+        Toast.LENGTH_LONG).show();
+  }
+
+  @Override
+  public final void onException(Exception exception) {
+    passcodeInput.setText("");
+    confirmInput.setText("");
+    confirmInput.clearFocus();
+    String errorMessage = getString(R.string.resetPasscodeErrorMessage);
+    DialogDismissListener7 dismissListener = new DialogDismissListener7(this);
+    if (exception instanceof ServerException) {
+      ServerException serverException = (ServerException) exception;
+      switch (serverException.errorCode) {
+        case 10000:
+        case 10022:
+          errorMessage = serverException.getMessage();
+          break;
+        default:
+          showServerError(serverException, errorMessage, dismissListener, this);
+          return;
+      }
+    }
+    ((BaseActivity) getActivity()).showAlertDialog(getString(2131099745), errorMessage,
+        dismissListener);
+  }
+
+  @Override
+  public final void onFailure(String message) {
+
+  }
+
+  @Override
+  public final void onSuccess(String message) {
+    ((BaseActivity) getActivity()).onBackPressed();
+    Intent intent = new Intent();
+    intent.putExtra("RESET_PASSCODE_ERROR", message);
+    getTargetFragment()
+        .onActivityResult(getTargetRequestCode(), -1, intent);
+  }
+
+  final class ImeSubmitListener implements TextView.OnEditorActionListener {
+
+    private ResetPasscodeFragment fragment = ResetPasscodeFragment.this;
+
+    @Override
+    public final boolean onEditorAction(TextView view, int id, KeyEvent keyEvent) {
+      if (id == 6) {
+        ((Button) fragment.getView().findViewById(R.id.confirm_button)).performClick();
+        return true;
+      }
+      return false;
+    }
+  }
+}

@@ -1,0 +1,17 @@
+package app.core;
+
+public final class ResponseOperation extends Operation {
+    private ValueHolder response;
+
+    public ResponseOperation(ValueHolder response, MessageQueue dispatcher) {
+        super(dispatcher);
+        this.response = response;
+    }
+
+    @Override
+    protected final void perform(ServiceChannel channel) {
+        // Queues delivery next; the chain is Fetch, Location, Response, Target, then Finish.
+        TargetOperation targetOperation = new TargetOperation(null, super.dispatcher);
+        super.dispatcher.enqueue(targetOperation);
+    }
+}

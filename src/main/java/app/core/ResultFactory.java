@@ -1,0 +1,9 @@
+package app.core;
+
+public interface ResultFactory<R> {
+    /**
+     * Implementations may ignore the flags. ConstantResult.Factory always returns one shared
+     * listener.
+     */
+    ContactContract.ContactListener<R> create(boolean first, boolean second);
+}

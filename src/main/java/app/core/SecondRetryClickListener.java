@@ -1,0 +1,35 @@
+package app.core;
+
+import android.content.DialogInterface;
+import android.text.TextUtils;
+
+public final class SecondRetryClickListener implements DialogInterface.OnClickListener {
+    private ProfileEditFragment fragment;
+
+    public SecondRetryClickListener(ProfileEditFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int id) {
+        // Restores the secondary selector to the saved second choice and clears its error. The
+        // check below runs afterwards and can show the error again.
+        this.fragment.secondarySelector.setText(this.fragment.secondSelection);
+        SelectionField selectionField = this.fragment.secondarySelector;
+        selectionField.errorView.setVisibility(8);
+        selectionField.editText.setTextColor(-16751550);
+        this.fragment.confirmInput.setRequestFocus();
+        if (TextUtils.isEmpty(this.fragment.secondarySelector.editText.getText().toString()) || this.fragment.secondarySelector.editText.getText().toString().equalsIgnoreCase(this.fragment.getString(2131099950))) {
+            this.fragment.secondarySelector.setError(this.fragment.getString(2131099932));
+        }
+        // The confirm field's hint, error state, background and text are all reset, so the retry
+        // starts from an empty field.
+        this.fragment.confirmInput.setHint("");
+        InputField inputField = this.fragment.confirmInput;
+        inputField.hasError = false;
+        inputField.errorView.setVisibility(8);
+        inputField.applyBackground(2130837572);
+        this.fragment.confirmInput.setText("");
+        dialog.dismiss();
+    }
+}

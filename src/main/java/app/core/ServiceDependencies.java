@@ -1,0 +1,26 @@
+package app.core;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Holds a main-thread handler and the dependencies passed to the constructor.
+ */
+public final class ServiceDependencies {
+
+    /**
+     * Bound to the main looper, so anything posted through it runs on the UI thread whichever
+     * thread built this object.
+     */
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    private final ContextHolder contextProvider;
+    private final ServiceConfig settingsProvider;
+    private final NetworkClient networkProvider;
+
+    public ServiceDependencies(ContextHolder contextHolder, ServiceConfig serviceConfig, NetworkClient networkClient) {
+        this.contextProvider = contextHolder;
+        this.settingsProvider = serviceConfig;
+        this.networkProvider = networkClient;
+    }
+}

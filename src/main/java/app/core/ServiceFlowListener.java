@@ -1,0 +1,42 @@
+package app.core;
+
+/**
+ * Listener for service flows. ServiceCallbackAdapter calls onDone before onStop, onException,
+ * onEnd or onBegin.
+ */
+public interface ServiceFlowListener extends LifecycleListener
+{
+    void onStart();
+
+    void onStartWith(ValidationException value);
+
+    void onPrepare(ValidationException value);
+
+    void onDone();
+
+    void onException(Exception exception);
+
+    void onItem(ValidationException validationException);
+
+    void onFinishing();
+
+    void onReset();
+
+    void onEntry(ValidationException validationException);
+
+    void onSelect(ValidationException validationException);
+
+    void onRefresh();
+
+    void onPause();
+
+    void onStop();
+
+    void onClear();
+
+    void onUpdate(ValidationException validationException);
+
+    void onComplete();
+
+    void onCancelAll();
+}

@@ -1,0 +1,14 @@
+package app.core;
+
+import android.os.DeadObjectException;
+import android.os.IInterface;
+
+/**
+ * Holds a bound binder interface. getService throws DeadObjectException once the remote process
+ * has died.
+ */
+public interface ServiceHolder<T extends IInterface> {
+    T getService() throws DeadObjectException;
+
+    void release();
+}

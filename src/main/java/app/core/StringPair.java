@@ -1,0 +1,14 @@
+package app.core;
+
+/**
+ * Two mutable strings with no equality or hashing.
+ */
+public final class StringPair {
+    public String first;
+    public String second;
+
+    public StringPair(String first, String second) {
+        this.first = first;
+        this.second = second;
+    }
+}

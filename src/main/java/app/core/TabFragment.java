@@ -1,0 +1,32 @@
+package app.core;
+
+import com.velviria.directexpress.common.BaseActivity;
+
+public abstract class TabFragment extends BaseFragment2 {
+    @Override
+    protected final boolean usesTabs() {
+        return true;
+    }
+
+    @Override
+    public boolean onBackPressed2() {
+        NavigationRouter.initWith((BaseActivity) getActivity());
+        return NavigationRouter.handleBackPressed("TABS", this);
+    }
+
+    @Override
+    public void onResume() {
+        // Tabs are configured before the superclass hook runs, both on resume and on every
+        // visibility change.
+        getTabsConfigurator().configure(this);
+        super.onResume();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean z) {
+        getTabsConfigurator().configure(this);
+        super.onHiddenChanged(z);
+    }
+
+    public abstract ActionBarTabsConfigurator getTabsConfigurator();
+}

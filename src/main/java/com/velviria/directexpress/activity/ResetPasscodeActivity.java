@@ -1,0 +1,56 @@
+package com.velviria.directexpress.activity;
+
+import android.os.Bundle;
+import android.widget.LinearLayout;
+
+import com.velviria.directexpress.R;
+import com.velviria.directexpress.common.BaseActivity;
+
+import app.core.ActivityGuard;
+import app.core.MobileConfigLoader;
+import app.core.NavigationRouter;
+import app.core.PasscodeResetFragment;
+
+/**
+ * Activity hosting the reset passcode screen
+ *
+ */
+
+public class ResetPasscodeActivity extends BaseActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(2130968654);
+
+        // Hand this activity to the navigation router
+        NavigationRouter.initWith(this);
+
+        // Start our fragment as designated
+        PasscodeResetFragment newFragment = new PasscodeResetFragment();
+        // Dispatched after initWith so the router already holds this activity; the fragment goes
+        // to the handler stored under "RESET_PASSCODE".
+        NavigationRouter.dispatchFragmentChange(NavigationRouter.handlers.get("RESET_PASSCODE"), null, newFragment);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (MobileConfigLoader.instance == null) {
+            MobileConfigLoader.instance = new MobileConfigLoader();
+            ActivityGuard.setEnabled(true);
+        }
+        // A freshly created loader has not loaded yet, so the guard resumes only after
+        // configLoaded is set.
+        if (MobileConfigLoader.instance.configLoaded) {
+            ActivityGuard.resume(this);
+        }
+        getActionBar().setCustomView(2130968656);
+
+        getActionBar().setDisplayShowCustomEnabled(true);
+        LinearLayout backLayout = (LinearLayout)getActionBar().getCustomView().findViewById(R.id.backlayout);
+        // Resource id 0 removes the back layout's background.
+        backLayout.setBackgroundResource(0);
+    }
+}
