@@ -3,7 +3,7 @@ package app.core;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
-import com.mastercard.directexpress.R;
+import com.velviria.directexpress.R;
 
 /**
  * Event handler for profile fragment dialog options

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.velviria.directexpress.common.BaseActivity;
-import com.mastercard.directexpress.R;
+import com.velviria.directexpress.R;
 
 /**
  * Fragment that walks the user through a tour of images showing the app's flows.

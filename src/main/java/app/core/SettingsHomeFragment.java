@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.velviria.directexpress.common.BaseActivity;
-import com.mastercard.directexpress.R;
+import com.velviria.directexpress.R;
 
 /**
  * UI fragment that provides basic navigation within the app based on the "Settings" heading in the menu

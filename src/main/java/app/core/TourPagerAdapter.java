@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.velviria.directexpress.common.BaseActivity;
-import com.mastercard.directexpress.R;
+import com.velviria.directexpress.R;
 
 /**
  * Adapter class for the pager displayed in the tour fragment
