@@ -55,9 +55,9 @@ public final class AcceptTermsRequest extends EncryptedRequestBase {
     @Override
     public final void setResult(Object result) {
         final ApiResponse response;
-        LoggerFactory loggerFactory;
+        LogManager loggerFactory;
 
-        loggerFactory = LoggerFactory.getInstance();
+        loggerFactory = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         loggerFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, "Accept_Terms_And_Conditions", "response handling is started.");
 
@@ -67,7 +67,7 @@ public final class AcceptTermsRequest extends EncryptedRequestBase {
         // descriptor, is cleared before onSuccess runs.
         if (response.code == 0) {
 
-            loggerFactory = LoggerFactory.getInstance();
+            loggerFactory = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
             loggerFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, "Accept_Terms_And_Conditions", "successfull response is received.");
 
@@ -75,14 +75,14 @@ public final class AcceptTermsRequest extends EncryptedRequestBase {
 
             callback.onSuccess();
         } else {
-            loggerFactory = LoggerFactory.getInstance();
+            loggerFactory = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
             loggerFactory.getLogger("DirectExpress").log(LogLevel.ERROR, "Accept_Terms_And_Conditions", "business exception is received with " +
                     "errorcode: " + response.code + " and errorMessage: " + response.message);
 
-            // A non-zero code reaches the caller as a ServerException through handleError, not
+            // A non-zero code reaches the caller as a ServiceException through handleError, not
             // through onSuccess.
-            handleError(new ServerException(response.code, response.message));
+            handleError(new ServiceException(response.code, response.message));
         }
 
         getLogger().log(LogLevel.DEBUG, "Accept_Terms_And_Conditions", "response handling is completed.");
@@ -93,13 +93,13 @@ public final class AcceptTermsRequest extends EncryptedRequestBase {
      */
     @Override
     public final void deliverException(Exception e) {
-        LoggerFactory loggerFactory;
+        LogManager loggerFactory;
 
-        loggerFactory = LoggerFactory.getInstance();
+        loggerFactory = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         loggerFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, "Accept_Terms_And_Conditions", "exception handling is started.");
         callback.onError(e);
-        loggerFactory = LoggerFactory.getInstance();
+        loggerFactory = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         loggerFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, "Accept_Terms_And_Conditions", "exception handling is completed.");
     }
@@ -109,9 +109,9 @@ public final class AcceptTermsRequest extends EncryptedRequestBase {
      */
     @Override
     public final void executeRequest() {
-        LoggerFactory loggerFactory;
+        LogManager loggerFactory;
 
-        loggerFactory = LoggerFactory.getInstance();
+        loggerFactory = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         loggerFactory.getLogger("DirectExpress").log(LogLevel.ERROR, "Accept_Terms_And_Conditions", "service is cancelled. Cancellation handling is initiated.");
         this.callback.onCancelled();

@@ -140,7 +140,7 @@ public final class AccountRegistrationFragment extends BaseFragment implements V
 	}
 
 	@Override
-	public final RequestData getPresenter() {
+	public final ServiceCallback getPresenter() {
 		return this.presenter;
 	}
 
@@ -222,8 +222,8 @@ public final class AccountRegistrationFragment extends BaseFragment implements V
 		// server's own message instead.
 		String msg = getString(2131099802);
 		RetryCallback retryCallback = new RetryCallback(this);
-		if (e instanceof ServerException) {
-			ServerException exception = (ServerException) e;
+		if (e instanceof ServiceException) {
+			ServiceException exception = (ServiceException) e;
 			switch (exception.errorCode) {
 			case 11003:
 			case 11004:

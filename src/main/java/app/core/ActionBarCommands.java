@@ -33,7 +33,7 @@ public final class ActionBarCommands implements View.OnClickListener, TextView.O
         // The flag makes repeated calls no-ops. Click listeners are attached only here.
         if (!this.commandsEnabled) {
             this.commandsEnabled = true;
-            LoggerFactory instance = LoggerFactory.getInstance();
+            LogManager instance = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
             instance.getLogger("DirectExpress").log(LogLevel.DEBUG, getClass().getCanonicalName(), "commands are enabled.");
             this.saveButton.setEnabled(true);
@@ -62,7 +62,7 @@ public final class ActionBarCommands implements View.OnClickListener, TextView.O
         if (this.commandsEnabled) {
             // Listeners stay attached; only enabled state and visibility (8 is View.GONE) change.
             this.commandsEnabled = false;
-            LoggerFactory instance = LoggerFactory.getInstance();
+            LogManager instance = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
             instance.getLogger("DirectExpress").log(LogLevel.DEBUG, getClass().getCanonicalName(), "commands are disabled.");
             this.saveButton.setEnabled(false);
@@ -77,7 +77,7 @@ public final class ActionBarCommands implements View.OnClickListener, TextView.O
     public final void onClick(View view) {
         // Any other view reaching this listener is treated as cancel.
         if (view.getId() == R.id.btn_save || view.getId() == R.id.text_save) {
-            LoggerFactory instance = LoggerFactory.getInstance();
+            LogManager instance = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
             instance.getLogger("DirectExpress").log(LogLevel.DEBUG, getClass().getCanonicalName(), "save command is clicked.");
             BaseActivity baseActivity = (BaseActivity) this.fragment.getActivity();
@@ -90,7 +90,7 @@ public final class ActionBarCommands implements View.OnClickListener, TextView.O
             this.menuHost.save();
             return;
         }
-        LoggerFactory instance2 = LoggerFactory.getInstance();
+        LogManager instance2 = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         instance2.getLogger("DirectExpress").log(LogLevel.DEBUG, getClass().getCanonicalName(), "cancel command is clicked.");
         this.menuHost.cancel();
@@ -103,7 +103,7 @@ public final class ActionBarCommands implements View.OnClickListener, TextView.O
         if (i != 5) {
             return false;
         }
-        LoggerFactory instance = LoggerFactory.getInstance();
+        LogManager instance = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         instance.getLogger("DirectExpress").log(LogLevel.DEBUG, getClass().getCanonicalName(), "save command is clicked from the keyboard.");
         // Routes through onClick, so keyboard and button saves behave the same.

@@ -147,9 +147,9 @@ public class ActionBarFragment extends BaseFragment
 		View.OnClickListener listener = null;
 		String message = getString(R.string.network_connection_error);
 		listener = new ErrorDialogListener(this);
-		if ((exception instanceof ServerException))
+		if ((exception instanceof ServiceException))
 		{
-			ServerException serverException = (ServerException)exception;
+			ServiceException serverException = (ServiceException)exception;
 			// These server errors show their own message with a retry listener
 			switch (serverException.errorCode)
 			{

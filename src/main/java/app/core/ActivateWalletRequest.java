@@ -15,12 +15,12 @@ public  final class ActivateWalletRequest extends EcdhEnvelopeProvider
   @Override
   public final String getUrl()
   {
-    // The URL is a fixed base plus the activation path. The AppConfig.getInstance results are not
+    // The URL is a fixed base plus the activation path. The DirectExpressCleaner.getInstance results are not
     // used.
     StringBuilder stringbuilder = new StringBuilder();
-    AppConfig.getInstance();
+    DirectExpressCleaner.getInstance();
     stringbuilder = stringbuilder.append("https://wallet.example/mobile/");
-    AppConfig.getInstance();
+    DirectExpressCleaner.getInstance();
     return stringbuilder.append("clientapi/walletapi/secure/ecdh/public/v1/user/activate").toString();
   }
   @Override
@@ -43,7 +43,7 @@ public  final class ActivateWalletRequest extends EcdhEnvelopeProvider
   public final void onResponse(Object obj)
   {
     Object obj1 = LogManager.getInstance();
-    AppConfig.getInstance();
+    DirectExpressCleaner.getInstance();
         ((LogManager) (obj1)).getLogger("DirectExpress").log(LogLevel.DEBUG, "Activate_Wallet", "response handling is started.");
     obj1 = (WalletStatusResponse)obj;
     // responseCode 0 is success. Any other code is logged and passed to handleServiceError with
@@ -51,7 +51,7 @@ public  final class ActivateWalletRequest extends EcdhEnvelopeProvider
     if (((WalletStatusResponse) (obj1)).responseCode == 0)
     {
       obj = LogManager.getInstance();
-      AppConfig.getInstance();
+      DirectExpressCleaner.getInstance();
       ((LogManager) (obj)).getLogger("DirectExpress").log(LogLevel.DEBUG, "Activate_Wallet", "successfull response is received.");
       UserSession.getInstance().setWalletId(((WalletStatusResponse) (obj1)).walletId);
       UserSession.getInstance().setWalletStatus(((WalletStatusResponse) (obj1)).walletStatus);
@@ -68,7 +68,7 @@ public  final class ActivateWalletRequest extends EcdhEnvelopeProvider
     } else
     {
       obj = LogManager.getInstance();
-      AppConfig.getInstance();
+      DirectExpressCleaner.getInstance();
       Logger logger = ((LogManager) (obj)).getLogger("DirectExpress");
       String s = (new StringBuilder("business exception is received with errorcode: ")).append(((WalletStatusResponse) (obj1)).responseCode).append(" and errorMessage: ").append(((WalletStatusResponse) (obj1)).responseMessage).toString();
       logger.log(LogLevel.ERROR, "Activate_Wallet", s);
@@ -76,26 +76,26 @@ public  final class ActivateWalletRequest extends EcdhEnvelopeProvider
     }
     // The completion log runs on both the success and the error branch.
     obj = LogManager.getInstance();
-    AppConfig.getInstance();
+    DirectExpressCleaner.getInstance();
         ((LogManager) (obj)).getLogger("DirectExpress").log(LogLevel.DEBUG, "Activate_Wallet", "response handling is completed.");
   }
   @Override
   public final void onException(Exception exception)
   {
     Object obj = LogManager.getInstance();
-    AppConfig.getInstance();
+    DirectExpressCleaner.getInstance();
         ((LogManager) (obj)).getLogger("DirectExpress").log(LogLevel.DEBUG, "Activate_Wallet", "exception handling is started.");
     // The exception reaches the callback unchanged.
     callback.onError(exception);
     obj = LogManager.getInstance();
-    AppConfig.getInstance();
+    DirectExpressCleaner.getInstance();
         ((LogManager) (obj)).getLogger("DirectExpress").log(LogLevel.DEBUG, "Activate_Wallet", "exception handling is completed.");
   }
   @Override
   public final void onCancel()
   {
     Object obj = LogManager.getInstance();
-    AppConfig.getInstance();
+    DirectExpressCleaner.getInstance();
     ((LogManager) (obj)).getLogger("DirectExpress").log(LogLevel.ERROR, "Activate_Wallet", "service is cancelled. Cancellation handling is initiated.");
         // Cancellation is logged at ERROR level, unlike the DEBUG logs elsewhere.
         callback.onCancelled();

@@ -126,7 +126,7 @@ public class ActivationEmailFragment extends BaseFragment implements LoginCallba
     }
 
     @Override
-    public final RequestData getPresenter() {
+    public final ServiceCallback getPresenter() {
         return this.presenter;
     }
 
@@ -138,7 +138,7 @@ public class ActivationEmailFragment extends BaseFragment implements LoginCallba
             this.presenter.verifyCredentials(this.codeInput.editText.getText().toString(), "EMAIL");
         } else if (view.getId() == 2131623953) {
             NavigationRouter.initWith((BaseActivity) getActivity());
-            String str = AppEnvironment.nullValue;
+            String str = DirectExpressCleaner.nullValue;
             BaseFragment3 resendFragment = new BaseFragment3(this.savedEmail);
             NavigationRouter.dispatchFragmentChange(NavigationRouter.handlers.get(null), this, resendFragment);
         }
@@ -147,11 +147,11 @@ public class ActivationEmailFragment extends BaseFragment implements LoginCallba
     @Override
     public final void onException(Exception exception) {
         // The default message and dismiss listener apply to exceptions that are not
-        // ServerException.
+        // ServiceException.
         String string = getString(2131099802);
         View.OnClickListener dismissClickListener9 = new DismissClickListener9(this);
-        if (exception instanceof ServerException) {
-            ServerException serverException = (ServerException) exception;
+        if (exception instanceof ServiceException) {
+            ServiceException serverException = (ServiceException) exception;
             switch (serverException.errorCode) {
                 // For these codes, the dialog shows the server's own message.
                 case 10003:
@@ -229,7 +229,7 @@ public class ActivationEmailFragment extends BaseFragment implements LoginCallba
     @Override
     public final void onDismiss() {
         NavigationRouter.initWith((BaseActivity) getActivity());
-        String str = AppEnvironment.nullValue;
+        String str = DirectExpressCleaner.nullValue;
         WelcomeFragment welcomeFragment = new WelcomeFragment();
         NavigationRouter.dispatchFragmentChange(NavigationRouter.handlers.get(null), this, welcomeFragment);
     }

@@ -57,7 +57,7 @@ public final class AlreadyRegisteredTask extends EcdhEnvelopeProvider {
         logManager.getLogger("DirectExpress").log(LogLevel.DEBUG,
                 "Already_Registered", "response handling is started.");
         WalletResponse response = (WalletResponse) result;
-        // Code 0 is success. Any other code becomes a ServerException carrying the same code and
+        // Code 0 is success. Any other code becomes a ServiceException carrying the same code and
         // message.
         if (response.responseCode == 0) {
             logManager = LogManager.getInstance();
@@ -93,7 +93,7 @@ public final class AlreadyRegisteredTask extends EcdhEnvelopeProvider {
                     .getLogger("DirectExpress")
                     .log(LogLevel.ERROR, "Already_Registered",
                             "business exception is received with errorcode: " + response.responseCode + " and errorMessage: " + response.responseMessage);
-            handleError(new ServerException(response.responseCode, response.responseMessage));
+            handleError(new ServiceException(response.responseCode, response.responseMessage));
         }
         // This completion log runs on both branches.
         getLogger().log(LogLevel.DEBUG, "Already_Registered", "response handling is completed.");

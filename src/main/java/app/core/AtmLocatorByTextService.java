@@ -62,7 +62,7 @@ public final class AtmLocatorByTextService extends DirectExpressService {
         LogManager logManager = LogManager.getInstance();
         AppContext.getInstance();
         logManager.getLogger("DirectExpress")
-                .log(LogLevel2.DEBUG, "ATM_Locator_Service_By_Text",
+                .log(LogLevel.DEBUG, "ATM_Locator_Service_By_Text",
                         "response handling is started.");
         try {
             JsonConverter converter = new JsonConverter();
@@ -78,7 +78,7 @@ public final class AtmLocatorByTextService extends DirectExpressService {
                 logManager = LogManager.getInstance();
                 AppContext.getInstance();
                 logManager.getLogger("DirectExpress")
-                        .log(LogLevel2.DEBUG, "ATM_Locator_Service_By_Text",
+                        .log(LogLevel.DEBUG, "ATM_Locator_Service_By_Text",
                                 "successfull response is received.");
                 Location location = new Location("");
                 location.setLongitude(
@@ -98,16 +98,16 @@ public final class AtmLocatorByTextService extends DirectExpressService {
             else
             {
                 // Failures are reported as code 99999 with a generic message.
-                this.requestData.onError(new ServerException(99999, AppContext.getInstance().context.getString(2131099750)));
+                this.requestData.onError(new ServiceException(99999, AppContext.getInstance().context.getString(2131099750)));
 
             }
         }catch(JSONException jsonException){
-            this.requestData.onError(new ServerException(99999, AppContext.getInstance().context.getString(2131099750)));
+            this.requestData.onError(new ServiceException(99999, AppContext.getInstance().context.getString(2131099750)));
         }
         logManager = LogManager.getInstance();
         AppContext.getInstance();
         logManager.getLogger("DirectExpress")
-                .log(LogLevel2.DEBUG, "ATM_Locator_Service_By_Text",
+                .log(LogLevel.DEBUG, "ATM_Locator_Service_By_Text",
                         "response handling is completed.");
     }
 
@@ -116,13 +116,13 @@ public final class AtmLocatorByTextService extends DirectExpressService {
         LogManager logManager = LogManager.getInstance();
         AppContext.getInstance();
         logManager.getLogger("DirectExpress")
-                .log(LogLevel2.DEBUG, "ATM_Locator_Service_By_Text",
+                .log(LogLevel.DEBUG, "ATM_Locator_Service_By_Text",
                         "exception handling is started.");
         requestData.onError(exception);
         logManager = LogManager.getInstance();
         AppContext.getInstance();
         logManager.getLogger("DirectExpress")
-                .log(LogLevel2.DEBUG, "ATM_Locator_Service_By_Text",
+                .log(LogLevel.DEBUG, "ATM_Locator_Service_By_Text",
                         "exception handling is completed.");
     }
 
@@ -132,7 +132,7 @@ public final class AtmLocatorByTextService extends DirectExpressService {
         LogManager logManager = LogManager.getInstance();
         AppContext.getInstance();
         logManager.getLogger("DirectExpress")
-                .log(LogLevel2.ERROR, "ATM_Locator_Service_By_Text",
+                .log(LogLevel.ERROR, "ATM_Locator_Service_By_Text",
                         "service is cancelled. Cancellation handling is initiated.");
         requestData.onCancelled();
     }

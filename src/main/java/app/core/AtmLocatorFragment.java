@@ -429,7 +429,7 @@ public final class AtmLocatorFragment extends BaseFragment implements AtmLocator
         ArrayList<String> categories = pager.categories;
         // a search limited to surcharge-free ATMs loads larger pages
         if (categories.size() == 1 && categories.contains("SURCHARGE_FREE")) {
-          LoggerRegistry registry = LoggerRegistry.getInstance();
+          LogManager registry = LogManager.getInstance();
           ClientRuntime.ensureInitialized();
           AppLogger logger = registry.getLogger("DirectExpress");
           String canonicalName = pager.getClass().getCanonicalName();
@@ -598,8 +598,8 @@ public final class AtmLocatorFragment extends BaseFragment implements AtmLocator
     String message = getString(R.string.label_offline);
     DismissDialogOnClickListener listener = new DismissDialogOnClickListener(this);
 
-    if (e instanceof ServerException) {
-      ServerException exception = (ServerException) e;
+    if (e instanceof ServiceException) {
+      ServiceException exception = (ServiceException) e;
       switch (exception.errorCode) {
         case 12001:
         case 12002:
@@ -622,7 +622,7 @@ public final class AtmLocatorFragment extends BaseFragment implements AtmLocator
     ((BaseActivity) getActivity()).showAlert(getString(R.string.label_location_services), message, listener);
   }
 
-  @Override public final RequestData getPresenter() {
+  @Override public final ServiceCallback getPresenter() {
     return this.presenter;
   }
 

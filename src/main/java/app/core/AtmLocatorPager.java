@@ -31,7 +31,7 @@ public final class AtmLocatorPager implements ServiceTask.ContactListener {
         this.offset = 0;
         // A running search is cancelled through the registry before it is replaced.
         if (!(this.activeTask == null || this.activeTaskId == null)) {
-            AppEnvironment.getInstance();
+            DirectExpressCleaner.getInstance();
             ServiceRegistry.cancelActive();
         }
         this.callbacks.onStarted();
@@ -46,7 +46,7 @@ public final class AtmLocatorPager implements ServiceTask.ContactListener {
      */
     public final void searchByLocation(double d, double d2, ArrayList<String> arrayList, int i) {
         if (!(this.activeTask == null || this.activeTaskId == null)) {
-            AppEnvironment.getInstance();
+            DirectExpressCleaner.getInstance();
             ServiceRegistry.cancelActive();
         }
         this.callbacks.onStarted();
@@ -58,7 +58,7 @@ public final class AtmLocatorPager implements ServiceTask.ContactListener {
     private void searchNearby(double d, double d2, ArrayList<String> arrayList) {
         BackgroundService atmLocatorTask;
         if (!(this.activeTask == null || this.activeTaskId == null)) {
-            AppEnvironment.getInstance();
+            DirectExpressCleaner.getInstance();
             ServiceRegistry.cancelActive();
         }
         this.offset = 0;
@@ -70,8 +70,8 @@ public final class AtmLocatorPager implements ServiceTask.ContactListener {
         if (this.categories.size() == 1) {
             boolean contains = this.categories.contains("SURCHARGE_FREE");
             if (contains) {
-                LoggerFactory instance = LoggerFactory.getInstance();
-                AppEnvironment.getInstance();
+                LogManager instance = LogManager.getInstance();
+                DirectExpressCleaner.getInstance();
                 instance.getLogger("DirectExpress").log(LogLevel.ERROR, getClass().getCanonicalName(), "If category is ONLY surcharge free, then set page length to 25.");
                 i = 25;
             }
@@ -93,7 +93,7 @@ public final class AtmLocatorPager implements ServiceTask.ContactListener {
     @Override
     public final void onTaskStarted() {
         if (!(this.activeTask == null || this.activeTaskId == null)) {
-            AppEnvironment.getInstance();
+            DirectExpressCleaner.getInstance();
             ServiceRegistry.cancelActive();
         }
     }
@@ -110,8 +110,8 @@ public final class AtmLocatorPager implements ServiceTask.ContactListener {
             if (this.categories.size() == 1) {
                 boolean contains = this.categories.contains("SURCHARGE_FREE");
                 if (contains) {
-                    LoggerFactory instance = LoggerFactory.getInstance();
-                    AppEnvironment.getInstance();
+                    LogManager instance = LogManager.getInstance();
+                    DirectExpressCleaner.getInstance();
                     instance.getLogger("DirectExpress").log(LogLevel.ERROR, getClass().getCanonicalName(), "If category is ONLY surcharge free, then set page length to 25.");
                     i = 25;
                 }
@@ -121,8 +121,8 @@ public final class AtmLocatorPager implements ServiceTask.ContactListener {
             // Clamped at zero. For example, offset 10 minus a step of 25 would give -15 and
             // becomes 0.
             if (this.offset < 0) {
-                LoggerFactory instance = LoggerFactory.getInstance();
-                AppEnvironment.getInstance();
+                LogManager instance = LogManager.getInstance();
+                DirectExpressCleaner.getInstance();
                 instance.getLogger("DirectExpress").log(LogLevel.ERROR, getClass().getCanonicalName(), "In case of failure in AtmLocatorService, setting current offset value to zero because it goes to negative.");
                 this.offset = 0;
             }

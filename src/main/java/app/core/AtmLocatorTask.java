@@ -17,7 +17,7 @@ public final class AtmLocatorTask extends DirectExpressService {
     /**
      * An offset of 0 requests the first page, and later offsets add to earlier pages.
      */
-    public AtmLocatorTask(final RequestData requestData, int offset, final double latitude, final double longitude,
+    public AtmLocatorTask(final ServiceCallback requestData, int offset, final double latitude, final double longitude,
                           ArrayList<String> filters,int pageSize) {
 
         super("ATM_Locator", requestData);
@@ -45,7 +45,7 @@ public final class AtmLocatorTask extends DirectExpressService {
     @Override
     public void executeRequest() {
 
-        AppLoggers loggers = AppLoggers.getInstance();
+        LogManager loggers = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         loggers.getLogger("DirectExpress").log(LogLevel.ERROR, "ATM_Locator",
                 "service is cancelled. Cancellation handling is initiated.");
@@ -55,7 +55,7 @@ public final class AtmLocatorTask extends DirectExpressService {
     @Override
     public void setResult(Object result) {
 
-        AppLoggers loggers = AppLoggers.getInstance();
+        LogManager loggers = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         loggers.getLogger("DirectExpress").log(LogLevel.DEBUG, "ATM_Locator", "response handling is started.");
 
@@ -64,7 +64,7 @@ public final class AtmLocatorTask extends DirectExpressService {
         // errorCode 0 means success. Any other code goes to handleError as a ServiceException.
         if (m.errorCode == 0) {
 
-            loggers = AppLoggers.getInstance();
+            loggers = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
             loggers.getLogger("DirectExpress").log(LogLevel.DEBUG, "ATM_Locator", "successfull response is received.");
 
@@ -95,13 +95,13 @@ public final class AtmLocatorTask extends DirectExpressService {
             if (resultlist.isEmpty()) {
 
                 if(locatorResults.locations.isEmpty()) {
-                    loggers = AppLoggers.getInstance();
+                    loggers = LogManager.getInstance();
                     DirectExpressCleaner.getInstance();
                     loggers.getLogger("DirectExpress").log(LogLevel.ERROR, "ATM_Locator", "Because of empty locations, setting total count as zero");
                     locatorResults.totalSize = 0;
                     locatorResults.offset = 0;
                 }else {
-                    loggers = AppLoggers.getInstance();
+                    loggers = LogManager.getInstance();
                     DirectExpressCleaner.getInstance();
                     loggers.getLogger("DirectExpress").log(LogLevel.ERROR, "ATM_Locator", "Empty location list for current request. Ignoring this response.");
                 }
@@ -121,14 +121,14 @@ public final class AtmLocatorTask extends DirectExpressService {
             requestData.onSuccess();
 
         } else {
-            loggers = AppLoggers.getInstance();
+            loggers = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
             loggers.getLogger("DirectExpress").log(LogLevel.ERROR, "ATM_Locator",
                     "business exception is received with errorcode: " + m.errorCode + " and errorMessage: " + m.errorMessage);
             handleError(new ServiceException(m.errorCode, m.errorMessage));
         }
 
-        loggers = AppLoggers.getInstance();
+        loggers = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         loggers.getLogger("DirectExpress").log(LogLevel.DEBUG, "ATM_Locator", "response handling is completed.");
     }
@@ -136,14 +136,14 @@ public final class AtmLocatorTask extends DirectExpressService {
     @Override
     public void deliverException(Exception ex) {
 
-        AppLoggers loggers = AppLoggers.getInstance();
+        LogManager loggers = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         loggers.getLogger("DirectExpress").log(LogLevel.DEBUG, "ATM_Locator", "exception handling is started.");
 
         // Hands the exception to requestData unchanged.
         requestData.onTaskFailed(ex);
 
-        loggers = AppLoggers.getInstance();
+        loggers = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         loggers.getLogger("DirectExpress").log(LogLevel.DEBUG, "ATM_Locator", "exception handling is completed.");
     }

@@ -3,7 +3,7 @@ package app.core;
 /**
  * Callbacks are routed by the runtime type of state, the request most recently started.
  */
-public final class AuthFlow implements RequestData {
+public final class AuthFlow implements ServiceCallback {
     public DirectExpressService state;
     public String sessionKey;
     public ResetRepository authenticator;

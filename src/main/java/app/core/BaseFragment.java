@@ -165,8 +165,8 @@ public class BaseFragment extends TabFragment implements ActivityListener {
     public void onError(Exception exception) {
         String errorMessage = this.getString(2131099802);
         CloseDialogListener listener = new CloseDialogListener(this);
-        if(exception instanceof ServerException) {
-            this.showServerError((ServerException)exception, errorMessage, listener, null);
+        if(exception instanceof ServiceException) {
+            this.showServerError((ServiceException)exception, errorMessage, listener, null);
         } else {
             ((BaseActivity)this.getActivity()).showErrorDialog(this.getString(2131099745), errorMessage, listener);
         }
@@ -174,7 +174,7 @@ public class BaseFragment extends TabFragment implements ActivityListener {
     }
 
     @Override
-    public final RequestData getPresenter() {
+    public final ServiceCallback getPresenter() {
         return presenter;
     }
 

@@ -43,15 +43,15 @@ public final class CardNicknameRequest extends EncryptedRequestBase {
 
 	@Override
 	public final void setResult(Object result) {
-		LogRegistry registry = LogRegistry.getInstance();
+		LogManager registry = LogManager.getInstance();
 		DirectExpressCleaner.getInstance();
-		registry.getLogger("DirectExpress").log(LogLevel2.DEBUG, "card_nickname", "response handling is started.");
+		registry.getLogger("DirectExpress").log(LogLevel.DEBUG, "card_nickname", "response handling is started.");
 		CardListResponse responseData = (CardListResponse) result;
 		// Only responseCode 0 counts as success; any other code goes to handleError.
 		if (responseData.responseCode == 0) {
-			registry = LogRegistry.getInstance();
+			registry = LogManager.getInstance();
 			DirectExpressCleaner.getInstance();
-			registry.getLogger("DirectExpress").log(LogLevel2.DEBUG, "card_nickname", "successfull response is received.");
+			registry.getLogger("DirectExpress").log(LogLevel.DEBUG, "card_nickname", "successfull response is received.");
 			if (AnalyticsSettings.instance == null) {
 				AnalyticsSettings.instance = new AnalyticsSettings();
 				AnalyticsPreferences.update(true);
@@ -76,9 +76,9 @@ public final class CardNicknameRequest extends EncryptedRequestBase {
 			// Runs after every returned card is updated.
 			this.callback.onSuccess();
 		} else {
-			registry = LogRegistry.getInstance();
+			registry = LogManager.getInstance();
 			DirectExpressCleaner.getInstance();
-			registry.getLogger("DirectExpress").log(LogLevel2.ERROR, "card_nickname",
+			registry.getLogger("DirectExpress").log(LogLevel.ERROR, "card_nickname",
 			"business exception is received with errorcode: " +
 					responseData.responseCode +
 					" and errorMessage: " +
@@ -86,25 +86,25 @@ public final class CardNicknameRequest extends EncryptedRequestBase {
 			this.handleError(new ServiceException(responseData.responseCode,
 			responseData.responseMessage));
 		}
-		getLogger().log(LogLevel2.DEBUG, "card_nickname", "response handling is completed.");
+		getLogger().log(LogLevel.DEBUG, "card_nickname", "response handling is completed.");
 	}
 
 	@Override
 	public final void deliverException(Exception exception) {
-		LogRegistry registry = LogRegistry.getInstance();
+		LogManager registry = LogManager.getInstance();
 		DirectExpressCleaner.getInstance();
-		registry.getLogger("DirectExpress").log(LogLevel2.DEBUG, "card_nickname", "exception handling is started.");
+		registry.getLogger("DirectExpress").log(LogLevel.DEBUG, "card_nickname", "exception handling is started.");
 		this.callback.onError(exception);
-		registry = LogRegistry.getInstance();
+		registry = LogManager.getInstance();
 		DirectExpressCleaner.getInstance();
-		registry.getLogger("DirectExpress").log(LogLevel2.DEBUG, "card_nickname", "exception handling is completed.");
+		registry.getLogger("DirectExpress").log(LogLevel.DEBUG, "card_nickname", "exception handling is completed.");
 	}
 
 	@Override
 	public final void onCancelled() {
-		LogRegistry registry = LogRegistry.getInstance();
+		LogManager registry = LogManager.getInstance();
 		DirectExpressCleaner.getInstance();
-		registry.getLogger("DirectExpress").log(LogLevel2.ERROR, "card_nickname",
+		registry.getLogger("DirectExpress").log(LogLevel.ERROR, "card_nickname",
 		"service is cancelled. Cancellation handling is initiated.");
 		this.callback.onCancelled();
 	}

@@ -72,7 +72,7 @@ final class CategoryFilterClickListener implements View.OnClickListener
             // selection, including one that also has SURCHARGE_FREE, asks for 10.
             if (selected.size() == 1 && selected.contains("SURCHARGE_FREE"))
             {
-                LoggerFactory loggerFactory = LoggerFactory.getInstance();
+                LogManager loggerFactory = LogManager.getInstance();
                 DirectExpressCleaner.getInstance();
                 loggerFactory.getLogger("DirectExpress").log(LogLevel.ERROR,
                     presenter.getClass().getCanonicalName(),

@@ -26,7 +26,7 @@ public abstract class DirectExpressService extends Channel2 implements SecurityP
     private boolean cancelHandled;
     boolean executing;
 
-    protected RequestData requestData;
+    protected ServiceCallback requestData;
 
     public abstract String getMethodName();
 
@@ -42,7 +42,7 @@ public abstract class DirectExpressService extends Channel2 implements SecurityP
 
     public abstract void deliverException(Exception e);
 
-    public DirectExpressService(String name, RequestData reqData) {
+    public DirectExpressService(String name, ServiceCallback reqData) {
         super(name);
         this.requestData = reqData;
         cancelHandled = false;
@@ -59,8 +59,8 @@ public abstract class DirectExpressService extends Channel2 implements SecurityP
 
         // connected when mobile or Wi-Fi is connected or connecting
         boolean connectionAvailable = false;
-        if (Cleaner.getInstance().context != null) {
-            ConnectivityManager connectivityManager = (ConnectivityManager) Cleaner.getInstance().context
+        if (DirectExpressCleaner.getInstance().context != null) {
+            ConnectivityManager connectivityManager = (ConnectivityManager) DirectExpressCleaner.getInstance().context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager != null) {
                 boolean mobileConnected = false;
@@ -182,7 +182,7 @@ public abstract class DirectExpressService extends Channel2 implements SecurityP
             return null;
         }
 
-        ChannelManager channelManager = Cleaner.getInstance().channelManager;
+        ChannelManager channelManager = DirectExpressCleaner.getInstance().channelManager;
 
         ConnectionSource connectionSource = new ConnectionSource();
 
@@ -303,7 +303,7 @@ public abstract class DirectExpressService extends Channel2 implements SecurityP
 
     protected static Logger getLogger() {
         LogManager logManager = LogManager.getInstance();
-        Cleaner.getInstance();
+        DirectExpressCleaner.getInstance();
         return logManager.getLogger("DirectExpress");
     }
 }

@@ -8,7 +8,7 @@ public abstract class EcdhEnvelopeProvider extends EnvelopeProvider {
     private CustomECDHBasedJWEEnvelopeComposer composer;
     private CustomECDHBasedJWEEnvelopeDecomposer decomposer;
 
-    public EcdhEnvelopeProvider(String name, RequestData requestData) {
+    public EcdhEnvelopeProvider(String name, ServiceCallback requestData) {
         super(name, requestData);
         // One key, built from the session public key, backs both the composer and the decomposer.
         // Outgoing and incoming envelopes therefore use the same key agreement for the life of

@@ -181,8 +181,8 @@ public final class EditCardNameFragment extends BaseFragment2 implements Request
         DismissDialogListener5 listener = new DismissDialogListener5(this);
         // A server error goes through showServerError with its own code and message. Any other
         // exception shows the generic error dialog, and both use the same dismiss listener.
-        if (e instanceof ServerException) {
-            showServerError((ServerException) e, str, listener, null);
+        if (e instanceof ServiceException) {
+            showServerError((ServiceException) e, str, listener, null);
         } else {
             ((BaseActivity) getActivity()).showDialog(getString(R.string.dialog_error_title), str, listener);
         }
@@ -204,7 +204,7 @@ public final class EditCardNameFragment extends BaseFragment2 implements Request
     }
 
     @Override
-    public final RequestData getRequestData() {
+    public final ServiceCallback getRequestData() {
         // The presenter itself serves as the request data.
         return presenter;
     }

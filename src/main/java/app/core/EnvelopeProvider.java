@@ -1,7 +1,7 @@
 package app.core;
 
 public abstract class EnvelopeProvider extends DirectExpressService {
-    public EnvelopeProvider(String name, RequestData requestData) {
+    public EnvelopeProvider(String name, ServiceCallback requestData) {
         super(name, requestData);
     }
 

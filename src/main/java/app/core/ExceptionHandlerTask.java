@@ -24,7 +24,7 @@ final class ExceptionHandlerTask implements Runnable {
                     ((ServiceException) this.error).subCode);
             this.session.requestData.onError(subErrorException);
         } else if (this.error instanceof PreconditionException) {
-            LoggerFactory loggerFactory = LoggerFactory.getInstance();
+            LogManager loggerFactory = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
             loggerFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, this.session.tag, "pre-condition check exception is delegated to service for handling.");
             // A failed pre-condition ends the request through onFinish, without an error callback.
@@ -32,11 +32,11 @@ final class ExceptionHandlerTask implements Runnable {
         } else if (this.error instanceof UnknownHostException) {
             // An unknown host is reported as code 90002. HTTP errors and socket timeouts are
             // reported as 90003, each with a localized message.
-            this.session.requestData.onError(new ServerException(90002, DirectExpressCleaner.getInstance().context.getString(R.string.network_unavailable)));
+            this.session.requestData.onError(new ServiceException(90002, DirectExpressCleaner.getInstance().context.getString(R.string.network_unavailable)));
         } else if (this.error instanceof HttpError || this.error instanceof SocketTimeoutException) {
-            this.session.requestData.onError(new ServerException(90003, DirectExpressCleaner.getInstance().context.getString(R.string.internal_processing_error)));
+            this.session.requestData.onError(new ServiceException(90003, DirectExpressCleaner.getInstance().context.getString(R.string.internal_processing_error)));
         } else {
-            LoggerFactory loggerFactory = LoggerFactory.getInstance();
+            LogManager loggerFactory = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
             loggerFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, this.session.tag, "exception is delegated to service for handling.");
             this.session.deliverException(this.error);

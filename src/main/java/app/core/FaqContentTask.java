@@ -59,21 +59,21 @@ public final class FaqContentTask extends DirectExpressService
             {
                 Logger logger = FaqReader.getLogger();
                 String canonicalName = reader.getClass().getCanonicalName();
-                logger.log(LogLevel2.DEBUG, canonicalName, "FAQ File does not existing. So creating a new file");
+                logger.log(LogLevel.DEBUG, canonicalName, "FAQ File does not existing. So creating a new file");
                 FileOutputStream stream = new FileOutputStream(file);
                 stream.write(content);
                 stream.flush();
                 stream.close();
                 Logger completedLogger = FaqReader.getLogger();
                 String completedName = reader.getClass().getCanonicalName();
-                completedLogger.log(LogLevel2.DEBUG, completedName, "FAQ file writing completed");
+                completedLogger.log(LogLevel.DEBUG, completedName, "FAQ file writing completed");
             }
         }
         catch (Exception e)
         {
             Logger logger = FaqReader.getLogger();
             String canonicalName = reader.getClass().getCanonicalName();
-            logger.log(LogLevel2.ERROR, canonicalName, "Error in writing FAQ File");
+            logger.log(LogLevel.ERROR, canonicalName, "Error in writing FAQ File");
         }
         // Reached after every write attempt, so the listener sees success even when writing
         // failed.
@@ -85,11 +85,11 @@ public final class FaqContentTask extends DirectExpressService
     {
         LogManager startLogManager = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
-        startLogManager.getLogger("DirectExpress").log(LogLevel2.DEBUG, "Load_FAQ_Content", "exception handling is started.");
+        startLogManager.getLogger("DirectExpress").log(LogLevel.DEBUG, "Load_FAQ_Content", "exception handling is started.");
         this.requestData.onError(exception);
         LogManager endLogManager = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
-        endLogManager.getLogger("DirectExpress").log(LogLevel2.DEBUG, "Load_FAQ_Content", "exception handling is completed.");
+        endLogManager.getLogger("DirectExpress").log(LogLevel.DEBUG, "Load_FAQ_Content", "exception handling is completed.");
     }
 
     @Override
@@ -97,7 +97,7 @@ public final class FaqContentTask extends DirectExpressService
     {
         LogManager logManager = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
-        logManager.getLogger("DirectExpress").log(LogLevel2.ERROR, "Load_FAQ_Content", "service is cancelled. Cancellation handling is initiated.");
+        logManager.getLogger("DirectExpress").log(LogLevel.ERROR, "Load_FAQ_Content", "service is cancelled. Cancellation handling is initiated.");
         // This is the cancellation path; it ends in onCancelled.
         this.requestData.onCancelled();
     }

@@ -2,7 +2,7 @@ package app.core;
 
 import java.io.File;
 
-public final class FaqLoadCallback implements RequestData {
+public final class FaqLoadCallback implements ServiceCallback {
     public String taskTag;
     public DirectExpressService task;
     public FaqFragment view;

@@ -48,11 +48,11 @@ public final class FaqReader {
      * All FAQ logging goes to the "DirectExpress" logger.
      */
     public static Logger getLogger() {
-        LoggerFactory factory;
+        LogManager factory;
         DirectExpressCleaner application;
         Logger logger;
 
-        factory = LoggerFactory.getInstance();
+        factory = LogManager.getInstance();
         application = DirectExpressCleaner.getInstance();
         logger = factory.getLogger("DirectExpress");
         return logger;

@@ -268,8 +268,8 @@ public final class ForgotPasscodeFragment extends BaseFragment implements Valida
       String msg = getString(R.string.OOPS_DEFAULT_MESSAGE);
       View.OnClickListener handler = new ClearFieldsClickListener(this);
 
-      if (error instanceof ServerException) {
-        ServerException serverError = (ServerException) error;
+      if (error instanceof ServiceException) {
+        ServiceException serverError = (ServiceException) error;
 
         // Codes 19000 to 19999 take the server message. They fall to default, so handleServerError
         // receives that message instead of the generic one.
@@ -326,8 +326,8 @@ public final class ForgotPasscodeFragment extends BaseFragment implements Valida
       String msg = getString(R.string.OOPS_DEFAULT_MESSAGE);
       View.OnClickListener handler = new DismissClickListener(this);
 
-      if (error instanceof ServerException) {
-        ServerException serverError = (ServerException) error;
+      if (error instanceof ServiceException) {
+        ServiceException serverError = (ServiceException) error;
 
         if (serverError.errorCode >= 19000 && serverError.errorCode <= 19999) {
           msg = serverError.getMessage();

@@ -183,8 +183,8 @@ public final class ForgotPasscodeFragment2 extends BaseFragment implements Secur
         String message = getString(R.string.unknown_error);
         DialogDismissListener4 dialogDismissListener = new DialogDismissListener4(this);
         
-        if (exception instanceof ServerException) {
-        	ServerException exception2 = (ServerException) exception;
+        if (exception instanceof ServiceException) {
+        	ServiceException exception2 = (ServiceException) exception;
 	        switch (exception2.errorCode) {
 		        case 10004:
 		        	message = exception2.getMessage();
@@ -243,8 +243,8 @@ public final class ForgotPasscodeFragment2 extends BaseFragment implements Secur
         String failureTitle = getString(R.string.unknown_error);
         DialogCloseListener2 dialogCloseListener = new DialogCloseListener2(this);
         
-        if (exception instanceof ServerException) {
-        	ServerException exception2 = (ServerException) exception;
+        if (exception instanceof ServiceException) {
+        	ServiceException exception2 = (ServiceException) exception;
 	        switch (exception2.errorCode) {
 		        // These codes show the server's message in a plain alert. Every other server code
 		        // is handled by showServerError.
@@ -296,7 +296,7 @@ public final class ForgotPasscodeFragment2 extends BaseFragment implements Secur
         field.setFieldBackground(2130837572);
     }
  
-    @Override public final RequestData getPresenter() {
+    @Override public final ServiceCallback getPresenter() {
         return this.presenter;
     }
 

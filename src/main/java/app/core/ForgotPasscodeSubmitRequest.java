@@ -20,9 +20,9 @@ public final class ForgotPasscodeSubmitRequest extends EcdhEnvelopeProvider {
     public final String getUrl() {
         // Base address followed by the update path.
         StringBuilder sb = new StringBuilder();
-        AppConfig.getInstance();
+        DirectExpressCleaner.getInstance();
         sb.append("https://mobile-api.example/mobile/");
-        AppConfig.getInstance();
+        DirectExpressCleaner.getInstance();
         sb.append("clientapi/walletapi/secure/ecdh/private/v1/forgot/password/update");
         return sb.toString();
     }
@@ -45,19 +45,19 @@ public final class ForgotPasscodeSubmitRequest extends EcdhEnvelopeProvider {
     @Override
     public final void handleResponse(Object obj) {
         LogManager logManager = LogManager.getInstance();
-        AppConfig.getInstance();
+        DirectExpressCleaner.getInstance();
         logManager.getLogger("DirectExpress").log(LogLevel.DEBUG, "Forgot_Passcode_Submit_Passcode", "response handling is started.");
         WalletStatusResponse walletStatusResponse = (WalletStatusResponse) obj;
-        // Any nonzero code is a business error. It is logged and delivered as a ServerException,
+        // Any nonzero code is a business error. It is logged and delivered as a ServiceException,
         // and the session is left untouched.
         if (walletStatusResponse.responseCode != 0) {
             LogManager errorLogManager = LogManager.getInstance();
-            AppConfig.getInstance();
+            DirectExpressCleaner.getInstance();
             errorLogManager.getLogger("DirectExpress").log(LogLevel.ERROR, "Forgot_Passcode_Submit_Passcode", "business exception is received with errorcode: " + walletStatusResponse.responseCode + " and errorMessage: " + walletStatusResponse.responseMessage);
-            deliverError(new ServerException(walletStatusResponse.responseCode, walletStatusResponse.responseMessage));
+            deliverError(new ServiceException(walletStatusResponse.responseCode, walletStatusResponse.responseMessage));
         } else {
             LogManager successLogManager = LogManager.getInstance();
-            AppConfig.getInstance();
+            DirectExpressCleaner.getInstance();
             successLogManager.getLogger("DirectExpress").log(LogLevel.DEBUG, "Forgot_Passcode_Submit_Passcode", "successfull response is received.");
             // On success the session takes the new wallet id, status, salt and algorithm. Stored
             // profile, cards and sessionCache are cleared. mobilePinDetails must be present in a
@@ -81,18 +81,18 @@ public final class ForgotPasscodeSubmitRequest extends EcdhEnvelopeProvider {
     @Override
     public final void handleError(Exception exc) {
         LogManager logManager = LogManager.getInstance();
-        AppConfig.getInstance();
+        DirectExpressCleaner.getInstance();
         logManager.getLogger("DirectExpress").log(LogLevel.DEBUG, "Forgot_Passcode_Submit_Passcode", "exception handling is started.");
         this.requestData.onError(exc);
         LogManager completedLogManager = LogManager.getInstance();
-        AppConfig.getInstance();
+        DirectExpressCleaner.getInstance();
         completedLogManager.getLogger("DirectExpress").log(LogLevel.DEBUG, "Forgot_Passcode_Submit_Passcode", "exception handling is completed.");
     }
 
     @Override
     public final void handleCancel() {
         LogManager logManager = LogManager.getInstance();
-        AppConfig.getInstance();
+        DirectExpressCleaner.getInstance();
         // Cancellation is logged at ERROR level, unlike the DEBUG entries elsewhere.
         logManager.getLogger("DirectExpress").log(LogLevel.ERROR, "Forgot_Passcode_Submit_Passcode", "service is cancelled. Cancellation handling is initiated.");
         this.requestData.onCancelled();

@@ -19,8 +19,8 @@ public final class ForgotPasscodeUpdateCard extends EcdhEnvelopeProvider {
 
     @Override
     public final String getMethodName() {
-        AppEnvironment.getInstance();
-        AppEnvironment.getInstance();
+        DirectExpressCleaner.getInstance();
+        DirectExpressCleaner.getInstance();
         return "https://mobile-api.example/mobile/" + "clientapi/walletapi/secure/ecdh/public/v2/existingUser/forgot/password/securityQuestions/updateCard";
     }
 
@@ -42,20 +42,20 @@ public final class ForgotPasscodeUpdateCard extends EcdhEnvelopeProvider {
 
     @Override
     public final void setResult(Object incoming) {
-        LoggerFactory loggerFactory = LoggerFactory.getInstance();
-        AppEnvironment.getInstance();
+        LogManager loggerFactory = LogManager.getInstance();
+        DirectExpressCleaner.getInstance();
         loggerFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, "ForgotPasscodeUpdateCard", "response handling is started.");
         RegisterCardResponse response = (RegisterCardResponse) incoming;
         // Any nonzero error code goes to deliverError and leaves the session untouched. Only zero
         // counts as success.
         if (response.errorCode != 0) {
-            loggerFactory = LoggerFactory.getInstance();
-            AppEnvironment.getInstance();
+            loggerFactory = LogManager.getInstance();
+            DirectExpressCleaner.getInstance();
             loggerFactory.getLogger("DirectExpress").log(LogLevel.ERROR, "ForgotPasscodeUpdateCard", "business exception is received with errorcode: " + response.errorCode + " and errorMessage: " + response.errorMessage);
-            deliverError(new ServerException(response.errorCode, response.errorMessage));
+            deliverError(new ServiceException(response.errorCode, response.errorMessage));
         } else {
-            loggerFactory = LoggerFactory.getInstance();
-            AppEnvironment.getInstance();
+            loggerFactory = LogManager.getInstance();
+            DirectExpressCleaner.getInstance();
             loggerFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, "ForgotPasscodeUpdateCard", "successfull response is received.");
             UserSession.getInstance().setWalletId(response.walletId);
             UserSession.getInstance().setWalletStatus(response.walletStatus);
@@ -73,19 +73,19 @@ public final class ForgotPasscodeUpdateCard extends EcdhEnvelopeProvider {
 
     @Override
     public final void deliverException(Exception exception) {
-        LoggerFactory loggerFactory = LoggerFactory.getInstance();
-        AppEnvironment.getInstance();
+        LogManager loggerFactory = LogManager.getInstance();
+        DirectExpressCleaner.getInstance();
         loggerFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, "ForgotPasscodeUpdateCard", "exception handling is started.");
         listener.onFailure(exception);
-        loggerFactory = LoggerFactory.getInstance();
-        AppEnvironment.getInstance();
+        loggerFactory = LogManager.getInstance();
+        DirectExpressCleaner.getInstance();
         loggerFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, "ForgotPasscodeUpdateCard", "exception handling is completed.");
     }
 
     @Override
     public final void executeRequest() {
-        LoggerFactory loggerFactory = LoggerFactory.getInstance();
-        AppEnvironment.getInstance();
+        LogManager loggerFactory = LogManager.getInstance();
+        DirectExpressCleaner.getInstance();
         // This only reports cancellation to the listener. No request is sent from here.
         loggerFactory.getLogger("DirectExpress").log(LogLevel.ERROR, "ForgotPasscodeUpdateCard", "service is cancelled. Cancellation handling is initiated.");
         listener.onCancel();

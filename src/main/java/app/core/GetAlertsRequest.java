@@ -38,16 +38,16 @@ public final class GetAlertsRequest extends EncryptedRequestBase {
 
     @Override
     public final void setResult(Object result) {
-        LogRegistry registry = LogRegistry.getInstance();
+        LogManager registry = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
-        registry.getLogger("DirectExpress").log(LogLevel2.DEBUG, "Get_Alerts", "response handling is started.");
+        registry.getLogger("DirectExpress").log(LogLevel.DEBUG, "Get_Alerts", "response handling is started.");
         AccountSettings responseData = (AccountSettings) result;
         // Only responseCode 0 counts as success; any other code goes to handleError with the
         // server's code and message.
         if (responseData.responseCode == 0) {
-            registry = LogRegistry.getInstance();
+            registry = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
-            registry.getLogger("DirectExpress").log(LogLevel2.DEBUG, "Get_Alerts", "successfull response is received.");
+            registry.getLogger("DirectExpress").log(LogLevel.DEBUG, "Get_Alerts", "successfull response is received.");
             // AnalyticsSettings is created on first use here, and that first creation also calls
             // AnalyticsPreferences.update(true).
             if (AnalyticsSettings.instance == null) {
@@ -69,9 +69,9 @@ public final class GetAlertsRequest extends EncryptedRequestBase {
                 }
                 Alerts.AlertsCache.instance.setAlertList(responseData.supportedSMSCarriers);
             } catch (Exception e) {
-                registry = LogRegistry.getInstance();
+                registry = LogManager.getInstance();
                 DirectExpressCleaner.getInstance();
-                registry.getLogger("DirectExpress").log(LogLevel2.ERROR, "Get_Alerts", "Unexpected response received. Setting empty response.");
+                registry.getLogger("DirectExpress").log(LogLevel.ERROR, "Get_Alerts", "Unexpected response received. Setting empty response.");
                 if (Alerts.AlertsCache.instance == null) {
                     Alerts.AlertsCache.instance = new Alerts.AlertsCache();
                 }
@@ -85,9 +85,9 @@ public final class GetAlertsRequest extends EncryptedRequestBase {
             // response.
             this.callback.onSuccess();
         } else {
-            registry = LogRegistry.getInstance();
+            registry = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
-            registry.getLogger("DirectExpress").log(LogLevel2.ERROR, "Get_Alerts",
+            registry.getLogger("DirectExpress").log(LogLevel.ERROR, "Get_Alerts",
                     "business exception is received with errorcode: " +
                             responseData.responseCode +
                             " and errorMessage: " +
@@ -96,27 +96,27 @@ public final class GetAlertsRequest extends EncryptedRequestBase {
                     responseData.responseMessage));
         }
         // Logged after both the success and the error branch.
-        registry = LogRegistry.getInstance();
+        registry = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
-        registry.getLogger("DirectExpress").log(LogLevel2.DEBUG, "Get_Alerts", "response handling is completed.");
+        registry.getLogger("DirectExpress").log(LogLevel.DEBUG, "Get_Alerts", "response handling is completed.");
     }
 
     @Override
     public final void deliverException(Exception exception) {
-        LogRegistry registry = LogRegistry.getInstance();
+        LogManager registry = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
-        registry.getLogger("DirectExpress").log(LogLevel2.DEBUG, "Get_Alerts", "exception handling is started.");
+        registry.getLogger("DirectExpress").log(LogLevel.DEBUG, "Get_Alerts", "exception handling is started.");
         this.callback.onError(exception);
-        registry = LogRegistry.getInstance();
+        registry = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
-        registry.getLogger("DirectExpress").log(LogLevel2.DEBUG, "Get_Alerts", "exception handling is completed.");
+        registry.getLogger("DirectExpress").log(LogLevel.DEBUG, "Get_Alerts", "exception handling is completed.");
     }
 
     @Override
     public final void onCancelled() {
-        LogRegistry registry = LogRegistry.getInstance();
+        LogManager registry = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
-        registry.getLogger("DirectExpress").log(LogLevel2.ERROR, "Get_Alerts",
+        registry.getLogger("DirectExpress").log(LogLevel.ERROR, "Get_Alerts",
                 "service is cancelled. Cancellation handling is initiated.");
         this.callback.onCancelled();
     }

@@ -44,7 +44,7 @@ public final class GetCardsRequest extends EncryptedRequestBase {
 
         LogManager logManager = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
-        logManager.getLogger("DirectExpress").log(LogLevel2.ERROR, "Get_Cards",
+        logManager.getLogger("DirectExpress").log(LogLevel.ERROR, "Get_Cards",
                 "service is cancelled. Cancellation handling is initiated.");
         requestData.onCancelled();
     }
@@ -54,7 +54,7 @@ public final class GetCardsRequest extends EncryptedRequestBase {
 
         LogManager logManager = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
-        logManager.getLogger("DirectExpress").log(LogLevel2.DEBUG, "Get_Cards", "response handling is started.");
+        logManager.getLogger("DirectExpress").log(LogLevel.DEBUG, "Get_Cards", "response handling is started.");
         GetCardsResponse resp =  (GetCardsResponse) result;
         // errorCode 0 means success. Any other code reaches handleError as a ServiceException
         // carrying the code and message.
@@ -62,7 +62,7 @@ public final class GetCardsRequest extends EncryptedRequestBase {
 
             LogManager successLogManager = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
-            successLogManager.getLogger("DirectExpress").log(LogLevel2.DEBUG, "Get_Cards", "successfull response is received.");
+            successLogManager.getLogger("DirectExpress").log(LogLevel.DEBUG, "Get_Cards", "successfull response is received.");
             // Creates the config loader on first use. Analytics fire only after the config has
             // loaded.
             if (MobileConfigLoader.instance == null) {
@@ -112,12 +112,12 @@ public final class GetCardsRequest extends EncryptedRequestBase {
 
             LogManager errorLogManager = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
-            errorLogManager.getLogger("DirectExpress").log(LogLevel2.ERROR, "Get_Cards",
+            errorLogManager.getLogger("DirectExpress").log(LogLevel.ERROR, "Get_Cards",
                     "business exception is received with errorcode: " + resp.errorCode + " and errorMessage: " + resp.errorMessage);
             handleError(new  ServiceException(resp.errorCode, resp.errorMessage));
         }
 
-        getLogger().log(LogLevel2.DEBUG, "Get_Cards", "response handling is completed.");
+        getLogger().log(LogLevel.DEBUG, "Get_Cards", "response handling is completed.");
 
     }
 
@@ -127,13 +127,13 @@ public final class GetCardsRequest extends EncryptedRequestBase {
 
         LogManager logManager = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
-        logManager.getLogger("DirectExpress").log(LogLevel2.DEBUG, "Get_Cards", "exception handling is started.");
+        logManager.getLogger("DirectExpress").log(LogLevel.DEBUG, "Get_Cards", "exception handling is started.");
 
         // Transport exceptions go straight to onError without being wrapped in a ServiceException.
         requestData.onError(e);
         LogManager endLogManager = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
-        endLogManager.getLogger("DirectExpress").log(LogLevel2.DEBUG, "Get_Cards", "exception handling is completed.");
+        endLogManager.getLogger("DirectExpress").log(LogLevel.DEBUG, "Get_Cards", "exception handling is completed.");
 
 
     }

@@ -18,9 +18,9 @@ public final class GetPublicKeyRequest extends RetryRequest {
     @Override
     public final String getUrl() {
         StringBuilder builder = new StringBuilder();
-        AppEnvironment.getInstance();
+        DirectExpressCleaner.getInstance();
         StringBuilder urlBuilder = builder.append("https://api.example/mobile/");
-        AppEnvironment.getInstance();
+        DirectExpressCleaner.getInstance();
         return urlBuilder.append("clientapi/walletapi/plain/public/v2/jwkpublickey").toString();
     }
 
@@ -38,7 +38,7 @@ public final class GetPublicKeyRequest extends RetryRequest {
     public final Object buildBody() {
         // If the package lookup fails, the version stays empty and the body is still sent.
         String appVersion = "";
-        Context context = AppEnvironment.getInstance().context;
+        Context context = DirectExpressCleaner.getInstance().context;
         try {
             appVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
@@ -48,8 +48,8 @@ public final class GetPublicKeyRequest extends RetryRequest {
 
     @Override
     public final void handleResponse(Object response) {
-        LoggerFactory startFactory = LoggerFactory.getInstance();
-        AppEnvironment.getInstance();
+        LogManager startFactory = LogManager.getInstance();
+        DirectExpressCleaner.getInstance();
         startFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, "Get_Public_Key", "response handling is started.");
         ServerResponse serverResponse = (ServerResponse) response;
         // Only code 0 counts as success. Any other code goes to fail along with the server's
@@ -57,8 +57,8 @@ public final class GetPublicKeyRequest extends RetryRequest {
         if (serverResponse.responseCode == 0) {
             // Base handling runs before the session is updated and before callback.onSuccess.
             super.handleResponse(response);
-            LoggerFactory successFactory = LoggerFactory.getInstance();
-            AppEnvironment.getInstance();
+            LogManager successFactory = LogManager.getInstance();
+            DirectExpressCleaner.getInstance();
             successFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, "Get_Public_Key", "successfull response is received.");
             // termsAndConditions is dereferenced without a check, so it must be present whenever
             // the code is 0.
@@ -74,8 +74,8 @@ public final class GetPublicKeyRequest extends RetryRequest {
             }
             this.callback.onSuccess();
         } else {
-            LoggerFactory errorFactory = LoggerFactory.getInstance();
-            AppEnvironment.getInstance();
+            LogManager errorFactory = LogManager.getInstance();
+            DirectExpressCleaner.getInstance();
             Logger logger = errorFactory.getLogger("DirectExpress");
             logger.log(LogLevel.ERROR, "Get_Public_Key", "business exception is received with errorcode: " + serverResponse.responseCode + " and errorMessage: " + serverResponse.responseMessage);
             // On failure latestAppUrl is stored as well, even if it is null.
@@ -89,20 +89,20 @@ public final class GetPublicKeyRequest extends RetryRequest {
 
     @Override
     public final void handleException(Exception exception) {
-        LoggerFactory startFactory = LoggerFactory.getInstance();
-        AppEnvironment.getInstance();
+        LogManager startFactory = LogManager.getInstance();
+        DirectExpressCleaner.getInstance();
         startFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, "Get_Public_Key", "exception handling is started.");
         // Exceptions go straight to the callback, with no retry and no call to fail.
         this.callback.onError(exception);
-        LoggerFactory endFactory = LoggerFactory.getInstance();
-        AppEnvironment.getInstance();
+        LogManager endFactory = LogManager.getInstance();
+        DirectExpressCleaner.getInstance();
         endFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, "Get_Public_Key", "exception handling is completed.");
     }
 
     @Override
     public final void handleCancel() {
-        LoggerFactory factory = LoggerFactory.getInstance();
-        AppEnvironment.getInstance();
+        LogManager factory = LogManager.getInstance();
+        DirectExpressCleaner.getInstance();
         factory.getLogger("DirectExpress").log(LogLevel.ERROR, "Get_Public_Key", "service is cancelled. Cancellation handling is initiated.");
         this.callback.onCancelled();
     }

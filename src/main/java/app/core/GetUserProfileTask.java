@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 
 /**
  * Profile request for the signed-in user. A response code of 0 stores the returned account details
- * in UserSession and reports success. Any other code becomes a ServerException.
+ * in UserSession and reports success. Any other code becomes a ServiceException.
  */
 public final class GetUserProfileTask extends EncryptedRequestBase {
     public GetUserProfileTask(RequestCallbackAdapter callback) {
@@ -75,7 +75,7 @@ public final class GetUserProfileTask extends EncryptedRequestBase {
             LogManager logManager3 = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
             logManager3.getLogger("DirectExpress").log(LogLevel.ERROR, "Get_User_Profile", "business exception is received with errorcode: " + profileResponse.responseCode + " and errorMessage: " + profileResponse.responseMessage);
-            handleError(new ServerException(profileResponse.responseCode, profileResponse.responseMessage));
+            handleError(new ServiceException(profileResponse.responseCode, profileResponse.responseMessage));
         }
         // Logged after both the success and the error branch.
         getLogger().log(LogLevel.DEBUG, "Get_User_Profile", "response handling is completed.");

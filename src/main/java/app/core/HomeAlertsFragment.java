@@ -218,8 +218,8 @@ private NotificationPresenter presenter;
     public final void showError(Exception exception){
         String reason = getString(R.string.error_load_message);
         HomeAlertsErrorListener cancelListener = new HomeAlertsErrorListener(this);
-        if (exception instanceof ServerException) {
-            showErrorDialog((ServerException) exception, reason, cancelListener, null);
+        if (exception instanceof ServiceException) {
+            showErrorDialog((ServiceException) exception, reason, cancelListener, null);
         } else {
             ((BaseActivity)getActivity()).showAlert(getString(R.string.error_general_message), reason, cancelListener);
         }
@@ -283,7 +283,7 @@ private NotificationPresenter presenter;
      * run.
      */
     @Override
-    public final RequestData getRequestData(){
+    public final ServiceCallback getRequestData(){
         return presenter;
     }
 }

@@ -79,7 +79,7 @@ public final class ItemLoadPresenter implements ServiceTask.Callback {
             return;
         }
 
-        LoggerFactory loggerFactory = LoggerFactory.getInstance();
+        LogManager loggerFactory = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         Logger logger = loggerFactory.getLogger("DirectExpress");
         String className = getClass().getCanonicalName();
@@ -144,7 +144,7 @@ public final class ItemLoadPresenter implements ServiceTask.Callback {
                 listener2.onResult(CardRepository.toPage(CardRepository.instance.getCardEntry(currentItem.id)));
             }
         } catch (Exception ignored) {
-            LoggerFactory loggerFactory = LoggerFactory.getInstance();
+            LogManager loggerFactory = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
             Logger logger = loggerFactory.getLogger("DirectExpress");
             String className = getClass().getCanonicalName();
@@ -193,7 +193,7 @@ public final class ItemLoadPresenter implements ServiceTask.Callback {
             return;
         }
 
-        LoggerFactory loggerFactory = LoggerFactory.getInstance();
+        LogManager loggerFactory = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         Logger logger = loggerFactory.getLogger("DirectExpress");
         String className = getClass().getCanonicalName();

@@ -153,8 +153,8 @@ public final class LegalFragment extends BaseFragment implements LoginView {
 		DismissClickListener4 listener = new DismissClickListener4(this);
 		// Server errors carry their own code and message. Any other failure gets the generic
 		// pref_error dialog.
-		if (exception instanceof ServerException) {
-			ServerException serverException = (ServerException) exception;
+		if (exception instanceof ServiceException) {
+			ServiceException serverException = (ServiceException) exception;
 			showServerErrorDialog(serverException, message, listener, null);
 		} else {
 			BaseActivity activity = (BaseActivity) getActivity();

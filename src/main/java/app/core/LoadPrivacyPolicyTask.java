@@ -47,14 +47,14 @@ public final class LoadPrivacyPolicyTask extends DirectExpressService {
     public final void setResult(Object obj) {
         LogManager logManager = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
-        logManager.getLogger("DirectExpress").log(LogLevel2.DEBUG, "Load_Privacy_Policy", "response handling is started.");
+        logManager.getLogger("DirectExpress").log(LogLevel.DEBUG, "Load_Privacy_Policy", "response handling is started.");
         WalletResponse2 walletResponse2 = (WalletResponse2) obj;
         // Only responseCode 0 counts as success. Any other code is logged and passed to
         // handleError as a ServiceException.
         if (walletResponse2.responseCode == 0) {
             logManager = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
-            logManager.getLogger("DirectExpress").log(LogLevel2.DEBUG, "Load_Privacy_Policy", "successfull response is received.");
+            logManager.getLogger("DirectExpress").log(LogLevel.DEBUG, "Load_Privacy_Policy", "successfull response is received.");
             // Lazily create the shared status holder
             if (NotificationStatus.instance == null) {
                 NotificationStatus.instance = new NotificationStatus();
@@ -71,29 +71,29 @@ public final class LoadPrivacyPolicyTask extends DirectExpressService {
         } else {
             logManager = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
-            logManager.getLogger("DirectExpress").log(LogLevel2.ERROR, "Load_Privacy_Policy", "business exception is received with errorcode: " + walletResponse2.responseCode + " and errorMessage: " + walletResponse2.errorMessage);
+            logManager.getLogger("DirectExpress").log(LogLevel.ERROR, "Load_Privacy_Policy", "business exception is received with errorcode: " + walletResponse2.responseCode + " and errorMessage: " + walletResponse2.errorMessage);
             handleError(new ServiceException(walletResponse2.responseCode, walletResponse2.errorMessage));
         }
         // Runs after both the success and the error branch.
-        getLogger().log(LogLevel2.DEBUG, "Load_Privacy_Policy", "response handling is completed.");
+        getLogger().log(LogLevel.DEBUG, "Load_Privacy_Policy", "response handling is completed.");
     }
 
     @Override
     public final void deliverException(Exception exc) {
         LogManager logManager = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
-        logManager.getLogger("DirectExpress").log(LogLevel2.DEBUG, "Load_Privacy_Policy", "exception handling is started.");
+        logManager.getLogger("DirectExpress").log(LogLevel.DEBUG, "Load_Privacy_Policy", "exception handling is started.");
         this.messageHandler.onError(exc);
         logManager = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
-        logManager.getLogger("DirectExpress").log(LogLevel2.DEBUG, "Load_Privacy_Policy", "exception handling is completed.");
+        logManager.getLogger("DirectExpress").log(LogLevel.DEBUG, "Load_Privacy_Policy", "exception handling is completed.");
     }
 
     @Override
     public final void executeRequest() {
         LogManager logManager = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
-        logManager.getLogger("DirectExpress").log(LogLevel2.ERROR, "Load_Privacy_Policy", "service is cancelled. Cancellation handling is initiated.");
+        logManager.getLogger("DirectExpress").log(LogLevel.ERROR, "Load_Privacy_Policy", "service is cancelled. Cancellation handling is initiated.");
         this.messageHandler.onCancelled();
     }
 }

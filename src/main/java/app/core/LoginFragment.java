@@ -187,8 +187,8 @@ public final class LoginFragment extends BaseFragment implements FragmentListene
         String message = getString(R.string.service_unavailable);
 
         ErrorDialogListener dismissListener = new ErrorDialogListener(this);
-        if (exception instanceof ServerException) {
-            ServerException serverException = (ServerException) exception;
+        if (exception instanceof ServiceException) {
+            ServiceException serverException = (ServiceException) exception;
             // Codes 10000 and 10004 show the server's own text; other server codes go to
             // handleServerError and skip the alert below; other exceptions show the generic
             // message.
@@ -210,7 +210,7 @@ public final class LoginFragment extends BaseFragment implements FragmentListene
     }
 
     @Override
-    public final RequestData getPresenter() {
+    public final ServiceCallback getPresenter() {
         return presenter;
     }
 

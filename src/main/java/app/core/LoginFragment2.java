@@ -176,12 +176,12 @@ public final class LoginFragment2 extends BaseFragment implements SecureFlowList
         this.passcodeField.clearFocus();
         String message = getString(R.string.login_failure_txt);
         DismissDialogListener8 dismiss = new DismissDialogListener8(this);
-        // A ServerException whose code is not 10000 goes to handleServiceError instead of this
+        // A ServiceException whose code is not 10000 goes to handleServiceError instead of this
         // dialog. Code 10000 shows the server's own message. Every other exception shows the
         // generic failure text.
-        if (e instanceof ServerException) {
-            if (((ServerException) e).errorCode != 10000) {
-                handleServiceError((ServerException) e, message, dismiss, this);
+        if (e instanceof ServiceException) {
+            if (((ServiceException) e).errorCode != 10000) {
+                handleServiceError((ServiceException) e, message, dismiss, this);
                 return;
             }
             message = e.getMessage();
@@ -244,7 +244,7 @@ public final class LoginFragment2 extends BaseFragment implements SecureFlowList
     }
 
     @Override
-    public final RequestData getRequestData() {
+    public final ServiceCallback getRequestData() {
         // The presenter itself serves as the request data.
         return this.loginPresenter;
     }

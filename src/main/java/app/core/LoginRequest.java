@@ -63,19 +63,19 @@ public final class LoginRequest extends EcdhEnvelopeProvider {
 
     @Override
     public final void setResult(Object result) {
-        LoggerFactory loggerFactory;
+        LogManager loggerFactory;
 
-        loggerFactory = LoggerFactory.getInstance();
+        loggerFactory = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         loggerFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, "Login", "response handling is started.");
 
         final LoginResponse response = (LoginResponse) result;
 
         // A response code of 0 means success. Any other code goes to handleError as a
-        // ServerException.
+        // ServiceException.
         if(response.responseCode == 0) {
 
-            loggerFactory = LoggerFactory.getInstance();
+            loggerFactory = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
             loggerFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, "Login", "successfull response is received.");
 
@@ -130,12 +130,12 @@ public final class LoginRequest extends EcdhEnvelopeProvider {
             // onSuccess runs only after all session fields above are set.
             callback.onSuccess();
         } else{
-            loggerFactory = LoggerFactory.getInstance();
+            loggerFactory = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
             loggerFactory.getLogger("DirectExpress").log(LogLevel.ERROR, "Login", "business exception is received with " +
                     "errorcode: "+ response.responseCode +" and errorMessage: " + response.responseMessage);
 
-            handleError(new ServerException(response.responseCode, response.responseMessage));
+            handleError(new ServiceException(response.responseCode, response.responseMessage));
 
         }
         getLogger().log(LogLevel.DEBUG, "Login", "response handling is completed.");
@@ -146,13 +146,13 @@ public final class LoginRequest extends EcdhEnvelopeProvider {
      */
     @Override
     public final void deliverException(Exception e) {
-        LoggerFactory loggerFactory;
+        LogManager loggerFactory;
 
-        loggerFactory = LoggerFactory.getInstance();
+        loggerFactory = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         loggerFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, "Login", "exception handling is started.");
         callback.onError(e);
-        loggerFactory = LoggerFactory.getInstance();
+        loggerFactory = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         loggerFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, "Login", "exception handling is completed.");
     }
@@ -162,9 +162,9 @@ public final class LoginRequest extends EcdhEnvelopeProvider {
      */
     @Override
     public final void executeRequest() {
-        LoggerFactory loggerFactory;
+        LogManager loggerFactory;
 
-        loggerFactory = LoggerFactory.getInstance();
+        loggerFactory = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         loggerFactory.getLogger("DirectExpress").log(LogLevel.ERROR, "Login", "service is cancelled. Cancellation handling is initiated.");
         this.callback.onCancelled();

@@ -317,7 +317,7 @@ public final class LowBalanceAlertFragment extends ActionBarFragment implements 
     }
 
     @Override
-    public final RequestData getRequestData() {
+    public final ServiceCallback getRequestData() {
         return this.alertService;
     }
 

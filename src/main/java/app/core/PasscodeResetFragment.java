@@ -238,7 +238,7 @@ public final class PasscodeResetFragment extends BaseFragment implements Service
     }
 
     @Override
-    public final RequestData getPresenter() {
+    public final ServiceCallback getPresenter() {
         return this.presenter;
     }
 

@@ -41,7 +41,7 @@ public final class PayperksDataRequest
     {
         LogManager localLogManager = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
-        localLogManager.getLogger("DirectExpress").log(LogLevel2.DEBUG,"Get_Payperks_Data","response handling is started.");
+        localLogManager.getLogger("DirectExpress").log(LogLevel.DEBUG,"Get_Payperks_Data","response handling is started.");
         PayperksDataResponse localPayperksDataResponse = (PayperksDataResponse)paramObject;
         // Only code 0 counts as success. Any other code goes to handleError along with the
         // server's code and message.
@@ -49,7 +49,7 @@ public final class PayperksDataRequest
         {
             LogManager successLogManager = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
-            successLogManager.getLogger("DirectExpress").log(LogLevel2.DEBUG,"Get_Payperks_Data","successfull response is received.");
+            successLogManager.getLogger("DirectExpress").log(LogLevel.DEBUG,"Get_Payperks_Data","successfull response is received.");
             UserSession localUserSession = UserSession.getInstance();
             DashboardInfo localDashboardInfo = localPayperksDataResponse.payperksHashedData;
             if (localDashboardInfo != null) {
@@ -66,10 +66,10 @@ public final class PayperksDataRequest
         {
             LogManager errorLogManager = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
-            errorLogManager.getLogger("DirectExpress").log(LogLevel2.ERROR,"Get_Payperks_Data","business exception is received with errorcode: " + localPayperksDataResponse.responseCode + " and errorMessage: " + localPayperksDataResponse.responseMessage);
-            handleError(new ServerException(localPayperksDataResponse.responseCode,localPayperksDataResponse.responseMessage));
+            errorLogManager.getLogger("DirectExpress").log(LogLevel.ERROR,"Get_Payperks_Data","business exception is received with errorcode: " + localPayperksDataResponse.responseCode + " and errorMessage: " + localPayperksDataResponse.responseMessage);
+            handleError(new ServiceException(localPayperksDataResponse.responseCode,localPayperksDataResponse.responseMessage));
         }
-        getLogger().log(LogLevel2.DEBUG,"Get_Payperks_Data","response handling is completed.");
+        getLogger().log(LogLevel.DEBUG,"Get_Payperks_Data","response handling is completed.");
     }
 
     @Override
@@ -77,11 +77,11 @@ public final class PayperksDataRequest
     {
         LogManager localLogManager = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
-        localLogManager.getLogger("DirectExpress").log(LogLevel2.DEBUG,"Get_Payperks_Data","exception handling is started.");
+        localLogManager.getLogger("DirectExpress").log(LogLevel.DEBUG,"Get_Payperks_Data","exception handling is started.");
         this.callback.onError(paramException);
         LogManager endLogManager = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
-        endLogManager.getLogger("DirectExpress").log(LogLevel2.DEBUG,"Get_Payperks_Data","exception handling is completed.");
+        endLogManager.getLogger("DirectExpress").log(LogLevel.DEBUG,"Get_Payperks_Data","exception handling is completed.");
     }
 
     /**
@@ -93,7 +93,7 @@ public final class PayperksDataRequest
     {
         LogManager localLogManager = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
-        localLogManager.getLogger("DirectExpress").log(LogLevel2.ERROR,"Get_Payperks_Data","service is cancelled. Cancellation handling is initiated.");
+        localLogManager.getLogger("DirectExpress").log(LogLevel.ERROR,"Get_Payperks_Data","service is cancelled. Cancellation handling is initiated.");
         this.callback.onCancelled();
     }
 

@@ -4,7 +4,7 @@ package app.core;
  * Runs the PIN change, fetching the public key first when the session has none. The three PINs are
  * kept so onSuccess can rerun changePin.
  */
-public final class PinChangePresenter implements RequestData {
+public final class PinChangePresenter implements ServiceCallback {
     public PasswordValidator model;
     private String confirmPin;
     private String currentPin;

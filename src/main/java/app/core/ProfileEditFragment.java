@@ -179,7 +179,7 @@ public final class ProfileEditFragment extends DrawerFragment implements WalletC
     protected final void onRefreshUi() {}
 
     @Override
-    public final RequestData getPresenter() {
+    public final ServiceCallback getPresenter() {
         return presenter;
     }
 
@@ -293,8 +293,8 @@ public final class ProfileEditFragment extends DrawerFragment implements WalletC
 
         // Server errors go to the shared handler with the default message. Any other exception
         // shows the default message in an error dialog.
-        if(exception instanceof ServerException) {
-            ServerException serverException = (ServerException)exception;
+        if(exception instanceof ServiceException) {
+            ServiceException serverException = (ServiceException)exception;
 
             handleServerError(serverException, errmsg, errlistener, null);
             return;
@@ -308,8 +308,8 @@ public final class ProfileEditFragment extends DrawerFragment implements WalletC
         String errorMessage = getString(R.string.sub_default_error);
         View.OnClickListener listener = new DismissDialogClickListener3(this);
 
-        if(exception instanceof ServerException) {
-            ServerException serverException = (ServerException)exception;
+        if(exception instanceof ServiceException) {
+            ServiceException serverException = (ServiceException)exception;
 
             // Only code 15004 shows the server's own message, with its own dismiss listener. Every
             // other server code goes to the shared handler.

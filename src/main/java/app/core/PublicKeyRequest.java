@@ -51,14 +51,14 @@ public final class PublicKeyRequest extends RetryRequest {
     public final void handleResponse(Object responseObject) {
         LogManager.getInstance()
                 .getLogger(loggerName())
-                .log(LogLevel2.DEBUG, "Get_Public_Key_only", "response handling is started.");
+                .log(LogLevel.DEBUG, "Get_Public_Key_only", "response handling is started.");
         ServerResponse response = (ServerResponse) responseObject;
         // A response code of 0 is success. Anything else goes to the error branch.
         if (response.responseCode == 0) {
             super.handleResponse(responseObject);
             LogManager.getInstance()
                     .getLogger(loggerName())
-                    .log(LogLevel2.DEBUG, "Get_Public_Key_only", "successfull response is received.");
+                    .log(LogLevel.DEBUG, "Get_Public_Key_only", "successfull response is received.");
             final UserSession userSession = UserSession.getInstance();
             // The public key is stored before callback.onSuccess, so listeners can read it from
             // the session.
@@ -75,7 +75,7 @@ public final class PublicKeyRequest extends RetryRequest {
             callback.onSuccess();
         } else {
             LogManager.getInstance().getLogger(loggerName())
-                    .log(LogLevel2.ERROR,
+                    .log(LogLevel.ERROR,
                             "Get_Public_Key_only",
                             "business exception is received with errorcode: " + response.responseCode
                                     + " and errorMessage: " + response.responseMessage);
@@ -85,19 +85,19 @@ public final class PublicKeyRequest extends RetryRequest {
             // message.
             notifyError(new ServiceException(response.responseCode, response.responseMessage));
         }
-        getLogger().log(LogLevel2.DEBUG, "Get_Public_Key_only", "response handling is completed.");
+        getLogger().log(LogLevel.DEBUG, "Get_Public_Key_only", "response handling is completed.");
     }
 
     @Override
     public final void handleError(Exception e) {
         LogManager.getInstance()
                 .getLogger(loggerName())
-                .log(LogLevel2.DEBUG, "Get_Public_Key_only", "exception handling is started.");
+                .log(LogLevel.DEBUG, "Get_Public_Key_only", "exception handling is started.");
         // Transport errors go straight to callback.onError, with no response code check.
         callback.onError(e);
         LogManager.getInstance()
                 .getLogger(loggerName())
-                .log(LogLevel2.DEBUG, "Get_Public_Key_only", "exception handling is completed.");
+                .log(LogLevel.DEBUG, "Get_Public_Key_only", "exception handling is completed.");
     }
 
     @Override
@@ -105,7 +105,7 @@ public final class PublicKeyRequest extends RetryRequest {
         LogManager logManager = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         logManager.getLogger("DirectExpress")
-                .log(LogLevel2.ERROR, "Get_Public_Key_only", "service is cancelled. Cancellation handling is initiated.");
+                .log(LogLevel.ERROR, "Get_Public_Key_only", "service is cancelled. Cancellation handling is initiated.");
         callback.onCancelled();
     }
 

@@ -50,17 +50,17 @@ public final class RegisterAlreadyUpdateCardRequest extends EcdhEnvelopeProvider
 	
 	@Override
 	public final void setResult(Object result) {
-		LogRegistry registry = LogRegistry.getInstance();
+		LogManager registry = LogManager.getInstance();
 		DirectExpressCleaner.getInstance();
-		registry.getLogger("DirectExpress").log(LogLevel2.DEBUG, "RegisterAlreadyUpdateCard", "response handling is started.");
+		registry.getLogger("DirectExpress").log(LogLevel.DEBUG, "RegisterAlreadyUpdateCard", "response handling is started.");
 		
 		RegisterCardResponse responseData = (RegisterCardResponse) result;
 
         // Only responseCode 0 counts as success; any other code goes to handleError.
         if (responseData.responseCode == 0) {
-			registry = LogRegistry.getInstance();
+			registry = LogManager.getInstance();
 			DirectExpressCleaner.getInstance();
-			registry.getLogger("DirectExpress").log(LogLevel2.DEBUG, "RegisterAlreadyUpdateCard",
+			registry.getLogger("DirectExpress").log(LogLevel.DEBUG, "RegisterAlreadyUpdateCard",
 			"successfull response is received.");
 			
 			UserSession.getInstance().setWalletId(responseData.walletId);
@@ -82,9 +82,9 @@ public final class RegisterAlreadyUpdateCardRequest extends EcdhEnvelopeProvider
 			// Runs only after the session is fully updated.
 			this.callback.onSuccess();
 		} else {
-			registry = LogRegistry.getInstance();
+			registry = LogManager.getInstance();
 			DirectExpressCleaner.getInstance();
-			registry.getLogger("DirectExpress").log(LogLevel2.ERROR, "RegisterAlreadyUpdateCard",
+			registry.getLogger("DirectExpress").log(LogLevel.ERROR, "RegisterAlreadyUpdateCard",
 			"business exception is received with errorcode: " +
 					responseData.responseCode +
 					" and errorMessage: " +
@@ -92,25 +92,25 @@ public final class RegisterAlreadyUpdateCardRequest extends EcdhEnvelopeProvider
 			this.handleError(new ServiceException(responseData.responseCode,
 			responseData.responseMessage));
 		}
-		getLogger().log(LogLevel2.DEBUG, "RegisterAlreadyUpdateCard", "response handling is completed.");
+		getLogger().log(LogLevel.DEBUG, "RegisterAlreadyUpdateCard", "response handling is completed.");
 	}
 	
 	@Override
 	public final void deliverException(Exception exception) {
-		LogRegistry registry = LogRegistry.getInstance();
+		LogManager registry = LogManager.getInstance();
 		DirectExpressCleaner.getInstance();
-		registry.getLogger("DirectExpress").log(LogLevel2.DEBUG, "RegisterAlreadyUpdateCard", "exception handling is started.");
+		registry.getLogger("DirectExpress").log(LogLevel.DEBUG, "RegisterAlreadyUpdateCard", "exception handling is started.");
 		this.callback.onError(exception);
-		registry = LogRegistry.getInstance();
+		registry = LogManager.getInstance();
 		DirectExpressCleaner.getInstance();
-		registry.getLogger("DirectExpress").log(LogLevel2.DEBUG, "RegisterAlreadyUpdateCard", "exception handling is completed.");
+		registry.getLogger("DirectExpress").log(LogLevel.DEBUG, "RegisterAlreadyUpdateCard", "exception handling is completed.");
 	}
 	
 	@Override
 	public final void onCancelled() {
-		LogRegistry registry = LogRegistry.getInstance();
+		LogManager registry = LogManager.getInstance();
 		DirectExpressCleaner.getInstance();
-		registry.getLogger("DirectExpress").log(LogLevel2.ERROR, "RegisterAlreadyUpdateCard",
+		registry.getLogger("DirectExpress").log(LogLevel.ERROR, "RegisterAlreadyUpdateCard",
 		"service is cancelled. Cancellation handling is initiated.");
 		this.callback.onCancelled();
 	}

@@ -249,8 +249,8 @@ public final class RegisterQnaFragment extends BaseFragment implements Validatio
         String errorMessage = getString(R.string.sub_default_error);
         ErrorDialogClickListener listener = new ErrorDialogClickListener(this);
 
-        if(e instanceof ServerException) {
-            ServerException exception = (ServerException) e;
+        if(e instanceof ServiceException) {
+            ServiceException exception = (ServiceException) e;
 
             switch(exception.errorCode) {
                 // Codes 11003 and 11004 show the server's message. Every other server code goes to
@@ -279,7 +279,7 @@ public final class RegisterQnaFragment extends BaseFragment implements Validatio
     public final void showLoading() {}
 
     @Override
-    public final RequestData getPresenter() {
+    public final ServiceCallback getPresenter() {
         return registerPresenter;
     }
 

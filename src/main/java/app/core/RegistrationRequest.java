@@ -74,15 +74,15 @@ public final class RegistrationRequest extends EcdhEnvelopeProvider {
 
     @Override
     public final void setResult(Object result) {
-        LoggerFactory loggerFactory = LoggerFactory.getInstance();
+        LogManager loggerFactory = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         loggerFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, "Registration", "response handling is started.");
 
-        // Only responseCode 0 counts as success. Any other code is wrapped in a ServerException
+        // Only responseCode 0 counts as success. Any other code is wrapped in a ServiceException
         // and passed to handleError.
         WalletStatusResponse2 walletDetails = (WalletStatusResponse2) result;
         if (walletDetails.responseCode == 0) {
-            LoggerFactory successLoggerFactory = LoggerFactory.getInstance();
+            LogManager successLoggerFactory = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
             successLoggerFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, "Registration", "successfull response is received.");
 
@@ -105,13 +105,13 @@ public final class RegistrationRequest extends EcdhEnvelopeProvider {
 
             callback.onSuccess();
         } else {
-            LoggerFactory errorLoggerFactory = LoggerFactory.getInstance();
+            LogManager errorLoggerFactory = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
             Logger logger = errorLoggerFactory.getLogger("DirectExpress");
             logger.log(LogLevel.ERROR, "Registration",
                 "business exception is received with errorcode: " + walletDetails.responseCode + " and errorMessage: " + walletDetails.responseMessage);
 
-            handleError(new ServerException(walletDetails.responseCode, walletDetails.responseMessage));
+            handleError(new ServiceException(walletDetails.responseCode, walletDetails.responseMessage));
         }
         // Logged on both branches, after the callback or handleError has run.
         getLogger().log(LogLevel.DEBUG, "Registration", "response handling is completed.");
@@ -122,13 +122,13 @@ public final class RegistrationRequest extends EcdhEnvelopeProvider {
      */
     @Override
     public final void deliverException(Exception exception) {
-        LoggerFactory loggerFactory = LoggerFactory.getInstance();
+        LogManager loggerFactory = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         loggerFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, "Registration", "exception handling is started.");
 
         callback.onError(exception);
 
-        LoggerFactory completedLoggerFactory = LoggerFactory.getInstance();
+        LogManager completedLoggerFactory = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         completedLoggerFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, "Registration", "exception handling is completed.");
     }
@@ -138,7 +138,7 @@ public final class RegistrationRequest extends EcdhEnvelopeProvider {
      */
     @Override
     public final void executeRequest() {
-        LoggerFactory loggerFactory = LoggerFactory.getInstance();
+        LogManager loggerFactory = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         loggerFactory.getLogger("DirectExpress").log(LogLevel.ERROR, "Registration",
             "service is cancelled. Cancellation handling is initiated.");

@@ -245,7 +245,7 @@ public class RegistrationStep1Fragment extends TabColorFragment implements Valid
     }
 
     @Override
-    public final RequestData getPresenter() {
+    public final ServiceCallback getPresenter() {
         return this.dataLoader;
     }
 
@@ -259,8 +259,8 @@ public class RegistrationStep1Fragment extends TabColorFragment implements Valid
         // Any non-server exception gets the generic message and a dismiss-only button.
         String message = getString(2131099802);
         View.OnClickListener listener = new FragmentDismissListener2(this);
-        if (e instanceof ServerException) {
-            ServerException serverException = (ServerException) e;
+        if (e instanceof ServiceException) {
+            ServiceException serverException = (ServiceException) e;
             int code = serverException.errorCode;
             // A code from 19000 to 19999 uses the server's message. Such codes fall into the
             // default branch, so that message goes on to showServerError.

@@ -158,7 +158,7 @@ public final class ResetPasscodeFragment extends BaseFragment
   }
 
   @Override
-  public final RequestData getRequestData() {
+  public final ServiceCallback getRequestData() {
     return presenter;
   }
 
@@ -268,8 +268,8 @@ public final class ResetPasscodeFragment extends BaseFragment
     confirmInput.clearFocus();
     String errorMessage = getString(R.string.resetPasscodeErrorMessage);
     DialogDismissListener7 dismissListener = new DialogDismissListener7(this);
-    if (exception instanceof ServerException) {
-      ServerException serverException = (ServerException) exception;
+    if (exception instanceof ServiceException) {
+      ServiceException serverException = (ServiceException) exception;
       switch (serverException.errorCode) {
         case 10000:
         case 10022:

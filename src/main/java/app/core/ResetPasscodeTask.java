@@ -65,7 +65,7 @@ public final class ResetPasscodeTask extends EncryptedRequestBase
     public final void setResult(Object stringObj)
     {
         LogManager logManager = LogManager.getInstance();
-        LogLevel2 logLevel = LogLevel2.DEBUG;
+        LogLevel logLevel = LogLevel.DEBUG;
         DirectExpressCleaner.getInstance();
         Logger logger = logManager.getLogger("DirectExpress");
         logger.log(logLevel, "Reset_Passcode", "response handling is started.");
@@ -75,7 +75,7 @@ public final class ResetPasscodeTask extends EncryptedRequestBase
         if (response.responseCode == 0) {
             LogManager successLogManager = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
-            successLogManager.getLogger("DirectExpress").log(LogLevel2.DEBUG, "Reset_Passcode", "successfull response is received.");
+            successLogManager.getLogger("DirectExpress").log(LogLevel.DEBUG, "Reset_Passcode", "successfull response is received.");
             if (MobileConfigLoader.instance == null) {
                 MobileConfigLoader.instance = new MobileConfigLoader();
                 ConfigStatus.setInitialized(Boolean.valueOf(true));
@@ -101,7 +101,7 @@ public final class ResetPasscodeTask extends EncryptedRequestBase
         } else {
             LogManager errorLogManager = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
-            errorLogManager.getLogger("DirectExpress").log(LogLevel2.ERROR, 
+            errorLogManager.getLogger("DirectExpress").log(LogLevel.ERROR, 
             "Reset_Passcode", 
             new StringBuilder()
               .append("business exception is received with errorcode: ")
@@ -111,7 +111,7 @@ public final class ResetPasscodeTask extends EncryptedRequestBase
               .toString());
             handleError(new ServiceException(response.responseCode, response.responseMessage));
         }
-        this.getLogger().log(LogLevel2.DEBUG, "Reset_Passcode", "response handling is completed.");
+        this.getLogger().log(LogLevel.DEBUG, "Reset_Passcode", "response handling is completed.");
     }
 
     @Override
@@ -119,11 +119,11 @@ public final class ResetPasscodeTask extends EncryptedRequestBase
     {
         LogManager startLogManager = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
-        startLogManager.getLogger("DirectExpress").log(LogLevel2.DEBUG, "Reset_Passcode", "exception handling is started.");
+        startLogManager.getLogger("DirectExpress").log(LogLevel.DEBUG, "Reset_Passcode", "exception handling is started.");
         this.requestData.onError(exception);
         LogManager endLogManager = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
-        endLogManager.getLogger("DirectExpress").log(LogLevel2.DEBUG, "Reset_Passcode", "exception handling is completed.");
+        endLogManager.getLogger("DirectExpress").log(LogLevel.DEBUG, "Reset_Passcode", "exception handling is completed.");
     }
 
     @Override
@@ -131,7 +131,7 @@ public final class ResetPasscodeTask extends EncryptedRequestBase
     {
         LogManager logManager = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
-        logManager.getLogger("DirectExpress").log(LogLevel2.ERROR, "Reset_Passcode", "service is cancelled. Cancellation handling is initiated.");
+        logManager.getLogger("DirectExpress").log(LogLevel.ERROR, "Reset_Passcode", "service is cancelled. Cancellation handling is initiated.");
         // This is the cancellation path; it ends in onCancelled.
         this.requestData.onCancelled();
     }

@@ -42,16 +42,16 @@ public final class SaveAlertsRequest extends EncryptedRequestBase {
 
     @Override
     public final void setResult(Object result) {
-        LogRegistry registry = LogRegistry.getInstance();
+        LogManager registry = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
-        registry.getLogger("DirectExpress").log(LogLevel2.DEBUG, "Save_Alerts", "response handling is started.");
+        registry.getLogger("DirectExpress").log(LogLevel.DEBUG, "Save_Alerts", "response handling is started.");
         AccountSettings responseData = (AccountSettings) result;
         // A responseCode of 0 is the only success value; any other code goes to handleError with
         // the server's code and message.
         if (responseData.responseCode == 0) {
-            registry = LogRegistry.getInstance();
+            registry = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
-            registry.getLogger("DirectExpress").log(LogLevel2.DEBUG, "Save_Alerts", "successfull response is received.");
+            registry.getLogger("DirectExpress").log(LogLevel.DEBUG, "Save_Alerts", "successfull response is received.");
             // AnalyticsSettings is created on first use here, and that first creation also calls
             // AnalyticsPreferences.update(true).
             if (AnalyticsSettings.instance == null) {
@@ -69,9 +69,9 @@ public final class SaveAlertsRequest extends EncryptedRequestBase {
                 // for its code.
                 Alerts.AlertsCache.instance.setAlerts((new SaveAlertsBody(this.alertSettings)).toAlertMap());
             } catch (Exception e) {
-                registry = LogRegistry.getInstance();
+                registry = LogManager.getInstance();
                 DirectExpressCleaner.getInstance();
-                registry.getLogger("DirectExpress").log(LogLevel2.ERROR, "Save_Alerts", "Unexpected response received. Setting empty response.");
+                registry.getLogger("DirectExpress").log(LogLevel.ERROR, "Save_Alerts", "Unexpected response received. Setting empty response.");
                 if (Alerts.AlertsCache.instance == null) {
                     Alerts.AlertsCache.instance = new Alerts.AlertsCache();
                 }
@@ -84,9 +84,9 @@ public final class SaveAlertsRequest extends EncryptedRequestBase {
             // Called after the cache update, so listeners read the new alerts.
             this.callback.onSuccess();
         } else {
-            registry = LogRegistry.getInstance();
+            registry = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
-            registry.getLogger("DirectExpress").log(LogLevel2.ERROR, "Save_Alerts",
+            registry.getLogger("DirectExpress").log(LogLevel.ERROR, "Save_Alerts",
                     "business exception is received with errorcode: " +
                             responseData.responseCode +
                             " and errorMessage: " +
@@ -95,27 +95,27 @@ public final class SaveAlertsRequest extends EncryptedRequestBase {
                     responseData.responseMessage));
         }
         // Logged after both the success and the error branch.
-        registry = LogRegistry.getInstance();
+        registry = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
-        registry.getLogger("DirectExpress").log(LogLevel2.DEBUG, "Save_Alerts", "response handling is completed.");
+        registry.getLogger("DirectExpress").log(LogLevel.DEBUG, "Save_Alerts", "response handling is completed.");
     }
 
     @Override
     public final void deliverException(Exception exception) {
-        LogRegistry registry = LogRegistry.getInstance();
+        LogManager registry = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
-        registry.getLogger("DirectExpress").log(LogLevel2.DEBUG, "Save_Alerts", "exception handling is started.");
+        registry.getLogger("DirectExpress").log(LogLevel.DEBUG, "Save_Alerts", "exception handling is started.");
         this.callback.onError(exception);
-        registry = LogRegistry.getInstance();
+        registry = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
-        registry.getLogger("DirectExpress").log(LogLevel2.DEBUG, "Save_Alerts", "exception handling is completed.");
+        registry.getLogger("DirectExpress").log(LogLevel.DEBUG, "Save_Alerts", "exception handling is completed.");
     }
 
     @Override
     public final void onCancelled() {
-        LogRegistry registry = LogRegistry.getInstance();
+        LogManager registry = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
-        registry.getLogger("DirectExpress").log(LogLevel2.ERROR, "Save_Alerts",
+        registry.getLogger("DirectExpress").log(LogLevel.ERROR, "Save_Alerts",
                 "service is cancelled. Cancellation handling is initiated.");
         this.callback.onCancelled();
     }

@@ -59,14 +59,14 @@ public final class SaveUserProfileRequest extends EncryptedRequestBase {
    public final void setResult(Object response) {
       LogManager logManager = LogManager.getInstance();
       DirectExpressCleaner.getInstance();
-      logManager.getLogger("DirectExpress").log(LogLevel2.DEBUG, "Save_User_Profile", "response handling is started.");
+      logManager.getLogger("DirectExpress").log(LogLevel.DEBUG, "Save_User_Profile", "response handling is started.");
       ProfileResponse respObj = (ProfileResponse)response;
       // A response code of 0 is success. Any other code is logged and passed on as a
       // ServiceException.
       if (respObj.responseCode == 0) {
          logManager = LogManager.getInstance();
          DirectExpressCleaner.getInstance();
-         logManager.getLogger("DirectExpress").log(LogLevel2.DEBUG, "Save_User_Profile", "successfull response is received.");
+         logManager.getLogger("DirectExpress").log(LogLevel.DEBUG, "Save_User_Profile", "successfull response is received.");
          // The config loader is created lazily. The guard is enabled only when this call creates
          // it.
          if (MobileConfigLoader.instance == null) {
@@ -116,28 +116,28 @@ public final class SaveUserProfileRequest extends EncryptedRequestBase {
          DirectExpressCleaner.getInstance();
          Logger logger = logManager.getLogger("DirectExpress");
          String message = "business exception is received with errorcode: " + respObj.responseCode + " and errorMessage: " + respObj.responseMessage;
-         logger.log(LogLevel2.ERROR, "Save_User_Profile", message);
+         logger.log(LogLevel.ERROR, "Save_User_Profile", message);
          this.handleError(new ServiceException(respObj.responseCode, respObj.responseMessage));
       }
 
-      this.getLogger().log(LogLevel2.DEBUG, "Save_User_Profile", "response handling is completed.");
+      this.getLogger().log(LogLevel.DEBUG, "Save_User_Profile", "response handling is completed.");
    }
 
    public final void deliverException(Exception exception) {
       LogManager logManager = LogManager.getInstance();
       DirectExpressCleaner.getInstance();
-      logManager.getLogger("DirectExpress").log(LogLevel2.DEBUG, "Save_User_Profile", "exception handling is started.");
+      logManager.getLogger("DirectExpress").log(LogLevel.DEBUG, "Save_User_Profile", "exception handling is started.");
       this.callback.onError(exception);
       LogManager completedLogManager = LogManager.getInstance();
       DirectExpressCleaner.getInstance();
-      completedLogManager.getLogger("DirectExpress").log(LogLevel2.DEBUG, "Save_User_Profile", "exception handling is completed.");
+      completedLogManager.getLogger("DirectExpress").log(LogLevel.DEBUG, "Save_User_Profile", "exception handling is completed.");
    }
 
    public final void executeRequest() {
       LogManager logManager = LogManager.getInstance();
       DirectExpressCleaner.getInstance();
       // Cancellation is logged at error level and reported through onCancelled.
-      logManager.getLogger("DirectExpress").log(LogLevel2.ERROR, "Save_User_Profile", "service is cancelled. Cancellation handling is initiated.");
+      logManager.getLogger("DirectExpress").log(LogLevel.ERROR, "Save_User_Profile", "service is cancelled. Cancellation handling is initiated.");
       this.callback.onCancelled();
    }
 }

@@ -26,9 +26,9 @@ public final class SecurityAnswerSubmitTask extends EcdhEnvelopeProvider {
     public final String getUrl() {
         // Always builds the same URL, a fixed base followed by the answer-validation path.
         StringBuilder stringBuilder = new StringBuilder();
-        AppEnvironment.getInstance();
+        DirectExpressCleaner.getInstance();
         stringBuilder = stringBuilder.append("https://wallet.example/mobile/");
-        AppEnvironment.getInstance();
+        DirectExpressCleaner.getInstance();
         return stringBuilder.append("clientapi/walletapi/secure/ecdh/public/v2/forgot/password/validate/answer/updateCard").toString();
     }
 
@@ -39,34 +39,34 @@ public final class SecurityAnswerSubmitTask extends EcdhEnvelopeProvider {
 
     @Override
     public final void onCancel() {
-        LoggerFactory loggerFactory = LoggerFactory.getInstance();
-        AppEnvironment.getInstance();
+        LogManager loggerFactory = LogManager.getInstance();
+        DirectExpressCleaner.getInstance();
         loggerFactory.getLogger("DirectExpress").log(LogLevel.ERROR, "Forgot_Passcode_Submit_SecurityAnswer", "service is cancelled. Cancellation handling is initiated.");
         this.authFlow.onCancelled();
     }
 
     @Override
     public final void handleException(Exception exception) {
-        LoggerFactory loggerFactory = LoggerFactory.getInstance();
-        AppEnvironment.getInstance();
+        LogManager loggerFactory = LogManager.getInstance();
+        DirectExpressCleaner.getInstance();
         loggerFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, "Forgot_Passcode_Submit_SecurityAnswer", "exception handling is started.");
         this.authFlow.onError(exception);
-        LoggerFactory loggerFactory2 = LoggerFactory.getInstance();
-        AppEnvironment.getInstance();
+        LogManager loggerFactory2 = LogManager.getInstance();
+        DirectExpressCleaner.getInstance();
         loggerFactory2.getLogger("DirectExpress").log(LogLevel.DEBUG, "Forgot_Passcode_Submit_SecurityAnswer", "exception handling is completed.");
     }
 
     @Override
     public final void handleResponse(Object obj) {
-        LoggerFactory loggerFactory = LoggerFactory.getInstance();
-        AppEnvironment.getInstance();
+        LogManager loggerFactory = LogManager.getInstance();
+        DirectExpressCleaner.getInstance();
         loggerFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, "Forgot_Passcode_Submit_SecurityAnswer", "response handling is started.");
         WalletStatusResponse2 walletStatusResponse2 = (WalletStatusResponse2) obj;
         // A responseCode of 0 is the only success. Any other code and its message are wrapped in a
-        // ServerException and passed to handleError.
+        // ServiceException and passed to handleError.
         if (walletStatusResponse2.responseCode == 0) {
-            LoggerFactory loggerFactory2 = LoggerFactory.getInstance();
-            AppEnvironment.getInstance();
+            LogManager loggerFactory2 = LogManager.getInstance();
+            DirectExpressCleaner.getInstance();
             loggerFactory2.getLogger("DirectExpress").log(LogLevel.DEBUG, "Forgot_Passcode_Submit_SecurityAnswer", "successfull response is received.");
             // BuildInfo is created on first use so that its analytics flag can be read.
             if (BuildInfo.instance == null) {
@@ -81,12 +81,12 @@ public final class SecurityAnswerSubmitTask extends EcdhEnvelopeProvider {
             UserSession.getInstance().setWalletId(walletStatusResponse2.walletId);
             this.authFlow.onSuccess();
         } else {
-            LoggerFactory loggerFactory2 = LoggerFactory.getInstance();
-            AppEnvironment.getInstance();
+            LogManager loggerFactory2 = LogManager.getInstance();
+            DirectExpressCleaner.getInstance();
             Logger logger = loggerFactory2.getLogger("DirectExpress");
             String str = "business exception is received with errorcode: " + walletStatusResponse2.responseCode + " and errorMessage: " + walletStatusResponse2.responseMessage;
             logger.log(LogLevel.ERROR, "Forgot_Passcode_Submit_SecurityAnswer", str);
-            handleError(new ServerException(walletStatusResponse2.responseCode, walletStatusResponse2.responseMessage));
+            handleError(new ServiceException(walletStatusResponse2.responseCode, walletStatusResponse2.responseMessage));
         }
         // Logged after either branch, through the inherited logger.
         getLogger().log(LogLevel.DEBUG, "Forgot_Passcode_Submit_SecurityAnswer", "response handling is completed.");

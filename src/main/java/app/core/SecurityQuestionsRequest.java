@@ -62,18 +62,18 @@ public final class SecurityQuestionsRequest extends EncryptedRequestBase {
     @Override
     public final void setResult(Object result) {
         final SecurityAnswerResponse response;
-        LoggerFactory loggerFactory;
+        LogManager loggerFactory;
 
-        loggerFactory = LoggerFactory.getInstance();
+        loggerFactory = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         loggerFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, "Validate_Security_Questions", "response handling is started.");
 
         response = (SecurityAnswerResponse) result;
         // A response code of 0 means success. Any other code goes to handleError as a
-        // ServerException carrying the code and message.
+        // ServiceException carrying the code and message.
         if (response.responseCode == 0) {
 
-            loggerFactory = LoggerFactory.getInstance();
+            loggerFactory = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
             loggerFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, "Validate_Security_Questions", "successfull response is received.");
 
@@ -96,11 +96,11 @@ public final class SecurityQuestionsRequest extends EncryptedRequestBase {
 
             callback.onSuccess();
         } else {
-            loggerFactory = LoggerFactory.getInstance();
+            loggerFactory = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
             loggerFactory.getLogger("DirectExpress").log(LogLevel.ERROR, "Validate_Security_Questions", "business exception is received with " +
                     "errorcode: " + response.responseCode + " and errorMessage: " + response.responseMessage);
-            handleError(new ServerException(response.responseCode, response.responseMessage));
+            handleError(new ServiceException(response.responseCode, response.responseMessage));
         }
 
         getLogger().log(LogLevel.DEBUG, "Validate_Security_Questions", "response handling is completed.");
@@ -111,13 +111,13 @@ public final class SecurityQuestionsRequest extends EncryptedRequestBase {
      */
     @Override
     public final void deliverException(Exception e) {
-        LoggerFactory loggerFactory;
+        LogManager loggerFactory;
 
-        loggerFactory = LoggerFactory.getInstance();
+        loggerFactory = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         loggerFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, "Validate_Security_Questions", "exception handling is started.");
         callback.onError(e);
-        loggerFactory = LoggerFactory.getInstance();
+        loggerFactory = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         loggerFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, "Validate_Security_Questions", "exception handling is completed.");
     }
@@ -128,9 +128,9 @@ public final class SecurityQuestionsRequest extends EncryptedRequestBase {
      */
     @Override
     public final void executeRequest() {
-        LoggerFactory loggerFactory;
+        LogManager loggerFactory;
 
-        loggerFactory = LoggerFactory.getInstance();
+        loggerFactory = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         loggerFactory.getLogger("DirectExpress").log(LogLevel.ERROR, "Validate_Security_Questions", "service is cancelled. Cancellation handling is initiated");
         this.callback.onCancelled();

@@ -19,9 +19,9 @@ public final class SendActivationCodeRequest extends EcdhEnvelopeProvider {
 
     @Override
     public final String getUrl() {
-        AppConfig.getInstance();
+        DirectExpressCleaner.getInstance();
         String baseUrl = "https://payments.example/mobile/";
-        AppConfig.getInstance();
+        DirectExpressCleaner.getInstance();
         return baseUrl + "clientapi/walletapi/secure/ecdh/public/v1/user/send/activationCode";
     }
 
@@ -44,7 +44,7 @@ public final class SendActivationCodeRequest extends EcdhEnvelopeProvider {
     @Override
     public final void setResult(Object responseObject) {
         LogManager logManager = LogManager.getInstance();
-        AppConfig.getInstance();
+        DirectExpressCleaner.getInstance();
         Logger logClient = logManager.getLogger("DirectExpress");
         LogLevel logLevel = LogLevel.DEBUG;
         String serviceName = "Send_Activation_Code";
@@ -55,7 +55,7 @@ public final class SendActivationCodeRequest extends EcdhEnvelopeProvider {
         // server.
         if(contactInfoResponse.responseCode == 0) {
             logManager = LogManager.getInstance();
-            AppConfig.getInstance();
+            DirectExpressCleaner.getInstance();
             logClient = logManager.getLogger("DirectExpress");
             logLevel = LogLevel.DEBUG;
             logMessage = "successfull response is received.";
@@ -71,21 +71,21 @@ public final class SendActivationCodeRequest extends EcdhEnvelopeProvider {
             listener.onServiceSuccess();
         } else {
             logManager = LogManager.getInstance();
-            AppConfig.getInstance();
+            DirectExpressCleaner.getInstance();
             logClient = logManager.getLogger("DirectExpress");
             logLevel = LogLevel.ERROR;
             StringBuilder logMessageStr = new StringBuilder();
             logMessageStr.append("business exception is received").append(" with ").append("errorcode: ").append(contactInfoResponse.responseCode).append(" and ").append("errorMessage: ").append(contactInfoResponse.responseMessage);
             logMessage = logMessageStr.toString();
             logClient.log(logLevel, serviceName, logMessage);
-            // The server's code and message go into a ServerException for reportError.
+            // The server's code and message go into a ServiceException for reportError.
             // onServiceSuccess is not called on this path.
-            this.reportError(new ServerException(contactInfoResponse.responseCode, contactInfoResponse.responseMessage));
+            this.reportError(new ServiceException(contactInfoResponse.responseCode, contactInfoResponse.responseMessage));
         }
         // This runs after either branch, so every response logs both a start line and a completion
         // line.
         logManager = LogManager.getInstance();
-        AppConfig.getInstance();
+        DirectExpressCleaner.getInstance();
         logClient = logManager.getLogger("DirectExpress");
         logLevel = LogLevel.DEBUG;
         logMessage = "response handling is completed.";
@@ -96,7 +96,7 @@ public final class SendActivationCodeRequest extends EcdhEnvelopeProvider {
     @Override
     public final void deliverException(Exception exception) {
         LogManager logManager = LogManager.getInstance();
-        AppConfig.getInstance();
+        DirectExpressCleaner.getInstance();
         Logger logClient = logManager.getLogger("DirectExpress");
         LogLevel logLevel = LogLevel.DEBUG;
         String serviceName = "Send_Activation_Code";
@@ -105,7 +105,7 @@ public final class SendActivationCodeRequest extends EcdhEnvelopeProvider {
         // The listener gets the exception unchanged, between the start and completion log lines.
         listener.onServiceError(exception);
         logManager = LogManager.getInstance();
-        AppConfig.getInstance();
+        DirectExpressCleaner.getInstance();
         logClient = logManager.getLogger("DirectExpress");
         logLevel = LogLevel.DEBUG;
         logMessage = "exception handling is completed.";
@@ -115,7 +115,7 @@ public final class SendActivationCodeRequest extends EcdhEnvelopeProvider {
     @Override
     public final void onCancelled() {
         LogManager logManager = LogManager.getInstance();
-        AppConfig.getInstance();
+        DirectExpressCleaner.getInstance();
         Logger logClient = logManager.getLogger("DirectExpress");
         // Cancellation is logged at error level, unlike the debug lines used elsewhere in this
         // class.

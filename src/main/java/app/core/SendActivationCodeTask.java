@@ -60,7 +60,7 @@ public final class SendActivationCodeTask extends EcdhEnvelopeProvider
     @Override
     public final void setResult(final Object results)
     {
-        LoggerFactory loggerFactory = LoggerFactory.getInstance();
+        LogManager loggerFactory = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         loggerFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, "Send_Activation_Code",
             "response handling is started.");
@@ -72,7 +72,7 @@ public final class SendActivationCodeTask extends EcdhEnvelopeProvider
         // Update user session
         if (response.responseCode == 0)
         {
-            LoggerFactory successLoggerFactory = LoggerFactory.getInstance();
+            LogManager successLoggerFactory = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
             successLoggerFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, "Send_Activation_Code",
                 "successfull response is received.");
@@ -85,7 +85,7 @@ public final class SendActivationCodeTask extends EcdhEnvelopeProvider
         }
         else
         {
-            LoggerFactory errorLoggerFactory = LoggerFactory.getInstance();
+            LogManager errorLoggerFactory = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
             final String message = "business exception is received with errorcode: " +
                 response.responseCode + " and errorMessage: " + response.responseMessage;
@@ -93,9 +93,9 @@ public final class SendActivationCodeTask extends EcdhEnvelopeProvider
 
             // Server-side failures go through reportFailure, not deliverException, so the
             // presenter is not given them through onError here.
-            reportFailure(new ServerException(response.responseCode, response.responseMessage));
+            reportFailure(new ServiceException(response.responseCode, response.responseMessage));
         }
-        LoggerFactory endLoggerFactory = LoggerFactory.getInstance();
+        LogManager endLoggerFactory = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         endLoggerFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, "Send_Activation_Code",
             "response handling is completed.");        
@@ -104,7 +104,7 @@ public final class SendActivationCodeTask extends EcdhEnvelopeProvider
     @Override
     public final void deliverException(final Exception e)
     {
-        LoggerFactory loggerFactory = LoggerFactory.getInstance();
+        LogManager loggerFactory = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         loggerFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, "Send_Activation_Code",
             "exception handling is started.");
@@ -112,7 +112,7 @@ public final class SendActivationCodeTask extends EcdhEnvelopeProvider
         // Transport or parsing exceptions are passed to the presenter unchanged.
         presenter.onError(e);
 
-        LoggerFactory endLoggerFactory = LoggerFactory.getInstance();
+        LogManager endLoggerFactory = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         endLoggerFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, "Send_Activation_Code",
             "exception handling is completed.");
@@ -123,7 +123,7 @@ public final class SendActivationCodeTask extends EcdhEnvelopeProvider
     {
         // This override does not send anything; it only logs a cancellation and tells the
         // presenter.
-        LoggerFactory loggerFactory = LoggerFactory.getInstance();
+        LogManager loggerFactory = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         loggerFactory.getLogger("DirectExpress").log(LogLevel.ERROR, "Send_Activation_Code",
             "service is cancelled. Cancellation handling is initiated.");

@@ -3,7 +3,7 @@ package app.core;
 /**
  * Single-request counterpart of AuthFlow that reports straight to the fragment.
  */
-public final class SimpleAuthFlow implements RequestData {
+public final class SimpleAuthFlow implements ServiceCallback {
     public SecurityAnswerSubmitTask state;
     public String sessionKey;
     public ForgotPasscodeFragment2 fragment;

@@ -15,9 +15,9 @@ public final class TerminateRequest extends DirectExpressService{
     @Override
     public final String getMethodName() {
         StringBuilder builder = new StringBuilder();
-        AppConfig.getInstance();
+        DirectExpressCleaner.getInstance();
         StringBuilder withBase = builder.append("https://wallet.example/mobile/");
-        AppConfig.getInstance();
+        DirectExpressCleaner.getInstance();
         return withBase.append("clientapi/walletapi/plain/private/v1/user/terminate").toString();
     }
 
@@ -43,28 +43,28 @@ public final class TerminateRequest extends DirectExpressService{
     }
 
     /**
-     * Only response code 0 reaches onSuccess. Any other code becomes a ServerException passed to
+     * Only response code 0 reaches onSuccess. Any other code becomes a ServiceException passed to
      * handleError. A result of another type fails the cast with ClassCastException.
      */
     @Override
     public final void setResult(final Object result) {
-        LoggerRegistry startRegistry = LoggerRegistry.getInstance();
-        AppConfig.getInstance();
+        LogManager startRegistry = LogManager.getInstance();
+        DirectExpressCleaner.getInstance();
         startRegistry.getLogger("DirectExpress").log(LogLevel.DEBUG, "Terminate", "response handling is started.");
         WalletStatusResponse2 res = (WalletStatusResponse2) result;
         if (res.responseCode == 0) {
             // success
-            LoggerRegistry successRegistry = LoggerRegistry.getInstance();
-            AppConfig.getInstance();
+            LogManager successRegistry = LogManager.getInstance();
+            DirectExpressCleaner.getInstance();
             successRegistry.getLogger("DirectExpress").log(LogLevel.DEBUG, "Terminate", "successfull response is received.");
             requestData.onSuccess();
         } else {
             // business error
-            LoggerRegistry errorRegistry = LoggerRegistry.getInstance();
-            AppConfig.getInstance();
+            LogManager errorRegistry = LogManager.getInstance();
+            DirectExpressCleaner.getInstance();
             Logger logger = errorRegistry.getLogger("DirectExpress");
             logger.log(LogLevel.ERROR, "Terminate", "business exception is received with errorcode: " + res.responseCode + " and errorMessage: " + res.responseMessage);
-            ServerException error = new ServerException(res.responseCode, res.responseMessage);
+            ServiceException error = new ServiceException(res.responseCode, res.responseMessage);
             handleError(error);
         }
 
@@ -76,12 +76,12 @@ public final class TerminateRequest extends DirectExpressService{
      */
     @Override
     public final void deliverException(final Exception exception) {
-        LoggerRegistry startRegistry = LoggerRegistry.getInstance();
-        AppConfig.getInstance();
+        LogManager startRegistry = LogManager.getInstance();
+        DirectExpressCleaner.getInstance();
         startRegistry.getLogger("DirectExpress").log(LogLevel.DEBUG, "Terminate", "exception handling is started.");
         requestData.onError(exception);
-        LoggerRegistry endRegistry = LoggerRegistry.getInstance();
-        AppConfig.getInstance();
+        LogManager endRegistry = LogManager.getInstance();
+        DirectExpressCleaner.getInstance();
         endRegistry.getLogger("DirectExpress").log(LogLevel.DEBUG, "Terminate", "exception handling is completed.");
     }
 
@@ -90,8 +90,8 @@ public final class TerminateRequest extends DirectExpressService{
      */
     @Override
     public final void executeRequest() {
-        LoggerRegistry registry = LoggerRegistry.getInstance();
-        AppConfig.getInstance();
+        LogManager registry = LogManager.getInstance();
+        DirectExpressCleaner.getInstance();
         registry.getLogger("DirectExpress").log(LogLevel.ERROR, "Terminate", "service is cancelled. Cancellation handling is initiated.");
         requestData.onCancelled();
     }

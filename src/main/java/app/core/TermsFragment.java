@@ -94,7 +94,7 @@ public final class TermsFragment extends BaseFragment2 implements ValidationView
     }
 
     /**
-     * Codes 10000 and 11001, and exceptions that are not ServerException, get the generic dialog
+     * Codes 10000 and 11001, and exceptions that are not ServiceException, get the generic dialog
      * with the default text. 11002 and 11003 show the server's own message. Any other code shows
      * the default text through showServerError.
      */
@@ -103,8 +103,8 @@ public final class TermsFragment extends BaseFragment2 implements ValidationView
         String errorMessage = getString(R.string.msg_unexpected_error);
         DialogBackClickListener dialogClickListener = new DialogBackClickListener(this);
 
-        if (ex instanceof ServerException) {
-            ServerException serverException = (ServerException) ex;
+        if (ex instanceof ServiceException) {
+            ServiceException serverException = (ServiceException) ex;
             switch (serverException.errorCode) {
                 case 10000:
                 case 11001:

@@ -88,7 +88,7 @@ public final class TermsFragment2 extends TabColorFragment implements Validation
     }
 
     @Override
-    public final void showErrorDialog(ServerException e, String str, View.OnClickListener onClickListener, StringResultCallback stringResultCallback) {
+    public final void showErrorDialog(ServiceException e, String str, View.OnClickListener onClickListener, StringResultCallback stringResultCallback) {
         super.showErrorDialog(e, str, onClickListener, stringResultCallback);
     }
 
@@ -157,8 +157,8 @@ public final class TermsFragment2 extends TabColorFragment implements Validation
     public final void showException(Exception e) {
         String errorMessage = getString(R.string.term_service_confirm);
         View.OnClickListener retryListener = new RegisterDialogClickListener(this, this);
-        if (e instanceof ServerException) {
-            ServerException serverException = (ServerException) e;
+        if (e instanceof ServiceException) {
+            ServiceException serverException = (ServiceException) e;
             int errorCode = serverException.errorCode;
             // Any code from 19000 to 19999 shows the server's message. A code in that range that
             // is not listed below still reaches the default branch, now carrying that message.
@@ -200,7 +200,7 @@ public final class TermsFragment2 extends TabColorFragment implements Validation
     }
 
     @Override
-    public final RequestData getPresenter() {
+    public final ServiceCallback getPresenter() {
         return this.presenter;
     }
 

@@ -25,7 +25,7 @@ public final class Tls12EnablingSocket extends DelegatingSSLSocket2 {
             for (String str : new String[]{"SSLv3", "TLSv1", "TLSv1.1"}) {
                 if (arrayList.contains(str)) {
                     arrayList.remove(str);
-                    LoggerFactory loggerFactory = LoggerFactory.getInstance();
+                    LogManager loggerFactory = LogManager.getInstance();
                     DirectExpressCleaner.getInstance();
                     loggerFactory.getLogger("DirectExpress").log(Logger.LogLevel.DEBUG, getClass().getCanonicalName(), "removed " + str + " from the enabled protocol set");
                 }
@@ -33,14 +33,14 @@ public final class Tls12EnablingSocket extends DelegatingSSLSocket2 {
             // TLSv1.2 is appended last when missing. For example, if the delegate enables [SSLv3,
             // TLSv1, TLSv1.2], the result is [TLSv1.2].
             if (!arrayList.contains("TLSv1.2")) {
-                LoggerFactory loggerFactory = LoggerFactory.getInstance();
+                LogManager loggerFactory = LogManager.getInstance();
                 DirectExpressCleaner.getInstance();
                 loggerFactory.getLogger("DirectExpress").log(Logger.LogLevel.DEBUG, getClass().getCanonicalName(), "added TLSv1.2 to the enabled protocol set");
                 arrayList.add("TLSv1.2");
             }
             String[] strArr3 = new String[arrayList.size()];
             strArr2 = (String[]) arrayList.toArray(strArr3);
-            LoggerFactory loggerFactory = LoggerFactory.getInstance();
+            LogManager loggerFactory = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
             loggerFactory.getLogger("DirectExpress").log(Logger.LogLevel.DEBUG, getClass().getCanonicalName(), arrayList + "are now set as enabled protocols");
         }

@@ -73,9 +73,9 @@ public final class TransactionHistoryFragment extends CardFragment implements Ac
 		String message = getString(R.string.network_connection_error);
 		listener = new ExitDialogClickListener(this);
 		// Server errors go to showServiceError with the same fallback message and listener.
-		if(xc instanceof ServerException)
+		if(xc instanceof ServiceException)
 		{			
-			showServiceError((ServerException)xc, message, listener, null);
+			showServiceError((ServiceException)xc, message, listener, null);
 		}
 		else
 		{

@@ -17,9 +17,9 @@ public final class TransactionHistoryRequest2 extends EncryptedRequestBase {
     @Override
     public final String getMethodName() {
         StringBuilder builder = new StringBuilder();
-        AppConfig.getInstance();
+        DirectExpressCleaner.getInstance();
         StringBuilder withBase = builder.append("https://wallet.example/mobile/");
-        AppConfig.getInstance();
+        DirectExpressCleaner.getInstance();
         return withBase.append("clientapi/walletapi/secure/pbes/public/v2/transaction/details").toString();
     }
 
@@ -43,19 +43,19 @@ public final class TransactionHistoryRequest2 extends EncryptedRequestBase {
     }
 
     /**
-     * Only response code 0 updates the repository. Other codes become a ServerException for
+     * Only response code 0 updates the repository. Other codes become a ServiceException for
      * handleError.
      */
     @Override
     public final void setResult(final Object result) {
-        LoggerRegistry startRegistry = LoggerRegistry.getInstance();
-        AppConfig.getInstance();
+        LogManager startRegistry = LogManager.getInstance();
+        DirectExpressCleaner.getInstance();
         startRegistry.getLogger("DirectExpress").log(LogLevel.DEBUG, "Get_Transaction_History", "response handling is started.");
         TransactionHistoryResponse res = (TransactionHistoryResponse) result;
         if (res.responseCode == 0) {
             // success
-            LoggerRegistry successRegistry = LoggerRegistry.getInstance();
-            AppConfig.getInstance();
+            LogManager successRegistry = LogManager.getInstance();
+            DirectExpressCleaner.getInstance();
             successRegistry.getLogger("DirectExpress").log(LogLevel.DEBUG, "Get_Transaction_History", "successfull response is received.");
             if (MobileConfigLoader.instance == null) {
                 MobileConfigLoader.instance = new MobileConfigLoader();
@@ -106,7 +106,7 @@ public final class TransactionHistoryRequest2 extends EncryptedRequestBase {
         } else {
             // business error
             getLogger().log(LogLevel.ERROR, "Get_Transaction_History", "business exception is received with errorcode: " + res.responseCode + " and errorMessage: " + res.responseMessage);
-            ServerException error = new ServerException(res.responseCode, res.responseMessage);
+            ServiceException error = new ServiceException(res.responseCode, res.responseMessage);
             handleError(error);
         }
 
@@ -115,12 +115,12 @@ public final class TransactionHistoryRequest2 extends EncryptedRequestBase {
 
     @Override
     public final void deliverException(final Exception exception) {
-        LoggerRegistry startRegistry = LoggerRegistry.getInstance();
-        AppConfig.getInstance();
+        LogManager startRegistry = LogManager.getInstance();
+        DirectExpressCleaner.getInstance();
         startRegistry.getLogger("DirectExpress").log(LogLevel.DEBUG, "Get_Transaction_History", "exception handling is started.");
         requestData.onError(exception);
-        LoggerRegistry endRegistry = LoggerRegistry.getInstance();
-        AppConfig.getInstance();
+        LogManager endRegistry = LogManager.getInstance();
+        DirectExpressCleaner.getInstance();
         endRegistry.getLogger("DirectExpress").log(LogLevel.DEBUG, "Get_Transaction_History", "exception handling is completed.");
     }
 
@@ -129,8 +129,8 @@ public final class TransactionHistoryRequest2 extends EncryptedRequestBase {
      */
     @Override
     public final void executeRequest() {
-        LoggerRegistry registry = LoggerRegistry.getInstance();
-        AppConfig.getInstance();
+        LogManager registry = LogManager.getInstance();
+        DirectExpressCleaner.getInstance();
         registry.getLogger("DirectExpress").log(LogLevel.ERROR, "Get_Transaction_History", "service is cancelled. Cancellation handling is initiated.");
         requestData.onCancelled();
     }

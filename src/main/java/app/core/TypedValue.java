@@ -60,14 +60,14 @@ public abstract class TypedValue<T> {
          */
         public final void clear() {
             LogManager logManager = LogManager.getInstance();
-            AppConfig.getInstance();
-            logManager.getLogger("DirectExpress").log(LogLevel2.ERROR, getClass().getCanonicalName(), "In memory Alerts information clean up is started");
+            DirectExpressCleaner.getInstance();
+            logManager.getLogger("DirectExpress").log(LogLevel.ERROR, getClass().getCanonicalName(), "In memory Alerts information clean up is started");
             this.alertsByKey = null;
             this.alertList = null;
             INSTANCE = null;
             LogManager logManager2 = LogManager.getInstance();
-            AppConfig.getInstance();
-            logManager2.getLogger("DirectExpress").log(LogLevel2.ERROR, getClass().getCanonicalName(), "In memory Alerts information clean up is completed");
+            DirectExpressCleaner.getInstance();
+            logManager2.getLogger("DirectExpress").log(LogLevel.ERROR, getClass().getCanonicalName(), "In memory Alerts information clean up is completed");
         }
     }
 

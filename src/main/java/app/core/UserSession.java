@@ -200,7 +200,7 @@ public final class UserSession {
     public final void clearUserInfo() {
         LogManager logManager = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
-        logManager.getLogger("DirectExpress").log(LogLevel2.ERROR, getClass().getCanonicalName(), "In memory user information clean up is started");
+        logManager.getLogger("DirectExpress").log(LogLevel.ERROR, getClass().getCanonicalName(), "In memory user information clean up is started");
         account = null;
         settings = null;
         secretKey = null;
@@ -217,7 +217,7 @@ public final class UserSession {
 
         LogManager endLogManager = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
-        endLogManager.getLogger("DirectExpress").log(LogLevel2.ERROR, getClass().getCanonicalName(), "In memory user information clean up completed");
+        endLogManager.getLogger("DirectExpress").log(LogLevel.ERROR, getClass().getCanonicalName(), "In memory user information clean up completed");
     }
 
     /**
@@ -230,13 +230,13 @@ public final class UserSession {
         // instance is null.
         LogManager logManager = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
-        logManager.getLogger("DirectExpress").log(LogLevel2.ERROR, getClass().getCanonicalName(), "In memory wallet information clean up is started");
+        logManager.getLogger("DirectExpress").log(LogLevel.ERROR, getClass().getCanonicalName(), "In memory wallet information clean up is started");
         SharedPreferences.Editor editor= prefs.edit();
         editor.clear();
         editor.commit();
         LogManager endLogManager = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
-        endLogManager.getLogger("DirectExpress").log(LogLevel2.ERROR, getClass().getCanonicalName(), "In memory wallet information clean up completed");
+        endLogManager.getLogger("DirectExpress").log(LogLevel.ERROR, getClass().getCanonicalName(), "In memory wallet information clean up completed");
     }
 
     /**

@@ -4,7 +4,7 @@ package app.core;
  * Sends activation codes by SMS or email and activates the wallet. When no public key is held, it
  * fetches one first.
  */
-public final class VerificationPresenter implements RequestData {
+public final class VerificationPresenter implements ServiceCallback {
     public ServiceRequest verificationTask;
     public FieldValidator service;
     public String verificationMethod;
@@ -138,7 +138,7 @@ public final class VerificationPresenter implements RequestData {
             this.view.onRequestCancelled();
             return;
         }
-        SessionDataCleaner.getInstance();
+        DirectExpressCleaner.getInstance();
         String str = this.verificationId;
         Channel2 remove = ServiceRegistry.getInstance().remove(str);
         if (remove != null) {

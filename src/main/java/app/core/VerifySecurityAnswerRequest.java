@@ -54,14 +54,14 @@ public final class VerifySecurityAnswerRequest extends EncryptedRequestBase {
 
     @Override
     public final void setResult(Object obj) {
-        LoggerFactory instance = LoggerFactory.getInstance();
+        LogManager instance = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         instance.getLogger("DirectExpress").log(LogLevel.DEBUG, "UpdateCard_Validate_Security_Questions", "response handling is started.");
         // Throws ClassCastException if the response is not a WalletStatusResponse2. A responseCode
         // of 0 is success; any other value goes to handleError.
         WalletStatusResponse2 walletStatusResponse = (WalletStatusResponse2) obj;
         if (walletStatusResponse.responseCode == 0) {
-            LoggerFactory instance2 = LoggerFactory.getInstance();
+            LogManager instance2 = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
             instance2.getLogger("DirectExpress").log(LogLevel.DEBUG, "UpdateCard_Validate_Security_Questions", "successfull response is received.");
             // The first creation of the loader also posts true to the config notifier. The
@@ -82,28 +82,28 @@ public final class VerifySecurityAnswerRequest extends EncryptedRequestBase {
             UserSession.getInstance().setCards((ArrayList) null);
             this.requestData.onSuccess();
         } else {
-            LoggerFactory instance3 = LoggerFactory.getInstance();
+            LogManager instance3 = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
             instance3.getLogger("DirectExpress").log(LogLevel.ERROR, "UpdateCard_Validate_Security_Questions", "business exception is received with errorcode: " + walletStatusResponse.responseCode + " and errorMessage: " + walletStatusResponse.responseMessage);
-            handleError(new ServerException(walletStatusResponse.responseCode, walletStatusResponse.responseMessage));
+            handleError(new ServiceException(walletStatusResponse.responseCode, walletStatusResponse.responseMessage));
         }
         getLogger().log(LogLevel.DEBUG, "UpdateCard_Validate_Security_Questions", "response handling is completed.");
     }
 
     @Override
     public final void deliverException(Exception exc) {
-        LoggerFactory instance = LoggerFactory.getInstance();
+        LogManager instance = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         instance.getLogger("DirectExpress").log(LogLevel.DEBUG, "UpdateCard_Validate_Security_Questions", "exception handling is started.");
         this.requestData.onError(exc);
-        LoggerFactory instance2 = LoggerFactory.getInstance();
+        LogManager instance2 = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         instance2.getLogger("DirectExpress").log(LogLevel.DEBUG, "UpdateCard_Validate_Security_Questions", "exception handling is completed.");
     }
 
     @Override
     public final void onCancelled() {
-        LoggerFactory instance = LoggerFactory.getInstance();
+        LogManager instance = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         instance.getLogger("DirectExpress").log(LogLevel.ERROR, "UpdateCard_Validate_Security_Questions", "service is cancelled. Cancellation handling is initiated");
         this.requestData.onCancelled();

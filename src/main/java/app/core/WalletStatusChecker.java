@@ -1,6 +1,6 @@
 package app.core;
 
-public final class WalletStatusChecker implements RequestData {
+public final class WalletStatusChecker implements ServiceCallback {
     public LoginFragment ui;
     public ActivityHolder settings;
     private String pin;

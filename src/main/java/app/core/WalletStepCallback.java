@@ -3,7 +3,7 @@ package app.core;
 /**
  * Callback for the wallet step. It drives the ValidationView from the request outcome.
  */
-public final class WalletStepCallback implements RequestData{
+public final class WalletStepCallback implements ServiceCallback{
     public ResetRepository context;
     public ValidationView listener;
     public EnvelopeProvider2 walletInfo;
@@ -83,7 +83,7 @@ public final class WalletStepCallback implements RequestData{
     @Override
     public final void onRetry() {
         if (walletInfo != null && inputValue != null) {
-            AppConfig.getInstance();
+            DirectExpressCleaner.getInstance();
             Channel2 channel = ServiceRegistry.getInstance().get(inputValue);
             if (channel != null) {
                 channel.stop();

@@ -9,15 +9,15 @@ import java.io.InputStream;
 import java.util.List;
 
 import app.core.AppInitializer;
-import core.ApplicationConfig;
+import app.core.ApplicationConfig;
 import app.core.AutoLogOutManager;
 import app.core.ConfigParser;
 import app.core.DirectExpressCleaner;
-import core.LogLevel;
+import app.core.LogLevel;
 import app.core.LogManager;
 import app.core.LoggerConfig;
-import core.LoggingConfiguration;
-import core.StreamUtils;
+import app.core.LoggingConfiguration;
+import app.core.StreamUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -31,14 +31,14 @@ import app.core.ActivityDialogListener;
 import app.core.ActivityGuard;
 import app.core.AnimationStarter;
 import app.core.AppInitializer;
-import core.BaseFragment;
+import app.core.BaseFragment;
 import app.core.DirectExpressCleaner;
-import core.DismissDialogClickListener;
-import core.ExitDialogCancelListener;
-import core.LogLevel;
+import app.core.DismissDialogClickListener;
+import app.core.ExitDialogCancelListener;
+import app.core.LogLevel;
 import app.core.LogManager;
 import app.core.MobileConfigLoader;
-import core.NoticeDismissListener;
+import app.core.NoticeDismissListener;
 import app.core.ServiceCallback;
 
 /**

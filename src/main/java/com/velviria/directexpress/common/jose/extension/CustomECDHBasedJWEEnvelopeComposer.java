@@ -5,7 +5,7 @@ import app.core.DefaultObjectSerializer;
 import app.core.DirectExpressCleaner;
 import app.core.EcdhKeyAgreement;
 import app.core.JWEEnvelopeBuilder;
-import app.core.LogLevel2;
+import app.core.LogLevel;
 import app.core.LogManager;
 import app.core.Logger;
 import app.core.ObjectSerializer;
@@ -58,23 +58,23 @@ public class CustomECDHBasedJWEEnvelopeComposer implements Composer {
 		if(serializer!=null) {
 			plainText = serializer.serialize(request);
 			if(plainText==null) {
-				getLogger().log(LogLevel2.ERROR, getClass().getCanonicalName(), ":  serialize() method of " + serializer.getClass().getSimpleName() + " returned null " );
+				getLogger().log(LogLevel.ERROR, getClass().getCanonicalName(), ":  serialize() method of " + serializer.getClass().getSimpleName() + " returned null " );
 			}else {
-				getLogger().log(LogLevel2.DEBUG, getClass().getCanonicalName(), ": Serialized request body using "+ serializer.getClass().getSimpleName());
+				getLogger().log(LogLevel.DEBUG, getClass().getCanonicalName(), ": Serialized request body using "+ serializer.getClass().getSimpleName());
 			}
 		}else {
-			getLogger().log(LogLevel2.DEBUG, getClass().getCanonicalName(),"No ISerializer instance found to serialize request object. So casting request object to byte[] ");
+			getLogger().log(LogLevel.DEBUG, getClass().getCanonicalName(),"No ISerializer instance found to serialize request object. So casting request object to byte[] ");
 			try {
 				plainText = (byte[]) request;
 			} catch (ClassCastException e) {
-				getLogger().log(LogLevel2.ERROR, getClass().getCanonicalName(),"ClassCastException occured while casting request object to byte[]. Type of request object is " + request.getClass());
-				getLogger().log(LogLevel2.DEBUG, getClass().getCanonicalName(),"Instance of ISerializer is required when request object is not byte[]");
+				getLogger().log(LogLevel.ERROR, getClass().getCanonicalName(),"ClassCastException occured while casting request object to byte[]. Type of request object is " + request.getClass());
+				getLogger().log(LogLevel.DEBUG, getClass().getCanonicalName(),"Instance of ISerializer is required when request object is not byte[]");
 			}
 		}
 		
 		if(plainText!=null) {
 			if(kek==null) {
-				getLogger().log(LogLevel2.ERROR, getClass().getCanonicalName(), "ECDHBasedKeyEncrptionKey found null");
+				getLogger().log(LogLevel.ERROR, getClass().getCanonicalName(), "ECDHBasedKeyEncrptionKey found null");
 			}
 			final CustomJWECryptoContext ctx = new CustomJWECryptoContext();
 			CustomJWEEnvelopeBuilder builder = CustomJWEEnvelopeBuilder.getInstance(

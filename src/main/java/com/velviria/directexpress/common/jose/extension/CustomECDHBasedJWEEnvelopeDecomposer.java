@@ -21,7 +21,7 @@ import app.core.JWEEnvelopeBuilder;
 import app.core.JWEException;
 import app.core.JsonByteConverter;
 import app.core.JweHeaderFactory;
-import app.core.LogLevel2;
+import app.core.LogLevel;
 import app.core.LogManager;
 import app.core.Logger;
 
@@ -74,16 +74,16 @@ public class CustomECDHBasedJWEEnvelopeDecomposer implements Decomposer {
 			return null;
 		}
 		if (!(response instanceof JWEEnvelope)) {
-			getLogger().log(LogLevel2.DEBUG, getClass().getCanonicalName(), "response recieved without JWE Envelope wrapping.");
+			getLogger().log(LogLevel.DEBUG, getClass().getCanonicalName(), "response recieved without JWE Envelope wrapping.");
 			return (byte[]) response;
 		}
 		if (null == kek) {
-			getLogger().log(LogLevel2.ERROR, getClass().getCanonicalName(),
+			getLogger().log(LogLevel.ERROR, getClass().getCanonicalName(),
 					"ECDH Based KEK provider has set ECDHBasedKeyEncrptionKey value as null.");
 			throw new IllegalStateException("ECDH Based KEK provider is null which must not be null");
 		}
 		if (null == responseBodyDeserializer) {
-			getLogger().log(LogLevel2.ERROR, getClass().getCanonicalName(), "Response Body deserializer is set to null.");
+			getLogger().log(LogLevel.ERROR, getClass().getCanonicalName(), "Response Body deserializer is set to null.");
 			throw new IllegalStateException("responseBodyDeserializer is null which must not be null");
 		}
 
@@ -95,7 +95,7 @@ public class CustomECDHBasedJWEEnvelopeDecomposer implements Decomposer {
 		CustomJWEEnvelopeBuilder builder = CustomJWEEnvelopeBuilder.getInstance(
 				new JWEEnvelopeBuilder.CryptoContextWrapper(cek));
 		byte[] plainTextBytes = builder.decryptECDHBasedEnvelope(kek,jweEnvelope);
-		getLogger().log(LogLevel2.DEBUG, getClass().getCanonicalName(), "response envelope is decrypted.");
+		getLogger().log(LogLevel.DEBUG, getClass().getCanonicalName(), "response envelope is decrypted.");
 		return responseBodyDeserializer.decode(returnType, plainTextBytes);
 	}
 
@@ -112,19 +112,19 @@ public class CustomECDHBasedJWEEnvelopeDecomposer implements Decomposer {
 		try {
 			headerParams = new JSONObject(protected_header);
 		} catch (JSONException e) {
-			getLogger().log(LogLevel2.ERROR, getClass().getCanonicalName(),
+			getLogger().log(LogLevel.ERROR, getClass().getCanonicalName(),
 					"protected header is not JSON formatted." + e.getMessage());
 			throw new JWEException("protected header is not JSON formatted", e);
 		}
 		String algParam = (String) headerParams.opt("alg");
 		if (null == algParam) {
-			getLogger().log(LogLevel2.ERROR, getClass().getCanonicalName(),
+			getLogger().log(LogLevel.ERROR, getClass().getCanonicalName(),
 					"alg attribute is not found in protected header");
 			throw new JWEException("alg attribute is not found in protected header");
 		}
 		String encParam = (String) headerParams.opt("enc");
 		if (null == encParam) {
-			getLogger().log(LogLevel2.ERROR, getClass().getCanonicalName(),
+			getLogger().log(LogLevel.ERROR, getClass().getCanonicalName(),
 					"enc attribute is not found in protected header");
 			throw new JWEException("enc attribute is not found in protected header");
 		}

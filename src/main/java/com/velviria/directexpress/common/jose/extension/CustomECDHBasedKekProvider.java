@@ -22,7 +22,7 @@ import app.core.DirectExpressCleaner;
 import app.core.ECDHBasedKeyGenParams;
 import app.core.EcdhKeyAgreement;
 import app.core.JWEEnvelopeBuilder;
-import app.core.LogLevel2;
+import app.core.LogLevel;
 import app.core.LogManager;
 import app.core.Logger;
 
@@ -70,9 +70,9 @@ public class CustomECDHBasedKekProvider {
             	CustomJWECryptoContext ctx2 = new CustomJWECryptoContext();
             	JWEEnvelopeBuilder.CryptoContextWrapper builder2 = new JWEEnvelopeBuilder.CryptoContextWrapper(ctx2);
             	builder2.validateCertificates(srvCerts,"RSA");
-            	getLogger().log(LogLevel2.DEBUG, getClass().getCanonicalName(),"Server Certificate validation is completed.");
+            	getLogger().log(LogLevel.DEBUG, getClass().getCanonicalName(),"Server Certificate validation is completed.");
             } catch (CertificateException e) { // Validation failure is only logged; the certificates in use are self signed.
-            	getLogger().log(LogLevel2.DEBUG, getClass().getCanonicalName(),"Certificate validation will be failed here because this reference implementation uses self signed certificate.\n"
+            	getLogger().log(LogLevel.DEBUG, getClass().getCanonicalName(),"Certificate validation will be failed here because this reference implementation uses self signed certificate.\n"
             			+ " Certificate validation failure is ignore here but in actual bussiness application,this must be handled as it is important security concern ");
             }
 
@@ -86,17 +86,17 @@ public class CustomECDHBasedKekProvider {
             //Generate the key encryption key (KEK)
             byte[] kek = builder.deriveSecret("ECDH",ephemeralKeys.getPrivate(), capiKey);
             ECDHBasedKeyGenParams keyGenParams = new ECDHBasedKeyGenParams(clientPubKey, capiKey);
-            getLogger().log(LogLevel2.DEBUG, getClass().getCanonicalName(),"ECDHBasedKeyGenParams generated.");
+            getLogger().log(LogLevel.DEBUG, getClass().getCanonicalName(),"ECDHBasedKeyGenParams generated.");
             return new EcdhKekResult(kek, keyGenParams);
         
         } catch (CertificateException e) {
-            getLogger().log(LogLevel2.ERROR, getClass().getCanonicalName(),"Certifcate Exception: " + e.getMessage());
+            getLogger().log(LogLevel.ERROR, getClass().getCanonicalName(),"Certifcate Exception: " + e.getMessage());
         } catch (NoSuchAlgorithmException e) {
-            getLogger().log(LogLevel2.ERROR, getClass().getCanonicalName(),"No Such Algorithm Exception: " + e.getMessage());
+            getLogger().log(LogLevel.ERROR, getClass().getCanonicalName(),"No Such Algorithm Exception: " + e.getMessage());
         } catch (KeyStoreException e) {
-            getLogger().log(LogLevel2.ERROR, getClass().getCanonicalName(),"KeyStore Exception: " + e.getMessage());
+            getLogger().log(LogLevel.ERROR, getClass().getCanonicalName(),"KeyStore Exception: " + e.getMessage());
         } catch (InvalidKeyException e) {
-            getLogger().log(LogLevel2.ERROR, getClass().getCanonicalName(),"InvalidKey Exception: " + e.getMessage());
+            getLogger().log(LogLevel.ERROR, getClass().getCanonicalName(),"InvalidKey Exception: " + e.getMessage());
         }
         return null;
     }

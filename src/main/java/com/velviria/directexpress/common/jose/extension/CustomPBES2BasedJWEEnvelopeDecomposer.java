@@ -21,9 +21,9 @@ import app.core.JWEEnvelope;
 import app.core.JWEEnvelopeBuilder;
 import app.core.JWEException;
 import app.core.JweHeaderFactory;
-import core.LogLevel;
+import app.core.LogLevel;
 import app.core.LogManager;
-import core.Logger;
+import app.core.Logger;
 import app.core.Pbes2Key;
 import app.core.Pbes2KeySpec;
 

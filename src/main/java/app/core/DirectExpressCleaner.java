@@ -5,8 +5,8 @@ import android.content.Context;
 /**
  * Single shared instance that holds the weak-PIN pattern and clears cached user data from memory.
  */
-public final class SessionDataCleaner {
-    private static SessionDataCleaner instance = null;
+public final class DirectExpressCleaner {
+    private static DirectExpressCleaner instance = null;
     public static char defaultChar = 'X';
     public static final String nullValue = null;
     /**
@@ -17,12 +17,12 @@ public final class SessionDataCleaner {
     public Context context;
     public ChannelManager store = new ChannelManager();
 
-    private SessionDataCleaner() {
+    private DirectExpressCleaner() {
     }
 
-    public static SessionDataCleaner getInstance() {
+    public static DirectExpressCleaner getInstance() {
         if (instance == null) {
-            instance = new SessionDataCleaner();
+            instance = new DirectExpressCleaner();
         }
         return instance;
     }
@@ -32,7 +32,7 @@ public final class SessionDataCleaner {
         getInstance();
         Logger logger = logManager.getLogger("DirectExpress");
         String canonicalName = getClass().getCanonicalName();
-        logger.log(LogLevel2.ERROR, canonicalName, "In memory data clean up is started");
+        logger.log(LogLevel.ERROR, canonicalName, "In memory data clean up is started");
         UserSession.getInstance().clearSession();
         // Each cache is created if missing, so clear never runs on null.
         if (TypedValue.AlertsCache.instance == null) {
@@ -57,6 +57,6 @@ public final class SessionDataCleaner {
         getInstance();
         Logger logger2 = logManager2.getLogger("DirectExpress");
         String canonicalName2 = getClass().getCanonicalName();
-        logger2.log(LogLevel2.ERROR, canonicalName2, "In memory data clean up is completed");
+        logger2.log(LogLevel.ERROR, canonicalName2, "In memory data clean up is completed");
     }
 }
