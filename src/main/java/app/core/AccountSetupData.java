@@ -7,9 +7,9 @@ import java.util.HashMap;
  * deviceProfile and securityQAMap.
  */
 public class AccountSetupData {
-    @JsonKey(name = "deviceProfile")
+    @JsonField(name = "deviceProfile")
     public DeviceInfo deviceProfile;
-    @JsonKey(name = "securityQAMap")
+    @JsonField(name = "securityQAMap")
     public HashMap<String, String> securityQaMap;
 
     public AccountSetupData(SecurityAnswers securityQaAndAnswers, DeviceInfo deviceInfo) {

@@ -23,7 +23,7 @@ final class ActionClickListener implements
 
     @Override
     public final void onClick(View v) {
-        ((BaseActivity) this.owner.getActivity()).alertDialog.dismiss();
+        ((BaseActivity) this.owner.getActivity()).dialog.dismiss();
         this.view.onFailure(errorMsg);
     }
 

@@ -5,16 +5,16 @@ package app.core;
  */
 public class ActivationCodeRequest
 {
-    @JsonKey(value = "channel")
+    @JsonField(value = "channel")
     private String channel;
 
-    @JsonKey(value = "mobileNumber")
+    @JsonField(value = "mobileNumber")
     public String mobileNumber;
 
-    @JsonKey(value = "emailId")
+    @JsonField(value = "emailId")
     public String emailId;
 
-    @JsonKey(value = "applicationUrl")
+    @JsonField(value = "applicationUrl")
     public String applicationUrl;
 
     public ActivationCodeRequest(final String channel, final String mobileNumber,

@@ -15,7 +15,7 @@ final class AlreadyRegisteredClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        ((BaseActivity) this.host.getActivity()).errorDialog.dismiss();
+        ((BaseActivity) this.host.getActivity()).dialog.dismiss();
         // Both inputs are emptied and focus dropped so nothing stale shows if this fragment
         // returns.
         this.host.firstInput.setText("");

@@ -4,8 +4,8 @@ package app.core;
  * Common response envelope whose fields map to the JSON keys responseCode and responseMessage.
  */
 public class ApiResponse {
-    @JsonKey(name = "responseCode")
+    @JsonField(name = "responseCode")
     public int code;
-    @JsonKey(name = "responseMessage")
+    @JsonField(name = "responseMessage")
     public String message;
 }

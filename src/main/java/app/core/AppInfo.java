@@ -5,9 +5,9 @@ package app.core;
  */
 public class AppInfo {
 
-    @JsonKey(value = "applicationVersion")
+    @JsonField(value = "applicationVersion")
     public String applicationVersion;
-    @JsonKey(value = "osPlatform")
+    @JsonField(value = "osPlatform")
     public String osPlatform;
 
     public AppInfo(String applicationVersion, String osPlatform) {

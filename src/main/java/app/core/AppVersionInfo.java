@@ -4,7 +4,7 @@ package app.core;
  * Carries one value under the JSON key applicationVersion, as named in the annotation.
  */
 public class AppVersionInfo {
-    @JsonKey(name = "applicationVersion")
+    @JsonField(name = "applicationVersion")
     public String applicationVersion;
 
     public AppVersionInfo(String applicationVersion) {

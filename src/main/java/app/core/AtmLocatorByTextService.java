@@ -3,6 +3,7 @@ package app.core;
 import android.location.Location;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.JsonNull;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -69,7 +70,7 @@ public final class AtmLocatorByTextService extends DirectExpressService {
             // The response is re-serialized to JSON text so that org.json can walk it. A null
             // response becomes JSON null, which JSONObject rejects, so it ends in the error path.
             String response = oResponse == null
-                    ? converter.serializeElement(JsonNullValue.INSTANCE)
+                    ? converter.toJson(JsonNull.INSTANCE)
                     : converter.toJson(oResponse, oResponse.getClass());
             JSONObject jsonObject = new JSONObject(response);
             // org.json get throws when "results" is missing, so that case lands in the catch

@@ -11,10 +11,10 @@ public class AuthData {
 		this.applicationVersion = applicationVersion;
 	}
 
-	@SerializedField(value = "password")
+	@JsonField(value = "password")
 	public String password;
 
-	@SerializedField(value = "applicationVersion")
+	@JsonField(value = "applicationVersion")
 	public String applicationVersion;
 
 }

@@ -1,193 +1,91 @@
 package app.core;
 
 import android.app.ActionBar;
-import android.os.Bundle;
-import android.view.Menu;
-import android.view.MenuInflater;
-import android.view.MenuItem;
+import android.app.Fragment;
 import android.view.View;
-import android.widget.ProgressBar;
-import android.widget.Toast;
 
 import com.velviria.directexpress.common.BaseActivity;
 
 /**
- * Base for the card screens. It handles the progress bar, the action bar and the one static
- * ItemLoadPresenter.
+ * Base of the app's screens. The activity asks the top screen about back presses, clicks routed
+ * through onClickEvent and the presenter to cancel; each screen sets up its action bar whenever it
+ * is shown and clears its input when a request is cancelled.
  */
-public class BaseFragment extends TabFragment implements ActivityListener {
-    String cardType;
-    private ProgressBar progressBar;
-    private ActionBarTabsConfigurator helper;
-    protected View headerView;
+public abstract class BaseFragment extends Fragment {
 
-    public BaseFragment(String type){this.cardType = type;}
+    protected abstract void setupActionBar();
+
+    protected abstract void clearFields();
+
+    protected boolean usesTabs() {
+        return false;
+    }
+
+    public boolean handleBackPress() {
+        return false;
+    }
+
+    public ServiceCallback getPresenter() {
+        return null;
+    }
+
+    public void onClick(View view) {
+    }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // The helper is built here because it needs cardType. A field initializer would run before
-        // the constructor sets it.
-        helper = new ActionBarTabsConfigurator(cardType);
-        ActionBar activity = getActivity().getActionBar();
-        activity.setIcon(2130837658);
-        activity.setDisplayShowTitleEnabled(true);
+    public void onResume() {
+        super.onResume();
+        onShown();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            onShown();
+        }
+    }
+
+    private void onShown() {
+        ActionBar actionBar = getActivity().getActionBar();
+        if (!usesTabs() && actionBar != null) {
+            actionBar.removeAllTabs();
+            actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
+        }
+        setupActionBar();
+    }
+
+    public void clearFocus() {
+        View focused = getView() == null ? null : getView().findFocus();
+        if (focused != null) {
+            focused.clearFocus();
+        }
     }
 
     /**
-     * Shared by every instance, so assigning a new presenter anywhere replaces it for all
-     * fragments.
+     * Shows the server's message (or the given one when the server sent none) and hands it to
+     * the callback, if any.
      */
-    protected static ItemLoadPresenter presenter;
-
-    @Override
-    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        super.onCreateOptionsMenu(menu, inflater);
-        MenuInflater inflater1 = this.getActivity().getMenuInflater();
-        inflater1.inflate(2131558404, menu);
-        inflater1.inflate(2131558401, menu);
-    }
-
-    @Override
-    protected final void updateActionBarTitle() {
-        ActionBar actionbar = getActivity().getActionBar();
-        actionbar.setIcon(2130837658);
-        actionbar.setDisplayShowTitleEnabled(true);
-        if(CardRepository.instance == null) {
-            CardRepository.instance = new CardRepository();
+    public void showServerError(ServiceException exception, String message, View.OnClickListener listener,
+                                StringResultCallback callback) {
+        String text = exception.getMessage() == null || exception.getMessage().isEmpty() ? message : exception.getMessage();
+        ((BaseActivity) getActivity()).showDialog(getString(R.string.error), text, listener);
+        if (callback != null) {
+            callback.onFailure(text);
         }
-        Card card = CardRepository.instance.getCard(this.cardType);
-        // The brand is compared ignoring case. For that brand the title is a label plus the card
-        // number; otherwise it is the brand alone.
-        if(card.brand.equalsIgnoreCase("MasterCard")) {
-            actionbar.setTitle(this.getString(2131099983) + ": " + card.number);
-        } else {
-            actionbar.setTitle(card.brand);
-        }
-    }
-
-    @Override
-    public final ActionBarTabsConfigurator getHelper() {
-        return helper;
-    }
-
-    @Override
-    protected final void onEmptyAction() {
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        switch(item.getItemId()) {
-            case 2131624312:
-                // A refresh replaces the shared presenter with one bound to this fragment before
-                // loading.
-                ItemLoadPresenter tmp = presenter = new ItemLoadPresenter(this);
-                CardRepository repo = CardRepository.instance == null?(CardRepository.instance = new CardRepository()):CardRepository.instance;
-                tmp.load(repo.getCard(this.cardType), true);
-                return true;
-            default:
-                return false;
-        }
-
-    }
-
-    @Override
-    public void onStarted() {
-    }
-
-    @Override
-    public void onComplete() {
-        ((BaseActivity)this.getActivity()).showMessage(this.getString(2131099896));
     }
 
     /**
-     * Paired with onStopped. The footer text and more link stay unclickable while a load runs and
-     * become clickable again afterwards.
+     * The dialog shown when a request could not start for want of a connection.
      */
-    @Override
-    public final void onBegin() {
-        this.progressBar = (ProgressBar)((BaseActivity)this.getActivity()).findViewById(2131624049);
-        this.progressBar.setVisibility(View.VISIBLE);
-        if(this.headerView != null) {
-            this.headerView.findViewById(2131624165).setClickable(false);
-        }
-
-        if(this.getView() != null && this.getView().findViewById(2131624294) != null) {
-            this.getView().findViewById(2131624294).setClickable(false);
-        }
-
+    public void showDialog(View.OnClickListener listener) {
+        ((BaseActivity) getActivity()).showDialog(getString(R.string.error), getString(R.string.network_unavailable), listener);
     }
 
-    @Override
-    public final void onCancelled() {
-        ((BaseActivity)this.getActivity()).dismissProgress();
+    /**
+     * The dialog shown when the session has timed out; its button runs the listener.
+     */
+    public void setLogoutListener(View.OnClickListener listener) {
+        ((BaseActivity) getActivity()).showDialog(getString(R.string.app_title), getString(R.string.session_timeout), listener);
     }
-
-    @Override
-    public final void onStopped() {
-        // progressBar is assigned only in onBegin, so this relies on onBegin having run first.
-        this.progressBar.setVisibility(View.GONE);
-        if(this.headerView != null) {
-            this.headerView.findViewById(2131624165).setClickable(true);
-        }
-
-        if(this.getView() != null && this.getView().findViewById(2131624294) != null) {
-            this.getView().findViewById(2131624294).setClickable(true);
-        }
-
-    }
-
-    protected void reload() {
-    }
-
-    @Override
-    public final void onEnd() {
-        this.onSetupActionBar(new ChildDismissListener(this));
-    }
-
-    @Override
-    public void onMessage(String message) {
-    }
-
-    @Override
-    public void onUpdate(ActivityData cardn) {
-        ((BaseFragment)((BaseActivity)this.getActivity()).getCurrentFragment()).reload();
-        Toast.makeText(this.getActivity(), this.getString(2131099996), 0).show();
-    }
-
-    @Override
-    public void onResult(ActivityData cardn) {
-        ((BaseFragment)((BaseActivity)this.getActivity()).getCurrentFragment()).reload();
-        Toast.makeText(this.getActivity(), this.getString(2131099996), 0).show();
-    }
-
-    @Override
-    public void onError(Exception exception) {
-        String errorMessage = this.getString(2131099802);
-        CloseDialogListener listener = new CloseDialogListener(this);
-        if(exception instanceof ServiceException) {
-            this.showServerError((ServiceException)exception, errorMessage, listener, null);
-        } else {
-            ((BaseActivity)this.getActivity()).showErrorDialog(this.getString(2131099745), errorMessage, listener);
-        }
-
-    }
-
-    @Override
-    public final ServiceCallback getPresenter() {
-        return presenter;
-    }
-
-    @Override
-    public final boolean onBackPressed3() {
-        // Back during a load cancels it and consumes the event instead of navigating.
-        if(this.progressBar != null && this.progressBar.getVisibility() == View.VISIBLE) {
-            ((BaseActivity)this.getActivity()).dismissProgress();
-            presenter.cancel();
-            return true;
-        } else {
-            return super.onBackPressed3();
-        }
-    }
-
 }

@@ -1,13 +1,12 @@
 package app.core;
 
 import android.graphics.Bitmap;
-import android.support.v4.view.ViewPager;
 
 import java.io.OutputStream;
 
-public final class CacheKeyEncoder implements ViewPager.aux {
-  private final ViewPager.aux<Bitmap> bitmapEncoder;
-  private final ViewPager.aux<ImageResource> gifEncoder;
+public final class CacheKeyEncoder implements Encoder {
+  private final Encoder<Bitmap> bitmapEncoder;
+  private final Encoder<ImageResource> gifEncoder;
   private String cacheKey;
 
   /**
@@ -18,8 +17,8 @@ public final class CacheKeyEncoder implements ViewPager.aux {
     u1eca<ImageData> resource = (u1eca<ImageData>) data;
     ImageData bitmapWrapper = resource.get();
     u1eca<Bitmap> bitmapResource = bitmapWrapper.bitmapResource;
-    return bitmapResource != null ? ((ViewPager.aux)bitmapEncoder).ˏ(bitmapResource, os)
-        : ((ViewPager.aux)gifEncoder).ˏ(bitmapWrapper.gifResource, os);
+    return bitmapResource != null ? ((Encoder)bitmapEncoder).ˏ(bitmapResource, os)
+        : ((Encoder)gifEncoder).ˏ(bitmapWrapper.gifResource, os);
   }
 
   @Override public final String ˋ() {
@@ -31,8 +30,8 @@ public final class CacheKeyEncoder implements ViewPager.aux {
     return cacheKey;
   }
 
-  public CacheKeyEncoder(ViewPager.aux<Bitmap> bitmapEncoder,
-      ViewPager.aux<ImageResource> gifEncoder) {
+  public CacheKeyEncoder(Encoder<Bitmap> bitmapEncoder,
+      Encoder<ImageResource> gifEncoder) {
     this.bitmapEncoder = bitmapEncoder;
     this.gifEncoder = gifEncoder;
   }

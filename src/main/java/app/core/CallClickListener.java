@@ -2,6 +2,7 @@ package app.core;
 
 import android.app.Activity;
 import android.os.Build;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 /**
@@ -25,13 +26,13 @@ final class CallClickListener implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= 23) {
             // A non-zero result means not granted. The request uses code 1001 and stops here
             // without dialling.
-            if (PermissionCompat.checkSelfPermission(activity, "android.permission.CALL_PHONE") != 0) {
+            if (ContextCompat.checkSelfPermission(activity, "android.permission.CALL_PHONE") != 0) {
                 target.requestPermissions(new String[]{"android.permission.CALL_PHONE"}, 1001);
                 return;
             }
-            PhoneDialer.call(activity, number);
+            PermissionHelper.callPhone(activity, number);
             return;
         }
-        PhoneDialer.call(activity, number);
+        PermissionHelper.callPhone(activity, number);
     }
 }

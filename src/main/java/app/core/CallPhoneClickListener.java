@@ -2,6 +2,7 @@ package app.core;
 
 import android.app.Activity;
 import android.os.Build;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 final class CallPhoneClickListener implements View.OnClickListener {
@@ -24,16 +25,16 @@ final class CallPhoneClickListener implements View.OnClickListener {
         // directly.
         if (Build.VERSION.SDK_INT >= 23) {
             // 0 is PERMISSION_GRANTED.
-            if (ContextPermissions.checkSelfPermission(activity, "android.permission.CALL_PHONE") != 0) {
+            if (ContextCompat.checkSelfPermission(activity, "android.permission.CALL_PHONE") != 0) {
                 // The result arrives at the fragment with request code 1001, and no call is placed
                 // now.
                 forgotPasscodeQnaFragment.requestPermissions(new String[]{"android.permission.CALL_PHONE"}, 1001);
                 return;
             } else {
-                PhoneDialer.call(activity, str);
+                PermissionHelper.callPhone(activity, str);
                 return;
             }
         }
-        PhoneDialer.call(activity, str);
+        PermissionHelper.callPhone(activity, str);
     }
 }

@@ -2,6 +2,7 @@ package app.core;
 
 import android.app.Activity;
 import android.os.Build;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 final class CallPhoneClickListener2 implements View.OnClickListener {
@@ -24,7 +25,7 @@ final class CallPhoneClickListener2 implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= 23) {
             // From API 23 on, the call needs CALL_PHONE. Without it, permission is requested with
             // code 1001 and no call is placed now.
-            if (PermissionChecker.check(activity, "android.permission.CALL_PHONE") != 0) {
+            if (ContextCompat.checkSelfPermission(activity, "android.permission.CALL_PHONE") != 0) {
                 hostFragment.requestPermissions(new String[]{"android.permission.CALL_PHONE"}, 1001);
                 return;
             }

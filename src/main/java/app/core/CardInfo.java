@@ -5,10 +5,10 @@ package app.core;
  */
 public class CardInfo {
 
-    @JsonKey(value = "cardId")
+    @JsonField(value = "cardId")
     public String cardId;
 
-    @JsonKey(value = "nickName")
+    @JsonField(value = "nickName")
     public String nickName;
 
 }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * cardList.
  */
 public class CardListRequest {
-    @SerializedField(value = "cardList")
+    @JsonField(value = "cardList")
     public ArrayList<CardInfo> cardList = new ArrayList<CardInfo>();
 
     public CardListRequest(ArrayList<Card> cards) {

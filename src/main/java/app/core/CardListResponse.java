@@ -3,15 +3,15 @@ package app.core;
 import java.util.ArrayList;
 
 public class CardListResponse {
-    @JsonKey(value = "responseMessage")
+    @JsonField(value = "responseMessage")
     public String responseMessage;
 
-    @JsonKey(value = "responseCode")
+    @JsonField(value = "responseCode")
     public int responseCode;
 
     /**
      * Initialized empty, so a freshly constructed response holds no cards rather than null.
      */
-    @JsonKey(value = "cardList")
+    @JsonField(value = "cardList")
     public ArrayList<CardInfo> cardList = new ArrayList<CardInfo>();
 }

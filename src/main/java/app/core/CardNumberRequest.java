@@ -7,7 +7,7 @@ public class CardNumberRequest {
 	/**
 	 * Single-field body mapped to the cardNumber key.
 	 */
-	@FieldName(value = "cardNumber")
+	@JsonField(value = "cardNumber")
 	public String cardNumber;
 
 	public CardNumberRequest(String cardNumber) {

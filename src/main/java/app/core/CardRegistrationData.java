@@ -6,11 +6,11 @@ import java.util.HashMap;
  * Card registration body, serialized as securityQAMap, deviceProfile and cardNumber.
  */
 public class CardRegistrationData {
-	@SerializedField(value = "securityQAMap")
+	@JsonField(value = "securityQAMap")
 	public HashMap<String, String> securityQaMap;
-	@SerializedField(value = "deviceProfile")
+	@JsonField(value = "deviceProfile")
 	public DeviceInfo deviceProfile;
-	@SerializedField(value = "cardNumber")
+	@JsonField(value = "cardNumber")
 	public String cardNumber;
 
 	public CardRegistrationData(SecurityQaMap securityQaMap, DeviceInfo deviceInfo,

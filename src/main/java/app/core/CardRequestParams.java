@@ -6,14 +6,14 @@ package app.core;
 
 public class CardRequestParams {
 
-    @JsonKey(value = "cardId")
+    @JsonField(value = "cardId")
     public String cardId;
     /**
      * Serialized as "offset" and "xeroxPersonId", which differ from the field names.
      */
-    @JsonKey(value = "offset")
+    @JsonField(value = "offset")
     public int pageOffset;
-    @JsonKey(value = "xeroxPersonId")
+    @JsonField(value = "xeroxPersonId")
     public String personId;
 
     public CardRequestParams(String cardId, int pageOffset, String personId) {

@@ -41,7 +41,7 @@ final class CategoryFilterClickListener implements View.OnClickListener
                 LocatorResults.instance = new LocatorResults();
             }
             LocatorResults.instance.locations.clear();
-            LocatorMapFragment host = FeeOptionsDialog.host;
+            AtmLocatorFragment host = FeeOptionsDialog.host;
             if (LocatorResults.instance == null)
             {
                 LocatorResults.instance = new LocatorResults();
@@ -51,20 +51,20 @@ final class CategoryFilterClickListener implements View.OnClickListener
         else
         {
             LatLng currentLocation = FeeOptionsDialog.host.locationHelper.getCameraPosition().target;
-            LocatorPresenter presenter = FeeOptionsDialog.callback;
+            AtmLocatorPager presenter = FeeOptionsDialog.callback;
             double latitude = currentLocation.latitude;
             double longitude = currentLocation.longitude;
             ArrayList<String> categories = filterPanel.getSelectedOptions();
-            ((LocatorMapFragment) presenter.view).searchField.setText("");
+            ((AtmLocatorFragment) presenter.callbacks).searchField.setText("");
             // A new category set always starts again from the first page.
-            presenter.page = 0;
+            presenter.offset = 0;
             // Cancel a search that is still running
-            if (presenter.searchTask != null && presenter.pendingCall != null)
+            if (presenter.activeTask != null && presenter.activeTaskId != null)
             {
                 DirectExpressCleaner.getInstance();
-                ServiceExecutor.cancelAll();
+                ServiceRegistry.cancelActive();
             }
-            presenter.view.clearResults();
+            presenter.callbacks.onStarted();
             presenter.categories = categories;
             int pageLength = 10;
             ArrayList<String> selected = presenter.categories;
@@ -79,10 +79,10 @@ final class CategoryFilterClickListener implements View.OnClickListener
                     "If category is ONLY surcharge free, then set page length to 25.");
                 pageLength = 25;
             }
-            presenter.searchTask = new LocationSearchTask(presenter, presenter.page, latitude,
+            presenter.activeTask = new AtmLocatorTask(presenter, presenter.offset, latitude,
                 longitude, presenter.categories, pageLength);
             // The call is kept so the next filter change can tell that a search is still running.
-            presenter.pendingCall = presenter.searchTask.start();
+            presenter.activeTaskId = presenter.activeTask.startService();
         }
         filterPanel.dialog.hide();
     }

@@ -1,7 +1,6 @@
 package app.core;
 
 import android.graphics.Bitmap;
-import android.support.v4.view.ViewPager;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -10,9 +9,9 @@ import java.util.Arrays;
 
 public final class CertHashBitmapLoader implements DataLoadProvider<ImageSource, Bitmap> {
 
-  private ViewPager.aux<Bitmap> encoder;
+  private Encoder<Bitmap> encoder;
   private FilePicker sourceEncoder;
-  private StreamDecoder.ModelLoaderTarget<File, Bitmap> fileDecoder;
+  private ModelLoaderTarget<File, Bitmap> fileDecoder;
   private StreamDecoder.Decoders.ImageSourceDecoder decoder;
 
   public CertHashBitmapLoader(StreamBitmapLoadProvider glide,
@@ -24,19 +23,19 @@ public final class CertHashBitmapLoader implements DataLoadProvider<ImageSource,
         downsampler.getDecoder());
   }
 
-  @Override public final StreamDecoder.ModelLoaderTarget<File, Bitmap> getFileDecoder() {
+  @Override public final ModelLoaderTarget<File, Bitmap> getFileDecoder() {
     return fileDecoder;
   }
 
-  @Override public final StreamDecoder.ModelLoaderTarget<ImageSource, Bitmap> getDecoder() {
+  @Override public final ModelLoaderTarget<ImageSource, Bitmap> getDecoder() {
     return decoder;
   }
 
-  @Override public final ViewPager.aux<ImageSource> getSourceEncoder() {
+  @Override public final Encoder<ImageSource> getSourceEncoder() {
     return sourceEncoder;
   }
 
-  @Override public final ViewPager.aux<Bitmap> getEncoder() {
+  @Override public final Encoder<Bitmap> getEncoder() {
     return encoder;
   }
 

@@ -1,18 +1,18 @@
 package app.core;
 
-import app.core.bF;
+import app.core.JsonField;
 
 /**
  * Plain data holder with public fields, each annotated with bF using its own field name.
  */
 public class ChannelData {
-    @bF(ॱ = "currentSelectedChannel")
+    @JsonField(name = "currentSelectedChannel")
     public  String currentSelectedChannel;
-    @bF(ॱ = "type")
+    @JsonField(name = "type")
     public String type;
-    @bF(ॱ = "isActive")
+    @JsonField(name = "isActive")
     public boolean isActive;
-    @bF(ॱ = "value")
+    @JsonField(name = "value")
     public String value;
 
 }

@@ -1,13 +1,13 @@
 package app.core;
 
 public final class ChannelManager {
-  private ChannelList registry = new ChannelList();
+  private ServiceRegistry registry = ServiceRegistry.getInstance();
 
   /**
    * This only sets each registered channel's stop flag. It does not flush or close the channel.
    */
   public static void stopChannels() {
-    for (Channel2 channel : ServiceRegistry.getInstance().values()) {
+    for (Channel2 channel : ServiceRegistry.getInstance().getAll()) {
       channel.stop();
     }
   }

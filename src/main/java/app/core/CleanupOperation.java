@@ -6,7 +6,7 @@ public final class CleanupOperation extends Operation {
     }
 
     @Override
-    protected final void perform(ServiceChannel channel) {
+    protected final void perform(DirectExpressService channel) {
         channel.close();
         // Null ends the chain; a failing close goes through ErrorOperation and FinishOperation
         // instead.

@@ -9,7 +9,7 @@ public final class ConnectOperation extends Operation {
     }
 
     @Override
-    protected final void perform(ServiceChannel channel) {
+    protected final void perform(DirectExpressService channel) {
         channel.open();
         super.dispatcher.enqueue(new FetchOperation(super.dispatcher));
     }

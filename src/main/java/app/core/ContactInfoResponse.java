@@ -4,12 +4,12 @@ package app.core;
  * Response body; each field binds to the key named in its FieldName annotation.
  */
 public class ContactInfoResponse {
-    @FieldName(value = "responseMessage")
+    @JsonField(value = "responseMessage")
     public String responseMessage;
-    @FieldName(value = "mobileNumber")
+    @JsonField(value = "mobileNumber")
     public String mobileNumber;
-    @FieldName(value = "emailId")
+    @JsonField(value = "emailId")
     public String emailId;
-    @FieldName(value = "responseCode")
+    @JsonField(value = "responseCode")
     public int responseCode;
 }

@@ -1,11 +1,10 @@
 package app.core;
 
-import android.support.v4.view.ViewPager;
 
 import java.io.File;
 
 /**
- * Provides the {@link StreamDecoder.ModelLoaderTarget} decoders and {@link ViewPager.aux} encoders
+ * Provides the {@link ModelLoaderTarget} decoders and {@link Encoder} encoders
  * for a model type and a resource type.
  *
  * @param <T> The model type
@@ -15,20 +14,20 @@ public interface DataLoadProvider<T, Z> {
     /**
      * Returns the decoder that decodes data read from a {@link File} into the resource type.
      */
-    StreamDecoder.ModelLoaderTarget<File, Z> getFileDecoder();
+    ModelLoaderTarget<File, Z> getFileDecoder();
 
     /**
-     * Returns the {@link StreamDecoder.ModelLoaderTarget} that decodes the model type into the resource type.
+     * Returns the {@link ModelLoaderTarget} that decodes the model type into the resource type.
      */
-    StreamDecoder.ModelLoaderTarget<T, Z> getDecoder();
+    ModelLoaderTarget<T, Z> getDecoder();
 
     /**
-     * Returns the {@link ViewPager.aux} for the model type.
+     * Returns the {@link Encoder} for the model type.
      */
-    ViewPager.aux<T> getSourceEncoder();
+    Encoder<T> getSourceEncoder();
 
     /**
-     * Returns the {@link ViewPager.aux} for the resource type.
+     * Returns the {@link Encoder} for the resource type.
      */
-    ViewPager.aux<Z> getEncoder();
+    Encoder<Z> getEncoder();
 }

@@ -1,20 +1,20 @@
 package app.core;
 
 public class DeviceInfo {
-    @Field(name = "imei")
+    @JsonField(name = "imei")
     public String imei;
-    @Field(name = "modelName")
+    @JsonField(name = "modelName")
     public String model;
-    @Field(name = "modelNumber")
+    @JsonField(name = "modelNumber")
     public String modelNo;
-    @Field(name = "oem")
+    @JsonField(name = "oem")
     public String oem;
-    @Field(name = "osPlatform")
+    @JsonField(name = "osPlatform")
     public String osPlatform = "Android";
-    @Field(name = "osVersion")
+    @JsonField(name = "osVersion")
     public String osVersion;
-    @Field(name = "screenHeight")
+    @JsonField(name = "screenHeight")
     public String screenHeight;
-    @Field(name = "screenWidth")
+    @JsonField(name = "screenWidth")
     public String screenWidth;
 }

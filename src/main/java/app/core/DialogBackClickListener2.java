@@ -18,7 +18,7 @@ final class DialogBackClickListener2 implements View.OnClickListener {
   @Override
   public final void onClick(View v)
   {
-    ((BaseActivity)this.fragment.getActivity()).alertDialog.dismiss();
+    ((BaseActivity)this.fragment.getActivity()).dialog.dismiss();
     ((BaseActivity)this.fragment.getActivity()).onBackPressed();
   }
 }

@@ -158,9 +158,9 @@ public abstract class DirectExpressService extends Channel2 implements SecurityP
     }
 
     @Override
-    public final ExpressRequest createSession() {
+    public final ServiceRequest createSession() {
 
-        ExpressRequest expressRequest = new ExpressRequest(getResult());
+        ServiceRequest expressRequest = new ServiceRequest(getResult());
 
         String logMessage = "request preparation is completed.";
         getLogger().log(LogLevel.DEBUG, channelName, logMessage);
@@ -186,7 +186,7 @@ public abstract class DirectExpressService extends Channel2 implements SecurityP
 
         ConnectionSource connectionSource = new ConnectionSource();
 
-        if (ServiceRegistry.getInstance().isRegistered(this)) {
+        if (ServiceRegistry.getInstance().contains(this)) {
             return null;
         }
 

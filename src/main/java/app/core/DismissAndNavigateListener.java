@@ -5,7 +5,7 @@ import android.view.View;
 import com.velviria.directexpress.common.BaseActivity;
 
 /**
- * Dismisses the activity's progress dialog, then restarts the launcher from that same activity.
+ * Dismisses the activity's dialog, then restarts the launcher from that same activity.
  */
 final class DismissAndNavigateListener implements View.OnClickListener {
     private BaseFragment2 fragment;
@@ -17,7 +17,7 @@ final class DismissAndNavigateListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         BaseActivity baseActivity = (BaseActivity) fragment.getActivity();
-        baseActivity.progressDialog.dismiss();
+        baseActivity.dialog.dismiss();
 
         AutoLogOutManager.getInstance();
         AutoLogOutManager.restartLauncher((BaseActivity) fragment.getActivity());

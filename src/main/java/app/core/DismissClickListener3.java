@@ -12,10 +12,10 @@ final class DismissClickListener3 implements View.OnClickListener {
     }
 
     /**
-     * The host must be a BaseActivity with a non-null currentDialog, otherwise this throws.
+     * The host must be a BaseActivity with a non-null dialog, otherwise this throws.
      */
     @Override
     public final void onClick(View view) {
-        ((BaseActivity) dialog.getActivity()).currentDialog.dismiss();
+        ((BaseActivity) dialog.getActivity()).dialog.dismiss();
     }
 }

@@ -16,6 +16,6 @@ final class DismissClickListener8 implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        ((BaseActivity)host.getActivity()).activeDialog.dismiss();
+        ((BaseActivity)host.getActivity()).dialog.dismiss();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.velviria.directexpress.common.BaseActivity;
 
 /**
- * Listener that dismisses the progress dialog and restarts the launcher
+ * Listener that dismisses the dialog and restarts the launcher
  */
 final class DismissDialogListener4 implements View.OnClickListener {
 
@@ -24,15 +24,15 @@ final class DismissDialogListener4 implements View.OnClickListener {
     }
 
     /**
-     * Dismisses the progress dialog and restarts the launcher
+     * Dismisses the dialog and restarts the launcher
      *
      * @param view
      */
     @Override
     public void onClick(View view) {
-        ((BaseActivity) fragment.getActivity()).progressDialog.dismiss();
-        // The progress dialog is dismissed before the launcher restarts. The fragment must still
-        // be attached, and the activity's progressDialog must be non-null.
+        ((BaseActivity) fragment.getActivity()).dialog.dismiss();
+        // The dialog is dismissed before the launcher restarts. The fragment must still
+        // be attached, and the activity's dialog must be non-null.
         AutoLogOutManager.getInstance();
         AutoLogOutManager.restartLauncher((BaseActivity) fragment.getActivity());
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.velviria.directexpress.common.BaseActivity;
 
 /**
- * Dismisses the host activity's progress dialog. The fragment must still be attached, or
+ * Dismisses the host activity's dialog. The fragment must still be attached, or
  * getActivity returns null.
  */
 final class DismissDialogListener5 implements View.OnClickListener {
@@ -18,6 +18,6 @@ final class DismissDialogListener5 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         BaseActivity activity = (BaseActivity) dialogFragment.getActivity();
-        activity.progressDialog.dismiss();
+        activity.dialog.dismiss();
     }
 }

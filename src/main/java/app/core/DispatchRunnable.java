@@ -10,9 +10,9 @@ final class DispatchRunnable implements Runnable {
     }
 
     /**
-     * Reads owner.handler when run, not when constructed, so a replaced handler takes effect.
+     * Reads owner.next when run, not when constructed, so a replaced fallback takes effect.
      */
     @Override public final void run() {
-        owner.handler.handle(entry);
+        owner.next.write2(entry);
     }
 }

@@ -11,7 +11,7 @@ import com.velviria.directexpress.common.jose.extension.CustomPBES2BasedKekProvi
  * from UserSession.
  */
 public abstract class EncryptedRequestBase extends EnvelopeProvider {
-    private String algorithm;
+    private byte[] algorithm;
     private CustomPBES2BasedJWEEnvelopeComposer envelopeComposer;
     private CustomPBES2BasedJWEEnvelopeDecomposer envelopeDecomposer;
 

@@ -9,7 +9,7 @@ public final class ErrorOperation extends Operation {
     }
 
     @Override
-    protected final void perform(ServiceChannel channel) {
+    protected final void perform(DirectExpressService channel) {
         // If this throws, the inherited handleError wraps that exception in a further
         // ErrorOperation.
         channel.handleError(this.error);

@@ -11,15 +11,15 @@ public class FaqItem {
         this.code = str3;
     }
 
-    @JsonKey(name = "question")
+    @JsonField(name = "question")
     public String question;
 
-    @JsonKey(name = "answer")
+    @JsonField(name = "answer")
     public String answer;
 
-    @JsonKey(name = "isSelected")
+    @JsonField(name = "isSelected")
     public boolean selected;
 
-    @JsonKey(name = "code")
+    @JsonField(name = "code")
     public String code;
 }

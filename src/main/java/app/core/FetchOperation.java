@@ -6,9 +6,9 @@ public final class FetchOperation extends Operation {
     }
 
     @Override
-    protected final void perform(ServiceChannel channel) {
+    protected final void perform(DirectExpressService channel) {
         // Queued by ConnectOperation after open; the session value is handed to LocationOperation.
-        ValueHolder response = channel.createSession();
+        ServiceRequest response = channel.createSession();
         LocationOperation locationOperation = new LocationOperation(response, super.dispatcher);
         super.dispatcher.enqueue(locationOperation);
     }

@@ -19,10 +19,10 @@ final class FieldFocusListener4 implements View.OnFocusChangeListener {
         InputField field = inputField;
         field.hasError = false;
         field.errorView.setVisibility(View.GONE);
-        field.setStateBackground(2130837572);
+        field.applyBackground(2130837572);
       }
-      if (inputField.externalFocusListener != null) {
-        inputField.externalFocusListener.onFocusChange(focusedView, hasFocus);
+      if (inputField.focusChangeListener != null) {
+        inputField.focusChangeListener.onFocusChange(focusedView, hasFocus);
       }
     }
   }

@@ -8,21 +8,21 @@ import java.io.InputStream;
 /**
  * Decodes a File by opening it as a stream and passing that stream to the wrapped decoder.
  */
-public final class FileDecoder<T> implements StreamDecoder.ModelLoaderTarget {
+public final class FileDecoder<T> implements ModelLoaderTarget {
     private static final DefaultFactory defaultFactory = new DefaultFactory();
     private final DefaultFactory factory;
-    private StreamDecoder.ModelLoaderTarget<InputStream, T> decoder;
+    private ModelLoaderTarget<InputStream, T> decoder;
 
     @Override
     public final String getId() {
         return "";
     }
 
-    public FileDecoder(StreamDecoder.ModelLoaderTarget<InputStream, T> streamDecoder) {
+    public FileDecoder(ModelLoaderTarget<InputStream, T> streamDecoder) {
         this(streamDecoder, defaultFactory);
     }
 
-    private FileDecoder(StreamDecoder.ModelLoaderTarget<InputStream, T> streamDecoder, DefaultFactory factory) {
+    private FileDecoder(ModelLoaderTarget<InputStream, T> streamDecoder, DefaultFactory factory) {
         this.decoder = streamDecoder;
         this.factory = factory;
     }

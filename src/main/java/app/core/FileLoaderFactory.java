@@ -2,7 +2,7 @@ package app.core;
 
 import java.io.File;
 
-public final class FileLoaderFactory implements StreamDecoder.ModelLoaderTarget {
+public final class FileLoaderFactory implements ModelLoaderTarget {
     @Override
     public final String getPrefix() {
         return "";

@@ -6,7 +6,7 @@ public final class FinishOperation extends Operation {
     }
 
     @Override
-    protected final void perform(ServiceChannel channel) {
+    protected final void perform(DirectExpressService channel) {
         channel.flush();
         super.dispatcher.enqueue(null);
     }

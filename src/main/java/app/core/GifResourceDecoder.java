@@ -13,7 +13,7 @@ import java.util.ArrayDeque;
  * Decodes a GIF from an InputStream into a resource holding its header, its raw bytes and the
  * first frame.
  */
-public final class GifResourceDecoder implements CodecTypes.ModelLoaderTarget {
+public final class GifResourceDecoder implements ModelLoaderTarget {
     /**
      * These static pools are shared by every instance built with the public constructor, so their
      * methods synchronize.

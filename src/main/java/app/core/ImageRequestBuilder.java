@@ -1,7 +1,6 @@
 package app.core;
 
 import android.graphics.Bitmap;
-import android.support.v4.view.ViewPager;
 
 /**
  * Bitmap request builder. Each override delegates to the superclass and returns this, so chained
@@ -21,7 +20,7 @@ public class ImageRequestBuilder<ModelType, TranscodeType> extends GenericReques
     }
 
     @Override
-    public final GenericRequestBuilder setOnPageChangeListener(ViewPager.aux listener) {
+    public final GenericRequestBuilder setOnPageChangeListener(Encoder listener) {
         super.setOnPageChangeListener(listener);
         return this;
     }
@@ -40,7 +39,7 @@ public class ImageRequestBuilder<ModelType, TranscodeType> extends GenericReques
     }
 
     @Override
-    public final GenericRequestBuilder setDecoder(CodecTypes.ModelLoaderTarget modelLoaderTarget) {
+    public final GenericRequestBuilder setDecoder(ModelLoaderTarget modelLoaderTarget) {
         super.setDecoder(modelLoaderTarget);
         return this;
     }
@@ -58,7 +57,7 @@ public class ImageRequestBuilder<ModelType, TranscodeType> extends GenericReques
     }
 
     @Override
-    public final GenericRequestBuilder setAnimation(Digests.DigestUpdater digestUpdater) {
+    public final GenericRequestBuilder setAnimation(CacheKeys.DigestUpdater digestUpdater) {
         super.setAnimation(digestUpdater);
         return this;
     }

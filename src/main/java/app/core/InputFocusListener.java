@@ -19,41 +19,41 @@ final class InputFocusListener implements View.OnFocusChangeListener {
         int viewId = inputView.getId();
         // Only the first matching field is checked. Results reach the presenter's view as valid or
         // invalid callbacks and are not returned.
-        if(viewId == this.owner.phoneField.getId() && !RegistrationStep1Fragment.getPhoneInput(this.owner).isEmpty()) {
+        if(viewId == this.owner.phoneField.getId() && !this.owner.phoneField.editText.getText().toString().replace("-", "").isEmpty()) {
             try {
-                this.owner.presenter.validator.validatePhone(RegistrationStep1Fragment.getPhoneInput(this.owner));
-                this.owner.presenter.view.onPhoneValid();
+                this.owner.presenter.context.validateCardNumber(this.owner.phoneField.editText.getText().toString().replace("-", ""));
+                this.owner.presenter.listener.showDefaultState();
             } catch (ValidationException error) {
-                this.owner.presenter.view.onPhoneInvalid(error);
+                this.owner.presenter.listener.showMismatchError(error);
             }
-        } else if(viewId == this.owner.emailField.getId() && !this.owner.emailField.input.getText().toString().isEmpty()) {
+        } else if(viewId == this.owner.emailField.getId() && !this.owner.emailField.editText.getText().toString().isEmpty()) {
             try {
-                this.owner.presenter.validator.validateEmail(this.owner.emailField.input.getText().toString());
-                this.owner.presenter.view.onEmailValid();
+                this.owner.presenter.context.validateCvv(this.owner.emailField.editText.getText().toString());
+                this.owner.presenter.listener.updateTabColors();
             } catch (ValidationException error) {
-                this.owner.presenter.view.onEmailInvalid(error);
+                this.owner.presenter.listener.showRequiredError(error);
             }
-        } else if(viewId == this.owner.ssnField.getId() && !RegistrationStep1Fragment.getSsnInput(this.owner).isEmpty()) {
+        } else if(viewId == this.owner.ssnField.getId() && !this.owner.ssnField.editText.getText().toString().replace("-", "").isEmpty()) {
             try {
-                this.owner.presenter.validator.validateSsn(RegistrationStep1Fragment.getSsnInput(this.owner));
-                this.owner.presenter.view.onSsnValid();
+                this.owner.presenter.context.validateTaxId(this.owner.ssnField.editText.getText().toString().replace("-", ""));
+                this.owner.presenter.listener.resetForm();
             } catch (ValidationException error) {
-                this.owner.presenter.view.onSsnInvalid(error);
+                this.owner.presenter.listener.showInvalidAnswerError(error);
             }
-        } else if(viewId == this.owner.dateField.getId() && !RegistrationStep1Fragment.getDateInput(this.owner).isEmpty()) {
+        } else if(viewId == this.owner.dateField.getId() && !this.owner.dateField.editText.getText().toString().replace("-", "").isEmpty()) {
             try {
-                this.owner.presenter.validator.validateDate(RegistrationStep1Fragment.getDateInput(this.owner));
-                this.owner.presenter.view.onDateValid();
+                this.owner.presenter.context.validatePhoneNumber(this.owner.dateField.editText.getText().toString().replace("-", ""));
+                this.owner.presenter.listener.onValidationSuccess();
             } catch (ValidationException error) {
-                this.owner.presenter.view.onDateInvalid(error);
+                this.owner.presenter.listener.showValidationError(error);
             }
-        } else if(viewId == this.owner.nameField.getId() && !this.owner.nameField.input.getText().toString().isEmpty()) {
+        } else if(viewId == this.owner.nameField.getId() && !this.owner.nameField.editText.getText().toString().isEmpty()) {
             try {
                 // Only the name is trimmed before validation. The other fields are passed as read.
-                this.owner.presenter.validator.validateName(this.owner.nameField.input.getText().toString().trim());
-                this.owner.presenter.view.onNameValid();
+                this.owner.presenter.context.validateEmail(this.owner.nameField.editText.getText().toString().trim());
+                this.owner.presenter.listener.showNoChanges();
             } catch (ValidationException error) {
-                this.owner.presenter.view.onNameInvalid(error);
+                this.owner.presenter.listener.showDuplicateError(error);
             }
         }
 

@@ -1,15 +1,15 @@
 package app.core;
 
 public final class LocationOperation extends Operation {
-    private ValueHolder response;
+    private ServiceRequest response;
 
-    public LocationOperation(ValueHolder response, MessageQueue dispatcher) {
+    public LocationOperation(ServiceRequest response, MessageQueue dispatcher) {
         super(dispatcher);
         this.response = response;
     }
 
     @Override
-    protected final void perform(ServiceChannel channel) {
+    protected final void perform(DirectExpressService channel) {
         // Passes the session result through unchanged; the channel is not used in this step.
         super.dispatcher.enqueue(new ResponseOperation(this.response, super.dispatcher));
     }

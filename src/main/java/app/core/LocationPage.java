@@ -4,31 +4,31 @@ import java.util.ArrayList;
 
 public class LocationPage {
 
-  @FieldName(value = "postalCode")
+  @JsonField(value = "postalCode")
   public String postalCode;
 
-  @FieldName(value = "latitude")
+  @JsonField(value = "latitude")
   public double latitude;
 
-  @FieldName(value = "longitude")
+  @JsonField(value = "longitude")
   public double longitude;
 
   /**
    * A list here, whereas LocationResult holds a single category string.
    */
-  @FieldName(value = "category")
+  @JsonField(value = "category")
   public ArrayList<String> category;
 
-  @FieldName(value = "addressLine1")
+  @JsonField(value = "addressLine1")
   public String addressLine1;
 
   /**
    * pageOffset and pageLength together select which slice of results is requested.
    */
-  @FieldName(value = "pageOffset")
+  @JsonField(value = "pageOffset")
   public int pageOffset;
 
-  @FieldName(value = "pageLength")
+  @JsonField(value = "pageLength")
   public int pageLength;
 
 

@@ -8,24 +8,24 @@ import java.util.ArrayList;
  */
 public class LoginResponse {
 
-    @JsonName(value = "responseCode")
+    @JsonField(value = "responseCode")
     public int responseCode;
 
-    @JsonName(value = "responseMessage")
+    @JsonField(value = "responseMessage")
     public String responseMessage;
 
-    @JsonName(value = "termsAndConditions")
+    @JsonField(value = "termsAndConditions")
     public ContentDescriptor termsAndConditions;
 
     /**
      * Read from the securityQuestionsAndCodeList key.
      */
-    @JsonName(value = "securityQuestionsAndCodeList")
+    @JsonField(value = "securityQuestionsAndCodeList")
     public ArrayList<AccountEntry> securityQuestions;
 
-    @JsonName(value = "mobilePinDetails")
+    @JsonField(value = "mobilePinDetails")
     public PinDetails mobilePinDetails;
 
-    @JsonName(value = "isReset")
+    @JsonField(value = "isReset")
     public boolean reset;
 }

@@ -14,7 +14,7 @@ final class LogoutClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    ((BaseActivity) fragment.getActivity()).alertDialog.dismiss();
+    ((BaseActivity) fragment.getActivity()).dialog.dismiss();
     AutoLogOutManager.getInstance();
     AutoLogOutManager.restartLauncher((BaseActivity) fragment.getActivity());
   }

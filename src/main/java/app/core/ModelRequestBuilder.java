@@ -1,7 +1,6 @@
 package app.core;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
 
 /**
  * Each override calls the base method and then returns this, so a chain of calls keeps working on
@@ -15,7 +14,7 @@ public class ModelRequestBuilder<ModelType> extends GenericRequestBuilder<ModelT
     }
 
     @Override
-    public final GenericRequestBuilder animate(ViewPager.aux auxVar) {
+    public final GenericRequestBuilder animate(Encoder auxVar) {
         super.animate(auxVar);
         return this;
     }
@@ -33,7 +32,7 @@ public class ModelRequestBuilder<ModelType> extends GenericRequestBuilder<ModelT
     }
 
     @Override
-    public final GenericRequestBuilder setModelLoader(StreamDecoder.ModelLoaderTarget modelLoaderTarget) {
+    public final GenericRequestBuilder setModelLoader(ModelLoaderTarget modelLoaderTarget) {
         super.setModelLoader(modelLoaderTarget);
         return this;
     }
@@ -51,7 +50,7 @@ public class ModelRequestBuilder<ModelType> extends GenericRequestBuilder<ModelT
     }
 
     @Override
-    public final GenericRequestBuilder signature(DigestHolder.DigestUpdater digestUpdater) {
+    public final GenericRequestBuilder signature(CacheKeys.DigestUpdater digestUpdater) {
         super.signature(digestUpdater);
         return this;
     }
@@ -71,7 +70,7 @@ public class ModelRequestBuilder<ModelType> extends GenericRequestBuilder<ModelT
     /**
      * This sets only the signature, exactly as signature() does.
      */
-    public final ModelRequestBuilder<ModelType> setCacheStrategy(DigestHolder.DigestUpdater digestUpdater) {
+    public final ModelRequestBuilder<ModelType> setCacheStrategy(CacheKeys.DigestUpdater digestUpdater) {
         super.signature(digestUpdater);
         return this;
     }

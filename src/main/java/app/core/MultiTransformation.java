@@ -57,7 +57,7 @@ public final class MultiTransformation<T> implements Transformation<T> {
   }
 
   public class AtmLocationsPayload {
-    @FieldName(value = "listOfAtmLocations")
+    @JsonField(value = "listOfAtmLocations")
     public ArrayList<LocationResult> listOfAtmLocations;
 
     public AtmLocationsPayload() {

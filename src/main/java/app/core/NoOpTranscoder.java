@@ -1,6 +1,5 @@
 package app.core;
 
-import android.support.v4.view.ViewPager;
 
 import java.io.File;
 
@@ -18,22 +17,22 @@ public final class NoOpTranscoder<T, Z> implements DataLoadProvider<T, Z> {
     }
 
     @Override // app.core.DataLoadProvider
-    public final ModelLoader.ModelLoaderTarget<File, Z> getFileDecoder() {
+    public final ModelLoaderTarget<File, Z> getFileDecoder() {
         return null;
     }
 
     @Override // app.core.DataLoadProvider
-    public final ModelLoader.ModelLoaderTarget<T, Z> getDecoder() {
+    public final ModelLoaderTarget<T, Z> getDecoder() {
         return null;
     }
 
     @Override // app.core.DataLoadProvider
-    public final ViewPager.aux<T> getSourceEncoder() {
+    public final Encoder<T> getSourceEncoder() {
         return null;
     }
 
     @Override // app.core.DataLoadProvider
-    public final ViewPager.aux<Z> getEncoder() {
+    public final Encoder<Z> getEncoder() {
         return null;
     }
 }

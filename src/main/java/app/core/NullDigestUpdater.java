@@ -5,7 +5,7 @@ import java.security.MessageDigest;
 /**
  * Singleton updater that leaves the digest unchanged, adding nothing to it.
  */
-public final class NullDigestUpdater implements DigestHolder.DigestUpdater {
+public final class NullDigestUpdater implements CacheKeys.DigestUpdater {
 	private NullDigestUpdater(){
 		
 	}

@@ -1,10 +1,9 @@
 package app.core;
 
-import android.support.v4.view.ViewPager;
 
 import java.io.OutputStream;
 
-public final class NullSerializer<T> implements ViewPager.aux<T> {
+public final class NullSerializer<T> implements Encoder<T> {
     /**
      * Holds no state, so one instance cast to any T serves every caller.
      */

@@ -11,9 +11,9 @@ public abstract class Operation {
      * Cancellation is checked before perform, so a cancelled channel never runs this step; the
      * queued CleanupOperation closes it instead.
      */
-    public final void execute(ServiceChannel channel) {
-        if (channel.cancelled.get()) {
-            channel.onCancelled();
+    public final void execute(DirectExpressService channel) {
+        if (channel.stopped.get()) {
+            channel.close();
             this.dispatcher.enqueue(new CleanupOperation(dispatcher));
             return;
         }
@@ -24,7 +24,7 @@ public abstract class Operation {
         }
     }
 
-    protected abstract void perform(ServiceChannel channel);
+    protected abstract void perform(DirectExpressService channel);
 
     protected void handleError(Exception ex) {
         this.dispatcher.enqueue(new ErrorOperation(ex, this.dispatcher));

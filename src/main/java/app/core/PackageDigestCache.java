@@ -9,14 +9,14 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class PackageDigestCache
 {
-  private static final ConcurrentHashMap<String, DigestHolder.DigestUpdater> digestCache = new ConcurrentHashMap<String,DigestHolder.DigestUpdater>();
+  private static final ConcurrentHashMap<String, CacheKeys.DigestUpdater> digestCache = new ConcurrentHashMap<String,CacheKeys.DigestUpdater>();
   
   /**
    * One updater per package name. Two threads may both build one, but putIfAbsent keeps the first
    * and every caller gets that stored instance.
    */
-  public static DigestHolder.DigestUpdater getDigest(Context context) {
-    DigestHolder.DigestUpdater digestUpdater = digestCache.get(context.getPackageName());
+  public static CacheKeys.DigestUpdater getDigest(Context context) {
+    CacheKeys.DigestUpdater digestUpdater = digestCache.get(context.getPackageName());
     if (digestUpdater == null) {
       VersionDigest versionDigest = buildDigest(context);
       digestUpdater = digestCache.putIfAbsent(context.getPackageName(), versionDigest);

@@ -8,13 +8,13 @@ public class PaymentCredentials {
 	 * Each field maps to the key named in its FieldName, and the constructor stores the values
 	 * exactly as passed.
 	 */
-	@FieldName(value = "cardNumber")
+	@JsonField(value = "cardNumber")
 	public String cardNumber;
 
-	@FieldName(value = "securityCode")
+	@JsonField(value = "securityCode")
 	public String securityCode;
 
-	@FieldName(value = "socialSecurityNumber")
+	@JsonField(value = "socialSecurityNumber")
 	public String socialSecurityNumber;
 
 	public PaymentCredentials(String cardNumber, String securityCode, String socialSecurityNumber) {

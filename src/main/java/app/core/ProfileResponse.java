@@ -3,17 +3,17 @@ package app.core;
 import java.util.ArrayList;
 
 public class ProfileResponse {
-    @FieldName(value = "securityQnA")
+    @JsonField(value = "securityQnA")
     public ArrayList<FaqItem> securityQnA;
-    @FieldName(value = "responseMessage")
+    @JsonField(value = "responseMessage")
     public String responseMessage;
-    @FieldName(value = "mobileNumber")
+    @JsonField(value = "mobileNumber")
     public String mobileNumber;
-    @FieldName(value = "updateInAlert")
+    @JsonField(value = "updateInAlert")
     public boolean updateInAlert;
-    @FieldName(value = "responseCode")
+    @JsonField(value = "responseCode")
     public int responseCode;
-    @FieldName(value = "emailId")
+    @JsonField(value = "emailId")
     public String emailId;
 
     /**

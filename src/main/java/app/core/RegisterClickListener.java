@@ -19,7 +19,7 @@ final class RegisterClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
 
-        ((BaseActivity)host.getActivity()).activeDialog.dismiss();
+        ((BaseActivity)host.getActivity()).dialog.dismiss();
         // The active dialog is dismissed before navigating, and it must be set when the click
         // arrives.
         NavigationRouter.initWith((BaseActivity) host.getActivity());

@@ -4,10 +4,10 @@ package app.core;
  * Holds a password and its confirmation. FieldName sets each field's key.
  */
 public class RegistrationCredentials {
-    @FieldName(value = "password")
+    @JsonField(value = "password")
     public String password;
 
-    @FieldName(value = "confirmPassword")
+    @JsonField(value = "confirmPassword")
     public String confirmPassword;
 
     public RegistrationCredentials(String password, String confirmPassword) {

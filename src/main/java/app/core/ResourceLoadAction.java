@@ -8,7 +8,7 @@ public final class ResourceLoadAction extends Operation
 	}	
 	
 	@Override
-	protected final void perform(CardService mService)
+	protected final void perform(DirectExpressService mService)
 	{
 		// Opens a session and hands the request to this operation's queue for dispatch.
 		ServiceRequest loadRequest = mService.createSession();

@@ -1,6 +1,5 @@
 package app.core;
 
-import android.support.v4.view.ViewPager;
 
 import java.io.File;
 
@@ -11,7 +10,7 @@ import java.io.File;
 public final class ResourceLoaderFactory implements DataLoadProvider<ImageSource, ImageData> {
     private final FileDecoder fileDecoder;
     private final ResourceDecoder2 resourceDecoder;
-    private final ViewPager.aux<ImageSource> sourceEncoder;
+    private final Encoder<ImageSource> sourceEncoder;
     private final CacheKeyEncoder cacheKeyEncoder;
 
     public ResourceLoaderFactory(CertHashBitmapLoader bitmapLoader, StreamResourceFactory streamFactory,
@@ -38,12 +37,12 @@ public final class ResourceLoaderFactory implements DataLoadProvider<ImageSource
     }
 
     @Override
-    public final ViewPager.aux<ImageSource> getSourceEncoder() {
+    public final Encoder<ImageSource> getSourceEncoder() {
         return sourceEncoder;
     }
 
     @Override
-    public final ViewPager.aux<ImageData> getEncoder() {
+    public final Encoder<ImageData> getEncoder() {
         return cacheKeyEncoder;
     }
 }

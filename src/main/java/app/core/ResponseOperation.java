@@ -1,15 +1,15 @@
 package app.core;
 
 public final class ResponseOperation extends Operation {
-    private ValueHolder response;
+    private ServiceRequest response;
 
-    public ResponseOperation(ValueHolder response, MessageQueue dispatcher) {
+    public ResponseOperation(ServiceRequest response, MessageQueue dispatcher) {
         super(dispatcher);
         this.response = response;
     }
 
     @Override
-    protected final void perform(ServiceChannel channel) {
+    protected final void perform(DirectExpressService channel) {
         // Queues delivery next; the chain is Fetch, Location, Response, Target, then Finish.
         TargetOperation targetOperation = new TargetOperation(null, super.dispatcher);
         super.dispatcher.enqueue(targetOperation);

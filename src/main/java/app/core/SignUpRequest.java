@@ -2,7 +2,7 @@ package app.core;
 
 import java.util.HashMap;
 
-import app.core.bF;
+import app.core.JsonField;
 
 /**
  * Stores the JSON parameter structure of the sign-up server call.
@@ -14,30 +14,30 @@ public class SignUpRequest {
      * The key strings repeat the field names, except that mobileNumber is filled from the
      * constructor's mobileNo parameter.
      */
-    @bF(ॱ = "cardNumber")
+    @JsonField(name = "cardNumber")
     public String cardNumber;
-    @bF(ॱ = "securityCode")
+    @JsonField(name = "securityCode")
     public String securityCode;
-    @bF(ॱ = "socialSecurityNumber")
+    @JsonField(name = "socialSecurityNumber")
     public String socialSecurityNumber;
-    @bF(ॱ = "mobileNumber")
+    @JsonField(name = "mobileNumber")
     public String mobileNumber;
-    @bF(ॱ = "emailId")
+    @JsonField(name = "emailId")
     public String emailId;
-    @bF(ॱ = "password")
+    @JsonField(name = "password")
     public String password;
-    @bF(ॱ = "confirmPassword")
+    @JsonField(name = "confirmPassword")
     public String confirmPassword;
     /**
      * Unlike the other fields, this one is package-private.
      */
-    @bF(ॱ = "securityQAMap")
+    @JsonField(name = "securityQAMap")
     HashMap<String, String> securityQAMap;
-    @bF(ॱ = "termsAndConditionsId")
+    @JsonField(name = "termsAndConditionsId")
     public String termsAndConditionsId;
-    @bF(ॱ = "deviceProfile")
+    @JsonField(name = "deviceProfile")
     public DeviceInfo deviceProfile;
-    @bF(ॱ = "isEmailMeOptionSelected")
+    @JsonField(name = "isEmailMeOptionSelected")
     public boolean isEmailMeOptionSelected;
 
     public SignUpRequest(String cardNumber, String securityCode, String socialSecurityNumber

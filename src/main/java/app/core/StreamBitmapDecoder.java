@@ -7,7 +7,7 @@ import java.io.InputStream;
 /**
  * Decodes an InputStream into a pooled bitmap resource, using the at-least sampler by default.
  */
-public final class StreamBitmapDecoder implements StreamDecoder.ModelLoaderTarget 
+public final class StreamBitmapDecoder implements ModelLoaderTarget 
 {
 	private ServiceConfig bitmapPool;
 	private String cacheKey;

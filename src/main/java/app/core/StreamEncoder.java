@@ -1,6 +1,5 @@
 package app.core;
 
-import android.support.v4.view.ViewPager;
 import android.util.Log;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
@@ -14,7 +13,7 @@ import java.util.List;
 /**
  * Copies an InputStream to an OutputStream through a pooled buffer.
  */
-public final class StreamEncoder implements ViewPager.aux {
+public final class StreamEncoder implements Encoder {
     @Override
     public final String ˋ() {
         return "";

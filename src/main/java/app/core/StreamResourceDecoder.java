@@ -3,7 +3,7 @@ package app.core;
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class StreamResourceDecoder implements DecoderContract.ModelLoaderTarget {
+public final class StreamResourceDecoder implements ModelLoaderTarget {
 	
 	private final ResourceDecoder2 decoder;
 

@@ -2,7 +2,6 @@ package app.core;
 
 import android.content.Context;
 import android.os.StrictMode;
-import android.support.v4.view.ViewPager;
 
 import java.io.File;
 import java.io.InputStream;
@@ -36,12 +35,12 @@ public final class StreamResourceFactory implements DataLoadProvider<InputStream
     }
 
     @Override
-    public final ViewPager.aux<InputStream> getSourceEncoder() {
+    public final Encoder<InputStream> getSourceEncoder() {
         return this.encoder;
     }
 
     @Override
-    public final ViewPager.aux<ImageResource> getEncoder() {
+    public final Encoder<ImageResource> getEncoder() {
         return this.resourceDecoder;
     }
 

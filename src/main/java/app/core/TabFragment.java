@@ -2,14 +2,14 @@ package app.core;
 
 import com.velviria.directexpress.common.BaseActivity;
 
-public abstract class TabFragment extends BaseFragment2 {
+public abstract class TabFragment extends BaseFragment {
     @Override
     protected final boolean usesTabs() {
         return true;
     }
 
     @Override
-    public boolean onBackPressed2() {
+    public boolean handleBackPress() {
         NavigationRouter.initWith((BaseActivity) getActivity());
         return NavigationRouter.handleBackPressed("TABS", this);
     }

@@ -1,17 +1,17 @@
 package app.core;
 
 public final class TargetOperation extends Operation {
-    private ConnectionTarget request;
+    private ServiceResponse request;
 
-    public TargetOperation(ConnectionTarget request, MessageQueue dispatcher) {
+    public TargetOperation(ServiceResponse request, MessageQueue dispatcher) {
         super(dispatcher);
         this.request = request;
     }
 
     @Override
-    protected final void perform(ServiceChannel channel) {
+    protected final void perform(DirectExpressService channel) {
         // request may be null; ResponseOperation always queues this step with no request.
-        channel.deliver(this.request);
+        channel.write3(this.request);
         super.dispatcher.enqueue(new FinishOperation(super.dispatcher));
     }
 }

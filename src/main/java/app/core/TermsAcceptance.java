@@ -5,10 +5,10 @@ package app.core;
  */
 public class TermsAcceptance {
 
-	@JsonKey(value = "acceptedTermsAndConditionsId")
+	@JsonField(value = "acceptedTermsAndConditionsId")
 	private String acceptedTermsAndConditionsId;
 
-	@JsonKey(value = "isEmailMeOptionSelected")
+	@JsonField(value = "isEmailMeOptionSelected")
     public boolean isEmailMeOptionSelected;
 	
 	public TermsAcceptance(String termsId, boolean isEmailMeSelected) {

@@ -300,7 +300,7 @@ public final class UserSession {
             if(publicKeyString!=null ){
                 JsonConverter converter = new JsonConverter();
                 Object cert = publicKeyString == null ? null : converter.fromJson(new StringReader(publicKeyString), CertificateConfig.class);
-                this.publicKey=(CertificateConfig)cf.ॱ(CertificateConfig.class).cast(cert);
+                this.publicKey=(CertificateConfig)Primitives.wrap(CertificateConfig.class).cast(cert);
                 return this.publicKey;
             }
             else{

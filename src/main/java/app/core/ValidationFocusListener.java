@@ -15,12 +15,12 @@ final class ValidationFocusListener
   public final void onFocusChange(View paramView, boolean paramBoolean)
   {
     int i;
-    if (((i = paramView.getId()) == fragment.answerOneField.getId()) && (!fragment.answerOneField.input.getText().toString().isEmpty()))
+    if (((i = paramView.getId()) == fragment.answerOneField.getId()) && (!fragment.answerOneField.editText.getText().toString().isEmpty()))
     {
       try
       {
         AuthFlow presenter = fragment.presenter;
-        String answer = fragment.answerOneField.input.getText().toString().trim();
+        String answer = fragment.answerOneField.editText.getText().toString().trim();
         try
         {
           AppResources resources = presenter.resources;
@@ -42,12 +42,12 @@ final class ValidationFocusListener
         return;
       }
     }
-    if ((i == fragment.answerTwoField.getId()) && (!fragment.answerTwoField.input.getText().toString().isEmpty()))
+    if ((i == fragment.answerTwoField.getId()) && (!fragment.answerTwoField.editText.getText().toString().isEmpty()))
     {
       try
       {
         AuthFlow presenter = fragment.presenter;
-        String answer = fragment.answerTwoField.input.getText().toString().trim();
+        String answer = fragment.answerTwoField.editText.getText().toString().trim();
         try
         {
           AppResources resources = presenter.resources;

@@ -22,7 +22,7 @@ public final class WalletRequestTask extends Operation {
    }
 
    @Override
-   protected final void perform(ServiceCall request) {
+   protected final void perform(DirectExpressService request) {
       try {
          RequestConfig requestConfig = new RequestConfig();
          requestConfig.baseUrl = request.getMethodName();
@@ -110,10 +110,10 @@ public final class WalletRequestTask extends Operation {
          // a recorded timestamp is advanced by the time elapsed since it was taken
          long timestamp;
          // A non-positive value means nothing was recorded, so it is sent unchanged.
-         if (timer.accumulated <= 0L) {
-            timestamp = timer.accumulated;
+         if (timer.baseTimestamp <= 0L) {
+            timestamp = timer.baseTimestamp;
          } else {
-            timestamp = timer.accumulated + (SystemClock.elapsedRealtime() - timer.startedAt);
+            timestamp = timer.baseTimestamp + (SystemClock.elapsedRealtime() - timer.baseElapsedRealtime);
          }
          // Retry requests never carry the timestamp parameter.
          if (!(request instanceof RetryRequest)) {

@@ -9,18 +9,18 @@ public class WalletStatusResponse
      * Each field is filled from the JSON key named in its annotation, so renaming a field does not
      * change the key.
      */
-    @JsonKey(value = "responseMessage")
+    @JsonField(value = "responseMessage")
     public String responseMessage;
 
-    @JsonKey(value = "walletId")
+    @JsonField(value = "walletId")
     public String walletId;
 
-    @JsonKey(value = "mobilePinDetails")
+    @JsonField(value = "mobilePinDetails")
     public PinDetails mobilePinDetails;
 
-    @JsonKey(value = "walletStatus")
+    @JsonField(value = "walletStatus")
     public String walletStatus;
 
-    @JsonKey(value = "responseCode")
+    @JsonField(value = "responseCode")
     public int responseCode;
 }

@@ -5,15 +5,15 @@ package app.core;
  */
 public class WalletStatusResponse2 {
 
-    @ResponseField( name = "responseCode" )
+    @JsonField( name = "responseCode" )
     public int responseCode;
 
-    @ResponseField( name = "responseMessage" )
+    @JsonField( name = "responseMessage" )
     public String responseMessage;
 
-    @ResponseField( name = "walletId" )
+    @JsonField( name = "walletId" )
     public String walletId;
 
-    @ResponseField( name = "walletStatus" )
+    @JsonField( name = "walletStatus" )
     public String walletStatus;
 }

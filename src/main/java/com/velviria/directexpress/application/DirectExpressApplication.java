@@ -9,15 +9,15 @@ import java.io.InputStream;
 import java.util.List;
 
 import app.core.AppInitializer;
-import app.core.ApplicationConfig;
+import app.core.GlobalSettings;
 import app.core.AutoLogOutManager;
 import app.core.ConfigParser;
 import app.core.DirectExpressCleaner;
 import app.core.LogLevel;
 import app.core.LogManager;
 import app.core.LoggerConfig;
-import app.core.LoggingConfiguration;
-import app.core.StreamUtils;
+import app.core.Configuration2;
+import app.core.ServiceContainer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -75,40 +75,40 @@ public class DirectExpressApplication extends Application {
             if (logManager.config != null) {
                 // Removing loggers by their old config names means none keyed by a previous
                 // configuration survives the reload.
-                List<LoggerConfig> loggerConfigs = logManager.config.loggerConfigs;
+                List<LoggerConfig> loggerConfigs = logManager.config.loggers;
                 if (loggerConfigs != null) {
                     for (LoggerConfig loggerConfig : loggerConfigs) {
-                        logManager.loggers.remove(loggerConfig.name);
+                        logManager.loggers.remove(loggerConfig.context);
                     }
                 }
             }
             try {
                 InputStream stream = getAssets().open(configFile);
                 new ConfigParser();
-                String json = StreamUtils.readString(stream);
-                LoggingConfiguration config;
+                String json = ServiceContainer.readStreamToString(stream);
+                Configuration2 config;
                 // A null read yields a null configuration, which still replaces the previous one
                 // below.
                 if (json == null) {
                     config = null;
                 } else {
                     JSONObject root = new JSONObject(json);
-                    config = new LoggingConfiguration();
+                    config = new Configuration2();
                     JSONObject appObject = root.optJSONObject("applicationConfig");
-                    ApplicationConfig appConfig;
+                    GlobalSettings appConfig;
                     if (appObject == null) {
                         appConfig = null;
                     } else {
-                        appConfig = new ApplicationConfig();
+                        appConfig = new GlobalSettings();
                         // Missing keys default to logging disabled at ERROR; a logLevel name that
                         // is not a LogLevel constant makes valueOf throw IllegalArgumentException.
-                        appConfig.logEnabled = appObject.optBoolean("logEnabled", false);
-                        appConfig.logLevel = LogLevel.valueOf(appObject.optString("logLevel", "ERROR"));
+                        appConfig.enabled = appObject.optBoolean("logEnabled", false);
+                        appConfig.level = LogLevel.valueOf(appObject.optString("logLevel", "ERROR"));
                     }
-                    config.applicationConfig = appConfig;
-                    config.loggerConfigs = ConfigParser.parseLoggerConfigs(root.optJSONArray("loggerConfigs"));
-                    config.channelConfigs = ConfigParser.parseChannelConfigs(root.optJSONArray("channelConfigs"));
-                    config.decoratorConfigs = ConfigParser.parseDecoratorConfigs(root.optJSONArray("decoratorConfigs"));
+                    config.settings = appConfig;
+                    config.loggers = ConfigParser.parseLoggers(root.optJSONArray("loggerConfigs"));
+                    config.channels = ConfigParser.parseChannels(root.optJSONArray("channelConfigs"));
+                    config.decorators = ConfigParser.parseDecorators(root.optJSONArray("decoratorConfigs"));
                 }
                 // A JSONException skips this assignment and keeps the previous config, even though
                 // its loggers were already removed above.

@@ -22,7 +22,7 @@ import app.core.DirectExpressCleaner;
 import app.core.ElapsedTimer;
 import app.core.EcdhKeyAgreement;
 import app.core.EcJwk;
-import app.core.EmptyJsonSource;
+import com.google.gson.JsonNull;
 import app.core.IntegrityException;
 import app.core.JsonAdapters;
 import app.core.JsonBuilder;
@@ -89,7 +89,7 @@ public abstract class CustomJWEEnvelopeBuilder {
 			if (userSession.walletId != null) {
 				walletId = userSession.walletId;
 			} else {
-				walletId = UserSession.preferences.getString("WALLET_ID", null);
+				walletId = UserSession.prefs.getString("WALLET_ID", null);
 				userSession.walletId = walletId;
 			}
 			pr.put("walletId", walletId);
@@ -127,7 +127,7 @@ public abstract class CustomJWEEnvelopeBuilder {
 	}
 
 	public JWEEnvelope createECDHBasedEnvelope(byte[] additionalAuthenticationData, EcdhKeyAgreement ecdh, byte[] plainText) {
-		ECPoint publicPoint = ecdh.getKeyPair().publicKey.getW();
+		ECPoint publicPoint = ecdh.getGenParams().publicKey.getW();
 		BigInteger x = publicPoint.getAffineX();
 		BigInteger y = publicPoint.getAffineY();
 		CustomClientJWKEnvelope clientJwk = new CustomClientJWKEnvelope();
@@ -150,10 +150,10 @@ public abstract class CustomJWEEnvelopeBuilder {
 
 			pr.put("alg", JweHeaderFactory.keyWrapName(context.getCryptoContext(), 1));
 
-			JsonBuilder jsonBuilder = new JsonBuilder().register(byte[].class, new JsonAdapters.ByteArrayAdapter());
+			JsonBuilder jsonBuilder = new JsonBuilder().registerTypeAdapter(byte[].class, new JsonAdapters.ByteArrayAdapter());
 			jsonBuilder.escapeHtml = false;
 			JsonConverter gson = jsonBuilder.create();
-			String epkdata = (epk == null)?gson.toJson(EmptyJsonSource.INSTANCE):gson.toJson(epk, epk.getClass());
+			String epkdata = (epk == null)?gson.toJson(JsonNull.INSTANCE):gson.toJson(epk, epk.getClass());
 			
 			pr.put("epk", epkdata);
 
@@ -169,7 +169,7 @@ public abstract class CustomJWEEnvelopeBuilder {
 			if (userSession.walletId != null) {
 				walletId = userSession.walletId;
 			} else {
-				walletId = UserSession.preferences.getString("WALLET_ID", null);
+				walletId = UserSession.prefs.getString("WALLET_ID", null);
 				userSession.walletId = walletId;
 			}
 			pr.put("walletId", walletId);
@@ -197,7 +197,7 @@ public abstract class CustomJWEEnvelopeBuilder {
 			pr.put("ws_message_nonce", UUID.randomUUID().toString());
 
 			protectedHeaders = Base64.encodeToString(pr.toString().getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
-			contentEncryptionKey = ecdh.getKeyBytes();
+			contentEncryptionKey = ecdh.getSharedSecret();
 			return buildEnvelope(additionalAuthenticationData, plaintext, contentEncryptionKey, protectedHeaders);
 		} catch (JSONException jwe) {
 			throw new JWEException("Could not preprear headers");
@@ -214,7 +214,7 @@ public abstract class CustomJWEEnvelopeBuilder {
 	public byte[] decryptECDHBasedEnvelope(EcdhKeyAgreement agreement, JWEEnvelope envelope)
 			throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
-		return decryptPayload(agreement.getKeyBytes(), envelope);
+		return decryptPayload(agreement.getSharedSecret(), envelope);
 	}
 
 	private byte[] decryptPayload(byte[] keyBytes, JWEEnvelope envelope)

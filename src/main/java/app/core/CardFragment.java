@@ -1,0 +1,193 @@
+package app.core;
+
+import android.app.ActionBar;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.velviria.directexpress.common.BaseActivity;
+
+/**
+ * Base for the card screens. It handles the progress bar, the action bar and the one static
+ * ItemLoadPresenter.
+ */
+public class CardFragment extends TabFragment implements ActivityListener {
+    String cardType;
+    private ProgressBar progressBar;
+    private ActionBarTabsConfigurator helper;
+    protected View headerView;
+
+    public CardFragment(String type){this.cardType = type;}
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The helper is built here because it needs cardType. A field initializer would run before
+        // the constructor sets it.
+        helper = new ActionBarTabsConfigurator(cardType);
+        ActionBar activity = getActivity().getActionBar();
+        activity.setIcon(2130837658);
+        activity.setDisplayShowTitleEnabled(true);
+    }
+
+    /**
+     * Shared by every instance, so assigning a new presenter anywhere replaces it for all
+     * fragments.
+     */
+    protected static ItemLoadPresenter presenter;
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        MenuInflater inflater1 = this.getActivity().getMenuInflater();
+        inflater1.inflate(2131558404, menu);
+        inflater1.inflate(2131558401, menu);
+    }
+
+    @Override
+    protected final void setupActionBar() {
+        ActionBar actionbar = getActivity().getActionBar();
+        actionbar.setIcon(2130837658);
+        actionbar.setDisplayShowTitleEnabled(true);
+        if(CardRepository.instance == null) {
+            CardRepository.instance = new CardRepository();
+        }
+        Card card = CardRepository.instance.getCard(this.cardType);
+        // The brand is compared ignoring case. For that brand the title is a label plus the card
+        // number; otherwise it is the brand alone.
+        if(card.brand.equalsIgnoreCase("MasterCard")) {
+            actionbar.setTitle(this.getString(2131099983) + ": " + card.number);
+        } else {
+            actionbar.setTitle(card.brand);
+        }
+    }
+
+    @Override
+    public final ActionBarTabsConfigurator getTabsConfigurator() {
+        return helper;
+    }
+
+    @Override
+    protected final void clearFields() {
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch(item.getItemId()) {
+            case 2131624312:
+                // A refresh replaces the shared presenter with one bound to this fragment before
+                // loading.
+                ItemLoadPresenter tmp = presenter = new ItemLoadPresenter(this);
+                CardRepository repo = CardRepository.instance == null?(CardRepository.instance = new CardRepository()):CardRepository.instance;
+                tmp.load(repo.getCard(this.cardType), true);
+                return true;
+            default:
+                return false;
+        }
+
+    }
+
+    @Override
+    public void onStarted() {
+    }
+
+    @Override
+    public void onComplete() {
+        ((BaseActivity)this.getActivity()).showMessage(this.getString(2131099896));
+    }
+
+    /**
+     * Paired with onStopped. The footer text and more link stay unclickable while a load runs and
+     * become clickable again afterwards.
+     */
+    @Override
+    public final void onBegin() {
+        this.progressBar = (ProgressBar)((BaseActivity)this.getActivity()).findViewById(2131624049);
+        this.progressBar.setVisibility(View.VISIBLE);
+        if(this.headerView != null) {
+            this.headerView.findViewById(2131624165).setClickable(false);
+        }
+
+        if(this.getView() != null && this.getView().findViewById(2131624294) != null) {
+            this.getView().findViewById(2131624294).setClickable(false);
+        }
+
+    }
+
+    @Override
+    public final void onCancelled() {
+        ((BaseActivity)this.getActivity()).dismissProgress();
+    }
+
+    @Override
+    public final void onStopped() {
+        // progressBar is assigned only in onBegin, so this relies on onBegin having run first.
+        this.progressBar.setVisibility(View.GONE);
+        if(this.headerView != null) {
+            this.headerView.findViewById(2131624165).setClickable(true);
+        }
+
+        if(this.getView() != null && this.getView().findViewById(2131624294) != null) {
+            this.getView().findViewById(2131624294).setClickable(true);
+        }
+
+    }
+
+    protected void reload() {
+    }
+
+    @Override
+    public final void onEnd() {
+        this.showDialog(new ChildDismissListener(this));
+    }
+
+    @Override
+    public void onMessage(String message) {
+    }
+
+    @Override
+    public void onUpdate(ActivityData cardn) {
+        ((CardFragment)((BaseActivity)this.getActivity()).getCurrentFragment()).reload();
+        Toast.makeText(this.getActivity(), this.getString(2131099996), 0).show();
+    }
+
+    @Override
+    public void onResult(ActivityData cardn) {
+        ((CardFragment)((BaseActivity)this.getActivity()).getCurrentFragment()).reload();
+        Toast.makeText(this.getActivity(), this.getString(2131099996), 0).show();
+    }
+
+    @Override
+    public void onError(Exception exception) {
+        String errorMessage = this.getString(2131099802);
+        CloseDialogListener listener = new CloseDialogListener(this);
+        if(exception instanceof ServiceException) {
+            this.showServerError((ServiceException)exception, errorMessage, listener, null);
+        } else {
+            ((BaseActivity)this.getActivity()).showErrorDialog(this.getString(2131099745), errorMessage, listener);
+        }
+
+    }
+
+    @Override
+    public final ServiceCallback getPresenter() {
+        return presenter;
+    }
+
+    @Override
+    public final boolean handleBackPress() {
+        // Back during a load cancels it and consumes the event instead of navigating.
+        if(this.progressBar != null && this.progressBar.getVisibility() == View.VISIBLE) {
+            ((BaseActivity)this.getActivity()).dismissProgress();
+            presenter.cancel();
+            return true;
+        } else {
+            return super.handleBackPress();
+        }
+    }
+
+}

@@ -1,0 +1,12 @@
+package app.core;
+
+/**
+ * Writing of one entry into a disk cache.
+ */
+public final class DiskWriteJob {
+    /**
+     * Writes the data of a disk cache entry.
+     */
+    public interface Writer {
+    }
+}
