@@ -2,6 +2,7 @@ package app.core;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
@@ -44,49 +45,49 @@ public class AccessibilityDelegateCompat2 {
     static class AccessibilityDelegateApi14 extends AccessibilityDelegateStub {
         @Override
         public Object createDelegate() {
-            return AccessibilityDelegateIcs.createDelegate();
+            return AccessibilityDelegateCompat.createDelegate();
         }
 
         @Override
         public Object createBridge(AccessibilityDelegateCompat2 compat) {
-            return AccessibilityDelegateIcs.createBridge(new AccessibilityDelegateWrapper(this, compat));
+            return AccessibilityDelegateCompat.createBridge(new AccessibilityDelegateWrapper(this, compat));
         }
 
         @Override
         public boolean dispatchPopulateAccessibilityEvent(Object delegate, View host, AccessibilityEvent event) {
-            return AccessibilityDelegateIcs.dispatchPopulateAccessibilityEvent(delegate, host, event);
+            return AccessibilityDelegateCompat.dispatchPopulateAccessibilityEvent3(delegate, host, event);
         }
 
         @Override
         public void onInitializeAccessibilityEvent(Object delegate, View host, AccessibilityEvent event) {
-            AccessibilityDelegateIcs.onInitializeAccessibilityEvent(delegate, host, event);
+            AccessibilityDelegateCompat.initializeAccessibilityEvent(delegate, host, event);
         }
 
         @Override
-        public void onInitializeAccessibilityNodeInfo(Object delegate, View host, NodeInfoWrapper info) {
+        public void onInitializeAccessibilityNodeInfo(Object delegate, View host, AccessibilityNodeInfoCompat info) {
             // The platform call takes the raw node info held by the wrapper, not the wrapper
             // itself.
-            AccessibilityDelegateIcs.onInitializeAccessibilityNodeInfo(delegate, host, info.getInfo());
+            AccessibilityDelegateCompat.initializeAccessibilityNodeInfo(delegate, host, info.getInfo());
         }
 
         @Override
         public void onPopulateAccessibilityEvent(Object delegate, View host, AccessibilityEvent event) {
-            AccessibilityDelegateIcs.onPopulateAccessibilityEvent(delegate, host, event);
+            AccessibilityDelegateCompat.populateAccessibilityEvent(delegate, host, event);
         }
 
         @Override
         public boolean onRequestSendAccessibilityEvent(Object delegate, ViewGroup host, View child, AccessibilityEvent event) {
-            return AccessibilityDelegateIcs.onRequestSendAccessibilityEvent(delegate, host, child, event);
+            return AccessibilityDelegateCompat.requestSendAccessibilityEvent(delegate, host, child, event);
         }
 
         @Override
         public void sendAccessibilityEvent(Object delegate, View host, int eventType) {
-            AccessibilityDelegateIcs.sendAccessibilityEvent(delegate, host, eventType);
+            AccessibilityDelegateCompat.sendAccessibilityEvent3(delegate, host, eventType);
         }
 
         @Override
         public void sendAccessibilityEventUnchecked(Object delegate, View host, AccessibilityEvent event) {
-            AccessibilityDelegateIcs.sendAccessibilityEventUnchecked(delegate, host, event);
+            AccessibilityDelegateCompat.sendAccessibilityEventUnchecked3(delegate, host, event);
         }
     }
 
@@ -118,7 +119,7 @@ public class AccessibilityDelegateCompat2 {
         }
 
         @Override
-        public void onInitializeAccessibilityNodeInfo(Object delegate, View host, NodeInfoWrapper info) {
+        public void onInitializeAccessibilityNodeInfo(Object delegate, View host, AccessibilityNodeInfoCompat info) {
         }
 
         @Override
@@ -157,7 +158,7 @@ public class AccessibilityDelegateCompat2 {
 
         void onInitializeAccessibilityEvent(Object obj, View view, AccessibilityEvent accessibilityEvent);
 
-        void onInitializeAccessibilityNodeInfo(Object obj, View view, NodeInfoWrapper nodeInfoWrapper);
+        void onInitializeAccessibilityNodeInfo(Object obj, View view, AccessibilityNodeInfoCompat nodeInfoWrapper);
 
         void onPopulateAccessibilityEvent(Object obj, View view, AccessibilityEvent accessibilityEvent);
 
@@ -201,7 +202,7 @@ public class AccessibilityDelegateCompat2 {
         IMPL.onInitializeAccessibilityEvent(DEFAULT_DELEGATE, host, event);
     }
 
-    public void onInitializeAccessibilityNodeInfo(View host, NodeInfoWrapper info) {
+    public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
         IMPL.onInitializeAccessibilityNodeInfo(DEFAULT_DELEGATE, host, info);
     }
 

@@ -7,7 +7,7 @@ import java.io.InputStream;
 /**
  * Wraps raw byte arrays as loadable data tagged with this loader's key.
  */
-public final class ByteArrayLoader implements ContactContract.ContactListener<byte[]> {
+public final class ByteArrayLoader implements Transformer {
     private final String key;
 
     public static final class Factory implements LoaderFactory<byte[], InputStream> {

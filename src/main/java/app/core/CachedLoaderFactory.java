@@ -13,8 +13,8 @@ public final class CachedLoaderFactory<R> implements ResultFactory<R> {
     }
 
     @Override
-    public final ContactContract.ContactListener<R> create(boolean isFromMemoryCache, boolean isFirstResource) {
-        ContactContract.ContactListener resourceLoader;
+    public final ResultAnimation<R> create(boolean isFromMemoryCache, boolean isFirstResource) {
+        ResultAnimation resourceLoader;
         // Results from the memory cache and all later resources get the shared constant listener.
         if (isFromMemoryCache || !isFirstResource) {
             resourceLoader = ConstantResult.getInstance();

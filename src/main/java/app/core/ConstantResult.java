@@ -4,7 +4,7 @@ package app.core;
  * This listener is stateless, so a single instance serves every result type through unchecked
  * casts.
  */
-public final class ConstantResult<R> implements ContactContract.ContactListener<R> {
+public final class ConstantResult<R> implements ResultAnimation<R> {
     private static final ConstantResult<?> instance = new ConstantResult<>();
     private static final Factory factory = new Factory<>();
 
@@ -22,9 +22,9 @@ public final class ConstantResult<R> implements ContactContract.ContactListener<
          */
         @Override
         @SuppressWarnings("unchecked")
-        public final ContactContract.ContactListener<R> create(boolean first, boolean second) {
+        public final ResultAnimation<R> create(boolean first, boolean second) {
             // one shared instance serves every result type
-            return (ContactContract.ContactListener<R>) instance;
+            return (ResultAnimation<R>) instance;
         }
     }
 }

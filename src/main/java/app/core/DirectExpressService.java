@@ -129,11 +129,11 @@ public abstract class DirectExpressService extends Channel2 implements SecurityP
 
         if (!securityProvidersInstalled) {
             // security provider install error, lets throw ServiceException here
-            int errorCode = ProviderUtils.isUserRecoverableError(installErrorCode)
+            int errorCode = PlayServicesAvailability.getInstance().isRecoverable(DirectExpressCleaner.getInstance().context, installErrorCode)
                     ? 90004
                     : 90005;
 
-            throw new ServiceException(errorCode, installErrorCode);
+            throw new SubErrorException(errorCode, installErrorCode);
         }
     }
 

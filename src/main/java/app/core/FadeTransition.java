@@ -5,11 +5,11 @@ import android.graphics.drawable.Drawable;
 /**
  * Wraps another listener, keeping a fixed transition duration of 300 ms.
  */
-public final class FadeTransition<T extends Drawable> implements ContactContract.ContactListener<T> {
-    private final ContactContract.ContactListener<T> delegate;
+public final class FadeTransition<T extends Drawable> implements ResultAnimation<T> {
+    private final ResultAnimation<T> delegate;
     private final int durationMillis;
 
-    public FadeTransition(ContactContract.ContactListener<T> contactListener) {
+    public FadeTransition(ResultAnimation<T> contactListener) {
         this.delegate = contactListener;
         this.durationMillis = 300;
     }

@@ -30,15 +30,15 @@ final class FieldFocusListener3 implements View.OnFocusChangeListener
 						// Text of only spaces trims to empty here and is reported as invalid.
 						if(answer == null || answer.isEmpty())
 						{
-							throw new ValidationException(parent.presenter.validator.context.getString(R.string.first_answer_error));
+							throw new ValidationException(parent.presenter.authenticator.activity.getString(R.string.first_answer_error));
 						}
-						parent.presenter.view.onFirstAnswerValid();
+						parent.presenter.fragment.dismiss();
 						return;
 					}
 					catch(ValidationException vx)
 					{
 						// Report the failure to the view before passing it on
-						parent.presenter.view.onFirstAnswerInvalid(vx);
+						parent.presenter.fragment.showResponseError(vx);
 						// The outer catch swallows this rethrow, so a failed check only informs
 						// the view and the second field is not checked.
 						throw vx;
@@ -62,15 +62,15 @@ final class FieldFocusListener3 implements View.OnFocusChangeListener
 					{
 						if(answer == null || answer.isEmpty())
 						{
-							throw new ValidationException(parent.presenter.validator.context.getString(R.string.second_answer_error));
+							throw new ValidationException(parent.presenter.authenticator.activity.getString(R.string.second_answer_error));
 						}
-						parent.presenter.view.onSecondAnswerValid();
+						parent.presenter.fragment.showLabels();
 						return;
 					}
 					catch(ValidationException vx)
 					{
 						// Report the failure to the view before passing it on
-						parent.presenter.view.onSecondAnswerInvalid(vx);
+						parent.presenter.fragment.showErrorInfo(vx);
 						throw vx;
 					}
 				}

@@ -6,8 +6,8 @@ import android.os.ParcelFileDescriptor;
 
 import java.io.File;
 
-public final class FileDescriptorLoader extends ActivityGuard<ParcelFileDescriptor>
-    implements ContactContract.ContactListener<File> {
+public final class FileDescriptorLoader extends UriDelegatingLoader<ParcelFileDescriptor>
+    implements Transformer {
 
   public FileDescriptorLoader(Transformer<Uri, ParcelFileDescriptor> uriLoader) {
     super(uriLoader);
@@ -16,7 +16,7 @@ public final class FileDescriptorLoader extends ActivityGuard<ParcelFileDescript
   public static final class FileDescriptorLoaderFactory
       implements LoaderFactory<File, ParcelFileDescriptor> {
 
-    @Override public final Transformer<File, ParcelFileDescriptor> createLoader(Context context,
+    @Override public final Transformer<File, ParcelFileDescriptor> build(Context context,
         ModelLoaderRegistry multiFactory) {
       return new FileDescriptorLoader(
           multiFactory.getLoader(Uri.class, ParcelFileDescriptor.class));

@@ -21,13 +21,13 @@ final class GifFrameLoader {
     boolean running;
     boolean started = false;
     final Handler handler;
-    private final GifHeader gifHeader;
+    private final GifDecoder gifHeader;
     boolean loadPending = false;
     FrameTarget pendingFrame;
-    GenericRequestBuilder<GifHeader, GifHeader, Bitmap, Bitmap> requestBuilder;
+    GenericRequestBuilder<GifDecoder, GifDecoder, Bitmap, Bitmap> requestBuilder;
 
-    private GifFrameLoader(ImageResource gifDecoder, GifHeader gifHeader,
-                           GenericRequestBuilder<GifHeader, GifHeader, Bitmap, Bitmap> requestBuilder) {
+    private GifFrameLoader(ImageResource gifDecoder, GifDecoder gifHeader,
+                           GenericRequestBuilder<GifDecoder, GifDecoder, Bitmap, Bitmap> requestBuilder) {
         Handler handler = new Handler(Looper.getMainLooper(), new FrameMessageCallback());
         this.decoder = gifDecoder;
         this.gifHeader = gifHeader;
@@ -39,19 +39,19 @@ final class GifFrameLoader {
      * Frames skip the memory cache and disk cache and are sized to width x height, so every frame
      * is decoded fresh.
      */
-    public GifFrameLoader(Context context, ImageResource gifDecoder, GifHeader gifHeader, int width, int height) {
-        BitmapPool bitmapPool = ImageLoader.get(context).bitmapPool;
+    public GifFrameLoader(Context context, ImageResource gifDecoder, GifDecoder gifHeader, int width, int height) {
+        ServiceConfig bitmapPool = ImageLoader.get(context).bitmapPool;
         FrameBitmapDecoder frameDecoder = new FrameBitmapDecoder(bitmapPool);
         ModelSource gifModelLoader = new ModelSource();
-        NoOpEncoder sourceEncoder = NoOpEncoder.get();
+        NullSerializer sourceEncoder = NullSerializer.getInstance();
         RequestManager requestManager = ImageLoader.with(context);
-        RequestManager.ModelFactory modelFactory = requestManager.new ModelFactory<>(gifModelLoader, GifHeader.class);
+        RequestManager.ModelFactory modelFactory = requestManager.new ModelFactory<>(gifModelLoader, GifDecoder.class);
         RequestManager.ModelFactory.ModelKey modelKey = modelFactory.new ModelKey(gifHeader);
-        TypedRequestBuilder typedRequestBuilder = new TypedRequestBuilder(requestManager.context, requestManager.glide,
-                modelKey.modelClass, modelFactory.modelLoader, modelFactory.dataClass, Bitmap.class,
-                requestManager.requestTracker, requestManager.lifecycle, requestManager.optionsApplier);
+        TypedRequestBuilder typedRequestBuilder = new TypedRequestBuilder(requestManager.appContext, requestManager.monitor,
+                modelKey.modelClass, modelFactory.loader, modelFactory.modelClass, Bitmap.class,
+                requestManager.state, requestManager.tracker, requestManager.outerRef);
         typedRequestBuilder.load(modelKey.model);
-        GenericRequestBuilder<GifHeader, GifHeader, Bitmap, Bitmap> frameRequest = typedRequestBuilder.sourceEncoder(sourceEncoder)
+        GenericRequestBuilder<GifDecoder, GifDecoder, Bitmap, Bitmap> frameRequest = typedRequestBuilder.sourceEncoder(sourceEncoder)
                 .decoder(frameDecoder).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).override(width, height);
         Handler handler = new Handler(Looper.getMainLooper(), new FrameMessageCallback());
         this.decoder = gifDecoder;
@@ -66,15 +66,15 @@ final class GifFrameLoader {
     final void scheduleNextFrame() {
         if (this.started && !this.loadPending) {
             this.loadPending = true;
-            GifHeader gifHeader = this.gifHeader;
+            GifDecoder gifHeader = this.gifHeader;
             // The index wraps, e.g. with 3 frames index 2 becomes 0. frameCount must be positive,
             // because an int modulo by zero throws.
-            gifHeader.currentFrame = (gifHeader.currentFrame + 1) % gifHeader.metadata.frameCount;
-            GifHeader frameSource = this.gifHeader;
+            gifHeader.framePointer = (gifHeader.framePointer + 1) % gifHeader.header.frameCount;
+            GifDecoder frameSource = this.gifHeader;
             // delay of the current frame, or -1 when there is no frame to show
-            long targetTime = SystemClock.uptimeMillis() + (frameSource.metadata.frameCount > 0 && frameSource.currentFrame >= 0
-                    ? frameSource.getDelay(frameSource.currentFrame) : -1);
-            FrameTarget target = new FrameTarget(this.handler, this.gifHeader.currentFrame, targetTime);
+            long targetTime = SystemClock.uptimeMillis() + (frameSource.header.frameCount > 0 && frameSource.framePointer >= 0
+                    ? frameSource.getDelay(frameSource.framePointer) : -1);
+            FrameTarget target = new FrameTarget(this.handler, this.gifHeader.framePointer, targetTime);
             // A new random signature per request keeps a frame from being matched to any earlier
             // request's result.
             this.requestBuilder.signature(new UuidKey()).into(target);

@@ -55,7 +55,7 @@ public final class GifResourceDecoder implements ModelLoaderTarget {
         GifHeaderParser parser = this.parserPool.obtain(readStreamBytes);
         GifDecoder decoder = this.decoderPool.obtain(this.bitmapProvider);
         try {
-            CodecTypes.GifHeader header = parser.parseHeader();
+            GifHeader header = parser.parseHeader();
             if (header.getNumFrames() > 0 && header.getStatus() == 0) {
                 decoder.setData(header, readStreamBytes);
                 // Advance to the first frame and decode it
@@ -139,18 +139,11 @@ public final class GifResourceDecoder implements ModelLoaderTarget {
         }
 
         /**
-         * previousImage is handed back to the bitmap provider before the reference is dropped, so
-         * the bitmap can be reused.
+         * The decoder drops its data and buffers before it is pooled again.
          */
         public final synchronized void release(GifDecoder decoder) {
             decoder.header = null;
-            decoder.block = null;
-            decoder.mainPixels = null;
-            decoder.mainScratch = null;
-            if (decoder.previousImage != null) {
-                decoder.bitmapProvider.release(decoder.previousImage);
-            }
-            decoder.previousImage = null;
+            decoder.clear();
             decoder.rawData = null;
             this.pool.offer(decoder);
         }

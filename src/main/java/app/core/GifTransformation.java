@@ -23,7 +23,7 @@ public final class GifTransformation implements Transformation<ImageResource> {
         if (transformed.equals(firstFrame)) {
             return resource;
         }
-        return new ImageResourceHolder(new ImageResource(drawable.getCallback() == null ? null : null, drawable.bitmapProvider,
+        return new ImageResourceHolder(new ImageResource(drawable.context, drawable.bitmapProvider,
                 bitmapPool, wrapped, drawable.targetWidth, drawable.targetHeight, drawable.header, drawable.data,
                 transformed.get()));
     }

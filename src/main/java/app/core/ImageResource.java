@@ -15,7 +15,7 @@ import android.graphics.Rect;
 public final class ImageResource extends AnimatedDrawableBase {
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private final Rect destRect = new Rect();
-    private final Context context;
+    final Context context;
     final GifBitmapProvider bitmapProvider;
     final ServiceConfig bitmapPool;
     final Transformation<Bitmap> frameTransformation;

@@ -13,7 +13,7 @@ import java.io.IOException;
  * Subclasses decide how to open and close the resource. The opened resource is kept here so that
  * cleanup can close it.
  */
-public abstract class LocalUriDataFetcher<R extends Result> implements LoadResult, ResultSource<R> {
+public abstract class LocalUriDataFetcher<R> implements LoadResult {
     private Closeable resource;
     private Context context;
     private Uri uri;

@@ -5,5 +5,5 @@ package app.core;
  * is required but no reaction is wanted.
  */
 public final class NoOpListener implements
-		ContactContract.ContactListener {
+		ManagerTreeNode {
 }

@@ -9,7 +9,7 @@ import android.os.ParcelFileDescriptor;
  * through UriDelegatingLoader.
  */
 public final class ParcelFileDescriptorLoader extends UriDelegatingLoader<ParcelFileDescriptor>
-    implements ContactContract.ContactListener<Integer> {
+    implements Transformer {
 
   public ParcelFileDescriptorLoader(Context context,
       Transformer<Uri, ParcelFileDescriptor> uriLoader) {

@@ -12,16 +12,16 @@ final class PasswordFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean z) {
         // Runs on both focus gain and loss. An empty new passcode is not validated.
-        if (view.getId() == this.holder.newPasscodeField.getId() && !this.holder.newPasscodeField.getText().toString().isEmpty()) {
+        if (view.getId() == this.holder.newPasscodeField.getId() && !this.holder.newPasscodeField.getPinText().toString().isEmpty()) {
             try {
-                PasscodeResetPresenter presenter = this.holder.presenter;
-                String passcode = this.holder.newPasscodeField.getText().toString();
+                ResetPresenter presenter = this.holder.presenter;
+                String passcode = this.holder.newPasscodeField.getPinText().toString();
                 try {
-                    presenter.validator.validatePassword(passcode, true);
-                    presenter.view.onValidationSuccess();
+                    presenter.service.validatePassword(passcode, true);
+                    presenter.callback.onPasscodeValid();
                     return;
                 } catch (ValidationException e) {
-                    presenter.view.showValidationError(e);
+                    presenter.callback.onItem(e);
                     throw e;
                 }
             } catch (ValidationException e) {
@@ -29,21 +29,21 @@ final class PasswordFocusListener implements View.OnFocusChangeListener {
             }
         } else if (view.getId() == this.holder.confirmPasscodeField.getId()) {
             try {
-                PasscodeResetPresenter presenter = this.holder.presenter;
+                ResetPresenter presenter = this.holder.presenter;
                 // Compared with equals: case-sensitive and exact. Two empty fields count as a
                 // match.
-                String passcode = this.holder.newPasscodeField.getText().toString();
-                String confirmation = this.holder.confirmPasscodeField.getText().toString();
+                String passcode = this.holder.newPasscodeField.getPinText().toString();
+                String confirmation = this.holder.confirmPasscodeField.getPinText().toString();
                 try {
-                    PasscodeValidator validator = presenter.validator;
+                    ResetRepository validator = presenter.service;
                     if (!passcode.equals(confirmation)) {
                         // Passcode and confirmation differ
-                        throw new ValidationException(validator.context.getString(2131099943));
+                        throw new ValidationException(validator.activity.getString(2131099943));
                     }
-                    presenter.view.showMatchSuccess();
+                    presenter.callback.onRefresh();
                     return;
                 } catch (ValidationException e2) {
-                    presenter.view.showMismatchError(e2);
+                    presenter.callback.onUpdate(e2);
                     throw e2;
                 }
             } catch (ValidationException e2) {

@@ -12,7 +12,7 @@ import java.util.Iterator;
  * restarts unfinished requests when the connection returns.
  */
 public final class RequestManager implements LifecycleCallback {
-    private final ContactContract.ContactListener engineCallback;
+    private final ManagerTreeNode engineCallback;
     public final ResultCallback tracker;
     public final Context appContext;
     public final ImageLoader monitor;
@@ -49,12 +49,12 @@ public final class RequestManager implements LifecycleCallback {
         return;
     }
 
-    public RequestManager(Context context, ResultCallback tracker, ContactContract.ContactListener engineCallback) {
+    public RequestManager(Context context, ResultCallback tracker, ManagerTreeNode engineCallback) {
         this(context, tracker, engineCallback, new ListenerRegistry());
         return;
     }
 
-    private RequestManager(Context context, ResultCallback tracker, ContactContract.ContactListener engineCallback, ListenerRegistry state) {
+    private RequestManager(Context context, ResultCallback tracker, ManagerTreeNode engineCallback, ListenerRegistry state) {
         new ConnectivityMonitorFactory();
         this.appContext = context.getApplicationContext();
         this.tracker = tracker;

@@ -19,7 +19,7 @@ public final class RequestManagerFragment extends Fragment {
     private final HashSet<RequestManagerFragment> childRequestManagerFragments = new HashSet<>();
     private RequestManagerFragment parentRequestManagerFragment;
 
-    final class Listener implements ContactContract.ContactListener {
+    final class Listener implements ManagerTreeNode {
         private RequestManagerFragment fragment;
 
         private Listener() {

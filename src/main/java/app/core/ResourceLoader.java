@@ -3,7 +3,7 @@ package app.core;
 /**
  * Listener tied to one resource key, which is fixed at construction.
  */
-public final class ResourceLoader<R> implements ContactContract.ContactListener<R> {
+public final class ResourceLoader<R> implements ResultAnimation<R> {
     private final ResourceEngine.ResourceKey key;
 
     ResourceLoader(ResourceEngine.ResourceKey resourceKey) {

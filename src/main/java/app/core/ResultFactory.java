@@ -5,5 +5,5 @@ public interface ResultFactory<R> {
      * Implementations may ignore the flags. ConstantResult.Factory always returns one shared
      * listener.
      */
-    ContactContract.ContactListener<R> create(boolean first, boolean second);
+    ResultAnimation<R> create(boolean first, boolean second);
 }

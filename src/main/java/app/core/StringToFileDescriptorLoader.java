@@ -7,7 +7,7 @@ import android.os.ParcelFileDescriptor;
 /**
  * Loads file descriptors for string models by delegating to a Uri loader.
  */
-public final class StringToFileDescriptorLoader extends UriDelegatingLoader<ParcelFileDescriptor> implements ContactContract.ContactListener<String> {
+public final class StringToFileDescriptorLoader extends UriDelegatingLoader<ParcelFileDescriptor> implements Transformer {
 
     /**
      * Looks up the Uri-to-ParcelFileDescriptor loader in the registry each time a loader is built.

@@ -8,7 +8,7 @@ import android.os.ParcelFileDescriptor;
  * Serves Uri models as ParcelFileDescriptor. Local URIs and asset paths get their own fetchers,
  * and the registry's UrlModel loader is passed to the base class.
  */
-public final class UriFileDescriptorLoader extends UriModelLoader<ParcelFileDescriptor> implements ContactContract.ContactListener<Uri> {
+public final class UriFileDescriptorLoader extends UriModelLoader<ParcelFileDescriptor> implements Transformer {
 
     public static final class Factory implements LoaderFactory<Uri, ParcelFileDescriptor> {
         @Override // app.core.LoaderFactory
@@ -22,12 +22,12 @@ public final class UriFileDescriptorLoader extends UriModelLoader<ParcelFileDesc
     }
 
     @Override
-    protected final LocalUriDataFetcher getLocalUriFetcher(Context context, Uri uri) {
+    protected final LocalUriDataFetcher buildUriFetcher(Context context, Uri uri) {
         return new FileDescriptorUriFetcher(context, uri);
     }
 
     @Override
-    protected final StringFetcher getAssetPathFetcher(Context context, String str) {
+    protected final StringFetcher buildStringFetcher(Context context, String str) {
         // Only the AssetManager from the application context reaches the fetcher, not the passed
         // context.
         return new FileDescriptorAssetFetcher(context.getApplicationContext().getAssets(), str);

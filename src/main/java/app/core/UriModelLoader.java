@@ -19,7 +19,7 @@ public abstract class UriModelLoader<T> implements Transformer {
     }
 
     @Override
-    public final LoadResult load(Object model, int w, int h) {
+    public final LoadResult transform(Object model, int w, int h) {
         final LoadResult result;
         // The model must be a Uri; any other type throws ClassCastException.
         Uri uri = (Uri) model;
@@ -27,15 +27,15 @@ public abstract class UriModelLoader<T> implements Transformer {
         if ("file".equals(scheme) || "content".equals(scheme)
                 || "android.resource".equals(scheme)) {
             // Media store URIs are loaded through a path string instead of the Uri itself.
-            if (ParcelWriter.isMediaStoreUri(uri)) {
-                String path = ParcelWriter.getPath(uri);
+            if (AssetPaths.isMediaStoreUri(uri)) {
+                String path = AssetPaths.getPath(uri);
                 result = buildStringFetcher(context, path);
             } else {
                 result = buildUriFetcher(context, uri);
             }
         } else if (fallbackLoader != null && ("http".equals(scheme)
                 || "https".equals(scheme))) {
-            result = fallbackLoader.load(new UrlModel(uri.toString()),
+            result = fallbackLoader.transform(new UrlModel(uri.toString()),
                     w, h);
         } else {
             result = null;
@@ -43,7 +43,7 @@ public abstract class UriModelLoader<T> implements Transformer {
         return result;
     }
 
-    public abstract StringFetcher buildStringFetcher(Context context, String path);
+    protected abstract StringFetcher buildStringFetcher(Context context, String path);
 
-    public abstract LocalUriDataFetcher buildUriFetcher(Context context, Uri uri);
+    protected abstract LocalUriDataFetcher buildUriFetcher(Context context, Uri uri);
 }

@@ -8,7 +8,7 @@ import java.io.InputStream;
 /**
  * Serves an InputStream for an Integer model through a Uri-to-InputStream loader.
  */
-public final class UriStreamLoader extends ResourceLoader<InputStream> implements ContactContract.ContactListener<Integer> {
+public final class UriStreamLoader extends UriDelegatingLoader<InputStream> implements Transformer {
 
     public static final class Factory implements LoaderFactory<Integer, InputStream> {
         @Override

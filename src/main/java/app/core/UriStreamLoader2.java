@@ -8,11 +8,11 @@ import java.io.InputStream;
 /**
  * Factory passes the registry's UrlModel to InputStream loader to the superclass as its delegate.
  */
-public final class UriStreamLoader2 extends UriModelLoader<InputStream> implements ContactContract.ContactListener<Uri> {
-    public static final class Factory implements ModelLoaderFactory<Uri, InputStream> {
+public final class UriStreamLoader2 extends UriModelLoader<InputStream> implements Transformer {
+    public static final class Factory implements LoaderFactory<Uri, InputStream> {
         @Override
         public final Transformer<Uri, InputStream> build(Context context, ModelLoaderRegistry modelLoaderRegistry) {
-            return new UriStreamLoader2(context, modelLoaderRegistry.buildModelLoader(UrlModel.class, InputStream.class));
+            return new UriStreamLoader2(context, modelLoaderRegistry.getLoader(UrlModel.class, InputStream.class));
         }
     }
 

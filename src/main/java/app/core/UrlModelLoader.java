@@ -72,10 +72,10 @@ public class UrlModelLoader<T> implements Transformer {
     }
 
     @Override
-    public final LoadResult buildLoadData(Object model, int width, int height) {
+    public final LoadResult transform(Object model, int width, int height) {
         // model must be a URL, or the cast throws ClassCastException.
         UrlModel urlModel = new UrlModel(((URL)model));
         Transformer<UrlModel, T> loader = this.loader;
-        return loader.buildLoadData(urlModel, width, height);
+        return loader.transform(urlModel, width, height);
     }
 }

@@ -23,16 +23,16 @@ final class ValidationFocusListener
         String answer = fragment.answerOneField.editText.getText().toString().trim();
         try
         {
-          AppResources resources = presenter.resources;
+          ResetRepository resources = presenter.authenticator;
           if ((answer == null) || (answer.isEmpty())) {
-            throw new ValidationException(resources.context.getString(2131099946));
+            throw new ValidationException(resources.activity.getString(2131099946));
           }
-          presenter.view.onAnswerOneValid();
+          presenter.view.dismiss();
           return;
         }
         catch (ValidationException localValidationException)
         {
-          presenter.view.onAnswerOneError(localValidationException);
+          presenter.view.showResponseError(localValidationException);
           throw localValidationException;
         }
       }
@@ -50,16 +50,16 @@ final class ValidationFocusListener
         String answer = fragment.answerTwoField.editText.getText().toString().trim();
         try
         {
-          AppResources resources = presenter.resources;
+          ResetRepository resources = presenter.authenticator;
           if ((answer == null) || (answer.isEmpty())) {
-            throw new ValidationException(resources.context.getString(2131099947));
+            throw new ValidationException(resources.activity.getString(2131099947));
           }
-          presenter.view.onAnswerTwoValid();
+          presenter.view.showLabels();
           return;
         }
         catch (ValidationException localValidationException)
         {
-          presenter.view.onAnswerTwoError(localValidationException);
+          presenter.view.showErrorInfo(localValidationException);
           throw localValidationException;
         }
       }

@@ -30,8 +30,8 @@ public final class WalletRequestTask extends Operation {
          // https hosts are pinned to the certificate bundled in the assets
          if (request.getMethodName().startsWith("https")) {
             String host = request.getMethodName();
-            AssetManager assets = AppContextHolder.getInstance().context.getAssets();
-            AppContextHolder.getInstance();
+            AssetManager assets = DirectExpressCleaner.getInstance().context.getAssets();
+            DirectExpressCleaner.getInstance();
             // The asset name is built at runtime by decodeString rather than written as a literal.
             String certificateAsset = decodeString(0, (short)33, (byte)29);
             InputStream stream;
