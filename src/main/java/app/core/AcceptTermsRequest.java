@@ -15,7 +15,7 @@ public final class AcceptTermsRequest extends EncryptedRequestBase {
     }
 
     @Override
-    public final String getEndpoint() {
+    public final String getMethodName() {
         String baseUrl;
         String endpointPath;
         final StringBuilder stringBuilder = new StringBuilder();
@@ -35,7 +35,7 @@ public final class AcceptTermsRequest extends EncryptedRequestBase {
     }
 
     @Override
-    public final String getMethodName() {
+    public final String getEndpoint() {
         return "POST";
     }
 
@@ -73,7 +73,7 @@ public final class AcceptTermsRequest extends EncryptedRequestBase {
 
             UserSession.getInstance().setUserProfile(null);
 
-            callback.onSuccess();
+            requestData.onSuccess();
         } else {
             loggerFactory = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
@@ -98,7 +98,7 @@ public final class AcceptTermsRequest extends EncryptedRequestBase {
         loggerFactory = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         loggerFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, "Accept_Terms_And_Conditions", "exception handling is started.");
-        callback.onError(e);
+        requestData.onError(e);
         loggerFactory = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         loggerFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, "Accept_Terms_And_Conditions", "exception handling is completed.");
@@ -114,6 +114,6 @@ public final class AcceptTermsRequest extends EncryptedRequestBase {
         loggerFactory = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         loggerFactory.getLogger("DirectExpress").log(LogLevel.ERROR, "Accept_Terms_And_Conditions", "service is cancelled. Cancellation handling is initiated.");
-        this.callback.onCancelled();
+        requestData.onCancelled();
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
+import app.core.AccessibilityDelegateCompat2.AccessibilityDelegateApi14;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;

@@ -37,7 +37,7 @@ public final class AccountRegistrationFragment extends BaseFragment implements V
 		// Creates the config loader singleton on first use and marks the config state initialised.
 		if (MobileConfigLoader.instance == null) {
 			MobileConfigLoader.instance = new MobileConfigLoader();
-			ConfigState.setInitialized(Boolean.valueOf(true));
+			ActivityGuard.setInitialized(Boolean.valueOf(true));
 		}
 		// The analytics event is only sent once the config has loaded.
 		if (MobileConfigLoader.instance.configLoaded) {
@@ -55,10 +55,10 @@ public final class AccountRegistrationFragment extends BaseFragment implements V
 				.findViewById(2131624112)).setText(Html.fromHtml(getString(2131099849)));
 
 		presenter = new WalletStatusCallback(
-				new ResetRepository(getActivity()), this);
+				new FieldValidator3(getActivity()), this);
 		this.inputField = ((InputField) getView()
 				.findViewById(2131624212));
-		bindInputField(inputField, (View.OnFocusChangeListener) null, (InputListener) null);
+		setupField(inputField, (View.OnFocusChangeListener) null, (InputListener) null);
 
 		this.toggleLabel = ((TextView) getView()
 				.findViewById(2131624211));
@@ -76,7 +76,7 @@ public final class AccountRegistrationFragment extends BaseFragment implements V
 		switch (view.getId()) {
 		case 2131624112:
 			NavigationRouter.initWith((BaseActivity) getActivity());
-			NavigationRouter.navigate(NavigationRouter.handlers.get("ALREADY_REGISTERED"),
+			NavigationRouter.dispatchFragmentChange(NavigationRouter.handlers.get("ALREADY_REGISTERED"),
 					this, new FaqFragment());
 			return;
 		case 2131624214:
@@ -98,10 +98,10 @@ public final class AccountRegistrationFragment extends BaseFragment implements V
 				WalletStatusCallback presenter = this.presenter;
 				String enteredKey = inputField.editText.getText().toString().trim();
 				try {
-					ResetRepository repository = presenter.repository;
+					FieldValidator3 repository = presenter.repository;
 					// An empty entry is reported to the view, then rethrown and swallowed below
 					if (enteredKey == null || enteredKey.isEmpty()) {
-						throw new ValidationException(repository.context.getString(2131099946));
+						throw new ValidationException(repository.activity.getString(2131099946));
 					}
 					presenter.view.showMatchSuccess();
 					return;
@@ -120,12 +120,12 @@ public final class AccountRegistrationFragment extends BaseFragment implements V
 
 	@Override
 	public final void clearErrors() {
-		((BaseActivity) getActivity()).dismissProgress();
+		((BaseActivity) getActivity()).hideProgressDialog();
 	}
 
 	@Override
 	public final void refreshView() {
-		((BaseActivity) getActivity()).showProgress(
+		((BaseActivity) getActivity()).showProgressDialog(
 				getString(2131099886));
 	}
 
@@ -231,11 +231,11 @@ public final class AccountRegistrationFragment extends BaseFragment implements V
 				break;
 			default:
 				// Every other server code is handled here, and the alert below is skipped.
-				handleServerError(exception, msg, retryCallback, this);
+				showServerError(exception, msg, retryCallback, this);
 				return;
 			}
 		}
-		((BaseActivity) getActivity()).showAlert(getString(2131099745), msg,
+		((BaseActivity) getActivity()).showMessageDialog(getString(2131099745), msg,
 				retryCallback);
 	}
 
@@ -258,7 +258,7 @@ public final class AccountRegistrationFragment extends BaseFragment implements V
 	}
 
 	@Override
-	protected final void updateTitle() {
+	protected final void setupActionBar() {
 		((TextView) getActivity().getActionBar()
 				.getCustomView().findViewById(2131624252))
 				.setText(getString(2131099699));
@@ -277,7 +277,7 @@ public final class AccountRegistrationFragment extends BaseFragment implements V
 	}
 
 	@Override
-	protected final void clearInput() {
+	protected final void clearFields() {
 		inputField.setText("");
 	}
 
@@ -296,7 +296,7 @@ public final class AccountRegistrationFragment extends BaseFragment implements V
 
 	@Override
 	public final void onEnd() {
-		executeCallback(new ActionCallback(this));
+		showDialog(new ActionCallback(this));
 	}
 
 	@Override
@@ -331,7 +331,7 @@ public final class AccountRegistrationFragment extends BaseFragment implements V
 		if (UserSession.getInstance().isWalletActive()) {
 			NavigationRouter.initWith(
 					(BaseActivity) getActivity());
-			NavigationRouter.navigate(NavigationRouter.handlers.get("ALREADY_REGISTERED"),
+			NavigationRouter.dispatchFragmentChange(NavigationRouter.handlers.get("ALREADY_REGISTERED"),
 					this, new WelcomeFragment());
 			return;
 		}

@@ -14,7 +14,7 @@ import com.velviria.directexpress.common.BaseActivity;
  */
 public final class ActionBarCommands implements View.OnClickListener, TextView.OnEditorActionListener {
     public boolean commandsEnabled = false;
-    private BaseFragment2 fragment;
+    private BaseFragment fragment;
     private OptionsMenuHost menuHost;
     public Button cancelButton;
     public Button saveButton;
@@ -22,7 +22,7 @@ public final class ActionBarCommands implements View.OnClickListener, TextView.O
     /**
      * The fragment's view must already exist, or getView() returns null and this throws.
      */
-    public ActionBarCommands(OptionsMenuHost optionsMenuHost, BaseFragment2 fragment2) {
+    public ActionBarCommands(OptionsMenuHost optionsMenuHost, BaseFragment fragment2) {
         this.menuHost = optionsMenuHost;
         this.fragment = fragment2;
         this.saveButton = (Button) fragment2.getView().findViewById(R.id.btn_save);

@@ -137,7 +137,7 @@ public class ActionBarFragment extends BaseFragment
 	}	  	  
 
 	@Override
-	protected final void onAfterSetup()
+	protected final void clearFields()
 	{
 
 	}
@@ -165,11 +165,11 @@ public class ActionBarFragment extends BaseFragment
 				listener = new ErrorRetryListener(this);
 				break;
 			default:
-				showServiceError(serverException, message, listener, null);
+				showServerError(serverException, message, listener, null);
 				return;
 			}	    		   
 		}
-		((BaseActivity)getActivity()).showDialog(getString(R.string.app_title), message, listener);
+		((BaseActivity)getActivity()).showMessageDialog(getString(R.string.app_title), message, listener);
 	}
 
 	@Override

@@ -16,7 +16,7 @@ public final class ActionBarTabsConfigurator extends TabNavigationHelper {
    * constructor.
    */
   @Override
-  protected final void addTabs(BaseActivity activity, ActionBar actionBar) {
+  public final void addTabs(BaseActivity activity, ActionBar actionBar) {
 	 ActionBar.Tab tab1 = actionBar.newTab();
 	tab1.setTabListener(new ActivityStringProvider(activity, this.ownerId));
     tab1.setText(activity.getString(R.string.n_history));

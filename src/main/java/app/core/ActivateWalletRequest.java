@@ -13,7 +13,7 @@ public  final class ActivateWalletRequest extends EcdhEnvelopeProvider
     token = s;
   }
   @Override
-  public final String getUrl()
+  public final String getMethodName()
   {
     // The URL is a fixed base plus the activation path. The DirectExpressCleaner.getInstance results are not
     // used.
@@ -24,23 +24,23 @@ public  final class ActivateWalletRequest extends EcdhEnvelopeProvider
     return stringbuilder.append("clientapi/walletapi/secure/ecdh/public/v1/user/activate").toString();
   }
   @Override
-  public final Class getResponseType()
+  public final Class getResponseClass()
   {
     return WalletStatusResponse.class;
   }
   @Override
-  public final String getMethod()
+  public final String getEndpoint()
   {
     return "POST";
   }
   @Override
-  public final Object getRequestBody()
+  public final Object getResult()
   {
     // A new body is built from the token on every call.
     return new ActivateWalletBody(token);
   }
   @Override
-  public final void onResponse(Object obj)
+  public final void setResult(Object obj)
   {
     Object obj1 = LogManager.getInstance();
     DirectExpressCleaner.getInstance();
@@ -64,7 +64,7 @@ public  final class ActivateWalletRequest extends EcdhEnvelopeProvider
       obj = UserSession.getInstance();
       ((UserSession) (obj)).pendingAction = ((WalletStatusResponse) (obj1)).mobilePinDetails.pendingAction;
       ((UserSession) (obj)).secretKey = null;
-            callback.onSuccess();
+            requestData.onSuccess();
     } else
     {
       obj = LogManager.getInstance();
@@ -72,7 +72,7 @@ public  final class ActivateWalletRequest extends EcdhEnvelopeProvider
       Logger logger = ((LogManager) (obj)).getLogger("DirectExpress");
       String s = (new StringBuilder("business exception is received with errorcode: ")).append(((WalletStatusResponse) (obj1)).responseCode).append(" and errorMessage: ").append(((WalletStatusResponse) (obj1)).responseMessage).toString();
       logger.log(LogLevel.ERROR, "Activate_Wallet", s);
-      handleServiceError(new ServiceException(((WalletStatusResponse) (obj1)).responseCode, ((WalletStatusResponse) (obj1)).responseMessage));
+      handleError(new ServiceException(((WalletStatusResponse) (obj1)).responseCode, ((WalletStatusResponse) (obj1)).responseMessage));
     }
     // The completion log runs on both the success and the error branch.
     obj = LogManager.getInstance();
@@ -80,24 +80,24 @@ public  final class ActivateWalletRequest extends EcdhEnvelopeProvider
         ((LogManager) (obj)).getLogger("DirectExpress").log(LogLevel.DEBUG, "Activate_Wallet", "response handling is completed.");
   }
   @Override
-  public final void onException(Exception exception)
+  public final void deliverException(Exception exception)
   {
     Object obj = LogManager.getInstance();
     DirectExpressCleaner.getInstance();
         ((LogManager) (obj)).getLogger("DirectExpress").log(LogLevel.DEBUG, "Activate_Wallet", "exception handling is started.");
     // The exception reaches the callback unchanged.
-    callback.onError(exception);
+    requestData.onError(exception);
     obj = LogManager.getInstance();
     DirectExpressCleaner.getInstance();
         ((LogManager) (obj)).getLogger("DirectExpress").log(LogLevel.DEBUG, "Activate_Wallet", "exception handling is completed.");
   }
   @Override
-  public final void onCancel()
+  public final void executeRequest()
   {
     Object obj = LogManager.getInstance();
     DirectExpressCleaner.getInstance();
     ((LogManager) (obj)).getLogger("DirectExpress").log(LogLevel.ERROR, "Activate_Wallet", "service is cancelled. Cancellation handling is initiated.");
         // Cancellation is logged at ERROR level, unlike the DEBUG logs elsewhere.
-        callback.onCancelled();
+        requestData.onCancelled();
   }
 }

@@ -26,18 +26,18 @@ public class ActivationEmailFragment extends BaseFragment implements LoginCallba
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // BuildInfo is created on first use. The screen is tracked only when its flag is enabled.
-        if (BuildInfo.instance == null) {
-            BuildInfo.instance = new BuildInfo();
-            InstanceTracker.markCreated(Boolean.valueOf(true));
+        if (MobileConfigLoader.instance == null) {
+            MobileConfigLoader.instance = new MobileConfigLoader();
+            ActivityGuard.markCreated(Boolean.valueOf(true));
         }
-        if (BuildInfo.instance.enabled) {
+        if (MobileConfigLoader.instance.configLoaded) {
             Analytics.trackScreen("Activation/ByEmail");
         }
         return layoutInflater.inflate(2130968577, viewGroup, false);
     }
 
     @Override
-    protected final void onSetupActionBar() {
+    protected final void setupActionBar() {
         ((BaseActivity) getActivity()).getActionBar().setCustomView(2130968656);
         ((TextView) getActivity().getActionBar().getCustomView().findViewById(2131624252)).setText(2131099685);
     }
@@ -121,7 +121,7 @@ public class ActivationEmailFragment extends BaseFragment implements LoginCallba
     }
 
     @Override
-    protected final void clearCodeInput() {
+    protected final void clearFields() {
         this.codeInput.setText("");
     }
 
@@ -170,11 +170,11 @@ public class ActivationEmailFragment extends BaseFragment implements LoginCallba
                     break;
                 // All other server codes go to showErrorDialog and skip the dialog below.
                 default:
-                    showErrorDialog(serverException, string, dismissClickListener9, null);
+                    showServerError(serverException, string, dismissClickListener9, null);
                     return;
             }
         }
-        ((BaseActivity) getActivity()).showDialog(getString(2131099745), string, dismissClickListener9);
+        ((BaseActivity) getActivity()).showMessageDialog(getString(2131099745), string, dismissClickListener9);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class ActivationEmailFragment extends BaseFragment implements LoginCallba
     }
 
     @Override
-    public final void onReset() {
+    public final void onEnd() {
     }
 
     @Override
@@ -195,7 +195,7 @@ public class ActivationEmailFragment extends BaseFragment implements LoginCallba
 
     @Override
     public final void onAuthFailed() {
-        ((BaseActivity) getActivity()).showMessage(getString(2131099883));
+        ((BaseActivity) getActivity()).showProgressDialog(getString(2131099883));
     }
 
     @Override
@@ -205,7 +205,7 @@ public class ActivationEmailFragment extends BaseFragment implements LoginCallba
 
     @Override
     public final void onHide() {
-        showDismissDialog(new DialogDismissListener(this));
+        showDialog(new DialogDismissListener(this));
     }
 
     @Override
@@ -214,7 +214,7 @@ public class ActivationEmailFragment extends BaseFragment implements LoginCallba
 
     @Override
     public final void onTimeout() {
-        ((BaseActivity) getActivity()).hideLoading();
+        ((BaseActivity) getActivity()).hideProgressDialog();
     }
 
     @Override

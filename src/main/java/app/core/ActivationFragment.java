@@ -23,7 +23,7 @@ public final class ActivationFragment extends BaseFragment implements LoginCallb
         // loader.
         if (MobileConfigLoader.instance == null) {
             MobileConfigLoader.instance = new MobileConfigLoader();
-            ConfigStatus.update(Boolean.valueOf(true));
+            ActivityGuard.update(Boolean.valueOf(true));
         }
         if(MobileConfigLoader.instance.configLoaded) {
             Analytics.trackScreen("Activation/Home");
@@ -51,7 +51,7 @@ public final class ActivationFragment extends BaseFragment implements LoginCallb
     }
 
     @Override
-    protected final void configureActionBar() {
+    protected final void setupActionBar() {
         TextView viewById = (TextView) getActivity().getActionBar().getCustomView().findViewById(R.id.toolbar_title);
         viewById.setText(getString(R.string.headline_activate_account));
     }
@@ -64,7 +64,7 @@ public final class ActivationFragment extends BaseFragment implements LoginCallb
         if (view.getId() == R.id.btn_activate_using_sms) {
             presenter.startSmsVerification((String) null);
             UserSession.getInstance();
-            SharedPreferences.Editor editor = UserSession.preferences.edit();
+            SharedPreferences.Editor editor = UserSession.prefs.edit();
             // The chosen channel is saved under ACTIVATION_CODE_PREFERENCE. commit writes it
             // synchronously.
             editor.putString("ACTIVATION_CODE_PREFERENCE", "SMS");
@@ -73,7 +73,7 @@ public final class ActivationFragment extends BaseFragment implements LoginCallb
         } else if (view.getId() == R.id.btn_activate_using_email) {
             presenter.startEmailVerification(null);
             UserSession.getInstance();
-            SharedPreferences.Editor editor = UserSession.preferences.edit();
+            SharedPreferences.Editor editor = UserSession.prefs.edit();
             editor.putString("ACTIVATION_CODE_PREFERENCE", "EMAIL");
             editor.commit();
         } else if(view.getId() == R.id.lblLauncherHelpLink) {
@@ -121,18 +121,18 @@ public final class ActivationFragment extends BaseFragment implements LoginCallb
     @Override
     public final void onAuthFailed() {
         BaseActivity activity = (BaseActivity) getActivity();
-        activity.showMessage(getString(R.string.dialog_registration_message));
+        activity.showProgressDialog(getString(R.string.dialog_registration_message));
     }
 
     @Override
     public final void onTimeout() {
-        ((BaseActivity) getActivity()).hideProgress();
+        ((BaseActivity) getActivity()).hideProgressDialog();
     }
 
     @Override
     public final void onEnd() {
         // When the flow ends, dialog buttons are set to just dismiss the dialog.
-        setDialogListener(new CancelDialogListener(this));
+        showDialog(new CancelDialogListener(this));
     }
 
     @Override
@@ -161,11 +161,11 @@ public final class ActivationFragment extends BaseFragment implements LoginCallb
                 default:
                     // Any other service code goes to showErrorDialog and returns, which skips
                     // showMessage below.
-                    showErrorDialog(serviceException, message, escapeHtmlEntities, null);
+                    showServerError(serviceException, message, escapeHtmlEntities, null);
                     return;
             }
         }
-        ((BaseActivity) getActivity()).showMessage(getString(R.string.dialgo_oops_title), message, escapeHtmlEntities);
+        ((BaseActivity) getActivity()).showMessageDialog(getString(R.string.dialgo_oops_title), message, escapeHtmlEntities);
     }
 
     @Override
@@ -184,7 +184,7 @@ public final class ActivationFragment extends BaseFragment implements LoginCallb
     public final void onReply(ValidationException paramContentDescriptor) {}
 
     @Override
-    protected final void onRefresh() {}
+    protected final void clearFields() {}
 
     @Override
     public final void onResponse(ValidationException paramString) {}

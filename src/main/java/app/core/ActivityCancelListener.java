@@ -16,9 +16,9 @@ public final class ActivityCancelListener implements DialogInterface.OnCancelLis
 	public final void onCancel(DialogInterface dialog) {
 		// On cancel, clears the current fragment's input and forwards the cancellation to its
 		// callback. Nothing happens when no fragment is current.
-		if(BaseActivity.getFragment(activity) != null){
-			ServiceCallback callback = BaseActivity.getFragment(activity).getCallback();
-			BaseActivity.getFragment(activity).clearInput();
+		if(BaseActivity.getCurrentFragment(activity) != null){
+			ServiceCallback callback = BaseActivity.getCurrentFragment(activity).getPresenter();
+			BaseActivity.getCurrentFragment(activity).clearFields();
 			if(callback!=null){
 				callback.onCancelled();
 			}

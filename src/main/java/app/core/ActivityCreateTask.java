@@ -3,8 +3,8 @@ package app.core;
 import android.app.Activity;
 import android.os.Bundle;
 
-public final class ActivityCreateTask implements LifecycleTasks.Action {
-    private LifecycleHelper.Callbacks callbacks;
+public final class ActivityCreateTask implements StateHolder.Action {
+    private StateHolder callbacks;
     private Activity activity;
     private Bundle savedInstanceState;
     private Bundle persistentState;
@@ -14,7 +14,7 @@ public final class ActivityCreateTask implements LifecycleTasks.Action {
      */
     @Override
     public final void cancel() {
-        this.callbacks.delegate.onCreate(this.activity, this.savedInstanceState, this.persistentState);
+        this.callbacks.component.onInflate(this.activity, this.savedInstanceState, this.persistentState);
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class ActivityCreateTask implements LifecycleTasks.Action {
     /**
      * The bundles are kept by reference and may be null.
      */
-    public ActivityCreateTask(LifecycleHelper.Callbacks callbacks, Activity activity, Bundle bundle, Bundle bundle2) {
+    public ActivityCreateTask(StateHolder callbacks, Activity activity, Bundle bundle, Bundle bundle2) {
         this.callbacks = callbacks;
         this.activity = activity;
         this.savedInstanceState = bundle;

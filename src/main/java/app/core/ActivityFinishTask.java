@@ -1,12 +1,12 @@
 package app.core;
 
-public final class ActivityFinishTask implements LifecycleTasks.Action {
-    private LifecycleHelper.Callbacks callbacks;
+public final class ActivityFinishTask implements StateHolder.Action {
+    private StateHolder callbacks;
 
     @Override
     public final void cancel() {
         // Runs the delegate's finish step instead of cancelling anything.
-        this.callbacks.delegate.onFinish();
+        this.callbacks.component.onResume();
     }
 
     @Override
@@ -15,7 +15,7 @@ public final class ActivityFinishTask implements LifecycleTasks.Action {
         return 5;
     }
 
-    public ActivityFinishTask(LifecycleHelper.Callbacks callbacks) {
+    public ActivityFinishTask(StateHolder callbacks) {
         this.callbacks = callbacks;
     }
 }

@@ -32,14 +32,14 @@ public class ActivityFragment extends BaseFragment implements
 
 	private TransactionPresenter presenter;
 
-	private ArrayList<Transaction> transactions;
+	private ArrayList<Card> transactions;
 
-	private Transaction selectedTransaction;
+	private Card selectedTransaction;
 
 	private ListView listView;
 
 	@Override
-	protected void onPostLayout() {
+	protected void clearFields() {
 
 	}
 
@@ -114,7 +114,7 @@ public class ActivityFragment extends BaseFragment implements
 		if (CardRepository.instance == null) {
 			CardRepository.instance = new CardRepository();
 		}
-		transactions = CardRepository.instance.getTransactions();
+		transactions = CardRepository.instance.getCards();
 
 		// With no transactions, the balance is hidden, the overview is shown and the details
 		// button is disabled.
@@ -135,10 +135,10 @@ public class ActivityFragment extends BaseFragment implements
 			// Element 0 is the account summary and is shown apart from the list.
 			selectedTransaction = transactions.get(0);
 
-			Transaction bundle = selectedTransaction;
+			Card bundle = selectedTransaction;
 			if (bundle != null) {
 
-				((TextView) getView().findViewById(R.id.acc_desc)).setText(bundle.cardNickname + " (" + bundle.accountNumber + ")");
+				((TextView) getView().findViewById(R.id.acc_desc)).setText(bundle.nickName + " (" + bundle.number + ")");
 				TextView balance = (TextView) getView().findViewById(R.id.balance);
 				balance.setSelected(true);
 				balance.setText(getString(R.string.amtplaceholder, ViewItem.formatAmount(bundle.balance)));
@@ -186,10 +186,10 @@ public class ActivityFragment extends BaseFragment implements
 
 	@Override
 	public void showDialog() {
-		showDismissDialog(new DialogInterface.OnClickListener() {
+		showDialog(new View.OnClickListener() {
 
 			@Override
-			public void onClick(final DialogInterface dialog, final int which) {
+			public void onClick(final View dialog) {
 				showProgress();
 
 			}
@@ -219,12 +219,12 @@ public class ActivityFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onCancelClick() {
-		showDismissDialog(new DialogInterface.OnClickListener() {
+	public void onEnd() {
+		showDialog(new View.OnClickListener() {
 			@Override
 			public void onClick(
-					final DialogInterface dialog, final int which) {
-				onCancelClick();
+					final View dialog) {
+				onEnd();
 			}
 		});
 	}
@@ -251,9 +251,9 @@ public class ActivityFragment extends BaseFragment implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 			// position indexes transactions after the summary item has been removed.
-			Transaction s = transactions.get(position);
+			Card s = transactions.get(position);
 			NavigationRouter.initWith((BaseActivity) getActivity());
-			TransactionDetailFragment fragment = new TransactionDetailFragment(s.id);
+			TransactionHistoryFragment fragment = new TransactionHistoryFragment(s.id);
 
 			NavigationRouter.dispatchFragmentChange(
 					NavigationRouter.handlers.get("TRANSACTION_HISTORY"),
@@ -267,7 +267,7 @@ public class ActivityFragment extends BaseFragment implements
 			// This stays null until hideLoading has seen at least one transaction.
 			if (selectedTransaction != null) {
 					NavigationRouter.initWith((BaseActivity) getActivity());
-					TransactionDetailFragment fragment = new TransactionDetailFragment(selectedTransaction.id);
+					TransactionHistoryFragment fragment = new TransactionHistoryFragment(selectedTransaction.id);
 					NavigationRouter.dispatchFragmentChange(
 							NavigationRouter.handlers.get("TRANSACTION_HISTORY"),
 							this, fragment);
@@ -275,7 +275,7 @@ public class ActivityFragment extends BaseFragment implements
 			}
 		}
 		else if(view.getId() ==R.id.gas_pump){
-			int hasPlayServices = GooglePlayServicesHelper.isGooglePlayServicesAvailable(getActivity());
+			int hasPlayServices = PlayServicesUtil.isGooglePlayServicesAvailable(getActivity());
 			// 0 means the play services are available
 			if (hasPlayServices == 0) {
 				// Check if API level is >= 23 for location permission checking
@@ -302,12 +302,12 @@ public class ActivityFragment extends BaseFragment implements
 			} else {
 				// Any non-zero availability result is passed on for an error dialog, with request
 				// code 0.
-				GooglePlayServicesHelper.getErrorDialog(hasPlayServices, (BaseActivity) getActivity(), 0).show();
+				PlayServicesUtil.getErrorDialog(hasPlayServices, (BaseActivity) getActivity(), 0).show();
 			}
 		}
 		else if(view.getId() ==R.id.cards_alerts){
 			NavigationRouter.initWith((BaseActivity) getActivity());
-			AlertsFragment fragment = new AlertsFragment();
+			HomeAlertsFragment fragment = new HomeAlertsFragment();
 			NavigationRouter.dispatchFragmentChange(
 					NavigationRouter.handlers.get("ALERTS"),
 					this, fragment);
@@ -327,7 +327,7 @@ public class ActivityFragment extends BaseFragment implements
 				R.string.retry_message_format);
 		// Failures retry through RetryClickListener, while network errors use ReloadClickListener.
 		// A ServiceException goes through showServerError in both cases.
-		RetryClickListener retry = new RetryClickListener(this);
+		DismissDialogClickListener6 retry = new DismissDialogClickListener6(this);
 		if (exception instanceof ServiceException) {
 			showServerError((ServiceException) exception, retryMessageFormat,
 					retry, null);
@@ -341,7 +341,7 @@ public class ActivityFragment extends BaseFragment implements
 	public void showNetworkError(final Exception exception) {
 		String retryMessageFormat = getString(
 				R.string.retry_message_format);
-		ReloadClickListener reloadListener = new ReloadClickListener(this);
+		DismissDialogClickListener7 reloadListener = new DismissDialogClickListener7(this);
 		if (exception instanceof ServiceException) {
 			showServerError((ServiceException) exception, retryMessageFormat,
 					reloadListener, null);
@@ -352,17 +352,15 @@ public class ActivityFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void refresh() {
+	public void onBegin() {
 		// Rebuilds the views from the repository without calling the presenter again.
 		hideLoading();
 	}
 
 	@Override
-	public boolean onBackPressed3() {
-		LocationRouterGuard.clear();
-        LocationRouterGuard.attach((BaseActivity)getActivity());
-		// Resets the guard and attaches it to the current activity, then returns true to consume
-		// the back press.
+	public boolean handleBackPress() {
+        NavigationRouter.initWith((BaseActivity)getActivity());
+		// Binds the router to the current activity, then returns true to consume the back press.
 		return true;
 	}
 

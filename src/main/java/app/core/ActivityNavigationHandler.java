@@ -19,7 +19,7 @@ public final class ActivityNavigationHandler extends FragmentNavigator {
     }
 
     @Override
-    public final boolean navigateForward(
+    public final boolean onFragmentChange(
             final BaseFragment currentFragment, 
             final BaseFragment requestedFragment) {
         // Shows the requested fragment in the container with this resource id.
@@ -36,7 +36,7 @@ public final class ActivityNavigationHandler extends FragmentNavigator {
      * @param nextActivityClass nextActivityClass to be started.
      */
     @Override
-    public final boolean startActivityAndFinish(
+    public final boolean onNavigateTo(
             final BaseActivity currentActivity,
             @SuppressWarnings ("rawtypes") final Class nextActivityClass) {
         

@@ -19,7 +19,7 @@ import java.util.HashMap;
  */
 public final class AlertSettingsFragment extends ActionBarFragment implements WalletView, CompoundButton.OnCheckedChangeListener, OptionsMenuHost {
     private ActionBarCommands busyIndicator;
-    private PhoneAlertSection phoneSection;
+    private AmountFieldController phoneSection;
     private NotificationPresenter presenter;
     private NotificationViewHelper emailSection;
     private Switch alertSwitch;
@@ -33,11 +33,11 @@ public final class AlertSettingsFragment extends ActionBarFragment implements Wa
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         // Creates the config holder and requests loading if it is missing. The screen is tracked
         // only when the config is already loaded, so a visit before loading is not tracked.
-        if (MobileConfig.instance == null) {
-            MobileConfig.instance = new MobileConfig();
-            MobileConfigLoader.requestMobileConfig(Boolean.valueOf(true));
+        if (MobileConfigLoader.instance == null) {
+            MobileConfigLoader.instance = new MobileConfigLoader();
+            ActivityGuard.setEnabled(Boolean.valueOf(true));
         }
-        if (MobileConfig.instance.loaded) {
+        if (MobileConfigLoader.instance.configLoaded) {
             Analytics.trackScreen("Alert/DepositAlert");
         }
         // Kept so the layout can be re-inflated when the action bar mode switches.
@@ -50,21 +50,21 @@ public final class AlertSettingsFragment extends ActionBarFragment implements Wa
         super.onActivityCreated(savedInstanceState);
         BaseActivity activity = (BaseActivity) getActivity();
         settingsStore = new FieldValidator2(activity);
-        if (TypedValue.AlertsCache.instance == null) {
-            TypedValue.AlertsCache.instance = new TypedValue.AlertsCache();
+        if (Alerts.AlertsCache.instance == null) {
+            Alerts.AlertsCache.instance = new Alerts.AlertsCache();
         }
         presenter = new NotificationPresenter(this, settingsStore);
         busyIndicator = new ActionBarCommands(this, this);
         emailSection = new NotificationViewHelper(this);
-        phoneSection = new PhoneAlertSection(this);
+        phoneSection = new AmountFieldController(this);
         final ArrayList<String> phoneNumbers = NotificationPresenter.getContactNames();
         textSection = new TextAlertSection(this, phoneNumbers);
-        if (TypedValue.AlertsCache.instance == null) {
-            TypedValue.AlertsCache.instance = new TypedValue.AlertsCache();
+        if (Alerts.AlertsCache.instance == null) {
+            Alerts.AlertsCache.instance = new Alerts.AlertsCache();
         }
         // The switch's starting state comes from whether the deposit alert is marked visible in
         // the cache.
-        this.alertsEnabled = TypedValue.AlertsCache.instance.getAlert("DEPOSIT_NOTIFICATION").visible;
+        this.alertsEnabled = Alerts.AlertsCache.instance.getAlert("DEPOSIT_NOTIFICATION").visible;
         this.presenter.showContactDetails(this.alertsEnabled, "DEPOSIT_NOTIFICATION");
     }
 
@@ -122,7 +122,7 @@ public final class AlertSettingsFragment extends ActionBarFragment implements Wa
             } else if (this.selectedMethod.equals("PHONE")) {
                 this.presenter.scheduleDepositAlert(this.alertsEnabled, this.selectedMethod, null, null, null, this.phoneSection.primaryInput.editText.getText().toString().replace("-", ""));
             } else {
-                this.presenter.scheduleDepositAlert(this.alertsEnabled, this.selectedMethod, null, this.textSection.phoneInput.editText.getText().toString().replace("-", ""), this.textSection.carrierField.valueText.getText().toString(), null);
+                this.presenter.scheduleDepositAlert(this.alertsEnabled, this.selectedMethod, null, this.textSection.phoneInput.editText.getText().toString().replace("-", ""), this.textSection.carrierField.view.getText().toString(), null);
             }
         } else if (view.getId() == 2131624249) {
             final BaseActivity activity = (BaseActivity) this.getActivity();
@@ -148,9 +148,9 @@ public final class AlertSettingsFragment extends ActionBarFragment implements Wa
     @Override
     public final void showBalance(final String balance, final float chargeOffBalance) {
         if (this.alertsEnabled) {
-            this.phoneSection.applyStyles();
+            this.phoneSection.highlightSteps();
         }
-        this.phoneSection.bindNotification(this.alertsEnabled, "DEPOSIT_NOTIFICATION", balance, chargeOffBalance);
+        this.phoneSection.bindFields(this.alertsEnabled, "DEPOSIT_NOTIFICATION", balance, chargeOffBalance);
         this.selectedMethod = "PHONE";
     }
 
@@ -179,7 +179,7 @@ public final class AlertSettingsFragment extends ActionBarFragment implements Wa
     }
 
     @Override
-    public final void hideEntries() {
+    public final void onBegin() {
     }
 
     @Override
@@ -201,7 +201,7 @@ public final class AlertSettingsFragment extends ActionBarFragment implements Wa
         // colour instead.
         final FormField formField = this.textSection.carrierField;
         formField.errorView.setVisibility(8);
-        formField.valueText.setTextColor(-16751550);
+        formField.view.setTextColor(-16751550);
     }
 
     @Override
@@ -210,7 +210,7 @@ public final class AlertSettingsFragment extends ActionBarFragment implements Wa
     }
 
     @Override
-    protected final void onSetupActionBar() {
+    protected final void setupActionBar() {
         this.setActionBarTitle(this.getString(2131099720));
     }
 
@@ -232,17 +232,17 @@ public final class AlertSettingsFragment extends ActionBarFragment implements Wa
         // The secondary input to clear follows selectedMethod. Any value other than EMAIL or PHONE
         // falls through to the text section.
         if (this.selectedMethod.equals("EMAIL")) {
-            final InputField secondaryInput = this.emailSection.secondaryInput;
+            final InputField secondaryInput = this.emailSection.amountField;
             secondaryInput.hasError = false;
             secondaryInput.errorView.setVisibility(8);
             secondaryInput.applyBackground(2130837572);
         } else if (this.selectedMethod.equals("PHONE")) {
-            final InputField secondaryInput = this.phoneSection.secondaryInput;
+            final InputField secondaryInput = this.phoneSection.amountInput;
             secondaryInput.hasError = false;
             secondaryInput.errorView.setVisibility(8);
             secondaryInput.applyBackground(2130837572);
         } else {
-            final InputField secondaryInput = this.textSection.secondaryInput;
+            final InputField secondaryInput = this.textSection.textField;
             secondaryInput.hasError = false;
             secondaryInput.errorView.setVisibility(8);
             secondaryInput.applyBackground(2130837572);
@@ -252,11 +252,11 @@ public final class AlertSettingsFragment extends ActionBarFragment implements Wa
     @Override
     public final void showItem(final ValidationException ex) {
         if (this.selectedMethod.equals("EMAIL")) {
-            this.emailSection.secondaryInput.setError(ex.getMessage());
+            this.emailSection.amountField.setError(ex.getMessage());
         } else if (this.selectedMethod.equals("PHONE")) {
-            this.phoneSection.secondaryInput.setError(ex.getMessage());
+            this.phoneSection.amountInput.setError(ex.getMessage());
         } else {
-            this.textSection.secondaryInput.setError(ex.getMessage());
+            this.textSection.textField.setError(ex.getMessage());
         }
     }
 
@@ -281,19 +281,19 @@ public final class AlertSettingsFragment extends ActionBarFragment implements Wa
     }
 
     @Override
-    public final void onSaveClicked() {
+    public final void save() {
         // Must stay in step with the save branch in onClick, which builds the same arguments.
         if (this.selectedMethod.equals("EMAIL")) {
             this.presenter.scheduleDepositAlert(this.alertsEnabled, this.selectedMethod, this.emailSection.depositAmountField.editText.getText().toString().trim(), null, null, null);
         } else if (this.selectedMethod.equals("PHONE")) {
             this.presenter.scheduleDepositAlert(this.alertsEnabled, this.selectedMethod, null, null, null, this.phoneSection.primaryInput.editText.getText().toString().replace("-", ""));
         } else {
-            this.presenter.scheduleDepositAlert(this.alertsEnabled, this.selectedMethod, null, this.textSection.phoneInput.editText.getText().toString().replace("-", ""), this.textSection.carrierField.valueText.getText().toString(), null);
+            this.presenter.scheduleDepositAlert(this.alertsEnabled, this.selectedMethod, null, this.textSection.phoneInput.editText.getText().toString().replace("-", ""), this.textSection.carrierField.view.getText().toString(), null);
         }
     }
 
     @Override
-    public final void showNavigation() {
+    public final void cancel() {
         final BaseActivity mActivity = (BaseActivity) this.getActivity();
         NavigationRouter.initWith(mActivity);
         NavigationRouter.handleBackPressed("ALERTS", this);
@@ -301,11 +301,11 @@ public final class AlertSettingsFragment extends ActionBarFragment implements Wa
 
     @Override
     public final void showLoadError(final Exception ex) {
-        this.handleError(ex);
+        this.showErrorDialog(ex);
     }
 
     @Override
-    public final ServiceCallback getCallback() {
+    public final ServiceCallback getPresenter() {
         return this.presenter;
     }
 
@@ -317,17 +317,17 @@ public final class AlertSettingsFragment extends ActionBarFragment implements Wa
     }
 
     @Override
-    public final void showDismissDialog() {
+    public final void onEnd() {
         this.showDialog(new DismissDialogListener7(this));
     }
 
     @Override
     public final void showLogout() {
-        ((BaseActivity) this.getActivity()).showLoading(this.getString(2131099903));
+        ((BaseActivity) this.getActivity()).showProgressDialog(this.getString(2131099903));
     }
 
     @Override
     public final void showProgress() {
-        ((BaseActivity) this.getActivity()).hideLoading();
+        ((BaseActivity) this.getActivity()).hideProgressDialog();
     }
 }

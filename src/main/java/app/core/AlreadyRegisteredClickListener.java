@@ -25,7 +25,7 @@ final class AlreadyRegisteredClickListener implements View.OnClickListener {
         // dispatched, with callback as the source fragment.
         NavigationRouter.initWith((BaseActivity) this.host.getActivity());
         AlreadyRegisteredFragment alreadyRegisteredFragment = this.callback;
-        HostFragment hostFragment = new HostFragment();
+        RegisterQnaFragment hostFragment = new RegisterQnaFragment();
         NavigationRouter.dispatchFragmentChange(NavigationRouter.handlers.get("ALREADY_REGISTERED"), alreadyRegisteredFragment, hostFragment);
     }
 }

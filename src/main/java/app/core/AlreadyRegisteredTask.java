@@ -29,7 +29,7 @@ public final class AlreadyRegisteredTask extends EcdhEnvelopeProvider {
     /**
      * The endpoint is fixed; the getInstance calls only have their results discarded.
      */
-    public final String getEndpoint() {
+    public final String getMethodName() {
         StringBuilder builder = new StringBuilder();
         DirectExpressCleaner.getInstance();
         builder.append("https://service.example/mobile/");
@@ -41,17 +41,17 @@ public final class AlreadyRegisteredTask extends EcdhEnvelopeProvider {
         return WalletResponse.class;
     }
 
-    public final String getMethodName() {
+    public final String getEndpoint() {
         return "POST";
     }
 
-    public final Object getRequestBody() {
+    public final Object getResult() {
         // The body carries the registration id and device id, in that order.
         return new CardCredentials(registrationId, deviceKey);
     }
 
     @Override
-    public final void handleResponse(Object result) {
+    public final void setResult(Object result) {
         LogManager logManager = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         logManager.getLogger("DirectExpress").log(LogLevel.DEBUG,
@@ -69,12 +69,10 @@ public final class AlreadyRegisteredTask extends EcdhEnvelopeProvider {
             UserSession.getInstance().setWalletStatus(response.walletStatus);
             UserSession.getInstance().setCards(response.securityQuestionsAndCodeList);
 
-            // Pin details are mapped by position: walletId holds the salt, walletStatus the
-            // algorithm, responseMessage the pending action. mobilePinDetails must be non-null on
-            // success.
-            UserSession.getInstance().setSalt(response.mobilePinDetails.walletId);
-            UserSession.getInstance().setAlgorithm(response.mobilePinDetails.walletStatus);
-            UserSession.getInstance().pendingAction = response.mobilePinDetails.responseMessage;
+            // mobilePinDetails must be non-null on success.
+            UserSession.getInstance().setSalt(response.mobilePinDetails.salt);
+            UserSession.getInstance().setAlgorithm(response.mobilePinDetails.algorithm);
+            UserSession.getInstance().pendingAction = response.mobilePinDetails.pendingAction;
             // Any secret key held from before is cleared on each successful registration.
             UserSession.getInstance().secretKey = null;
 
@@ -85,7 +83,7 @@ public final class AlreadyRegisteredTask extends EcdhEnvelopeProvider {
             }
 
             // The callback fires only after the session is fully updated.
-            callback.onSuccess();
+            requestData.onSuccess();
         } else {
             logManager = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
@@ -107,7 +105,7 @@ public final class AlreadyRegisteredTask extends EcdhEnvelopeProvider {
                 "Already_Registered", "exception handling is started.");
 
         // The exception is forwarded unchanged, between the start and end logs.
-        callback.onError(e);
+        requestData.onError(e);
 
         logManager = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
@@ -116,7 +114,7 @@ public final class AlreadyRegisteredTask extends EcdhEnvelopeProvider {
     }
 
     @Override
-    public final void handleCancel() {
+    public final void executeRequest() {
         LogManager logManager = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         logManager
@@ -124,6 +122,6 @@ public final class AlreadyRegisteredTask extends EcdhEnvelopeProvider {
                 .log(LogLevel.ERROR, "Already_Registered",
                         "service is cancelled. Cancellation handling is initiated.");
         // Cancellation is forwarded with no completion log.
-        callback.onCancelled();
+        requestData.onCancelled();
     }
 }

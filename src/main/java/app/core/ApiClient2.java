@@ -46,7 +46,7 @@ public abstract class ApiClient2 {
      * Unsupported by default and throws unless a subclass overrides it, like getLooper and execute
      * below.
      */
-    public <C extends StreamDecoder.Client> C getClient(StreamDecoder.ClientKey<C> key) {
+    public <C extends ServiceApi.Client> C getClient(ServiceApi.ClientKey<C> key) {
         throw new UnsupportedOperationException();
     }
 
@@ -58,7 +58,7 @@ public abstract class ApiClient2 {
 
     public abstract void connect();
 
-    public <A extends StreamDecoder.Client, T extends ApiCalls.Call<? extends CallResult, A>> T execute(T call) {
+    public <A extends ServiceApi.Client, T extends ApiMethods.ApiCall<? extends StatusResult, A>> T execute(T call) {
         throw new UnsupportedOperationException();
     }
 
@@ -80,7 +80,7 @@ public abstract class ApiClient2 {
         private ClientBuilder retryPolicy = SignInApi.clientBuilder;
         public final ArrayList<ConnectionCallbacks> connectionCallbacks = new ArrayList();
         public final ArrayList<ConnectionFailureHandler> connectionFailedListeners = new ArrayList();
-        private final Activity hostActivity;
+        final Activity hostActivity;
         private Looper looper;
         private String packageName;
         private String className;
@@ -101,7 +101,7 @@ public abstract class ApiClient2 {
             ArrayPoolLock apiStates = new ArrayPoolLock();
             ArrayPoolLock clients = new ArrayPoolLock();
             ArrayList callbacksList = new ArrayList();
-            for (StreamDecoder api : (Set<StreamDecoder>) apiOptions.keySet()) {
+            for (ServiceApi api : (Set<ServiceApi>) apiOptions.keySet()) {
                 Object apiOption = apiOptions.get(api);
                 // 0: no grant for this API, 1: granted, 2: grant present but not granted
                 int grantState = 0;
@@ -117,9 +117,9 @@ public abstract class ApiClient2 {
                 callbacksList.add(callbacks);
                 // The same callbacks object is passed twice, once as the connection callback and
                 // once as the failure listener.
-                CryptoUtils client = api.getBuilder().build(hostActivity, looper, request, apiOption, callbacks, callbacks);
+                ServiceApi.Client client = api.getBuilder().createClient(hostActivity, looper, request, apiOption, callbacks, callbacks);
                 // Clients are keyed by API name, while apiStates is keyed by the API object.
-                clients.put(api.getName(), client);
+                clients.put(api.getClientKey(), client);
             }
             int clientCount = ApiClient.countClients(clients.values());
             ApiClient apiClient = new ApiClient(hostActivity, new ReentrantLock(), looper, request, signer, retryPolicy,

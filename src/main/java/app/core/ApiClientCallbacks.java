@@ -45,12 +45,12 @@ public final class ApiClientCallbacks
     return;
   }
   @Override
-  public final void reportError(ConnectionResult connectionresult, ModelLoader<?> modelloader, int i)
+  public final void onConnectionFailed(ConnectionResult connectionresult, ServiceApi<?> modelloader, int i)
   {
     return;
   }
   @Override
-  public final <A extends ModelLoader.Client, T extends ApiMethods.ApiCall<? extends Result, A>> T enqueue(T function)
+  public final <A extends ServiceApi.Client, T extends ApiMethods.ApiCall<? extends StatusResult, A>> T enqueue(T function)
   {
     try
     {
@@ -59,9 +59,9 @@ public final class ApiClientCallbacks
         apiClient.pendingCalls.add(function);
                 function.attach(apiClient.callTracker);
       ApiClient apiClient2 = client.apiClient;
-      ModelLoader.ClientKey key = function.getClientKey();
+      ServiceApi.ClientKey key = function.getClientKey();
 
-      ModelLoader.Client registered = apiClient2.clients.get(key);
+      ServiceApi.Client registered = apiClient2.clients.get(key);
       // A call whose key has no registered client throws NullPointerException.
       if(registered==null){
           throw new NullPointerException(String.valueOf("Appropriate Api was not requested."));

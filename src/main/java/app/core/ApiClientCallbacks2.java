@@ -9,11 +9,11 @@ import com.google.android.gms.common.ConnectionResult;
  * the client connects, or every callback throws.
  */
 public final class ApiClientCallbacks2 implements ApiClient2.ConnectionCallbacks, ApiClient2.ConnectionFailureHandler {
-    public final StreamDecoder<?> apiClient;
+    public final ServiceApi<?> apiClient;
     ConnectionStateManager manager;
     private final int clientId;
 
-    public ApiClientCallbacks2(StreamDecoder<?> streamDecoder, int i) {
+    public ApiClientCallbacks2(ServiceApi<?> streamDecoder, int i) {
         this.apiClient = streamDecoder;
         this.clientId = i;
     }
@@ -49,7 +49,7 @@ public final class ApiClientCallbacks2 implements ApiClient2.ConnectionCallbacks
             throw new NullPointerException(String.valueOf("Callbacks must be attached to a GoogleApiClient instance before connecting the client."));
         }
         ConnectionStateManager connectionStateManager = this.manager;
-        StreamDecoder<?> streamDecoder = this.apiClient;
+        ServiceApi<?> streamDecoder = this.apiClient;
         int i = this.clientId;
         connectionStateManager.lock.lock();
         try {

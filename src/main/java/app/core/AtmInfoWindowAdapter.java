@@ -10,12 +10,12 @@ import com.velviria.directexpress.common.BaseActivity;
 /**
  * Builds the map info window for an ATM marker from the location the provider maps to it.
  */
-public final class AtmInfoWindowAdapter implements MapController.InfoWindowAdapter {
-    private MarkerLocations provider;
+public final class AtmInfoWindowAdapter implements MapWrapper.InfoWindowAdapter {
+    private MapManager provider;
     private BaseActivity activity;
     private LayoutInflater inflater;
 
-    public AtmInfoWindowAdapter(MarkerLocations markerLocations, BaseActivity baseActivity) {
+    public AtmInfoWindowAdapter(MapManager markerLocations, BaseActivity baseActivity) {
         this.provider = markerLocations;
         this.activity = baseActivity;
         this.inflater = (LayoutInflater) baseActivity.getSystemService("layout_inflater");
@@ -25,7 +25,7 @@ public final class AtmInfoWindowAdapter implements MapController.InfoWindowAdapt
     public final View getInfoWindow(MapMarker marker) {
         // A fresh view is inflated on every call, with no parent.
         View inflate = this.inflater.inflate(2130968599, null);
-        LocationResult location = this.provider.getLocation(marker);
+        LocationResult location = this.provider.findMatchingItem(marker);
         ((TextView) inflate.findViewById(2131624052)).setText(location.ownerName);
         ((TextView) inflate.findViewById(2131624053)).setText(location.name);
         TextView textView = (TextView) inflate.findViewById(2131624051);

@@ -61,7 +61,7 @@ public final class AtmLocatorByTextService extends DirectExpressService {
     @Override
     public final void setResult(Object oResponse) {
         LogManager logManager = LogManager.getInstance();
-        AppContext.getInstance();
+        DirectExpressCleaner.getInstance();
         logManager.getLogger("DirectExpress")
                 .log(LogLevel.DEBUG, "ATM_Locator_Service_By_Text",
                         "response handling is started.");
@@ -77,7 +77,7 @@ public final class AtmLocatorByTextService extends DirectExpressService {
             // below. An empty results array also throws, at getJSONObject(0).
             if (jsonObject.get("results") != null) {
                 logManager = LogManager.getInstance();
-                AppContext.getInstance();
+                DirectExpressCleaner.getInstance();
                 logManager.getLogger("DirectExpress")
                         .log(LogLevel.DEBUG, "ATM_Locator_Service_By_Text",
                                 "successfull response is received.");
@@ -91,7 +91,7 @@ public final class AtmLocatorByTextService extends DirectExpressService {
                         0).getJSONObject("geometry").getJSONObject(
                         "location").getDouble("lat"));
                 // Stored in the session before onSuccess, so the callback can read it.
-                UserSession.getInstance().searchLocation =
+                UserSession.getInstance().lastLocation =
                         new LatLng(location.getLatitude(),
                         location.getLongitude());
                 requestData.onSuccess();
@@ -99,14 +99,14 @@ public final class AtmLocatorByTextService extends DirectExpressService {
             else
             {
                 // Failures are reported as code 99999 with a generic message.
-                this.requestData.onError(new ServiceException(99999, AppContext.getInstance().context.getString(2131099750)));
+                this.requestData.onError(new ServiceException(99999, DirectExpressCleaner.getInstance().context.getString(2131099750)));
 
             }
         }catch(JSONException jsonException){
-            this.requestData.onError(new ServiceException(99999, AppContext.getInstance().context.getString(2131099750)));
+            this.requestData.onError(new ServiceException(99999, DirectExpressCleaner.getInstance().context.getString(2131099750)));
         }
         logManager = LogManager.getInstance();
-        AppContext.getInstance();
+        DirectExpressCleaner.getInstance();
         logManager.getLogger("DirectExpress")
                 .log(LogLevel.DEBUG, "ATM_Locator_Service_By_Text",
                         "response handling is completed.");
@@ -115,13 +115,13 @@ public final class AtmLocatorByTextService extends DirectExpressService {
     @Override
     public final void deliverException(Exception exception) {
         LogManager logManager = LogManager.getInstance();
-        AppContext.getInstance();
+        DirectExpressCleaner.getInstance();
         logManager.getLogger("DirectExpress")
                 .log(LogLevel.DEBUG, "ATM_Locator_Service_By_Text",
                         "exception handling is started.");
         requestData.onError(exception);
         logManager = LogManager.getInstance();
-        AppContext.getInstance();
+        DirectExpressCleaner.getInstance();
         logManager.getLogger("DirectExpress")
                 .log(LogLevel.DEBUG, "ATM_Locator_Service_By_Text",
                         "exception handling is completed.");
@@ -131,7 +131,7 @@ public final class AtmLocatorByTextService extends DirectExpressService {
     public final void executeRequest() {
         // This path only logs and reports cancellation to the callback.
         LogManager logManager = LogManager.getInstance();
-        AppContext.getInstance();
+        DirectExpressCleaner.getInstance();
         logManager.getLogger("DirectExpress")
                 .log(LogLevel.ERROR, "ATM_Locator_Service_By_Text",
                         "service is cancelled. Cancellation handling is initiated.");

@@ -78,11 +78,11 @@ public final class AtmLocatorFragment extends BaseFragment implements AtmLocator
   private ApiClient googleApiClient;
 
   @Override public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    if (ConfigLoader.instance == null) {
-      ConfigLoader.instance = new ConfigLoader();
-      ConfigStore.setLoaded(Boolean.valueOf(true));
+    if (MobileConfigLoader.instance == null) {
+      MobileConfigLoader.instance = new MobileConfigLoader();
+      ActivityGuard.setLoaded(Boolean.valueOf(true));
     }
-    if (ConfigLoader.instance.configLoaded) {
+    if (MobileConfigLoader.instance.configLoaded) {
       Analytics.trackView("ATM/FindATM");
     }
     super.onCreateView(inflater, container, savedInstanceState);
@@ -107,19 +107,19 @@ public final class AtmLocatorFragment extends BaseFragment implements AtmLocator
     // footerView for null.
     this.onStarted();
 
-    int status = PlayServicesChecker.isGooglePlayServicesAvailable(getActivity());
+    int status = PlayServicesUtil.isGooglePlayServicesAvailable(getActivity());
     final boolean available = status == ConnectionResult.SUCCESS;
 
     if (available) {
       ApiClient2.Builder builder = new ApiClient2.Builder(getActivity());
       ServiceApi api = LocationApi.locationApi;
-      builder.apis.put(api, null);
+      builder.apiOptions.put(api, null);
       if (api.clientBuilder == null) {
         throw new IllegalStateException("This API was constructed with a SimpleClientBuilder. Use getSimpleClientBuilder");
       }
       List scopes = Collections.emptyList();
-      builder.requiredScopes.addAll(scopes);
-      builder.allScopes.addAll(scopes);
+      builder.scopes.addAll(scopes);
+      builder.permissions.addAll(scopes);
       if (this == null) {
         throw new NullPointerException("Listener must not be null");
       }
@@ -127,7 +127,7 @@ public final class AtmLocatorFragment extends BaseFragment implements AtmLocator
       if (this == null) {
         throw new NullPointerException("Listener must not be null");
       }
-      builder.failedListeners.add(this);
+      builder.connectionFailedListeners.add(this);
       // connect is asynchronous; location updates and the map are set up in onConnected.
       this.googleApiClient = builder.build();
       if (this.googleApiClient != null) {
@@ -243,7 +243,7 @@ public final class AtmLocatorFragment extends BaseFragment implements AtmLocator
     MarkerOptions marker = new MarkerOptions();
     marker.ˊ = new LatLng(location.latitude, location.longitude);
     marker.ˏ = location.name;
-    marker.ˋ = MapManager.createMarkerIcon(location);
+    marker.ˋ = MapManager.getIconForType(location);
     MapMarker addedMarker = mapManager.map.addMarker(marker);
     try {
       addedMarker.delegate.showInfoWindow();
@@ -309,11 +309,11 @@ public final class AtmLocatorFragment extends BaseFragment implements AtmLocator
     if (locations == null || locations.isEmpty()) {
       Toast.makeText(mapManager.activity, mapManager.activity.getResources().getString(R.string.text_no_locations_found), Toast.LENGTH_LONG).show();
     } else {
-      mapManager.locations = locations;
+      mapManager.items = locations;
       MapWrapper clickMap = mapManager.map;
       MarkerClickHandler clickHandler = new MarkerClickHandler(mapManager);
       try {
-        clickMap.delegate.setMarkerClickListener(new MarkerClickBridge(clickMap, clickHandler));
+        clickMap.delegate.setMarkerClickListener(new MarkerClickFilter(clickMap, clickHandler));
       } catch (RemoteException e) {
         throw new MapExceptions.RemoteCallFailedException(e);
       }
@@ -322,7 +322,7 @@ public final class AtmLocatorFragment extends BaseFragment implements AtmLocator
         MarkerOptions marker = new MarkerOptions();
         marker.ˊ = new LatLng(location.latitude, location.longitude);
         marker.ˏ = location.name;
-        marker.ˋ = MapManager.createMarkerIcon(location);
+        marker.ˋ = MapManager.getIconForType(location);
         mapManager.map.addMarker(marker);
         MapWrapper adapterMap = mapManager.map;
         AtmInfoWindowAdapter infoAdapter = new AtmInfoWindowAdapter(mapManager, mapManager.activity);
@@ -351,17 +351,17 @@ public final class AtmLocatorFragment extends BaseFragment implements AtmLocator
     // Each load replaces the list contents instead of appending. Only a first page (offset 0)
     // scrolls the list back to the top.
     if (locations != null && !locations.isEmpty()) {
-      controller.fragment.getView().findViewById(R.id.tvSearchFailedMessage).setVisibility(View.GONE);
-      controller.results.clear();
-      controller.results.addAll(locations);
+      controller.selectedCard.getView().findViewById(R.id.tvSearchFailedMessage).setVisibility(View.GONE);
+      controller.items.clear();
+      controller.items.addAll(locations);
       controller.adapter.notifyDataSetChanged();
       if (isNewSearch) {
         controller.listView.setSelection(0);
       }
     } else {
-      controller.results.clear();
+      controller.items.clear();
       controller.adapter.notifyDataSetChanged();
-      controller.fragment.getView().findViewById(R.id.tvSearchFailedMessage).setVisibility(View.VISIBLE);
+      controller.selectedCard.getView().findViewById(R.id.tvSearchFailedMessage).setVisibility(View.VISIBLE);
     }
     if (this.presenter.hasMorePages()) {
       this.resultsList.removeFooterView(this.footerView);
@@ -371,11 +371,11 @@ public final class AtmLocatorFragment extends BaseFragment implements AtmLocator
   @Override public final void onClick(View view) {
     if (view.getId() == R.id.filterHotspot) {
       FeeOptionsDialog dialog = FeeOptionsDialog.getInstance(this, this.presenter);
-      if (ConfigLoader.instance == null) {
-        ConfigLoader.instance = new ConfigLoader();
-        ConfigStore.setLoaded(Boolean.valueOf(true));
+      if (MobileConfigLoader.instance == null) {
+        MobileConfigLoader.instance = new MobileConfigLoader();
+        ActivityGuard.setLoaded(Boolean.valueOf(true));
       }
-      if (ConfigLoader.instance.configLoaded) {
+      if (MobileConfigLoader.instance.configLoaded) {
         Analytics.trackView("ATM/Filter");
       }
       dialog.options = dialog.getSelectedOptions();
@@ -401,12 +401,12 @@ public final class AtmLocatorFragment extends BaseFragment implements AtmLocator
       // With GPS off, the user is asked to change settings. Otherwise the last fix is reloaded,
       // searched at, and the camera moves there.
       if (!mapManager.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-        mapManager.fragment.showGpsDisabledDialog();
+        mapManager.selectedCard.showGpsDisabledDialog();
       } else {
-        mapManager.fragment.loadLastLocation();
-        mapManager.fragment.searchAt(mapManager.fragment.currentLocation.getLatitude(), mapManager.fragment.currentLocation.getLongitude());
+        mapManager.selectedCard.loadLastLocation();
+        mapManager.selectedCard.searchAt(mapManager.selectedCard.currentLocation.getLatitude(), mapManager.selectedCard.currentLocation.getLongitude());
         MapWrapper map = mapManager.map;
-        MapCameraUpdate update = ParcelWriter.newLatLng(new LatLng(mapManager.fragment.currentLocation.getLatitude(), mapManager.fragment.currentLocation.getLongitude()));
+        MapCameraUpdate update = ParcelWriter.newLatLng(new LatLng(mapManager.selectedCard.currentLocation.getLatitude(), mapManager.selectedCard.currentLocation.getLongitude()));
         try {
           map.delegate.moveCamera(update.wrapped);
         } catch (RemoteException e) {
@@ -430,8 +430,8 @@ public final class AtmLocatorFragment extends BaseFragment implements AtmLocator
         // a search limited to surcharge-free ATMs loads larger pages
         if (categories.size() == 1 && categories.contains("SURCHARGE_FREE")) {
           LogManager registry = LogManager.getInstance();
-          ClientRuntime.ensureInitialized();
-          AppLogger logger = registry.getLogger("DirectExpress");
+          DirectExpressCleaner.getInstance();
+          Logger logger = registry.getLogger("DirectExpress");
           String canonicalName = pager.getClass().getCanonicalName();
           logger.log(LogLevel.ERROR, canonicalName, "If category is ONLY surcharge free, then set page length to 25.");
           setLength = 25;
@@ -459,11 +459,11 @@ public final class AtmLocatorFragment extends BaseFragment implements AtmLocator
    */
   @Override public final void onLocationLoaded(LocationResult location) {
     ResultsController controller = this.resultsAdapter;
-    String url = "http://maps.google.com/maps?saddr=" + controller.fragment.currentLocation.getLatitude() + "," + controller.fragment.currentLocation.getLongitude()
+    String url = "http://maps.google.com/maps?saddr=" + controller.selectedCard.currentLocation.getLatitude() + "," + controller.selectedCard.currentLocation.getLongitude()
         + "&daddr=" + location.latitude + "," + location.longitude + "&hl=" + Locale.getDefault().toString();
-    Navigator.setActivity((BaseActivity) controller.fragment.getActivity());
-    UrlPayload payload = new UrlPayload(url);
-    Navigator.navigate(Navigator.destinations.get("ATM"), null, payload);
+    NavigationRouter.initWith((BaseActivity) controller.selectedCard.getActivity());
+    WebPageFragment payload = new WebPageFragment(url);
+    NavigationRouter.dispatchFragmentChange(NavigationRouter.handlers.get("ATM"), null, payload);
   }
 
   /**
@@ -490,8 +490,8 @@ public final class AtmLocatorFragment extends BaseFragment implements AtmLocator
 
       AtmLocatorPager pager = this.presenter;
       if (pager.activeTask != null && pager.activeTaskId != null) {
-        ClientRuntime.ensureInitialized();
-        RequestQueue.cancelAll();
+        DirectExpressCleaner.getInstance();
+        ServiceRegistry.cancelActive();
       }
     }
     if (this.mapFragment != null) {
@@ -532,7 +532,7 @@ public final class AtmLocatorFragment extends BaseFragment implements AtmLocator
   }
 
   @Override public final void onEnd() {
-    this.runAction(new RetryAction(this));
+    this.showDialog(new RetryAction(this));
   }
 
   @Override public final void onConnected(Bundle bundle) {
@@ -558,7 +558,7 @@ public final class AtmLocatorFragment extends BaseFragment implements AtmLocator
     if (holder.delegate != null) {
       BaseMapFragment.MapDelegate delegate = holder.delegate;
       try {
-        delegate.remote.getMapAsync(new MapReadyCallback(delegate, listener));
+        delegate.remote.getMapAsync(new MapViewForwarder(delegate, listener));
         return;
       } catch (RemoteException e) {
         throw new MapExceptions.RemoteCallFailedException(e);
@@ -588,7 +588,7 @@ public final class AtmLocatorFragment extends BaseFragment implements AtmLocator
     getActivity().getMenuInflater().inflate(R.menu.search_menu, menu);
   }
 
-  @Override protected final void onReady() {}
+  @Override protected final void clearFields() {}
 
   /**
    * The listed server codes show the server's own message, and 99999 also clears the search text.
@@ -619,7 +619,7 @@ public final class AtmLocatorFragment extends BaseFragment implements AtmLocator
       }
     }
 
-    ((BaseActivity) getActivity()).showAlert(getString(R.string.label_location_services), message, listener);
+    ((BaseActivity) getActivity()).showMessageDialog(getString(R.string.label_location_services), message, listener);
   }
 
   @Override public final ServiceCallback getPresenter() {
@@ -635,8 +635,8 @@ public final class AtmLocatorFragment extends BaseFragment implements AtmLocator
       onCancelled();
       AtmLocatorPager pager = presenter;
       if (pager.activeTask != null && pager.activeTaskId != null) {
-        ClientRuntime.ensureInitialized();
-        RequestQueue.cancelAll();
+        DirectExpressCleaner.getInstance();
+        ServiceRegistry.cancelActive();
       }
       return true;
     }

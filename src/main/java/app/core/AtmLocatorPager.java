@@ -10,9 +10,9 @@ import java.util.ArrayList;
  * Runs ATM locator searches one task at a time, tracks the page offset, and forwards task events
  * to the fragment.
  */
-public final class AtmLocatorPager implements ServiceTask.ContactListener {
+public final class AtmLocatorPager implements ServiceCallback {
     public String activeTaskId;
-    public BackgroundService activeTask;
+    public DirectExpressService activeTask;
     public AtmLocatorFragment callbacks;
     public ArrayList<String> categories = new ArrayList<>();
     private final int defaultPageLength = 10;
@@ -32,7 +32,7 @@ public final class AtmLocatorPager implements ServiceTask.ContactListener {
         // A running search is cancelled through the registry before it is replaced.
         if (!(this.activeTask == null || this.activeTaskId == null)) {
             DirectExpressCleaner.getInstance();
-            ServiceRegistry.cancelActive();
+            ChannelManager.stopChannels();
         }
         this.callbacks.onStarted();
         this.categories = arrayList;
@@ -47,7 +47,7 @@ public final class AtmLocatorPager implements ServiceTask.ContactListener {
     public final void searchByLocation(double d, double d2, ArrayList<String> arrayList, int i) {
         if (!(this.activeTask == null || this.activeTaskId == null)) {
             DirectExpressCleaner.getInstance();
-            ServiceRegistry.cancelActive();
+            ChannelManager.stopChannels();
         }
         this.callbacks.onStarted();
         this.categories = arrayList;
@@ -56,10 +56,10 @@ public final class AtmLocatorPager implements ServiceTask.ContactListener {
     }
 
     private void searchNearby(double d, double d2, ArrayList<String> arrayList) {
-        BackgroundService atmLocatorTask;
+        DirectExpressService atmLocatorTask;
         if (!(this.activeTask == null || this.activeTaskId == null)) {
             DirectExpressCleaner.getInstance();
-            ServiceRegistry.cancelActive();
+            ChannelManager.stopChannels();
         }
         this.offset = 0;
         this.callbacks.onStarted();
@@ -91,15 +91,15 @@ public final class AtmLocatorPager implements ServiceTask.ContactListener {
     }
 
     @Override
-    public final void onTaskStarted() {
+    public final void onRetry() {
         if (!(this.activeTask == null || this.activeTaskId == null)) {
             DirectExpressCleaner.getInstance();
-            ServiceRegistry.cancelActive();
+            ChannelManager.stopChannels();
         }
     }
 
     @Override
-    public final void onTaskFailed(Exception exception) {
+    public final void onError(Exception exception) {
         this.callbacks.onCancelled();
         // Only a page past the first is rolled back. A failure at offset 0 leaves the offset
         // unchanged.
@@ -131,12 +131,12 @@ public final class AtmLocatorPager implements ServiceTask.ContactListener {
     }
 
     @Override
-    public final void onTaskStopped() {
+    public final void onCancelled() {
         this.callbacks.onBegin();
     }
 
     @Override
-    public final void onTaskCancelled() {
+    public final void onFinish() {
         this.callbacks.onCancelled();
         this.callbacks.onEnd();
     }
@@ -156,7 +156,7 @@ public final class AtmLocatorPager implements ServiceTask.ContactListener {
         }
         // Results are shown, and the first result's coordinates are copied into userLocation. An
         // empty list leaves userLocation as it was.
-        this.callbacks.showResults(this.resultSource.getResults());
+        this.callbacks.onLocationsLoaded(this.resultSource.getResults());
         if (this.resultSource.getResults().size() > 0) {
             this.userLocation.setLatitude(((LocationResult) this.resultSource.getResults().get(0)).latitude);
             this.userLocation.setLongitude(((LocationResult) this.resultSource.getResults().get(0)).longitude);

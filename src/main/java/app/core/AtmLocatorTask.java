@@ -49,7 +49,7 @@ public final class AtmLocatorTask extends DirectExpressService {
         DirectExpressCleaner.getInstance();
         loggers.getLogger("DirectExpress").log(LogLevel.ERROR, "ATM_Locator",
                 "service is cancelled. Cancellation handling is initiated.");
-        requestData.onTaskStopped();
+        requestData.onCancelled();
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class AtmLocatorTask extends DirectExpressService {
             // tracked only once config has loaded.
             if (MobileConfigLoader.instance == null) {
                 MobileConfigLoader.instance = new MobileConfigLoader();
-                MobileConfigRefresher.refresh(Boolean.valueOf(true));
+                ActivityGuard.update(Boolean.valueOf(true));
             }
             if(MobileConfigLoader.instance.configLoaded){
                 Analytics.trackEvent("de.atmlocations");
@@ -141,7 +141,7 @@ public final class AtmLocatorTask extends DirectExpressService {
         loggers.getLogger("DirectExpress").log(LogLevel.DEBUG, "ATM_Locator", "exception handling is started.");
 
         // Hands the exception to requestData unchanged.
-        requestData.onTaskFailed(ex);
+        requestData.onError(ex);
 
         loggers = LogManager.getInstance();
         DirectExpressCleaner.getInstance();

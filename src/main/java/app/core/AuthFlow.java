@@ -6,10 +6,10 @@ package app.core;
 public final class AuthFlow implements ServiceCallback {
     public DirectExpressService state;
     public String sessionKey;
-    public ResetRepository authenticator;
+    public FieldValidator3 authenticator;
     public SecureFlowListener view;
 
-    public AuthFlow(ResetRepository credentialManager, SecureFlowListener flowListener) {
+    public AuthFlow(FieldValidator3 credentialManager, SecureFlowListener flowListener) {
         this.authenticator = credentialManager;
         this.view = flowListener;
     }
@@ -18,13 +18,13 @@ public final class AuthFlow implements ServiceCallback {
     public final void onSuccess() {
         view.showLoading();
         // A null or unmatched state only calls showLoading.
-        if (state instanceof ChangeRequest) {
+        if (state instanceof FetchQuestionsState) {
             view.goBack();
-        } else if (state instanceof ResetRequest) {
+        } else if (state instanceof SubmitAnswersState) {
             view.openNext();
         } else if (state instanceof ForgotPasscodeSubmitRequest) {
             view.finishAction();
-        } else if (state instanceof VerifyRequest) {
+        } else if (state instanceof AuthenticateTask) {
             view.onComplete();
         }
     }
@@ -36,14 +36,14 @@ public final class AuthFlow implements ServiceCallback {
     public final void verifyCredentials(String password, String code) {
         boolean valid = true;
         try {
-            authenticator.validatePasscode(password, true);
+            authenticator.validatePassword(password, true);
             view.onRetry();
         } catch (ValidationException e) {
             view.showFailure(e);
             valid = false;
         }
         try {
-            ResetRepository repository = this.authenticator;
+            FieldValidator3 repository = this.authenticator;
             // password must be non-null. The mismatch message is read from the repository's
             // activity strings.
             if (!password.equals(code)) {
@@ -71,13 +71,13 @@ public final class AuthFlow implements ServiceCallback {
     @Override
     public final void onError(Exception exception) {
         view.showLoading();
-        if (state instanceof ChangeRequest) {
+        if (state instanceof FetchQuestionsState) {
             view.handleException(exception);
-        } else if (state instanceof ResetRequest) {
+        } else if (state instanceof SubmitAnswersState) {
             view.showFailure(exception);
         } else if (state instanceof ForgotPasscodeSubmitRequest) {
             view.showException(exception);
-        } else if (state instanceof VerifyRequest) {
+        } else if (state instanceof AuthenticateTask) {
             view.reportException(exception);
         }
     }

@@ -65,7 +65,7 @@ public final class AutoLogOutManager {
             alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
             Intent intent = new Intent(app, AutoLogOutReceiver.class);
             intent.setAction(app.getString(2131100011));
-            pendingIntent=PendingIntent.getBroadcast(app, 0, intent, 0);
+            pendingIntent=PendingIntent.getBroadcast(app, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         }
         return instance;
     }

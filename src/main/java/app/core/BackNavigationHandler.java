@@ -19,7 +19,7 @@ public final class BackNavigationHandler extends FragmentNavigator
     }
 
     @Override
-    public final boolean navigateForward(final BaseFragment currentFragment, final BaseFragment requestedFragment)
+    public final boolean onFragmentChange(final BaseFragment currentFragment, final BaseFragment requestedFragment)
     {
 
         // navigating from one fragment to same fragment. do nothing

@@ -13,10 +13,10 @@ public final class BitmapModelLoader<ModelType> extends ImageRequestBuilder<Mode
   private final ImageLoader glideContext;
   private final Transformer<ModelType, InputStream> streamLoader;
   private final Transformer<ModelType, ParcelFileDescriptor> descriptorLoader;
-  private final u29f.If requestListener;
+  private final RequestManager.OuterRef requestListener;
 
   public BitmapModelLoader(DualSourceModelLoader dualSourceModelLoader, Transformer<ModelType, InputStream> streamLoader,
-      Transformer<ModelType, ParcelFileDescriptor> fileDescriptorLoader, u29f.If requestListener) {
+      Transformer<ModelType, ParcelFileDescriptor> fileDescriptorLoader, RequestManager.OuterRef requestListener) {
     super(createLoaderBundle(dualSourceModelLoader, streamLoader, fileDescriptorLoader),
         Bitmap.class, dualSourceModelLoader);
     this.streamLoader = streamLoader;
@@ -35,10 +35,10 @@ public final class BitmapModelLoader<ModelType> extends ImageRequestBuilder<Mode
     LoaderBundle loaderBundle = null;
     ImageLoader glide = dualSourceModelLoader.imageLoader;
     if (streamModelLoader != null || fileDescriptorModelLoader != null) {
-      u38a glideTranscoder = glide.transcoderRegistry.getTranscoder(Bitmap.class, Bitmap.class);
-      u157b glideDataLoadProvider = glide.registry.getLoadProvider(ImageSource.class, Bitmap.class);
-      final u197<A, Z> modelLoader = new u197<A, Z>(streamModelLoader, fileDescriptorModelLoader);
-      loaderBundle = new LoaderBundle<A, Z, Bitmap, Bitmap>(modelLoader, glideTranscoder, glideDataLoadProvider);
+      ResourceTranscoder glideTranscoder = glide.transcoderRegistry.get(Bitmap.class, Bitmap.class);
+      DataLoadProvider glideDataLoadProvider = glide.registry.getProvider(ImageSource.class, Bitmap.class);
+      final MultiModelLoader<A> modelLoader = new MultiModelLoader<A>(streamModelLoader, fileDescriptorModelLoader);
+      loaderBundle = new LoaderBundle<A, ImageSource, Bitmap, Bitmap>(modelLoader, glideTranscoder, glideDataLoadProvider);
     }
 
     return loaderBundle;

@@ -14,6 +14,6 @@ final class CacheDownloadTask implements Runnable {
             ConfigRegistry.access$200(this.owner);
             return;
         }
-        new FilePicker.DownloadTask(this.owner.downloadUrl, new CacheDownloadCallback(this), "adbdownloadcache").run();
+        new ImageStore.DownloadTask(this.owner.downloadUrl, new CacheDownloadCallback(this), "adbdownloadcache").run();
     }
 }

@@ -14,9 +14,9 @@ public final class CacheKeyEncoder implements Encoder {
    * encoder's result.
    */
   @Override public final boolean ˏ(Object data, OutputStream os) {
-    u1eca<ImageData> resource = (u1eca<ImageData>) data;
+    Resource<ImageData> resource = (Resource<ImageData>) data;
     ImageData bitmapWrapper = resource.get();
-    u1eca<Bitmap> bitmapResource = bitmapWrapper.bitmapResource;
+    Resource<Bitmap> bitmapResource = bitmapWrapper.bitmapResource;
     return bitmapResource != null ? ((Encoder)bitmapEncoder).ˏ(bitmapResource, os)
         : ((Encoder)gifEncoder).ˏ(bitmapWrapper.gifResource, os);
   }

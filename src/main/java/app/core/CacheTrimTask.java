@@ -7,9 +7,9 @@ import java.util.concurrent.Callable;
  * Trims the disk cache and compacts its journal. Runs as a Callable.
  */
 final class CacheTrimTask implements Callable {
-    private DiskCache cache;
+    private DiskLruCache cache;
 
-    CacheTrimTask(DiskCache cache) {
+    CacheTrimTask(DiskLruCache cache) {
         this.cache = cache;
     }
 
@@ -28,7 +28,7 @@ final class CacheTrimTask implements Callable {
                 return null;
             }
             this.cache.trimToSize();
-            DiskCache target = this.cache;
+            DiskLruCache target = this.cache;
             // Rebuilds only when at least 2000 redundant operations have built up and they are no
             // fewer than the live entries.
             if ((target.redundantOpCount >= 2000 && target.redundantOpCount >= target.entries.size() ? 1 : 0) != 0) {

@@ -1,5 +1,6 @@
 package app.core;
 
+import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
 import android.os.Bundle;
 
 import java.util.ArrayList;
@@ -11,10 +12,10 @@ import java.util.List;
 class CallbackAdapter
         implements NodeProviderFactory.NodeProviderCallbacks
 {
-    final NodeProvider.Callbacks callback;
-    final NodeProvider delegate;
+    final NodeProviderWrapper.Impl callback;
+    final NodeProviderWrapper delegate;
 
-    CallbackAdapter(NodeProvider.Callbacks paramCallbacks, NodeProvider delegatePoc)
+    CallbackAdapter(NodeProviderWrapper.Impl paramCallbacks, NodeProviderWrapper delegatePoc)
     {
         this.callback = paramCallbacks;
         this.delegate = delegatePoc;
@@ -35,7 +36,7 @@ class CallbackAdapter
         ArrayList localArrayList = new ArrayList();
         int i = localList.size();
         for (int j = 0; j < i; j++) {
-            localArrayList.add(((NodeInfoWrapper)localList.get(j)).getInfo());
+            localArrayList.add(((AccessibilityNodeInfoCompat)localList.get(j)).getInfo());
         }
         return localArrayList;
     }
@@ -43,7 +44,7 @@ class CallbackAdapter
     @Override
     public Object createAccessibilityNodeInfo(int paramInt)
     {
-        NodeInfoWrapper localNodeInfoWrapper = this.delegate.createAccessibilityNodeInfo(paramInt);
+        AccessibilityNodeInfoCompat localNodeInfoWrapper = this.delegate.createAccessibilityNodeInfo(paramInt);
         // A missing node passes through as null.
         if (localNodeInfoWrapper == null) {
             return null;

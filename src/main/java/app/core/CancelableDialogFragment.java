@@ -2,11 +2,14 @@ package app.core;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Wraps an existing Dialog so cancellation is reported through this fragment.
  */
-public final class CancelableDialogFragment extends AUx {
+public final class CancelableDialogFragment extends DialogFragment {
 
     private Dialog dialog = null;
 
@@ -38,14 +41,14 @@ public final class CancelableDialogFragment extends AUx {
     }
 
     @Override
-    public final void ॱ(AuX aux, String str) {
-        super.ॱ(aux, str);
+    public final void show(FragmentManager aux, String str) {
+        super.show(aux, str);
     }
 
     @Override
-    public final Dialog ˋ() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         if (this.dialog == null) {
-            this.ˏ = false;
+            setShowsDialog(false);
         }
         return this.dialog;
     }

@@ -59,10 +59,10 @@ public class CardFragment extends TabFragment implements ActivityListener {
         Card card = CardRepository.instance.getCard(this.cardType);
         // The brand is compared ignoring case. For that brand the title is a label plus the card
         // number; otherwise it is the brand alone.
-        if(card.brand.equalsIgnoreCase("MasterCard")) {
+        if(card.cardType.equalsIgnoreCase("MasterCard")) {
             actionbar.setTitle(this.getString(2131099983) + ": " + card.number);
         } else {
-            actionbar.setTitle(card.brand);
+            actionbar.setTitle(card.cardType);
         }
     }
 
@@ -83,7 +83,7 @@ public class CardFragment extends TabFragment implements ActivityListener {
                 // loading.
                 ItemLoadPresenter tmp = presenter = new ItemLoadPresenter(this);
                 CardRepository repo = CardRepository.instance == null?(CardRepository.instance = new CardRepository()):CardRepository.instance;
-                tmp.load(repo.getCard(this.cardType), true);
+                tmp.showItem(repo.getCard(this.cardType), true);
                 return true;
             default:
                 return false;
@@ -97,7 +97,7 @@ public class CardFragment extends TabFragment implements ActivityListener {
 
     @Override
     public void onComplete() {
-        ((BaseActivity)this.getActivity()).showMessage(this.getString(2131099896));
+        ((BaseActivity)this.getActivity()).showProgressDialog(this.getString(2131099896));
     }
 
     /**
@@ -120,7 +120,7 @@ public class CardFragment extends TabFragment implements ActivityListener {
 
     @Override
     public final void onCancelled() {
-        ((BaseActivity)this.getActivity()).dismissProgress();
+        ((BaseActivity)this.getActivity()).hideProgressDialog();
     }
 
     @Override
@@ -168,7 +168,7 @@ public class CardFragment extends TabFragment implements ActivityListener {
         if(exception instanceof ServiceException) {
             this.showServerError((ServiceException)exception, errorMessage, listener, null);
         } else {
-            ((BaseActivity)this.getActivity()).showErrorDialog(this.getString(2131099745), errorMessage, listener);
+            ((BaseActivity)this.getActivity()).showMessageDialog(this.getString(2131099745), errorMessage, listener);
         }
 
     }
@@ -182,8 +182,8 @@ public class CardFragment extends TabFragment implements ActivityListener {
     public final boolean handleBackPress() {
         // Back during a load cancels it and consumes the event instead of navigating.
         if(this.progressBar != null && this.progressBar.getVisibility() == View.VISIBLE) {
-            ((BaseActivity)this.getActivity()).dismissProgress();
-            presenter.cancel();
+            ((BaseActivity)this.getActivity()).hideProgressDialog();
+            presenter.onRetry();
             return true;
         } else {
             return super.handleBackPress();

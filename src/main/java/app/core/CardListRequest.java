@@ -15,7 +15,7 @@ public class CardListRequest {
         {
             CardInfo tmp = new CardInfo();
 
-            tmp.cardId = card.cardId;
+            tmp.cardId = card.id;
             tmp.nickName = card.nickName;
 
             this.cardList.add(tmp);

@@ -19,7 +19,7 @@ public final class CardNicknameRequest extends EncryptedRequestBase {
 	}
 
 	@Override
-	public final String getEndpoint() {
+	public final String getMethodName() {
 		DirectExpressCleaner.getInstance();
 		String baseUrl = "https://wallet.example/mobile/";
 		DirectExpressCleaner.getInstance();
@@ -32,7 +32,7 @@ public final class CardNicknameRequest extends EncryptedRequestBase {
 	}
 
 	@Override
-	public final String getMethodName() {
+	public final String getEndpoint() {
 		return "POST";
 	}
 
@@ -52,11 +52,11 @@ public final class CardNicknameRequest extends EncryptedRequestBase {
 			registry = LogManager.getInstance();
 			DirectExpressCleaner.getInstance();
 			registry.getLogger("DirectExpress").log(LogLevel.DEBUG, "card_nickname", "successfull response is received.");
-			if (AnalyticsSettings.instance == null) {
-				AnalyticsSettings.instance = new AnalyticsSettings();
-				AnalyticsPreferences.update(true);
+			if (MobileConfigLoader.instance == null) {
+				MobileConfigLoader.instance = new MobileConfigLoader();
+				ActivityGuard.update(true);
 			}
-			if (AnalyticsSettings.instance.trackingEnabled) {
+			if (MobileConfigLoader.instance.configLoaded) {
 				Analytics.trackEvent("de.editcardname");
 			}
 			// Entries are applied in list order, so if a cardId repeats, the last nickname wins.
@@ -74,7 +74,7 @@ public final class CardNicknameRequest extends EncryptedRequestBase {
 				}
 			}
 			// Runs after every returned card is updated.
-			this.callback.onSuccess();
+			requestData.onSuccess();
 		} else {
 			registry = LogManager.getInstance();
 			DirectExpressCleaner.getInstance();
@@ -94,18 +94,18 @@ public final class CardNicknameRequest extends EncryptedRequestBase {
 		LogManager registry = LogManager.getInstance();
 		DirectExpressCleaner.getInstance();
 		registry.getLogger("DirectExpress").log(LogLevel.DEBUG, "card_nickname", "exception handling is started.");
-		this.callback.onError(exception);
+		requestData.onError(exception);
 		registry = LogManager.getInstance();
 		DirectExpressCleaner.getInstance();
 		registry.getLogger("DirectExpress").log(LogLevel.DEBUG, "card_nickname", "exception handling is completed.");
 	}
 
 	@Override
-	public final void onCancelled() {
+	public final void executeRequest() {
 		LogManager registry = LogManager.getInstance();
 		DirectExpressCleaner.getInstance();
 		registry.getLogger("DirectExpress").log(LogLevel.ERROR, "card_nickname",
 		"service is cancelled. Cancellation handling is initiated.");
-		this.callback.onCancelled();
+		requestData.onCancelled();
 	}
 }

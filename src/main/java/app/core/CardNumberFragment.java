@@ -49,7 +49,7 @@ public final class CardNumberFragment
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The presenter is created before the views are bound, so click handlers can rely on it.
-        presenter = new AuthFlow(new ResetRepository(getActivity()), this);
+        presenter = new AuthFlow(new FieldValidator3(getActivity()), this);
 
 		/*
          * ============================================== VIEW BINDING
@@ -138,7 +138,7 @@ public final class CardNumberFragment
      */
     @Override
     public final void hideProgress() {
-        ((BaseActivity) getActivity()).showProgress(getString(R.string.cancel_btn));
+        ((BaseActivity) getActivity()).showProgressDialog(getString(R.string.cancel_btn));
     }
 
     @Override
@@ -153,8 +153,8 @@ public final class CardNumberFragment
     @Override
     public final void clearInput() {
         InputField field = this.cardNumberInput;
-        field.errorShown = false;
-        field.errorIcon.setVisibility(View.GONE);
+        field.hasError = false;
+        field.errorView.setVisibility(View.GONE);
         field.applyBackground(2130837572);
     }
 
@@ -163,7 +163,7 @@ public final class CardNumberFragment
      */
     @Override
     public final void showLoading() {
-        ((BaseActivity) getActivity()).hideProgress();
+        ((BaseActivity) getActivity()).hideProgressDialog();
     }
 
     /**
@@ -180,7 +180,7 @@ public final class CardNumberFragment
     }
 
     @Override
-    protected final void clearForm() {
+    protected final void clearFields() {
         this.cardNumberInput.setText("");
     }
 
@@ -217,7 +217,7 @@ public final class CardNumberFragment
     }
 
     @Override
-    public final void goBackAction() {
+    public final void onBegin() {
     }
 
     /**
@@ -225,7 +225,7 @@ public final class CardNumberFragment
      * handled.
      */
     @Override
-    public final boolean onBackPressed() {
+    public final boolean handleBackPress() {
         ((BaseActivity) getActivity()).finish();
         return true;
     }
@@ -262,13 +262,13 @@ public final class CardNumberFragment
                             message, retryClick, cancel);
                     break;
                 default:
-                    handleServiceError(se, message, listener, this);
+                    showServerError(se, message, listener, this);
                     return;
             }
         }
         // Only 10020 skips the alert, because it already showed the confirm dialog.
         if (code != 10020) {
-            ((BaseActivity) this.getActivity()).showAlertDialog(getString(R.string.code_login_devicedeact_title), message, listener);
+            ((BaseActivity) this.getActivity()).showMessageDialog(getString(R.string.code_login_devicedeact_title), message, listener);
         }
     }
 
@@ -314,11 +314,11 @@ public final class CardNumberFragment
     }
 
     @Override
-    public final void clearActionListener() {
-        setActionListener((View.OnClickListener) null);
+    public final void onEnd() {
+        showDialog((View.OnClickListener) null);
     }
 
     @Override
-    public final void onFlowFinished() {
+    public final void onComplete() {
     }
 }

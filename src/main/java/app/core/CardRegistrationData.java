@@ -13,7 +13,7 @@ public class CardRegistrationData {
 	@JsonField(value = "cardNumber")
 	public String cardNumber;
 
-	public CardRegistrationData(SecurityQaMap securityQaMap, DeviceInfo deviceInfo,
+	public CardRegistrationData(HashMap<String, String> securityQaMap, DeviceInfo deviceInfo,
 	String cardNumber) {
 		// SecurityQaMap is stored in a HashMap<String, String> field.
 		this.securityQaMap = securityQaMap;

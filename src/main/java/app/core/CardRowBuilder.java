@@ -38,10 +38,10 @@ public final class CardRowBuilder implements View.OnTouchListener {
             View row = this.inflater.inflate(2130968614, null);
             TextView prompt = (TextView) row.findViewById(2131624101);
             // Appends the key to the template label: a label X with key 1234 becomes "X (1234)".
-            prompt.setText(prompt.getText() + " (" + entry.key + ")");
+            prompt.setText(prompt.getText() + " (" + entry.id + ")");
             InputField field = (InputField) row.findViewById(2131624102);
             // readEditedValues finds this row's card only through this tag.
-            field.setTag(entry.key);
+            field.setTag(entry.id);
             // Row ids run 0, 1, 2… in list order.
             row.setId(count);
             count++;
@@ -54,8 +54,8 @@ public final class CardRowBuilder implements View.OnTouchListener {
             field.setTextColor(-9260418);
             field.setCustomOnTouchListener(this);
             // a value that is only the default "MasterCard" label is not shown
-            if (!(entry.value == null || entry.value.equalsIgnoreCase("MasterCard"))) {
-                field.setText(entry.value);
+            if (!(entry.nickName == null || entry.nickName.equalsIgnoreCase("MasterCard"))) {
+                field.setText(entry.nickName);
             }
             layout.addView(row);
         }
@@ -66,7 +66,7 @@ public final class CardRowBuilder implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         ((BaseActivity) this.fragment.getActivity()).invalidateOptionsMenu();
-        this.fragment.optionsState.markChanged();
+        this.fragment.optionsState.enableCommands();
         return true;
     }
 
@@ -82,8 +82,8 @@ public final class CardRowBuilder implements View.OnTouchListener {
             Iterator it = this.entries.iterator();
             while (it.hasNext()) {
                 Card entry = (Card) it.next();
-                if (key.equals(entry.key)) {
-                    entry.value = value;
+                if (key.equals(entry.id)) {
+                    entry.nickName = value;
                     break;
                 }
             }

@@ -30,12 +30,12 @@ final class CategoryFilterClickListener implements View.OnClickListener
             {
                 LocatorResults.instance = new LocatorResults();
             }
-            LocatorResults.instance.count = 0;
+            LocatorResults.instance.totalSize = 0;
             if (LocatorResults.instance == null)
             {
                 LocatorResults.instance = new LocatorResults();
             }
-            LocatorResults.instance.page = 0;
+            LocatorResults.instance.offset = 0;
             if (LocatorResults.instance == null)
             {
                 LocatorResults.instance = new LocatorResults();

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.os.Build;
 
-public final class CenterCropTransformation extends BaseBitmapTransformation {
+public final class CenterCropTransformation extends BitmapTransformation {
     public CenterCropTransformation(ServiceConfig bitmapPool) {
         super(bitmapPool);
     }

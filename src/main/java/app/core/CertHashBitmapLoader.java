@@ -10,16 +10,16 @@ import java.util.Arrays;
 public final class CertHashBitmapLoader implements DataLoadProvider<ImageSource, Bitmap> {
 
   private Encoder<Bitmap> encoder;
-  private FilePicker sourceEncoder;
+  private ImageSourceEncoder sourceEncoder;
   private ModelLoaderTarget<File, Bitmap> fileDecoder;
-  private StreamDecoder.Decoders.ImageSourceDecoder decoder;
+  private ImageSourceDecoder decoder;
 
   public CertHashBitmapLoader(StreamBitmapLoadProvider glide,
-      FileDescriptorBitmap.LoadProvider downsampler) {
+      ParcelBitmapDecoders.Factory downsampler) {
     encoder = glide.getEncoder();
-    sourceEncoder = new FilePicker(glide.getSourceEncoder(), downsampler.getSourceEncoder());
+    sourceEncoder = new ImageSourceEncoder(glide.getSourceEncoder(), downsampler.getSourceEncoder());
     fileDecoder = glide.getFileDecoder();
-    decoder = new StreamDecoder.Decoders.ImageSourceDecoder(glide.getDecoder(),
+    decoder = new ImageSourceDecoder(glide.getDecoder(),
         downsampler.getDecoder());
   }
 

@@ -21,7 +21,7 @@ final class ClearSessionClickListener implements View.OnClickListener {
         ((BaseActivity) fragment.getActivity()).dialog.dismiss();
 
         UserSession.getInstance().clearAllData();
-        AutoLogOutManager.instance();
+        AutoLogOutManager.getInstance();
         AutoLogOutManager.restartLauncher((BaseActivity) fragment.getActivity());
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 import com.velviria.directexpress.common.BaseActivity;
 
 final class CloseDialogListener implements View.OnClickListener {
-    private BackNavigationFragment fragment;
+    private BaseFragment fragment;
 
-    CloseDialogListener(BackNavigationFragment hostFragment) {
+    CloseDialogListener(BaseFragment hostFragment) {
         fragment = hostFragment;
     }
 

@@ -4,5 +4,5 @@ package app.core;
  * Completion signal only: no result or error is passed.
  */
 interface CompletionCallback {
-    void onComplete();
+    void offer();
 }

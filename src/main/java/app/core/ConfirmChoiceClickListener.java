@@ -18,10 +18,10 @@ public final class ConfirmChoiceClickListener implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialog, int w) {
         owner.confirmEmailRow.setText(owner.defaultLabel);
         owner.confirmEmailRow.errorView.setVisibility(View.GONE);
-        owner.confirmEmailRow.editText.setTextColor(0xFF006442);
+        owner.confirmEmailRow.view.setTextColor(0xFF006442);
         owner.confirmPasswordRow.setRequestFocus();
-        if (TextUtils.isEmpty(owner.confirmEmailRow.editText.getText().toString())
-                || owner.confirmEmailRow.editText.getText().toString().equalsIgnoreCase(owner.getString(R.string.n_forgot_mail_placeholder))) {
+        if (TextUtils.isEmpty(owner.confirmEmailRow.view.getText().toString())
+                || owner.confirmEmailRow.view.getText().toString().equalsIgnoreCase(owner.getString(R.string.nav_select_question))) {
             owner.confirmEmailRow.setError(owner.getString(R.string.n_maie_is_not_entered));
         }
         dialog.dismiss();

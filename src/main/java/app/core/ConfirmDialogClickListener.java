@@ -27,8 +27,8 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
         dialog.secondSelection = selectedValue;
         // An empty field, or one that reads the "others" label in any letter case, gets the
         // empty-others error.
-        if (TextUtils.isEmpty(dialog.secondarySelector.editText.getText().toString())
-            || dialog.secondarySelector.editText.getText().toString().equalsIgnoreCase
+        if (TextUtils.isEmpty(dialog.secondarySelector.view.getText().toString())
+            || dialog.secondarySelector.view.getText().toString().equalsIgnoreCase
             (dialog.getString(R.string.profile_item_others)))
         {
             dialog.secondarySelector.setError(dialog.getString

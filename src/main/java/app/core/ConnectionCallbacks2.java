@@ -8,7 +8,7 @@ import com.google.android.gms.common.ConnectionResult;
  * Connection lifecycle plus request queueing. enqueue returns the same request type it receives.
  */
 public interface ConnectionCallbacks2 {
-    <A extends ModelLoader.Client, T extends ApiRequests.ApiRequest<? extends ApiResult, A>> T enqueue(T t);
+    <A extends ServiceApi.Client, T extends ApiMethods.ApiCall<? extends StatusResult, A>> T enqueue(T t);
 
     void connect();
 
@@ -18,7 +18,7 @@ public interface ConnectionCallbacks2 {
 
     void onConnected(Bundle bundle);
 
-    void reportError(ConnectionResult connectionResult, ModelLoader<?> modelLoader, int i);
+    void onConnectionFailed(ConnectionResult connectionResult, ServiceApi<?> modelLoader, int i);
 
     void onConnectionSuspended(int i);
 }

@@ -28,6 +28,6 @@ final class ConnectivityReceiver extends BroadcastReceiver {
                 && activeNetworkInfo.isConnected();
         // Repeated broadcasts that report the same state are ignored.
         if (oldState != this.monitor.connected)
-            this.monitor.listener.onConnectivityChanged(this.monitor.connected);
+            this.monitor.listener.onChanged(this.monitor.connected);
     }
 }

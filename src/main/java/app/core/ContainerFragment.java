@@ -5,9 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class ContainerFragment extends BaseContainerFragment
+public class ContainerFragment extends BaseMapFragment
 {	
-	public FrameContainer container;
+	public MapTouchLayout container;
 	private View contentView;
 	
 	/**
@@ -16,7 +16,7 @@ public class ContainerFragment extends BaseContainerFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		contentView = super.onCreateView(inflater, container, savedInstanceState);
-		this.container = new FrameContainer(getActivity());
+		this.container = new MapTouchLayout(getActivity());
 		this.container.addView(contentView);
 		return this.container;
 	}	

@@ -10,6 +10,7 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Customer service screen. Tapping the number view places a call; on API 23 and up it first asks
@@ -28,7 +29,7 @@ public final class CustomerServiceFragment extends BaseFragment {
             ActivityGuard.setActive(true);
         }
         // The screen is tracked only once the shared loader reports loaded.
-        if (MobileConfigLoader.instance.loaded) {
+        if (MobileConfigLoader.instance.configLoaded) {
             Analytics.trackScreen("CustomerService");
         }
         super.onCreateView(layoutInflater, viewGroup, bundle);
@@ -41,7 +42,7 @@ public final class CustomerServiceFragment extends BaseFragment {
     }
 
     @Override
-    protected final void configureActionBar() {
+    protected final void setupActionBar() {
         ActionBar actionBar = getActivity().getActionBar();
         actionBar.setIcon(2130837658);
         actionBar.setDisplayShowTitleEnabled(true);
@@ -55,7 +56,7 @@ public final class CustomerServiceFragment extends BaseFragment {
     }
 
     @Override
-    protected final void onLoadComplete() {
+    protected final void clearFields() {
     }
 
     @Override
@@ -69,7 +70,7 @@ public final class CustomerServiceFragment extends BaseFragment {
             // Below API 23 the permission is granted at install, so the call goes straight
             // through.
             if (Build.VERSION.SDK_INT >= 23) {
-                if (u2ca.ˊ(activity, "android.permission.CALL_PHONE") != 0) {
+                if (ContextCompat.checkSelfPermission(activity, "android.permission.CALL_PHONE") != 0) {
                     // Request code 1001 must match the case handled in onRequestPermissionsResult.
                     requestPermissions(new String[]{"android.permission.CALL_PHONE"}, 1001);
                 } else {

@@ -10,7 +10,7 @@ public final class DefaultNavigationHandler extends FragmentNavigator {
     }
 
     @Override
-    public final boolean onFragmentChange(BaseFragment2 baseFragment2, BaseFragment2 baseFragment22) {
+    public final boolean onFragmentChange(BaseFragment baseFragment2, BaseFragment baseFragment22) {
         // Uses activity_content, not the container id other handlers use.
         showFragment(R.id.activity_content, baseFragment2, baseFragment22);
         return true;
@@ -25,7 +25,7 @@ public final class DefaultNavigationHandler extends FragmentNavigator {
     }
 
     @Override
-    public final boolean handleFragment(BaseFragment2 baseFragment2) {
+    public final boolean handleFragment(BaseFragment baseFragment2) {
         this.activity.onBackPressed();
         return true;
     }

@@ -2,9 +2,9 @@ package app.core;
 
 public final class DelegateHolder {
 
-  public final RemoteDelegate delegate;
+  public final MapDelegate delegate;
 
-  public DelegateHolder(RemoteDelegate delegate) {
+  public DelegateHolder(MapDelegate delegate) {
     // Fails at construction so delegate is never null afterwards.
     if (delegate == null) {
       throw new NullPointerException("null reference");

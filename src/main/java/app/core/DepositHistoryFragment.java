@@ -22,7 +22,7 @@ import java.util.Iterator;
  * Deposit history for the card chosen by cardType. It implements ActivityListener, so cached and
  * loaded activity both arrive in onResult.
  */
-public final class DepositHistoryFragment extends BaseFragment implements ActivityListener {
+public final class DepositHistoryFragment extends CardFragment implements ActivityListener {
 
   private ExpandableListView alertsList;
   private GroupedMenuAdapter adapter;
@@ -35,20 +35,20 @@ public final class DepositHistoryFragment extends BaseFragment implements Activi
     // onActivityCreated will not show the prompt again.
     editor.putBoolean("CREATE_ALERT_DIALOG_FLAG", true);
     editor.commit();
-    if (AlertData.Cache.instance == null) {
-      AlertData.Cache.instance = new AlertData.Cache();
+    if (Alerts.AlertsCache.instance == null) {
+      Alerts.AlertsCache.instance = new Alerts.AlertsCache();
     }
     // With no cached alerts the empty-state screen opens instead of the list. Both go under the
     // same "ALERTS" screen key.
-    if (AlertData.Cache.instance.getAlerts().isEmpty()) {
-      Navigator.attach((BaseActivity) fragment.getActivity());
-      EmptyAlertsFragment nextFragment = new EmptyAlertsFragment();
-      Navigator.navigate(Navigator.screens.get("ALERTS"), fragment, nextFragment);
+    if (Alerts.AlertsCache.instance.copyAlerts().isEmpty()) {
+      NavigationRouter.initWith((BaseActivity) fragment.getActivity());
+      AlertSettingsFragment nextFragment = new AlertSettingsFragment();
+      NavigationRouter.dispatchFragmentChange(NavigationRouter.handlers.get("ALERTS"), fragment, nextFragment);
       return;
     }
-    Navigator.attach((BaseActivity) fragment.getActivity());
-    AlertsFragment nextFragment = new AlertsFragment();
-    Navigator.navigate(Navigator.screens.get("ALERTS"), fragment, nextFragment);
+    NavigationRouter.initWith((BaseActivity) fragment.getActivity());
+    HomeAlertsFragment nextFragment = new HomeAlertsFragment();
+    NavigationRouter.dispatchFragmentChange(NavigationRouter.handlers.get("ALERTS"), fragment, nextFragment);
   }
 
   public DepositHistoryFragment(String cardType) {
@@ -66,7 +66,7 @@ public final class DepositHistoryFragment extends BaseFragment implements Activi
     // configLoaded is set before the config asset is read, so it can be true even if that read
     // failed.
     if (MobileConfigLoader.instance.configLoaded) {
-      AnalyticsTracker.trackState("Card/DepositHistory");
+      Analytics.trackState("Card/DepositHistory");
     }
     return inflater.inflate(2130968664, container, false);
   }
@@ -125,13 +125,13 @@ public final class DepositHistoryFragment extends BaseFragment implements Activi
     if (CardRepository.instance == null) {
       CardRepository.instance = new CardRepository();
     }
-    loader.card = CardRepository.instance.getCard(this.cardType);
-    ActivityListener listener = loader.listener;
+    loader.currentItem = CardRepository.instance.getCard(this.cardType);
+    ActivityListener listener = (ActivityListener) loader.view;
     CardRepository repo = CardRepository.instance == null?(CardRepository.instance = new CardRepository()):CardRepository.instance;
 
     // Cached activity for the card goes straight to the presenter's listener, so the screen fills
     // from the cache during setup.
-    ActivityData info = CardRepository.toActivityData(repo.getCachedActivity(loader.card.id));
+    ActivityData info = repo.getCard(loader.currentItem.id).deposit;
     listener.onResult(info);
   }
 
@@ -229,14 +229,14 @@ public final class DepositHistoryFragment extends BaseFragment implements Activi
         // titles get a default.
         if(!data.deposits.isEmpty()) {
           DepositGroup depositGroup = new DepositGroup();
-          depositGroup.title = menuAdapter.context.getString(2131099993);
+          depositGroup.title = menuAdapter.activity.getString(2131099993);
           depositGroup.items.addAll(data.deposits);
           menuAdapter.groups.add(depositGroup);
         }
         for(DepositGroup source : data.groups) {
           DepositGroup copy = new DepositGroup();
           if(ViewItem.isBlank(source.title)) {
-            copy.title = menuAdapter.context.getResources().getString(2131099995);
+            copy.title = menuAdapter.activity.getResources().getString(2131099995);
           } else {
             copy.title = source.title;
           }
@@ -262,7 +262,7 @@ public final class DepositHistoryFragment extends BaseFragment implements Activi
 
     // The footer is removed only once the page count exceeds maxPages. A count equal to it keeps
     // the footer.
-    if(state > CardRepository.instance.maxPages) {
+    if(state > CardRepository.instance.nextOffset) {
       this.alertsList.removeFooterView(this.headerView);
     }
 

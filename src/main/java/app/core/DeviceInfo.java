@@ -17,4 +17,6 @@ public class DeviceInfo {
     public String screenHeight;
     @JsonField(name = "screenWidth")
     public String screenWidth;
+    /** The device profile's id, sent as deviceProfileId beside the body. */
+    public transient String id;
 }

@@ -19,8 +19,8 @@ final class DialogCancelClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ((BaseActivity) fragment.getActivity()).dialog.dismiss();
         AlreadyRegisteredFragment alreadyRegisteredFragment = this.fragment;
-        alreadyRegisteredFragment.firstInputField.setText("");
-        alreadyRegisteredFragment.secondInputField.setText("");
-        alreadyRegisteredFragment.secondInputField.clearFocus();
+        alreadyRegisteredFragment.firstInput.setText("");
+        alreadyRegisteredFragment.secondInput.setText("");
+        alreadyRegisteredFragment.secondInput.clearFocus();
     }
 }

@@ -16,9 +16,9 @@ final class DialogDismissListener3 implements View.OnClickListener
 	@Override
 	public final void onClick(View v) 
 	{
-		// Only when the shown status equals the success text does closing the dialog also go back;
+		// Only when the shown status equals the loading text does closing the dialog also go back;
 		// otherwise the user stays on the form.
-		if(fragment.statusMessage.equals(fragment.getString(R.string.app_success_text)))
+		if(fragment.statusMessage.equals(fragment.getString(R.string.dialog_Loading)))
 		{
 			((BaseActivity)fragment.getActivity()).dialog.dismiss();		
 			((BaseActivity)fragment.getActivity()).onBackPressed();

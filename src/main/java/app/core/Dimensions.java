@@ -1,6 +1,6 @@
 package app.core;
 
-public final class Dimensions extends PreconditionException {
+public final class Dimensions extends AppRuntimeException {
     public int height;
     public int width;
 

@@ -33,12 +33,12 @@ public final class DirectExpressCleaner {
         Logger logger = logManager.getLogger("DirectExpress");
         String canonicalName = getClass().getCanonicalName();
         logger.log(LogLevel.ERROR, canonicalName, "In memory data clean up is started");
-        UserSession.getInstance().clearSession();
+        UserSession.getInstance().clearUserInfo();
         // Each cache is created if missing, so clear never runs on null.
-        if (TypedValue.AlertsCache.instance == null) {
-            TypedValue.AlertsCache.instance = new TypedValue.AlertsCache();
+        if (Alerts.AlertsCache.instance == null) {
+            Alerts.AlertsCache.instance = new Alerts.AlertsCache();
         }
-        TypedValue.AlertsCache.instance.clear();
+        Alerts.AlertsCache.instance.clear();
         if (LocatorResults.instance == null) {
             LocatorResults.instance = new LocatorResults();
         }
@@ -48,7 +48,7 @@ public final class DirectExpressCleaner {
         }
         CardRepository cardRepository = CardRepository.instance;
         cardRepository.cards.clear();
-        cardRepository.cardDetails.clear();
+        cardRepository.pageCounts.clear();
         // The card repository is dropped as well, so any code that recreates it on null starts
         // with an empty one.
         cardRepository.cards = null;

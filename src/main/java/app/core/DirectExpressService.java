@@ -25,6 +25,8 @@ public abstract class DirectExpressService extends Channel2 implements SecurityP
     private CountDownLatch installLatch;
     private boolean cancelHandled;
     boolean executing;
+    /** Set when a request could not be prepared (see EncryptedRequestBase). */
+    protected boolean initFailed;
 
     protected ServiceCallback requestData;
 
@@ -182,7 +184,7 @@ public abstract class DirectExpressService extends Channel2 implements SecurityP
             return null;
         }
 
-        ChannelManager channelManager = DirectExpressCleaner.getInstance().channelManager;
+        ChannelManager channelManager = DirectExpressCleaner.getInstance().store;
 
         ConnectionSource connectionSource = new ConnectionSource();
 

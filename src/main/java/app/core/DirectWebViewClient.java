@@ -26,6 +26,10 @@ public final class DirectWebViewClient extends WebViewClient {
 
    }
 
+   public DirectWebViewClient(BaseFragment host) {
+      this(host, null);
+   }
+
    /**
     * The progress bar is shown on start and hidden (GONE) on finish. It is skipped when the
     * fragment has no view.

@@ -18,7 +18,7 @@ public interface DiskCache {
     void put(DigestUpdater key, Writer writer);
 
     public interface DiskCacheFactory {
-        CacheStore create();
+        DiskCache create();
     }
 
     public interface FileFilter {

@@ -8,5 +8,7 @@ public final class DiskWriteJob {
      * Writes the data of a disk cache entry.
      */
     public interface Writer {
+        /** Writes the entry into the file; false when nothing was written. */
+        boolean write(java.io.File file);
     }
 }

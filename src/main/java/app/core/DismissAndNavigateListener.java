@@ -8,9 +8,9 @@ import com.velviria.directexpress.common.BaseActivity;
  * Dismisses the activity's dialog, then restarts the launcher from that same activity.
  */
 final class DismissAndNavigateListener implements View.OnClickListener {
-    private BaseFragment2 fragment;
+    private BaseFragment fragment;
 
-    DismissAndNavigateListener(BaseFragment2 fragment) {
+    DismissAndNavigateListener(BaseFragment fragment) {
         this.fragment = fragment;
     }
 

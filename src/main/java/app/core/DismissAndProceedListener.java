@@ -22,6 +22,6 @@ public final class DismissAndProceedListener implements View.OnClickListener {
         // The dialog is dismissed before proceed() so it is not left on screen under whatever
         // proceed shows next.
         dialog.dismiss();
-        HomeActivity.getDrawerPresenter(activity).proceed();
+        HomeActivity.getDrawerPresenter(activity).onNavigate();
     }
 }

@@ -7,9 +7,9 @@ import com.velviria.directexpress.common.BaseActivity;
 final class DismissClickListener
   implements View.OnClickListener
 {
-  private ErrorDialogFragment fragment;
+  private ForgotPasscodeFragment fragment;
   
-  DismissClickListener(ErrorDialogFragment paramErrorDialogFragment)
+  DismissClickListener(ForgotPasscodeFragment paramErrorDialogFragment)
   {
     fragment = paramErrorDialogFragment;
   }

@@ -9,9 +9,9 @@ import com.velviria.directexpress.common.BaseActivity;
  * BaseActivity.
  */
 final class DismissClickListener6 implements android.view.View.OnClickListener {
-	private BaseFragment2 fragment;
+	private BaseFragment fragment;
 	
-	DismissClickListener6(BaseFragment2 baseFragment2) {
+	DismissClickListener6(BaseFragment baseFragment2) {
 		fragment = baseFragment2;
 	}
 	

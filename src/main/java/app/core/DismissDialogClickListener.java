@@ -1,5 +1,6 @@
 package app.core;
 
+import android.app.Fragment;
 import android.view.View;
 
 import com.velviria.directexpress.common.BaseActivity;
@@ -8,9 +9,9 @@ import com.velviria.directexpress.common.BaseActivity;
  * Only dismisses the activity's shared dialog; it does no navigation.
  */
 final class DismissDialogClickListener implements View.OnClickListener {
-    private ErrorDialogFragment fragment;
+    private Fragment fragment;
 
-    DismissDialogClickListener(ErrorDialogFragment errorDialogFragment) {
+    DismissDialogClickListener(Fragment errorDialogFragment) {
         this.fragment = errorDialogFragment;
     }
 

@@ -9,9 +9,9 @@ import com.velviria.directexpress.common.BaseActivity;
  */
 final class DismissDialogClickListener5 implements View.OnClickListener {
 
-    private DialogFragment2 fragment;
+    private BaseFragment3 fragment;
 
-    DismissDialogClickListener5(DialogFragment2 fragment) {
+    DismissDialogClickListener5(BaseFragment3 fragment) {
         this.fragment = fragment;
     }
 

@@ -17,6 +17,6 @@ final class DismissDialogClickListener6 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ((BaseActivity) this.dialogHost.getActivity()).dialog.dismiss();
-        this.dialogHost.finishActivity();
+        this.dialogHost.getActivity().finish();
     }
 }

@@ -14,13 +14,13 @@ public final class DrawableTransformer implements Transformation<ImageData> {
 
     /**
      * Create a new {@link DrawableTransformer} with the given bitmapTransformation and using the given
-     * {@link BitmapPool} to create a default {@link GifTransformation}.
+     * {@link ServiceConfig} to create a default {@link GifTransformation}.
      *
      * @param bitmapPool the bitmapPool to be used in the {@link GifTransformation}
      * @param bitmapTransformation the bitmapTransformation to use for both Bitmap transformations and GIF
      *                             transformations.
      */
-    public DrawableTransformer(BitmapPool bitmapPool, BitmapTransformation bitmapTransformation) {
+    public DrawableTransformer(ServiceConfig bitmapPool, BitmapTransformation bitmapTransformation) {
         // The same bitmap transformation also backs the GIF transformation, so both paths apply
         // one kind of change.
         this(bitmapTransformation, new GifTransformation(bitmapTransformation, bitmapPool));
@@ -37,8 +37,8 @@ public final class DrawableTransformer implements Transformation<ImageData> {
 
     @Override
     public final Resource<ImageData> transform(Resource<ImageData> resource, int outWidth, int outHeight) {
-        Resource<Bitmap> bitmapResource = resource.get().bitmap;
-        Resource<ImageResource> gifResource = resource.get().gif;
+        Resource<Bitmap> bitmapResource = resource.get().bitmapResource;
+        Resource<ImageResource> gifResource = resource.get().gifResource;
         // The Bitmap path takes priority. The GIF is only transformed when there is no bitmap
         // resource or no bitmap transformation.
         if (bitmapResource != null && bitmapTransformation != null) {
@@ -47,12 +47,12 @@ public final class DrawableTransformer implements Transformation<ImageData> {
             // as is. The untouched half (the gif here, the bitmap below) is carried into the new
             // ImageData unchanged.
             if (!bitmapResource.equals(transformed)) {
-                return new SimpleResource<ImageData>(new ImageData(transformed, resource.get().gif));
+                return new ViewItem<ImageData>(new ImageData(transformed, resource.get().gifResource));
             }
         } else if (gifResource != null && gifTransformation != null) {
             Resource<ImageResource> transformed = gifTransformation.transform(gifResource, outWidth, outHeight);
             if (!gifResource.equals(transformed)) {
-                return new SimpleResource<ImageData>(new ImageData(resource.get().bitmap, transformed));
+                return new ViewItem<ImageData>(new ImageData(resource.get().bitmapResource, transformed));
             }
         }
         return resource;

@@ -113,7 +113,7 @@ public class DrawerFragment extends BaseFragment {
     }
 
     @Override
-    protected void clearForm() {
+    protected void clearFields() {
     }
 
     @Override

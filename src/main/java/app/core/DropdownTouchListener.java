@@ -27,7 +27,7 @@ final class DropdownTouchListener implements View.OnTouchListener {
             if (this.host.view.getId() == R.id.dropdownFieldInput || this.host.view.getId() == R.id.dropdownSecEmailInput) {
                 // The host's context must be a BaseActivity or this cast throws. A current
                 // fragment of any other type does nothing.
-                Fragment fragment = ((BaseActivity) this.host.getContext()).getTopFragment();
+                Fragment fragment = ((BaseActivity) this.host.getContext()).getCurrentFragment();
                 if (fragment instanceof RegistrationStep2Fragment) {
                     RegistrationStep2Fragment registrationStep2Fragment = (RegistrationStep2Fragment) fragment;
                     int id = this.host.view.getId();

@@ -16,7 +16,7 @@ import com.velviria.directexpress.common.BaseActivity;
 
 import java.util.ArrayList;
 
-public final class EditCardNameFragment extends BaseFragment2 implements RequestListener, OptionsMenuHost {
+public final class EditCardNameFragment extends BaseFragment implements RequestListener, OptionsMenuHost {
 
     // Cards
     private ArrayList<Card> cards;
@@ -142,18 +142,18 @@ public final class EditCardNameFragment extends BaseFragment2 implements Request
     }
 
     @Override
-    protected final void onResumeHook() {}
+    protected final void clearFields() {}
 
     @Override
-    public final void onHidden() {}
+    public final void onBegin() {}
 
     @Override
-    public final void onSaveRequested() {
+    public final void save() {
         presenter.loadItems(adapter.readEditedValues());
     }
 
     @Override
-    public final void onEditStarted() {
+    public final void cancel() {
         BaseActivity act = (BaseActivity) getActivity();
         InputMethodManager imm = (InputMethodManager) act.getSystemService(Context.INPUT_METHOD_SERVICE);
         // getSystemService may return null, so the keyboard is hidden only when the manager
@@ -184,27 +184,27 @@ public final class EditCardNameFragment extends BaseFragment2 implements Request
         if (e instanceof ServiceException) {
             showServerError((ServiceException) e, str, listener, null);
         } else {
-            ((BaseActivity) getActivity()).showDialog(getString(R.string.dialog_error_title), str, listener);
+            ((BaseActivity) getActivity()).showMessageDialog(getString(R.string.dialog_error_title), str, listener);
         }
     }
 
     @Override
     public final void onCancel() {
-        ((BaseActivity) getActivity()).showDialog(getString(R.string.session_expired_title));
+        ((BaseActivity) getActivity()).showProgressDialog(getString(R.string.session_expired_title));
     }
 
     @Override
     public final void onSuccess() {
-        ((BaseActivity) getActivity()).dismissProgress();
+        ((BaseActivity) getActivity()).hideProgressDialog();
     }
 
     @Override
-    public final void onRetry() {
-        showFragmentDialog(new FragmentDismissListener4(this));
+    public final void onEnd() {
+        showDialog(new FragmentDismissListener4(this));
     }
 
     @Override
-    public final ServiceCallback getRequestData() {
+    public final ServiceCallback getPresenter() {
         // The presenter itself serves as the request data.
         return presenter;
     }

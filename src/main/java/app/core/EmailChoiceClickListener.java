@@ -18,10 +18,10 @@ public final class EmailChoiceClickListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialog, int w) {
         owner.emailRow.setText(owner.placeholder);
         owner.emailRow.errorView.setVisibility(View.GONE);
-        owner.emailRow.editText.setTextColor(0xFF006442);
+        owner.emailRow.view.setTextColor(0xFF006442);
         owner.passwordRow.setRequestFocus();
-        if (TextUtils.isEmpty(owner.emailRow.editText.getText().toString())
-                || owner.emailRow.editText.getText().toString().equalsIgnoreCase(owner.getString(R.string.n_forgot_mail_placeholder))) {
+        if (TextUtils.isEmpty(owner.emailRow.view.getText().toString())
+                || owner.emailRow.view.getText().toString().equalsIgnoreCase(owner.getString(R.string.nav_select_question))) {
             owner.emailRow.setError(owner.getString(R.string.n_maie_is_not_entered));
         }
         dialog.dismiss();

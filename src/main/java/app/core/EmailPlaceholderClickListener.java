@@ -18,8 +18,8 @@ public final class EmailPlaceholderClickListener implements DialogInterface.OnCl
     @Override
     public final void onClick(DialogInterface dialog, int w) {
         owner.placeholder = value;
-        if (TextUtils.isEmpty(owner.emailRow.editText.getText().toString())
-                || owner.emailRow.editText.getText().toString().equalsIgnoreCase(owner.getString(R.string.n_forgot_mail_placeholder))) {
+        if (TextUtils.isEmpty(owner.emailRow.view.getText().toString())
+                || owner.emailRow.view.getText().toString().equalsIgnoreCase(owner.getString(R.string.nav_select_question))) {
             owner.emailRow.setError(owner.getString(R.string.n_maie_is_not_entered));
         }
         owner.passwordRow.setRequestFocus();

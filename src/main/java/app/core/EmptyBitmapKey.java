@@ -11,7 +11,7 @@ final class EmptyBitmapKey extends BitmapKeyBase {
     }
 
     @Override
-    public final String getCacheKey() {
+    public final String getCacheId() {
         return "NONE.com.bumptech.glide.load.data.bitmap";
     }
 }

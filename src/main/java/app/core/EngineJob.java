@@ -26,7 +26,7 @@ public final class EngineJob implements DecodeJob.Callback {
     public volatile Future<?> future;
     private Resource<?> mResource;
     public final EngineKey key;
-    public final EngineJobListener listener;
+    public final ResponseListener listener;
     public HashSet ignoredCallbacks;
     private final boolean isCacheable;
     final ExecutorService diskCacheExecutor;
@@ -42,7 +42,7 @@ public final class EngineJob implements DecodeJob.Callback {
         MAIN_THREAD_HANDLER = new Handler(Looper.getMainLooper(), new MainThreadCallback((byte) 0));
     }
 
-    private EngineJob(EngineKey key_, ExecutorService diskCacheService, ExecutorService sourceService, boolean isCacheable_, EngineJobListener listener_, JobFactory engineJobFactory_) {
+    private EngineJob(EngineKey key_, ExecutorService diskCacheService, ExecutorService sourceService, boolean isCacheable_, ResponseListener listener_, JobFactory engineJobFactory_) {
         super();
         this.key = key_;
         this.diskCacheExecutor = diskCacheService;
@@ -52,7 +52,7 @@ public final class EngineJob implements DecodeJob.Callback {
         this.engineJobFactory = engineJobFactory_;
     }
 
-    public EngineJob(EngineKey key_, ExecutorService diskCacheService, ExecutorService sourceService, boolean isCacheable, EngineJobListener listener_) {
+    public EngineJob(EngineKey key_, ExecutorService diskCacheService, ExecutorService sourceService, boolean isCacheable, ResponseListener listener_) {
         this(key_, diskCacheService, sourceService, isCacheable, listener_, EngineJob.DEFAULT_FACTORY);
     }
 
@@ -62,7 +62,7 @@ public final class EngineJob implements DecodeJob.Callback {
         this.future = this.sourceExecutor.submit(decodeJob_);
     }
 
-    public final void addCallback(Presenter callback) {
+    public final void addCallback(RequestCallback2 callback) {
         // callbacks and the result flags are also changed by the main-thread handler, so this
         // method must run on the main thread.
         GeneralUtils.assertOnMainThread();
@@ -131,7 +131,7 @@ public final class EngineJob implements DecodeJob.Callback {
                     ((EngineJob)engineJob).hasResource = true;
                     ((EngineJob)engineJob).engineResource.acquire();
 
-                    ((EngineJob)engineJob).listener.onJobComplete(((EngineJob)engineJob).key, ((EngineJob)engineJob).engineResource);
+                    ((EngineJob)engineJob).listener.onRequestCompleted(((EngineJob)engineJob).key, ((EngineJob)engineJob).engineResource);
 
                     // hasResource is already set, so a callback added during this loop gets the
                     // resource directly. The job holds one reference while notifying, and each
@@ -161,7 +161,7 @@ public final class EngineJob implements DecodeJob.Callback {
 
                 ((EngineJob)engineJob).hasException = true;
 
-                ((EngineJob)engineJob).listener.onJobComplete(((EngineJob)engineJob).key, null);
+                ((EngineJob)engineJob).listener.onRequestCompleted(((EngineJob)engineJob).key, null);
 
                 // hasException is already set, so a callback added during this loop gets the
                 // exception directly and is not added to the list.

@@ -16,10 +16,10 @@ public final class ErrorDialogOkListener implements DialogInterface.OnClickListe
     fragment.questionField.setText(fragment.selectedQuestion);
     FormField field = fragment.questionField;
     field.errorView.setVisibility(View.GONE);
-    field.valueText.setTextColor(0xFF006442);
+    field.view.setTextColor(0xFF006442);
     fragment.passcodeInput.setRequestFocus();
-    if (TextUtils.isEmpty(fragment.questionField.valueText.getText().toString())
-        || fragment.questionField.valueText.getText().toString()
+    if (TextUtils.isEmpty(fragment.questionField.view.getText().toString())
+        || fragment.questionField.view.getText().toString()
         .equalsIgnoreCase(fragment.getString(R.string.panel_header_modal_title))) {
       fragment.questionField.setError(fragment.getString(R.string.SelectValidation));
     }

@@ -4,7 +4,7 @@ package app.core;
  * The lifecycle callbacks are final no-ops; subclasses implement only handle and attach.
  */
 public abstract class EventSink <Z> implements LifecycleCallback {
-	public Presenter target;
+	public Request target;
 	
 	@Override
 	public final void onStart() {
@@ -19,5 +19,5 @@ public abstract class EventSink <Z> implements LifecycleCallback {
 	}
 	
 	public abstract void handle(Object arg);
-	public abstract void attach(Presenter target);
+	public abstract void attach(Request target);
 }

@@ -24,7 +24,7 @@ public final class EverFiFragment extends BaseFragment {
 		// instance is made.
 		if (MobileConfigLoader.instance == null) {
 			MobileConfigLoader.instance = new MobileConfigLoader();
-			UserTimeGuard.setEnabled(true);
+			ActivityGuard.setEnabled(true);
 		}
 
 		// The screen is tracked only after config has loaded.
@@ -57,7 +57,7 @@ public final class EverFiFragment extends BaseFragment {
 	 * configure action bar
 	 */
 	@Override
-	protected void configureActionBar() {
+	protected void setupActionBar() {
 		ActionBar actionBar = getActivity().getActionBar();
 		actionBar.setIcon(R.drawable.directxpress_action_logo);
 		actionBar.setDisplayShowTitleEnabled(true);
@@ -65,6 +65,6 @@ public final class EverFiFragment extends BaseFragment {
 	}
 
 	@Override
-	protected void onPostLayout() {
+	protected void clearFields() {
 	}
 }

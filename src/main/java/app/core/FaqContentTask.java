@@ -22,7 +22,7 @@ public final class FaqContentTask extends DirectExpressService
 
     @Override
     public final Class getResponseClass() {
-        return FaqResponse.class;
+        return byte[].class;
     }
 
     @Override

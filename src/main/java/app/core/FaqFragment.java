@@ -20,7 +20,7 @@ import com.velviria.directexpress.common.BaseActivity;
 /**
  * Used to display the FAQ html data.
  */
-public final class FaqFragment extends BaseFragment2 implements FaqView
+public final class FaqFragment extends BaseFragment implements FaqView
 {
     private WebView          webView;
     private FaqLoadCallback loader;
@@ -34,11 +34,11 @@ public final class FaqFragment extends BaseFragment2 implements FaqView
         if (MobileConfigLoader.instance == null)
         {
             MobileConfigLoader.instance = new MobileConfigLoader();
-            ConfigStatus.setInitialized(Boolean.valueOf(true));
+            ActivityGuard.setInitialized(Boolean.valueOf(true));
         }
-        if (MobileConfigLoader.instance.trackingEnabled)
+        if (MobileConfigLoader.instance.configLoaded)
         {
-            UsageTracker.trackScreen("FAQs");
+            Analytics.trackScreen("FAQs");
         }
         super.onCreateView(inflator, container, savedInstanceState);
         View view = inflator.inflate(R.layout.activity_faq, container, false);
@@ -83,11 +83,11 @@ public final class FaqFragment extends BaseFragment2 implements FaqView
         loader = new FaqLoadCallback(this);
 
         FaqLoadCallback callback = loader;
-        // Progress is shown before the operation starts. runningTask keeps the handle returned by
-        // start.
+        // Progress is shown before the operation starts. taskTag keeps the handle returned by
+        // startService.
         callback.view.showProgress();
-        callback.operation = new FaqLoadOperation(callback);
-        callback.runningTask = callback.operation.start();
+        callback.task = new FaqLoadOperation(callback);
+        callback.taskTag = callback.task.startService();
     }
 
     /**
@@ -122,17 +122,17 @@ public final class FaqFragment extends BaseFragment2 implements FaqView
         // error dialog. Both use the same listener.
         if (exception instanceof ServiceException)
         {
-            showServiceError((ServiceException) exception, message, listener, null);
+            showServerError((ServiceException) exception, message, listener, null);
         }
         else
         {
             BaseActivity baseActivity = (BaseActivity) getActivity();
-            baseActivity.showErrorDialog(getString(R.string.server_error), message, listener);
+            baseActivity.showMessageDialog(getString(R.string.server_error), message, listener);
         }
     }
 
     @Override
-    protected final void updateActionBar()
+    protected final void setupActionBar()
     {
         BaseActivity baseActivity = (BaseActivity) getActivity();
         if (baseActivity.getActionBar().isShowing())
@@ -177,12 +177,12 @@ public final class FaqFragment extends BaseFragment2 implements FaqView
 
     @Override
     public final void reload() {
-        // Reload is a retry with no argument.
-        retry(null);
+        // Reload shows the no-network dialog with no listener.
+        showDialog(null);
     }
 
     @Override
-    protected final void onRetryClicked() {
+    protected final void clearFields() {
     }
 
     @Override
@@ -191,7 +191,7 @@ public final class FaqFragment extends BaseFragment2 implements FaqView
     }
 
     @Override
-    public final ServiceCallback getLoaderState() {
+    public final ServiceCallback getPresenter() {
         return loader;
     }
 }

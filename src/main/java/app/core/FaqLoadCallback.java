@@ -16,7 +16,7 @@ public final class FaqLoadCallback implements ServiceCallback {
         // After a sync, a missing faq.html starts a content task reporting to this same callback.
         // Progress stays visible until that task ends. It is not a FaqSyncTask, so its success
         // loads the content.
-        if (this.task instanceof FaqSyncTask) {
+        if (this.task instanceof FaqLoadOperation) {
             if (FaqReader.instance == null) {
                 FaqReader.instance = new FaqReader();
             }

@@ -22,20 +22,20 @@ final class FieldFocusListener implements View.OnFocusChangeListener {
         if(id == this.editor.phoneInput.getId() && !this.editor.phoneInput.editText.getText().toString().replace("-", "").isEmpty()) {
             RequestCallbackAdapter adapter = this.editor.presenter;
             try {
-                adapter.validator.validatePhone(this.editor.phoneInput.editText.getText().toString().replace("-", ""));
-                adapter.view.onCompleted();
+                adapter.request.validatePhoneNumber(this.editor.phoneInput.editText.getText().toString().replace("-", ""));
+                adapter.ui.onCompleted();
             } catch (ValidationException exception) {
-                adapter.view.onLoaded(exception);
+                adapter.ui.onLoaded(exception);
             }
         }
 
         else if(id == this.editor.nameInput.getId() && !this.editor.nameInput.editText.getText().toString().isEmpty()) {
             RequestCallbackAdapter adapter = this.editor.presenter;
             try {
-                adapter.validator.validateName(this.editor.nameInput.editText.getText().toString().trim());
-                adapter.view.onResumed();
+                adapter.request.validateEmail(this.editor.nameInput.editText.getText().toString().trim());
+                adapter.ui.onResumed();
             } catch (ValidationException exception) {
-                adapter.view.onSucceeded(exception);
+                adapter.ui.onSucceeded(exception);
             }
         }
 
@@ -46,11 +46,11 @@ final class FieldFocusListener implements View.OnFocusChangeListener {
             String password = this.editor.passwordInput.editText.getText().toString().trim();
             try {
                 if (password == null || password.isEmpty()) {
-                    throw new ValidationException(adapter.validator.activity.getString(2131099946));
+                    throw new ValidationException(adapter.request.activity.getString(2131099946));
                 }
-                adapter.view.onDone();
+                adapter.ui.onDone();
             } catch (ValidationException exception) {
-                adapter.view.onDelivered(exception);
+                adapter.ui.onDelivered(exception);
             }
         }
 
@@ -59,11 +59,11 @@ final class FieldFocusListener implements View.OnFocusChangeListener {
             String confirm = this.editor.confirmInput.editText.getText().toString().trim();
             try {
                 if (confirm == null || confirm.isEmpty()) {
-                    throw new ValidationException(adapter.validator.activity.getString(2131099947));
+                    throw new ValidationException(adapter.request.activity.getString(2131099947));
                 }
-                adapter.view.onStarted();
+                adapter.ui.onStarted();
             } catch (ValidationException exception) {
-                adapter.view.onAccepted(exception);
+                adapter.ui.onAccepted(exception);
             }
         }
     }

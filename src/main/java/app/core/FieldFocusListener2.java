@@ -17,8 +17,8 @@ final class FieldFocusListener2 implements View.OnFocusChangeListener {
   @Override
   public final void onFocusChange(View view, boolean hasFocus) {
     int id = view.getId();
-    String pwdText = host.passwordInput.getText().toString();
-    if (id == host.passwordInput.getId() && !pwdText.isEmpty()) {
+    String pwdText = host.secondInput.editText.getText().toString();
+    if (id == host.secondInput.getId() && !pwdText.isEmpty()) {
       try {
         WalletStepCallback step = host.stepCallback;
         try {
@@ -26,23 +26,23 @@ final class FieldFocusListener2 implements View.OnFocusChangeListener {
           step.listener.showNoChanges();
           return;
         } catch (ValidationException e) {
-          step.listener.showCancelled(e);
+          step.listener.showDisabledError(e);
           throw e;
         }
       } catch (ValidationException e) {
         return;
       }
     }
-    else if (id == host.phoneInput.getId() && !AlreadyRegisteredFragment.getPhoneText(this.host).isEmpty()) {
+    else if (id == host.firstInput.getId() && !AlreadyRegisteredFragment.getPhoneText(this.host).isEmpty()) {
       try {
         WalletStepCallback step = host.stepCallback;
         String phoneText = AlreadyRegisteredFragment.getPhoneText(host);
         try {
-          step.context.validatePhoneNumber(phoneText);
+          step.context.validateCardNumber(phoneText);
           step.listener.showMatchSuccess();
           return;
         } catch (ValidationException e) {
-          step.listener.showException(e);
+          step.listener.showFieldError(e);
           throw e;
         }
       } catch (ValidationException e) {

@@ -30,7 +30,7 @@ final class FieldFocusListener3 implements View.OnFocusChangeListener
 						// Text of only spaces trims to empty here and is reported as invalid.
 						if(answer == null || answer.isEmpty())
 						{
-							throw new ValidationException(parent.presenter.authenticator.activity.getString(R.string.first_answer_error));
+							throw new ValidationException(parent.presenter.authenticator.activity.getString(R.string.security_answer_1_required));
 						}
 						parent.presenter.fragment.dismiss();
 						return;
@@ -62,7 +62,7 @@ final class FieldFocusListener3 implements View.OnFocusChangeListener
 					{
 						if(answer == null || answer.isEmpty())
 						{
-							throw new ValidationException(parent.presenter.authenticator.activity.getString(R.string.second_answer_error));
+							throw new ValidationException(parent.presenter.authenticator.activity.getString(R.string.security_answer_2_required));
 						}
 						parent.presenter.fragment.showLabels();
 						return;

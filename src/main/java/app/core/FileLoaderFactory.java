@@ -4,7 +4,7 @@ import java.io.File;
 
 public final class FileLoaderFactory implements ModelLoaderTarget {
     @Override
-    public final String getPrefix() {
+    public final String getId() {
         return "";
     }
 
@@ -12,7 +12,7 @@ public final class FileLoaderFactory implements ModelLoaderTarget {
      * model must be a File. width and height are ignored.
      */
     @Override
-    public final Resource build(Object model, int width, int height) {
+    public final Resource decode(Object model, int width, int height) {
         File file = (File) model;
         return new FileHolder(file);
     }

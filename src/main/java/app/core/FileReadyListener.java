@@ -2,7 +2,7 @@ package app.core;
 
 import java.io.File;
 
-public final class FileReadyListener implements FilePicker.Listener {
+public final class FileReadyListener implements ImageStore.Listener {
 
     ConfigRegistry owner;
 

@@ -16,10 +16,10 @@ public final class FillAnswerListener implements DialogInterface.OnClickListener
     fragment.answerField.setText(fragment.selectedAnswer);
     FormField field = fragment.answerField;
     field.errorView.setVisibility(View.GONE);
-    field.valueText.setTextColor(0xFF006442);
+    field.view.setTextColor(0xFF006442);
     fragment.confirmInput.setRequestFocus();
-    if (TextUtils.isEmpty(fragment.answerField.valueText.getText().toString())
-        || fragment.answerField.valueText.getText().toString()
+    if (TextUtils.isEmpty(fragment.answerField.view.getText().toString())
+        || fragment.answerField.view.getText().toString()
         .equalsIgnoreCase(fragment.getString(R.string.panel_header_modal_title))) {
       fragment.answerField.setError(fragment.getString(R.string.SelectValidation));
     }

@@ -15,11 +15,11 @@ public final class FirstRetryClickListener implements DialogInterface.OnClickLis
         // Restores the primary selector to the saved first choice and clears its error. The check
         // below runs afterwards and can show the error again.
         this.fragment.primarySelector.setText(this.fragment.firstSelection);
-        SelectionField selectionField = this.fragment.primarySelector;
+        FormField selectionField = this.fragment.primarySelector;
         selectionField.errorView.setVisibility(8);
-        selectionField.editText.setTextColor(-16751550);
+        selectionField.view.setTextColor(-16751550);
         this.fragment.passwordInput.setRequestFocus();
-        if (TextUtils.isEmpty(this.fragment.primarySelector.editText.getText().toString()) || this.fragment.primarySelector.editText.getText().toString().equalsIgnoreCase(this.fragment.getString(2131099950))) {
+        if (TextUtils.isEmpty(this.fragment.primarySelector.view.getText().toString()) || this.fragment.primarySelector.view.getText().toString().equalsIgnoreCase(this.fragment.getString(2131099950))) {
             this.fragment.primarySelector.setError(this.fragment.getString(2131099932));
         }
         // The password field's hint, error state, background and text are all reset, so the retry

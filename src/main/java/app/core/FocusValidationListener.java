@@ -14,10 +14,10 @@ final class FocusValidationListener implements View.OnFocusChangeListener {
   public final void onFocusChange(View view, boolean hasFocus) {
     if (view.getId() == fragment.passcodeInput.getId()
         && !fragment.passcodeInput.editText.getText().toString().isEmpty()) {
-      ResetPresenter presenter = fragment.presenter;
+      ServiceCallbackAdapter presenter = fragment.presenter;
       String passwordValue = fragment.passcodeInput.editText.getText().toString().trim();
       try {
-        ResetRepository repository = presenter.service;
+        FieldValidator3 repository = presenter.service;
         if (passwordValue == null || passwordValue.isEmpty()) {
           throw new ValidationException(
               repository.activity.getString(R.string.invalid_new_password));
@@ -28,10 +28,10 @@ final class FocusValidationListener implements View.OnFocusChangeListener {
       }
     } else if (view.getId() == fragment.confirmInput.getId()
         && !fragment.confirmInput.editText.getText().toString().isEmpty()) {
-      ResetPresenter presenter2 = fragment.presenter;
+      ServiceCallbackAdapter presenter2 = fragment.presenter;
       String passwordValue = fragment.confirmInput.editText.getText().toString().trim();
       try {
-        ResetRepository repository2 = presenter2.service;
+        FieldValidator3 repository2 = presenter2.service;
         if (passwordValue == null || passwordValue.isEmpty()) {
           throw new ValidationException(
               repository2.activity.getString(2131099947));

@@ -3,9 +3,9 @@ package app.core;
 import android.view.View;
 
 final class FocusValidator implements View.OnFocusChangeListener {
-    private DialogFragment2 screen;
+    private BaseFragment3 screen;
     
-    FocusValidator(DialogFragment2 fragment) {
+    FocusValidator(BaseFragment3 fragment) {
         super();
         this.screen = fragment;
     }
@@ -14,14 +14,14 @@ final class FocusValidator implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         // Runs on both focus gain and focus loss, but only for the input view and only with a
         // non-empty passcode.
-        if ((view.getId() == this.screen.inputView.getId()) && (!DialogFragment2.access$200(this.screen).isEmpty())) {
+        if ((view.getId() == this.screen.inputLayout.getId()) && (!this.screen.inputLayout.editText.getText().toString().isEmpty())) {
             VerificationPresenter presenter = this.screen.presenter;
-            String passcode = DialogFragment2.access$200(this.screen);
+            String passcode = this.screen.inputLayout.editText.getText().toString();
             try {
-                presenter.service.validatePasscode(passcode);
-                presenter.view.submitPasscode();
+                presenter.service.checkPhone(passcode);
+                presenter.view.onDismiss();
             } catch (ValidationException error) {
-                presenter.view.showValidationError(error);
+                presenter.view.onSuccess(error);
             }
             
         }

@@ -42,15 +42,15 @@ public final class ForgotPasscodeFragment extends BaseFragment implements Valida
     @Override
     public final void navigateNext() {
       // The router must be initialised with this activity before its handlers map is read.
-      NavigationRouter2.initWith((BaseActivity) getActivity());
+      NavigationRouter.initWith((BaseActivity) getActivity());
       BaseActivity activity = (BaseActivity) getActivity();
-      String intentKey = NavigationRouter2.handlers.get("RESET_PASSCODE");
+      FragmentNavigator intentKey = NavigationRouter.handlers.get("RESET_PASSCODE");
       Class fragmentClass = ResetPasscodeActivity.class;
-      NavigationRouter2.dispatchStartActivity(intentKey, activity, fragmentClass);
+      NavigationRouter.dispatchStartActivity(intentKey, activity, fragmentClass);
     }
 
     @Override
-    protected final void updateActionBarTitle() {
+    protected final void setupActionBar() {
       ActionBar abar = getActivity().getActionBar();
       ((TextView) abar.getCustomView().findViewById(R.id.action_bar_title))
           .setText(getString(R.string.PART_1_ForgotPasscode));
@@ -63,12 +63,11 @@ public final class ForgotPasscodeFragment extends BaseFragment implements Valida
 
     @Override
     public final void hideLoading() {
-      NavigationRouter2.initWith((BaseActivity) getActivity());
-      // The next fragment receives the card number without dashes.
-      ForgotPasscodeFragment2 fragment = new ForgotPasscodeFragment2(this.cardNumberField.editText
-          .getText().toString().replace("-", ""));
-      String intentKey = NavigationRouter2.handlers.get("FORGOT_PASSCODE");
-      NavigationRouter2.dispatchFragmentChange(intentKey, this, fragment);
+      NavigationRouter.initWith((BaseActivity) getActivity());
+      // The next fragment asks the questions of the wallet id the card check stored.
+      ForgotPasscodeQnaFragment fragment = new ForgotPasscodeQnaFragment();
+      FragmentNavigator intentKey = NavigationRouter.handlers.get("FORGOT_PASSCODE");
+      NavigationRouter.dispatchFragmentChange(intentKey, this, fragment);
     }
 
     @Override
@@ -86,7 +85,7 @@ public final class ForgotPasscodeFragment extends BaseFragment implements Valida
     @Override
     public final void clearErrors() {
       BaseActivity activity = (BaseActivity) getActivity();
-      activity.hideProgress();
+      activity.hideProgressDialog();
     }
 
     @Override
@@ -115,7 +114,7 @@ public final class ForgotPasscodeFragment extends BaseFragment implements Valida
     @Override
     public final void onActivityCreated(Bundle savedState) {
       super.onActivityCreated(savedState);
-      ResetRepository repo = new ResetRepository(getActivity());
+      FieldValidator3 repo = new FieldValidator3(getActivity());
       verifier = new ForgotPasscodePresenter(repo, this);
       View v = getView();
       cardNumberField = (InputField) v.findViewById(R.id.PART_2_CardNumber);
@@ -128,9 +127,9 @@ public final class ForgotPasscodeFragment extends BaseFragment implements Valida
       this.passcodeInput = (TextView) v.findViewById(R.id.PART_2_NewPasscodeAgain);
       // Each bind call links a field to the next one: card number, then email, then phone, then
       // passcodeInput.
-      bindCardNumberField(cardNumberField, emailField, callbackHandler);
-      bindField(emailField, phoneField, callbackHandler);
-      bindField(this.phoneField, this.passcodeInput, callbackHandler);
+      linkFields(cardNumberField, emailField, callbackHandler);
+      linkFields(emailField, phoneField, callbackHandler);
+      linkFields(this.phoneField, this.passcodeInput, callbackHandler);
       this.passcodeInput.setImeOptions(6);
       // The IME action set just above triggers the Continue button from the last field.
       this.passcodeInput.setOnEditorActionListener(new PasscodeEditorActionListener());
@@ -246,7 +245,7 @@ public final class ForgotPasscodeFragment extends BaseFragment implements Valida
     }
 
     @Override
-    public final void clearStatus() {
+    public final void hideProgress() {
     }
 
     @Override
@@ -260,7 +259,7 @@ public final class ForgotPasscodeFragment extends BaseFragment implements Valida
     @Override
     public final void refreshView() {
       BaseActivity activity = (BaseActivity) getActivity();
-      activity.showProgress(this.message);
+      activity.showProgressDialog(this.message);
     }
 
     @Override
@@ -312,13 +311,13 @@ public final class ForgotPasscodeFragment extends BaseFragment implements Valida
             msg = serverError.getMessage();
             break;
           default:
-            handleServerError(serverError, msg, handler, this);
+            showServerError(serverError, msg, handler, this);
             return;
         }
       }
 
       BaseActivity activity = (BaseActivity) getActivity();
-      activity.showAlertDialog(getString(R.string.implode_1), msg, handler);
+      activity.showMessageDialog(getString(R.string.implode_1), msg, handler);
     }
 
     @Override
@@ -347,13 +346,13 @@ public final class ForgotPasscodeFragment extends BaseFragment implements Valida
             handler = new RecoveryClickListener(this);
             break;
           default:
-            handleServerError(serverError, msg, handler, this);
+            showServerError(serverError, msg, handler, this);
             return;
         }
       }
 
       BaseActivity activity = (BaseActivity) getActivity();
-      activity.showAlertDialog(getString(2131099745), msg, handler);
+      activity.showMessageDialog(getString(2131099745), msg, handler);
     }
 
     @Override
@@ -409,12 +408,12 @@ public final class ForgotPasscodeFragment extends BaseFragment implements Valida
       switch(v.getId()) {
         case R.id.PART_2_CardNumberLabel:
           BaseActivity activity = (BaseActivity) getActivity();
-          activity.showInfoDialog(getString(R.string.TEXT_CARD_NUMBER),
+          activity.showAlertDialog(getString(R.string.TEXT_CARD_NUMBER),
               getString(R.string.PART_2_TooltipInformationCardNumber));
           break;
         case R.id.label_answer:
           BaseActivity activity1 = (BaseActivity) getActivity();
-          activity1.showInfoDialog(getString(R.string.PART_2_Label_Itin),
+          activity1.showAlertDialog(getString(R.string.PART_2_Label_Itin),
               getString(R.string.PART_2_TooltipInformationItin));
           break;
         case R.id.PART_2_Continue:

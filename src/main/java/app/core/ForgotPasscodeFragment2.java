@@ -53,7 +53,7 @@ public final class ForgotPasscodeFragment2 extends BaseFragment implements Secur
     @Override public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         View view = getView();
-        presenter = new SimpleAuthFlow(new ResetRepository((BaseActivity) getActivity()), this);
+        presenter = new SimpleAuthFlow(new FieldValidator3((BaseActivity) getActivity()), this);
         this.firstAnswerField = (InputField) view.findViewById(R.id.secret_answer_a1_input);
         this.secondAnswerField = (InputField) view.findViewById(R.id.secret_answer_a2_input);
         this.firstQuestionView = (TextView) view.findViewById(R.id.secret_question_1_view);
@@ -119,9 +119,9 @@ public final class ForgotPasscodeFragment2 extends BaseFragment implements Secur
         		boolean valid = true;
         		// Both answers are checked so that every empty field shows its own error
         		try {
-        			ResetRepository repository = flow.repository;
+        			FieldValidator3 repository = flow.repository;
         			if (firstAnswer == null || firstAnswer.isEmpty()) {
-        				throw new ValidationException(repository.context.getString(2131099946));
+        				throw new ValidationException(repository.activity.getString(2131099946));
         			}
         			// A non-empty first answer clears any earlier error on its field.
         			flow.listener.dismiss();
@@ -130,9 +130,9 @@ public final class ForgotPasscodeFragment2 extends BaseFragment implements Secur
         			valid = false;
         		}
         		try {
-        			ResetRepository repository = flow.repository;
+        			FieldValidator3 repository = flow.repository;
         			if (secondAnswer == null || secondAnswer.isEmpty()) {
-        				throw new ValidationException(repository.context.getString(2131099947));
+        				throw new ValidationException(repository.activity.getString(2131099947));
         			}
         			// A non-empty second answer clears any earlier error on its field.
         			flow.listener.showLabels();
@@ -148,7 +148,7 @@ public final class ForgotPasscodeFragment2 extends BaseFragment implements Secur
         }
     }
 
-    @Override protected final void updateActionBarTitle() {
+    @Override protected final void setupActionBar() {
         // Requires the activity's action bar to have a custom view containing action_bar_title.
         TextView abTitle = (TextView) this.getActivity().getActionBar().getCustomView().findViewById(R.id.action_bar_title);
         abTitle.setText(getString(R.string.app_name_forgot_passcode));
@@ -224,10 +224,10 @@ public final class ForgotPasscodeFragment2 extends BaseFragment implements Secur
 
     @Override public final void openNext() {
         NavigationRouter.initWith((BaseActivity) this.getActivity());
-        ErrorDialogFragment fragment = new ErrorDialogFragment();
+        LoginFragment2 fragment = new LoginFragment2();
         // Moves to the screen registered as FORGOT_PASSCODE. The router must be initialised with
         // the activity first.
-        NavigationRouter.dispatchFragmentChange(NavigationRouter.screenMap.get("FORGOT_PASSCODE"), this, fragment);
+        NavigationRouter.dispatchFragmentChange(NavigationRouter.handlers.get("FORGOT_PASSCODE"), this, fragment);
     }
 
     @Override public final void finishAction() {
@@ -313,7 +313,7 @@ public final class ForgotPasscodeFragment2 extends BaseFragment implements Secur
         }
     }
 
-    @Override protected final void clearInputs() {
+    @Override protected final void clearFields() {
         this.firstAnswerField.setText("");
         this.secondAnswerField.setText("");
         this.secondAnswerField.clearFocus();
@@ -345,9 +345,9 @@ public final class ForgotPasscodeFragment2 extends BaseFragment implements Secur
                 if (grantedResults.length > 0 && grantedResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Completes the action that was waiting on permission, identified by
                     // pendingPermissionTarget.
-                    PermissionHelper.handleGranted(getActivity(), this.pendingPermissionTarget);
+                    PermissionHelper.callPhone(getActivity(), this.pendingPermissionTarget);
                 } else {
-                    PermissionHelper.handleDenied(getActivity());
+                    PermissionHelper.showPermissionDenied(getActivity());
                 }
                 break;
         }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Asks the two security questions for a forgotten passcode. AuthFlow calls back into this fragment
  * through several hooks, and some hook names do not match what they do here.
  */
-public class ForgotPasscodeQnaFragment extends BaseFragment2 implements SecureFlowListener, StringResultCallback {
+public class ForgotPasscodeQnaFragment extends BaseFragment implements SecureFlowListener, StringResultCallback {
     AuthFlow presenter;
     String phoneNumber;
     InputField answerOneField;
@@ -60,8 +60,8 @@ public class ForgotPasscodeQnaFragment extends BaseFragment2 implements SecureFl
         question2View = (TextView) view.findViewById(2131624131);
         hintView = (TextView) view.findViewById(2131624133);
         hintView.setText(Html.fromHtml(getString(2131099824)));
-        bindInputField(answerOneField, focusListener, null);
-        bindInputField(answerTwoField, focusListener, null);
+        setupField(answerOneField, focusListener, null);
+        setupField(answerTwoField, focusListener, null);
         // Matches the action code that EditorActionListener accepts, so the keyboard action on the
         // last answer submits.
         answerTwoField.setImeOptions(6);
@@ -73,7 +73,7 @@ public class ForgotPasscodeQnaFragment extends BaseFragment2 implements SecureFl
             str = instance.walletId;
         } else {
             // Falls back to the stored wallet id and caches it in the session
-            str = UserSession.preferences.getString("WALLET_ID", null);
+            str = UserSession.prefs.getString("WALLET_ID", null);
             instance.walletId = str;
         }
         // A wallet id is required to fetch the questions; without one the user is routed to card
@@ -86,7 +86,7 @@ public class ForgotPasscodeQnaFragment extends BaseFragment2 implements SecureFl
             authFlow.view.hideProgress();
             authFlow.state = new FetchQuestionsState(authFlow);
             // start() returns the session key that the flow keeps for the new state.
-            authFlow.sessionKey = authFlow.state.start();
+            authFlow.sessionKey = authFlow.state.startService();
             return;
         }
         NavigationRouter.initWith((BaseActivity) getActivity());
@@ -188,11 +188,11 @@ public class ForgotPasscodeQnaFragment extends BaseFragment2 implements SecureFl
                     string = serviceException.getMessage();
                     break;
                 default:
-                    handleServiceError(serviceException, string, dialogExitClickListener, this);
+                    showServerError(serviceException, string, dialogExitClickListener, this);
                     return;
             }
         }
-        ((BaseActivity) getActivity()).showAlert(getString(2131099745), string, dialogExitClickListener);
+        ((BaseActivity) getActivity()).showMessageDialog(getString(2131099745), string, dialogExitClickListener);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class ForgotPasscodeQnaFragment extends BaseFragment2 implements SecureFl
     }
 
     @Override
-    public final void showDismissDialog() {
+    public final void onEnd() {
         showDialog(new DialogDismissClickListener(this));
     }
 
@@ -215,7 +215,7 @@ public class ForgotPasscodeQnaFragment extends BaseFragment2 implements SecureFl
         AuthFlow authFlow = this.presenter;
         authFlow.view.hideProgress();
         authFlow.state = new SubmitAnswersState(authFlow, formDataMap);
-        authFlow.sessionKey = authFlow.state.start();
+        authFlow.sessionKey = authFlow.state.startService();
     }
 
     @Override
@@ -243,7 +243,7 @@ public class ForgotPasscodeQnaFragment extends BaseFragment2 implements SecureFl
     @Override
     public final void openNext() {
         NavigationRouter.initWith((BaseActivity) getActivity());
-        NavigationRouter.dispatchFragmentChange(NavigationRouter.handlers.get("FORGOT_PASSCODE"), this, new ErrorDialogFragment());
+        NavigationRouter.dispatchFragmentChange(NavigationRouter.handlers.get("FORGOT_PASSCODE"), this, new LoginFragment2());
     }
 
     @Override
@@ -266,7 +266,7 @@ public class ForgotPasscodeQnaFragment extends BaseFragment2 implements SecureFl
     }
 
     @Override
-    protected final void setActionBarTitle() {
+    protected final void setupActionBar() {
         ((TextView) getActivity().getActionBar().getCustomView().findViewById(2131624252)).setText(getString(2131099827));
     }
 
@@ -299,7 +299,7 @@ public class ForgotPasscodeQnaFragment extends BaseFragment2 implements SecureFl
     }
 
     @Override
-    public final void showResult() {
+    public final void onBegin() {
         // Navigates back only while resultMessage still holds the value set when the question
         // fetch started, not the submission value.
         if (this.resultMessage.equals(getString(2131099885))) {
@@ -330,7 +330,7 @@ public class ForgotPasscodeQnaFragment extends BaseFragment2 implements SecureFl
                     PermissionHelper.showPermissionDenied(getActivity());
                     return;
                 } else {
-                    PermissionHelper.callNumber(getActivity(), this.phoneNumber);
+                    PermissionHelper.callPhone(getActivity(), this.phoneNumber);
                     return;
                 }
             default:
@@ -343,7 +343,7 @@ public class ForgotPasscodeQnaFragment extends BaseFragment2 implements SecureFl
      */
     @Override
     public final void showLoading() {
-        ((BaseActivity) getActivity()).dismissProgressDialog();
+        ((BaseActivity) getActivity()).hideProgressDialog();
         ViewItem.showUpgradeDialog((BaseActivity) getActivity());
     }
 
@@ -372,11 +372,11 @@ public class ForgotPasscodeQnaFragment extends BaseFragment2 implements SecureFl
                     string = serviceException.getMessage();
                     break;
                 default:
-                    handleServiceError(serviceException, string, fragmentDismissListener, this);
+                    showServerError(serviceException, string, fragmentDismissListener, this);
                     return;
             }
         }
-        ((BaseActivity) getActivity()).showAlert(getString(2131099745), string, fragmentDismissListener);
+        ((BaseActivity) getActivity()).showMessageDialog(getString(2131099745), string, fragmentDismissListener);
     }
 
     @Override

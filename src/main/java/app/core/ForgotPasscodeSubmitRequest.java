@@ -17,7 +17,7 @@ public final class ForgotPasscodeSubmitRequest extends EcdhEnvelopeProvider {
     }
 
     @Override
-    public final String getUrl() {
+    public final String getMethodName() {
         // Base address followed by the update path.
         StringBuilder sb = new StringBuilder();
         DirectExpressCleaner.getInstance();
@@ -33,17 +33,17 @@ public final class ForgotPasscodeSubmitRequest extends EcdhEnvelopeProvider {
     }
 
     @Override
-    public final String getHttpMethod() {
+    public final String getEndpoint() {
         return "POST";
     }
 
     @Override
-    public final Object getRequestBody() {
+    public final Object getResult() {
         return new RegistrationCredentials(this.newPasscode, this.confirmPasscode);
     }
 
     @Override
-    public final void handleResponse(Object obj) {
+    public final void setResult(Object obj) {
         LogManager logManager = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         logManager.getLogger("DirectExpress").log(LogLevel.DEBUG, "Forgot_Passcode_Submit_Passcode", "response handling is started.");
@@ -54,7 +54,7 @@ public final class ForgotPasscodeSubmitRequest extends EcdhEnvelopeProvider {
             LogManager errorLogManager = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
             errorLogManager.getLogger("DirectExpress").log(LogLevel.ERROR, "Forgot_Passcode_Submit_Passcode", "business exception is received with errorcode: " + walletStatusResponse.responseCode + " and errorMessage: " + walletStatusResponse.responseMessage);
-            deliverError(new ServiceException(walletStatusResponse.responseCode, walletStatusResponse.responseMessage));
+            handleError(new ServiceException(walletStatusResponse.responseCode, walletStatusResponse.responseMessage));
         } else {
             LogManager successLogManager = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
@@ -64,13 +64,13 @@ public final class ForgotPasscodeSubmitRequest extends EcdhEnvelopeProvider {
             // success response.
             UserSession.getInstance().setWalletId(walletStatusResponse.walletId);
             UserSession.getInstance().setWalletStatus(walletStatusResponse.walletStatus);
-            UserSession.getInstance().setUserProfile((UserProfile) null);
+            UserSession.getInstance().setUserProfile((ContentDescriptor) null);
             UserSession.getInstance().setCards((ArrayList) null);
             UserSession.getInstance().setSalt(walletStatusResponse.mobilePinDetails.salt);
             UserSession.getInstance().setAlgorithm(walletStatusResponse.mobilePinDetails.algorithm);
             UserSession userSession = UserSession.getInstance();
-            userSession.action = walletStatusResponse.mobilePinDetails.action;
-            userSession.sessionCache = null;
+            userSession.pendingAction = walletStatusResponse.mobilePinDetails.pendingAction;
+            userSession.secretKey = null;
             // The callback fires only after the session is updated.
             this.requestData.onSuccess();
         }
@@ -79,7 +79,7 @@ public final class ForgotPasscodeSubmitRequest extends EcdhEnvelopeProvider {
     }
 
     @Override
-    public final void handleError(Exception exc) {
+    public final void deliverException(Exception exc) {
         LogManager logManager = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         logManager.getLogger("DirectExpress").log(LogLevel.DEBUG, "Forgot_Passcode_Submit_Passcode", "exception handling is started.");
@@ -90,7 +90,7 @@ public final class ForgotPasscodeSubmitRequest extends EcdhEnvelopeProvider {
     }
 
     @Override
-    public final void handleCancel() {
+    public final void executeRequest() {
         LogManager logManager = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         // Cancellation is logged at ERROR level, unlike the DEBUG entries elsewhere.

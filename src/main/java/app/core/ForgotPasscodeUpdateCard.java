@@ -9,7 +9,7 @@ public final class ForgotPasscodeUpdateCard extends EcdhEnvelopeProvider {
     private String answerTwo;
     private String answerThree;
 
-    public ForgotPasscodeUpdateCard(ServiceListener service, LabeledValue model) {
+    public ForgotPasscodeUpdateCard(ServiceCallback service, LabeledValue model) {
         super("ForgotPasscodeUpdateCard", service);
         // The answers come from the model's label, hint and detail, in that order.
         this.answerOne = model.label;
@@ -48,11 +48,11 @@ public final class ForgotPasscodeUpdateCard extends EcdhEnvelopeProvider {
         RegisterCardResponse response = (RegisterCardResponse) incoming;
         // Any nonzero error code goes to deliverError and leaves the session untouched. Only zero
         // counts as success.
-        if (response.errorCode != 0) {
+        if (response.responseCode != 0) {
             loggerFactory = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
-            loggerFactory.getLogger("DirectExpress").log(LogLevel.ERROR, "ForgotPasscodeUpdateCard", "business exception is received with errorcode: " + response.errorCode + " and errorMessage: " + response.errorMessage);
-            deliverError(new ServiceException(response.errorCode, response.errorMessage));
+            loggerFactory.getLogger("DirectExpress").log(LogLevel.ERROR, "ForgotPasscodeUpdateCard", "business exception is received with errorcode: " + response.responseCode + " and errorMessage: " + response.responseMessage);
+            handleError(new ServiceException(response.responseCode, response.responseMessage));
         } else {
             loggerFactory = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
@@ -62,13 +62,13 @@ public final class ForgotPasscodeUpdateCard extends EcdhEnvelopeProvider {
             UserSession.getInstance().setUpgradeUrl(response.upgradeUrl);
             // This must stay after setWalletStatus, because it overwrites the status stored just
             // before.
-            if (response.resetWithUnregister) {
+            if (response.unregister) {
                 UserSession.getInstance().setWalletStatus("RESET_WITH_UNREGISTER");
             }
-            listener.onSuccess();
+            requestData.onSuccess();
         }
         // This runs on both the error path and the success path.
-        logger().log(LogLevel.DEBUG, "ForgotPasscodeUpdateCard", "response handling is completed.");
+        getLogger().log(LogLevel.DEBUG, "ForgotPasscodeUpdateCard", "response handling is completed.");
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class ForgotPasscodeUpdateCard extends EcdhEnvelopeProvider {
         LogManager loggerFactory = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         loggerFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, "ForgotPasscodeUpdateCard", "exception handling is started.");
-        listener.onFailure(exception);
+        requestData.onError(exception);
         loggerFactory = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         loggerFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, "ForgotPasscodeUpdateCard", "exception handling is completed.");
@@ -88,6 +88,6 @@ public final class ForgotPasscodeUpdateCard extends EcdhEnvelopeProvider {
         DirectExpressCleaner.getInstance();
         // This only reports cancellation to the listener. No request is sent from here.
         loggerFactory.getLogger("DirectExpress").log(LogLevel.ERROR, "ForgotPasscodeUpdateCard", "service is cancelled. Cancellation handling is initiated.");
-        listener.onCancel();
+        requestData.onCancelled();
     }
 }

@@ -19,7 +19,7 @@ public final class ForwardNavigationHandler extends FragmentNavigator
     }
     
     @Override
-    public final boolean navigateForward(BaseFragment currentFragment, BaseFragment requestedFragment) 
+    public final boolean onFragmentChange(BaseFragment currentFragment, BaseFragment requestedFragment) 
     {
         // Every forward step shows the requested fragment in the container with this resource id.
         showFragment(2131624143, currentFragment, requestedFragment);

@@ -20,7 +20,7 @@ public abstract class FragmentNavigator {
     transaction.add(id, current, current.getClass().getCanonicalName());
     transaction.addToBackStack(current.getClass().getCanonicalName());
     transaction.commit();
-    activity.currentFragment = current;
+    activity.fragment = current;
   }
 
   public final boolean popBackStack(String name) {
@@ -29,15 +29,15 @@ public abstract class FragmentNavigator {
     if (activity.getFragmentManager().getBackStackEntryCount() != 0) {
       String newName = activity.getFragmentManager()
           .getBackStackEntryAt(activity.getFragmentManager().getBackStackEntryCount() - 1).getName();
-      activity.currentFragment = (BaseFragment) activity.getFragmentManager().findFragmentByTag(newName);
+      activity.fragment = (BaseFragment) activity.getFragmentManager().findFragmentByTag(newName);
     } else {
-      activity.currentFragment = null;
+      activity.fragment = null;
     }
     return popped;
   }
 
   @SuppressWarnings("rawtypes")
-  public boolean handleActivityRoute(BaseActivity activity1, Class activityClass) {
+  public boolean onNavigateTo(BaseActivity activity1, Class activityClass) {
     return false;
   }
 
@@ -45,7 +45,7 @@ public abstract class FragmentNavigator {
     return false;
   }
 
-  public boolean shouldReplace(BaseFragment previous, BaseFragment current) {
+  public boolean onFragmentChange(BaseFragment previous, BaseFragment current) {
     return false;
   }
 }

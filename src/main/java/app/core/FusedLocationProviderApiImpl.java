@@ -11,25 +11,25 @@ public final class FusedLocationProviderApiImpl implements LocationApi {
     public final Location getLastLocation(ApiClient apiClient) {
         // Any failure while reading yields null, so null covers both no known location and an
         // error.
-        LocationClientImpl client = LocationApiHelper.getClient(apiClient);
+        LocationClient client = LocationApiHelper.getClient(apiClient);
         try {
-            return client.listeners.getLastLocation();
+            return client.listenerRegistry.getLastLocation();
         } catch (Exception e) {
             return null;
         }
     }
 
     @Override
-    public final ApiResults.PendingCall requestLocationUpdates(ApiClient apiClient,
-                                                 LocationRequest request, AtmLocatorFragment atmLocatorFragment) {
+    public final ApiMethods.ApiCall requestUpdates(ApiClient apiClient,
+                                                 LocationRequest request, LocationListener atmLocatorFragment) {
         // These calls only enqueue the operation. The work happens when the client runs it.
         return apiClient.enqueue(new RequestLocationUpdatesOperation(this, apiClient,
                 request, atmLocatorFragment));
     }
 
     @Override
-    public final ApiResults.PendingCall removeLocationUpdates(ApiClient apiClient,
-                                                AtmLocatorFragment atmLocatorFragment) {
+    public final ApiMethods.ApiCall removeUpdates(ApiClient apiClient,
+                                                LocationListener atmLocatorFragment) {
         return apiClient.enqueue(new RemoveLocationListener(this,
                 apiClient, atmLocatorFragment));
     }
@@ -51,7 +51,7 @@ public final class FusedLocationProviderApiImpl implements LocationApi {
 
     public static final class LocationResultCallback extends FusedLocationCallback.Stub {
         private final
-        ApiResults.ResultSink<Status> resultHolder;
+        ResultListener<Status> resultHolder;
 
         @Override
         public final void onLocationResult(FusedLocationProviderResult result) {

@@ -13,7 +13,7 @@ public final class GetAlertsRequest extends EncryptedRequestBase {
     }
 
     @Override
-    public final String getEndpoint() {
+    public final String getMethodName() {
         DirectExpressCleaner.getInstance();
         String baseUrl = "https://wallet.example/mobile/";
         DirectExpressCleaner.getInstance();
@@ -26,14 +26,14 @@ public final class GetAlertsRequest extends EncryptedRequestBase {
     }
 
     @Override
-    public final String getMethodName() {
+    public final String getEndpoint() {
         return "POST";
     }
 
     @Override
     public final Object getResult() {
         // This request takes no parameters, so the body is an EmptyStub2.
-        return new EmptyStub2();
+        return new EmptyStub();
     }
 
     @Override
@@ -50,11 +50,11 @@ public final class GetAlertsRequest extends EncryptedRequestBase {
             registry.getLogger("DirectExpress").log(LogLevel.DEBUG, "Get_Alerts", "successfull response is received.");
             // AnalyticsSettings is created on first use here, and that first creation also calls
             // AnalyticsPreferences.update(true).
-            if (AnalyticsSettings.instance == null) {
-                AnalyticsSettings.instance = new AnalyticsSettings();
-                AnalyticsPreferences.update(true);
+            if (MobileConfigLoader.instance == null) {
+                MobileConfigLoader.instance = new MobileConfigLoader();
+                ActivityGuard.update(true);
             }
-            if (AnalyticsSettings.instance.trackingEnabled) {
+            if (MobileConfigLoader.instance.configLoaded) {
                 Analytics.trackEvent("de.getalert");
             }
             // If either step throws, both the map and the list are reset to empty. A partly
@@ -83,7 +83,7 @@ public final class GetAlertsRequest extends EncryptedRequestBase {
             }
             // Success is reported even after the empty fallback; callers read the cache, not the
             // response.
-            this.callback.onSuccess();
+            requestData.onSuccess();
         } else {
             registry = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
@@ -106,18 +106,18 @@ public final class GetAlertsRequest extends EncryptedRequestBase {
         LogManager registry = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         registry.getLogger("DirectExpress").log(LogLevel.DEBUG, "Get_Alerts", "exception handling is started.");
-        this.callback.onError(exception);
+        requestData.onError(exception);
         registry = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         registry.getLogger("DirectExpress").log(LogLevel.DEBUG, "Get_Alerts", "exception handling is completed.");
     }
 
     @Override
-    public final void onCancelled() {
+    public final void executeRequest() {
         LogManager registry = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         registry.getLogger("DirectExpress").log(LogLevel.ERROR, "Get_Alerts",
                 "service is cancelled. Cancellation handling is initiated.");
-        this.callback.onCancelled();
+        requestData.onCancelled();
     }
 }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 public final class GetCardsRequest extends EncryptedRequestBase {
 
 
-    public GetCardsRequest(RequestDataDispatcher requestData) {
+    public GetCardsRequest(ServiceCallback requestData) {
         super("Get_Cards", requestData);
     }
 
@@ -67,7 +67,7 @@ public final class GetCardsRequest extends EncryptedRequestBase {
             // loaded.
             if (MobileConfigLoader.instance == null) {
                 MobileConfigLoader.instance = new MobileConfigLoader();
-                ConfigStatus.update(Boolean.valueOf(true));
+                ActivityGuard.update(Boolean.valueOf(true));
             }
             if (MobileConfigLoader.instance.configLoaded) {
                 Analytics.trackEvent("de.getcards");
@@ -79,14 +79,14 @@ public final class GetCardsRequest extends EncryptedRequestBase {
             ArrayList<Card> cards = resp.cards;
             // Both the list and the cache are cleared before refilling, so the response replaces
             // all earlier cards. An empty list leaves none. A null list throws.
-            repository.cardList.clear();
-            repository.cardCache.clear();
+            repository.cards.clear();
+            repository.pageCounts.clear();
             for (Card card : cards) {
-                repository.cardList.add(new Card(card.cardId, card.cardType, card.number, card.name,
-                        card.status, card.nickname, card.expiry, card.balance));
-                String cardId = card.cardId;
+                repository.cards.add(new Card(card.id, card.cardType, card.number, card.name,
+                        card.status, card.nickName, card.expiry, card.balance));
+                String cardId = card.id;
                 String cardType = card.cardType;
-                Card stored = repository.findCard(cardId);
+                Card stored = repository.getCard(cardId);
                 // cards without a type fall back to MasterCard
                 if (cardType != null && !cardType.isEmpty()) {
                     // The type is set on the stored entry from findCard, so the response object

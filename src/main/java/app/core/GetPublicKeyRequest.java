@@ -16,7 +16,7 @@ public final class GetPublicKeyRequest extends RetryRequest {
     }
 
     @Override
-    public final String getUrl() {
+    public final String getMethodName() {
         StringBuilder builder = new StringBuilder();
         DirectExpressCleaner.getInstance();
         StringBuilder urlBuilder = builder.append("https://api.example/mobile/");
@@ -25,17 +25,17 @@ public final class GetPublicKeyRequest extends RetryRequest {
     }
 
     @Override
-    public final Class getResponseType() {
+    public final Class getResponseClass() {
         return ServerResponse.class;
     }
 
     @Override
-    public final String getMethod() {
+    public final String getEndpoint() {
         return "POST";
     }
 
     @Override
-    public final Object buildBody() {
+    public final Object getResult() {
         // If the package lookup fails, the version stays empty and the body is still sent.
         String appVersion = "";
         Context context = DirectExpressCleaner.getInstance().context;
@@ -47,7 +47,7 @@ public final class GetPublicKeyRequest extends RetryRequest {
     }
 
     @Override
-    public final void handleResponse(Object response) {
+    public final void setResult(Object response) {
         LogManager startFactory = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         startFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, "Get_Public_Key", "response handling is started.");
@@ -70,17 +70,17 @@ public final class GetPublicKeyRequest extends RetryRequest {
             if (serverResponse.message != null && serverResponse.message.message != null && !serverResponse.message.message.isEmpty()) {
                 UserSession.getInstance().setUpgradeMessage(serverResponse.message.message);
                 UserSession.getInstance().setUpgradeUrl(Boolean.toString(serverResponse.message.urlRequired));
-                UserSession.getInstance().latestAppUrl = serverResponse.latestAppUrl;
+                UserSession.getInstance().lastMessage = serverResponse.latestAppUrl;
             }
-            this.callback.onSuccess();
+            requestData.onSuccess();
         } else {
             LogManager errorFactory = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
             Logger logger = errorFactory.getLogger("DirectExpress");
             logger.log(LogLevel.ERROR, "Get_Public_Key", "business exception is received with errorcode: " + serverResponse.responseCode + " and errorMessage: " + serverResponse.responseMessage);
             // On failure latestAppUrl is stored as well, even if it is null.
-            UserSession.getInstance().latestAppUrl = serverResponse.latestAppUrl;
-            this.fail(new ServiceException(serverResponse.responseCode, serverResponse.responseMessage));
+            UserSession.getInstance().lastMessage = serverResponse.latestAppUrl;
+            handleError(new ServiceException(serverResponse.responseCode, serverResponse.responseMessage));
         }
 
         // This is logged after both branches, so it comes after onSuccess or fail has already run.
@@ -88,22 +88,22 @@ public final class GetPublicKeyRequest extends RetryRequest {
     }
 
     @Override
-    public final void handleException(Exception exception) {
+    public final void deliverException(Exception exception) {
         LogManager startFactory = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         startFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, "Get_Public_Key", "exception handling is started.");
         // Exceptions go straight to the callback, with no retry and no call to fail.
-        this.callback.onError(exception);
+        requestData.onError(exception);
         LogManager endFactory = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         endFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, "Get_Public_Key", "exception handling is completed.");
     }
 
     @Override
-    public final void handleCancel() {
+    public final void executeRequest() {
         LogManager factory = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         factory.getLogger("DirectExpress").log(LogLevel.ERROR, "Get_Public_Key", "service is cancelled. Cancellation handling is initiated.");
-        this.callback.onCancelled();
+        requestData.onCancelled();
     }
 }

@@ -70,7 +70,7 @@ public final class GetUserProfileTask extends EncryptedRequestBase {
             // The session is updated before onSuccess, so the callback already sees the new
             // account data.
             UserSession.getInstance().setAccount(profileResponse.mobileNumber, profileResponse.emailId, profileResponse.updateInAlert, profileResponse.toQuestionList());
-            this.callback.onSuccess();
+            requestData.onSuccess();
         } else {
             LogManager logManager3 = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
@@ -86,7 +86,7 @@ public final class GetUserProfileTask extends EncryptedRequestBase {
         LogManager logManager = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         logManager.getLogger("DirectExpress").log(LogLevel.DEBUG, "Get_User_Profile", "exception handling is started.");
-        this.callback.onError(exception);
+        requestData.onError(exception);
         LogManager logManager2 = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         logManager2.getLogger("DirectExpress").log(LogLevel.DEBUG, "Get_User_Profile", "exception handling is completed.");
@@ -99,6 +99,6 @@ public final class GetUserProfileTask extends EncryptedRequestBase {
         // In this task, this override reports a cancellation to the callback rather than sending
         // anything.
         logManager.getLogger("DirectExpress").log(LogLevel.ERROR, "Get_User_Profile", "service is cancelled. Cancellation handling is initiated.");
-        this.callback.onCancelled();
+        requestData.onCancelled();
     }
 }

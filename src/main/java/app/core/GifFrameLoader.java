@@ -48,7 +48,7 @@ final class GifFrameLoader {
         RequestManager.ModelFactory modelFactory = requestManager.new ModelFactory<>(gifModelLoader, GifDecoder.class);
         RequestManager.ModelFactory.ModelKey modelKey = modelFactory.new ModelKey(gifHeader);
         TypedRequestBuilder typedRequestBuilder = new TypedRequestBuilder(requestManager.appContext, requestManager.monitor,
-                modelKey.modelClass, modelFactory.loader, modelFactory.modelClass, Bitmap.class,
+                modelKey.modelType, modelFactory.loader, modelFactory.modelClass, Bitmap.class,
                 requestManager.state, requestManager.tracker, requestManager.outerRef);
         typedRequestBuilder.load(modelKey.model);
         GenericRequestBuilder<GifDecoder, GifDecoder, Bitmap, Bitmap> frameRequest = typedRequestBuilder.sourceEncoder(sourceEncoder)

@@ -8,7 +8,7 @@ import java.io.OutputStream;
 /**
  * Writes the GIF data of a GIF resource.
  */
-final class GifResourceEncoder implements Encoder<ImageResource> {
+final class GifResourceEncoder implements Encoder {
     private final ServiceConfig bitmapPool;
 
     GifResourceEncoder(ServiceConfig bitmapPool) {

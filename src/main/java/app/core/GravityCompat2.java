@@ -12,7 +12,7 @@ public class GravityCompat2 {
     static class Api17Impl implements GravityImpl {
         @Override
         public int apply(int gravity, int layoutDirection) {
-            return AbsoluteGravityHelper.getAbsoluteGravity(gravity, layoutDirection);
+            return GravityHelper.getAbsoluteGravity(gravity, layoutDirection);
         }
     }
 

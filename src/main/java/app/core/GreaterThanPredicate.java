@@ -6,7 +6,7 @@ import java.util.Iterator;
  * Null when the value is not numeric; such values never match. Non-numeric entries in values are
  * skipped.
  */
-final class GreaterThanPredicate extends ComparisonPredicate {
+final class GreaterThanPredicate extends BaseMatcher {
     @Override
     protected final boolean matches(Object obj) {
         Double value = toDouble(obj);

@@ -29,12 +29,12 @@ private NotificationPresenter presenter;
                              Bundle savedInstanceState) {
         // The shared analytics config is created on first use, and the flag is switched on only
         // during that first creation.
-        if (AnalyticsConfig.instance == null) {
-            AnalyticsConfig.instance = new AnalyticsConfig();
-            Flags.setEnabled(Boolean.valueOf(true));
+        if (MobileConfigLoader.instance == null) {
+            MobileConfigLoader.instance = new MobileConfigLoader();
+            ActivityGuard.setEnabled(Boolean.valueOf(true));
         }
         // The screen is tracked each time the view is created, but only while tracking is enabled.
-        if (AnalyticsConfig.instance.trackingEnabled) {
+        if (MobileConfigLoader.instance.configLoaded) {
             Analytics.trackScreen("Alert/Home");
         }
         // The view returned by super is ignored. attachToRoot is false because the fragment
@@ -51,8 +51,8 @@ private NotificationPresenter presenter;
 
         FieldValidator2 validator = new FieldValidator2(ba);
         // Makes sure the shared alerts cache exists before the presenter starts loading.
-        if (AlertsStore.AlertsCache.INSTANCE == null) {
-            AlertsStore.AlertsCache.INSTANCE = new AlertsStore.AlertsCache();
+        if (Alerts.AlertsCache.instance == null) {
+            Alerts.AlertsCache.instance = new Alerts.AlertsCache();
         }
         // This fragment is passed to the presenter as its WalletView, so the presenter's results
         // come back through the show methods below.
@@ -67,22 +67,22 @@ private NotificationPresenter presenter;
         // When the fragment becomes visible, it reloads only if the cache holds no alerts.
         // Otherwise it renders the cached copy without reloading.
         if(!hidden){
-            if (AlertsStore.AlertsCache.INSTANCE == null) {
-                AlertsStore.AlertsCache.INSTANCE = new AlertsStore.AlertsCache();
+            if (Alerts.AlertsCache.instance == null) {
+                Alerts.AlertsCache.instance = new Alerts.AlertsCache();
             }
-            if(AlertsStore.AlertsCache.INSTANCE.copyAlerts().isEmpty()){
+            if(Alerts.AlertsCache.instance.copyAlerts().isEmpty()){
                 presenter.startLoading();
             }else{
-                if (AlertsStore.AlertsCache.INSTANCE == null) {
-                    AlertsStore.AlertsCache.INSTANCE = new AlertsStore.AlertsCache();
+                if (Alerts.AlertsCache.instance == null) {
+                    Alerts.AlertsCache.instance = new Alerts.AlertsCache();
                 }
-                showValues(AlertsStore.AlertsCache.INSTANCE.copyAlerts());
+                showValues(Alerts.AlertsCache.instance.copyAlerts());
             }
         }
     }
 
     @Override
-    protected final void onSetupActionBar() {
+    protected final void setupActionBar() {
         // Assumes the host activity has an action bar.
         ActionBar actionBar = getActivity().getActionBar();
 
@@ -178,12 +178,12 @@ private NotificationPresenter presenter;
             // The router is re-initialised with the current activity before every dispatch.
             NavigationRouter.initWith((BaseActivity) getActivity());
             final AlertSettingsFragment currentFragment = new AlertSettingsFragment();
-            final HandleRegistration2 router = NavigationRouter.handlers.get("ALERTS");
+            final FragmentNavigator router = NavigationRouter.handlers.get("ALERTS");
             NavigationRouter.dispatchFragmentChange(router, this, currentFragment);
         }else{
             NavigationRouter.initWith((BaseActivity) getActivity());
             final LowBalanceAlertFragment currentFragment = new LowBalanceAlertFragment();
-            final HandleRegistration2 router = NavigationRouter.handlers.get("ALERTS");
+            final FragmentNavigator router = NavigationRouter.handlers.get("ALERTS");
             NavigationRouter.dispatchFragmentChange(router, this, currentFragment);
         }
     }
@@ -199,7 +199,7 @@ private NotificationPresenter presenter;
     // WalletView
     @Override
     public final void showProgress(){
-        ((BaseActivity)getActivity()).showProgressDialog();
+        ((BaseActivity)getActivity()).showProgressDialog(getString(R.string.loading));
     }
 
     @Override
@@ -207,7 +207,7 @@ private NotificationPresenter presenter;
 
     @Override
     public final void showLogout(){
-        ((BaseActivity)getActivity()).showErrorMessage(getString(R.string.label_sync_error));
+        ((BaseActivity)getActivity()).showProgressDialog(getString(R.string.label_sync_error));
     }
 
     /**
@@ -219,9 +219,9 @@ private NotificationPresenter presenter;
         String reason = getString(R.string.error_load_message);
         HomeAlertsErrorListener cancelListener = new HomeAlertsErrorListener(this);
         if (exception instanceof ServiceException) {
-            showErrorDialog((ServiceException) exception, reason, cancelListener, null);
+            showServerError((ServiceException) exception, reason, cancelListener, null);
         } else {
-            ((BaseActivity)getActivity()).showAlert(getString(R.string.error_general_message), reason, cancelListener);
+            ((BaseActivity)getActivity()).showMessageDialog(getString(R.string.error_general_message), reason, cancelListener);
         }
     }
 
@@ -241,8 +241,8 @@ private NotificationPresenter presenter;
      * Clearing the error drops the retry listener.
      */
     @Override
-    public final void clearError(){
-        setRetryListener(null);
+    public final void onEnd(){
+        showDialog(null);
     }
 
 
@@ -258,11 +258,11 @@ private NotificationPresenter presenter;
     @Override
     public final void showEntry(ValidationException field){}
     @Override
-    public final void showSelection(ValidationException field){}
+    public final void showItem(ValidationException field){}
     @Override
     public final void showEmptyState(){}
     @Override
-    public final void showCompleted(){}
+    public final void clearFields(){}
     @Override
     public final void showAmount(String accountNumber, float accountAmount){}
     @Override
@@ -272,10 +272,10 @@ private NotificationPresenter presenter;
     @Override
     public final void applyActionBarMode(){}
     @Override
-    protected final void restoreActionBarMode(){}
+    public final void restoreActionBarMode(){}
 
     @Override
-    public final void handleBack(){
+    public final void onBegin(){
         ((BaseActivity) getActivity()).onBackPressed();
     }
     /**
@@ -283,7 +283,7 @@ private NotificationPresenter presenter;
      * run.
      */
     @Override
-    public final ServiceCallback getRequestData(){
+    public final ServiceCallback getPresenter(){
         return presenter;
     }
 }

@@ -115,7 +115,7 @@ public final class HomeNavigationPresenter implements LoadingView {
                 this.view.showFragment(new FaqFragment());
                 return;
             case 4:
-                this.view.showFragment(new ContactFragment());
+                this.view.showFragment(new CustomerServiceFragment());
                 return;
             case 5:
                 this.view.showFragment(new LegalFragment());
@@ -182,7 +182,7 @@ public final class HomeNavigationPresenter implements LoadingView {
         if (!(this.request instanceof GetCardsRequest)) {
             if (this.request instanceof PayperksDataRequest) {
                 this.view.showRetry();
-                this.view.showPayPerksError(exc);
+                this.view.showFailure(exc);
                 return;
             }
             if (this.view instanceof HomeActivity) {
@@ -207,7 +207,7 @@ public final class HomeNavigationPresenter implements LoadingView {
         } else {
             ((HomeActivity) this.view).restoreWindowState();
         }
-        this.view.hideContent();
+        this.view.onEnd();
     }
 
     @Override
@@ -223,7 +223,7 @@ public final class HomeNavigationPresenter implements LoadingView {
         } else {
             this.view.showRetry();
         }
-        this.view.showCancelled();
+        this.view.onBegin();
     }
 
     @Override
@@ -235,9 +235,9 @@ public final class HomeNavigationPresenter implements LoadingView {
         } else {
             DirectExpressCleaner.getInstance();
             String id = this.requestId;
-            ChannelRequest channelRequest = Channel2.getInstance().findRequest(id);
+            Channel2 channelRequest = ServiceRegistry.getInstance().get(id);
             if (channelRequest != null) {
-                channelRequest.cancel();
+                channelRequest.stop();
             }
         }
     }

@@ -41,12 +41,11 @@ public final class HttpRequestHandler
   }
   
   @Override
-  protected final HttpResponse createResponse(HashMap<String, String> paramHashMap, Object paramObject, int paramInt, String paramString)
+  public final HttpResponse createResponse(HashMap<String, String> paramHashMap, Object paramObject, int paramInt, String paramString)
   {
     return super.createResponse(paramHashMap, paramObject, paramInt, paramString);
   }
   
-  @Override
   protected final HttpResponse executeRequest(ResponseInfo paramResponseInfo, String paramString)
     throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException
   {
@@ -54,7 +53,7 @@ public final class HttpRequestHandler
     ObjectSerializer serializer = null;
     HashMap<String, String> joseParams = null;
     DebugLogger logger;
-    int level;
+    LogLevel level;
     if ("GET_WITH_JOSE".equalsIgnoreCase(paramString))
     {
       logger = logger2;
@@ -198,7 +197,7 @@ public final class HttpRequestHandler
         {
           logger = logger2;
           String message = "ClassCastException occured while casting request object to byte[]. Type of request object is " + String.valueOf(requestObject.getClass());
-          level = LogLevel.WARN;
+          level = LogLevel.WARNING;
           if (logger.enabled) {
             logger.sink.log(new LogEvent(5, logger.tag, message, null));
           }
@@ -248,7 +247,7 @@ public final class HttpRequestHandler
       logger.sink.log(new LogEvent(2, logger.tag, "Disconnecting HTTP connection.", null));
     }
     super.disconnect(connection);
-    ResponseDeserializer deserializer = super.getResponseDeserializer(paramResponseInfo);
+    ByteDecoder deserializer = super.getResponseDeserializer(paramResponseInfo);
     Class responseType = paramResponseInfo.getType();
     Object responseObject = responseBytes;
     if (deserializer != null)
@@ -269,7 +268,7 @@ public final class HttpRequestHandler
         logger.sink.log(new LogEvent(2, logger.tag, "No IDeserializer instance found to deserialize response object. Treating response byte[] as deserialized response object", null));
       }
     }
-    ResponseDecomposer decomposer = super.getResponseDecomposer(paramResponseInfo);
+    Decomposer decomposer = super.getResponseDecomposer(paramResponseInfo);
     if (decomposer != null)
     {
       responseObject = decomposer.decompose(responseObject, responseType);
@@ -298,88 +297,88 @@ public final class HttpRequestHandler
   }
   
   @Override
-  protected final URL buildUrl(ResponseInfo paramResponseInfo, HashMap<String, String> paramHashMap)
+  public final URL buildUrl(ResponseInfo paramResponseInfo, HashMap<String, String> paramHashMap)
     throws MalformedURLException
   {
     return super.buildUrl(paramResponseInfo, paramHashMap);
   }
   
   @Override
-  protected final HttpURLConnection openConnection(URL paramURL)
+  public final HttpURLConnection openConnection(URL paramURL)
     throws IOException
   {
     return super.openConnection(paramURL);
   }
   
   @Override
-  protected final HttpURLConnection configureRedirects(ResponseInfo paramResponseInfo, HttpURLConnection paramHttpURLConnection)
+  public final HttpURLConnection configureRedirects(ResponseInfo paramResponseInfo, HttpURLConnection paramHttpURLConnection)
   {
     return super.configureRedirects(paramResponseInfo, paramHttpURLConnection);
   }
   
   @Override
-  protected final void applyRequestHeaders(ResponseInfo paramResponseInfo, HttpURLConnection paramHttpURLConnection)
+  public final void applyRequestHeaders(ResponseInfo paramResponseInfo, HttpURLConnection paramHttpURLConnection)
   {
     super.applyRequestHeaders(paramResponseInfo, paramHttpURLConnection);
   }
   
   @Override
-  protected final void applyCommonHeaders(HttpURLConnection paramHttpURLConnection, byte[] paramArrayOfByte, ObjectSerializer paramObjectSerializer)
+  public final void applyCommonHeaders(HttpURLConnection paramHttpURLConnection, byte[] paramArrayOfByte, ObjectSerializer paramObjectSerializer)
   {
     super.applyCommonHeaders(paramHttpURLConnection, paramArrayOfByte, paramObjectSerializer);
   }
   
   @Override
-  protected final void applyTimeouts(HttpURLConnection paramHttpURLConnection, ResponseInfo paramResponseInfo)
+  public final void applyTimeouts(HttpURLConnection paramHttpURLConnection, ResponseInfo paramResponseInfo)
   {
     super.applyTimeouts(paramHttpURLConnection, paramResponseInfo);
   }
   
   @Override
-  protected final void writeRequestBody(byte[] paramArrayOfByte, HttpURLConnection paramHttpURLConnection)
+  public final void writeRequestBody(byte[] paramArrayOfByte, HttpURLConnection paramHttpURLConnection)
     throws IOException
   {
     super.writeRequestBody(paramArrayOfByte, paramHttpURLConnection);
   }
   
   @Override
-  protected final byte[] readResponseBody(HttpURLConnection paramHttpURLConnection)
+  public final byte[] readResponseBody(HttpURLConnection paramHttpURLConnection) throws IOException
   {
     return super.readResponseBody(paramHttpURLConnection);
   }
   
   @Override
-  protected final HashMap<String, String> readResponseHeaders(HttpURLConnection paramHttpURLConnection)
+  public final HashMap<String, String> readResponseHeaders(HttpURLConnection paramHttpURLConnection)
   {
     return super.readResponseHeaders(paramHttpURLConnection);
   }
   
   @Override
-  protected final void disconnect(HttpURLConnection paramHttpURLConnection)
+  public final void disconnect(HttpURLConnection paramHttpURLConnection)
   {
     super.disconnect(paramHttpURLConnection);
   }
   
   @Override
-  protected final ObjectSerializer getRequestSerializer(ResponseInfo paramResponseInfo)
+  public final ObjectSerializer getRequestSerializer(ResponseInfo paramResponseInfo)
   {
     return super.getRequestSerializer(paramResponseInfo);
   }
   
   @Override
-  protected final ResponseDeserializer getResponseDeserializer(ResponseInfo paramResponseInfo)
+  public final ByteDecoder getResponseDeserializer(ResponseInfo paramResponseInfo)
   {
     return super.getResponseDeserializer(paramResponseInfo);
   }
   
   @Override
-  protected final Composer getRequestComposer(ResponseInfo paramResponseInfo)
+  public final Composer getRequestComposer(ResponseInfo paramResponseInfo)
   {
     return super.getRequestComposer(paramResponseInfo);
   }
   
   @Override
-  protected final ResponseDecomposer getResponseDecomposer(ResponseInfo paramResponseInfo)
+  public final Decomposer getResponseDecomposer(ResponseInfo paramResponseInfo)
   {
     return super.getResponseDecomposer(paramResponseInfo);
   }

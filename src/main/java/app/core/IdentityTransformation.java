@@ -17,7 +17,7 @@ public final class IdentityTransformation<T> implements Transformation<T> {
         return resource;
     }
 
-    @Override public final String getId() {
+    @Override public final String getKey() {
         return "";
     }
 }

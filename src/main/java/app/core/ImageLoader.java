@@ -28,10 +28,10 @@ public class ImageLoader {
     private static volatile ImageLoader instance;
 
     final Engine engine;
-    public final BitmapPool bitmapPool;
-    public final ContextHolder memoryCache;
+    public final ServiceConfig bitmapPool;
+    public final ObservableTable memoryCache;
     private final ModelLoaderRegistry glideContext;
-    private final RequestTracker requestTracker = new RequestTracker();
+    private final ListenerRegistry requestTracker = new ListenerRegistry();
     private final Handler mainHandler;
     private final ServiceDependencies loadRegistry;
     final DecodeFormat decodeFormat;
@@ -41,11 +41,11 @@ public class ImageLoader {
 
     final FitCenterTransformation resourceDecoderFactory;
 
-    private final CenterCropTransformation fileModelLoaderFactory;
+    final CenterCropTransformation fileModelLoaderFactory;
     private final DrawableTransformer streamTransformer;
     private final DrawableTransformer drawableTransformer;
 
-    private ImageLoader(Engine engine, ContextHolder memoryCache, BitmapPool bitmapPool,
+    private ImageLoader(Engine engine, ObservableTable memoryCache, ServiceConfig bitmapPool,
             Context context, DecodeFormat decodeFormat) {
         this.engine = engine;
         this.bitmapPool = bitmapPool;
@@ -61,7 +61,7 @@ public class ImageLoader {
         // same pair replaces the first.
         registry = new Registry();
 
-        StreamBitmapDecoder bitmapDecoder = new StreamBitmapDecoder(bitmapPool, decodeFormat);
+        StreamBitmapLoadProvider bitmapDecoder = new StreamBitmapLoadProvider(bitmapPool, decodeFormat);
         registry.entries.put(new MultiClassKey(InputStream.class, Bitmap.class),bitmapDecoder);
 
         ParcelBitmapDecoders.Factory bitmapFactory = new ParcelBitmapDecoders.Factory(bitmapPool, decodeFormat);
@@ -182,7 +182,7 @@ public class ImageLoader {
                     }
 
                     if (builder.sessionStore == null) {
-                        builder.sessionStore = new ContextHolder(calculator.memoryCacheSize);
+                        builder.sessionStore = new ObservableTable(calculator.memoryCacheSize);
                     }
 
                     if (builder.networkMonitor == null) {

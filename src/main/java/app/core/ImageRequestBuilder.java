@@ -9,9 +9,9 @@ import android.graphics.Bitmap;
 public class ImageRequestBuilder<ModelType, TranscodeType> extends GenericRequestBuilder<ModelType, ImageSource, Bitmap, TranscodeType> {
     private AtLeastSampler transitionFactory = BitmapKeyBase.AT_LEAST;
     private final ServiceConfig bitmapPool;
-    private NetworkClient engine;
+    private DecodeFormat engine;
     private StreamBitmapDecoder transformation;
-    private BitmapDecoders.DecoderFactory decoderFactory;
+    private ParcelBitmapDecoders decoderFactory;
 
     @Override
     public Object clone() {
@@ -75,16 +75,16 @@ public class ImageRequestBuilder<ModelType, TranscodeType> extends GenericReques
     ImageRequestBuilder(LoaderBundle loaderBundle, Class cls, DualSourceModelLoader dualSourceModelLoader) {
         super(loaderBundle, cls, dualSourceModelLoader);
         this.bitmapPool = dualSourceModelLoader.imageLoader.bitmapPool;
-        this.engine = dualSourceModelLoader.imageLoader.engine;
+        this.engine = dualSourceModelLoader.imageLoader.decodeFormat;
         this.transformation = new StreamBitmapDecoder(this.bitmapPool, this.engine);
-        this.decoderFactory = new BitmapDecoders.DecoderFactory(this.bitmapPool, this.engine);
+        this.decoderFactory = new ParcelBitmapDecoders(this.bitmapPool, this.engine);
     }
 
     /**
      * Passes a one-element array holding only the loader's shared center-crop transformation.
      */
     public final ImageRequestBuilder<ModelType, TranscodeType> centerCrop() {
-        super.setTransformations(new BitmapTransformation[]{this.imageLoader.centerCropTransformation});
+        super.setTransformations(new BitmapTransformation[]{this.imageLoader.fileModelLoaderFactory});
         return this;
     }
 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import android.support.v4.view.LayoutInflaterFactory;
 import android.os.Build;
 import android.view.LayoutInflater;
 
@@ -24,7 +25,7 @@ public class InflaterSupport {
     }
 
     public static void setFactory(LayoutInflater inflater,
-                                  ViewFactories.ViewFactory factory) {
+                                  LayoutInflaterFactory factory) {
         IMPL.setFactory(inflater,factory);
     }
 
@@ -32,8 +33,8 @@ public class InflaterSupport {
 
         @Override
         public void setFactory(LayoutInflater inflater,
-                               ViewFactories.ViewFactory factory) {
-            InflaterApi11.setFactory(inflater,factory);
+                               LayoutInflaterFactory factory) {
+            InflaterFactoryInstaller.install(inflater,factory);
         }
     }
 
@@ -45,8 +46,8 @@ public class InflaterSupport {
 
         @Override
         public void setFactory(LayoutInflater inflater,
-                               ViewFactories.ViewFactory factory) {
-            InflaterApi21.install(inflater,factory);
+                               LayoutInflaterFactory factory) {
+            InflaterFactoryInstaller.install(inflater,factory);
         }
     }
 
@@ -57,13 +58,13 @@ public class InflaterSupport {
 
         @Override
         public void setFactory(LayoutInflater inflater,
-                               ViewFactories.ViewFactory factory) {
-            InflaterBase.setFactory(inflater,factory);
+                               LayoutInflaterFactory factory) {
+            InflaterCompatBase.setFactory(inflater,factory);
         }
     }
 
     interface InflaterImpl {
         void setFactory(LayoutInflater inflater,
-                        ViewFactories.ViewFactory factory);
+                        LayoutInflaterFactory factory);
     }
 }

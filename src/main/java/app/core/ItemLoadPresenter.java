@@ -3,14 +3,14 @@ package app.core;
 /**
  * Loads transaction history for one card. Callbacks are routed by which request type is active.
  */
-public final class ItemLoadPresenter implements ServiceTask.Callback {
+public final class ItemLoadPresenter implements ServiceCallback {
     private String currentTaskId;
     public Card currentItem;
     private EncryptedRequestBase activeTask;
 
-    public BaseFragment view;
+    public CardFragment view;
 
-    public ItemLoadPresenter(BaseFragment baseFragment) {
+    public ItemLoadPresenter(CardFragment baseFragment) {
         view = baseFragment;
     }
 
@@ -20,18 +20,18 @@ public final class ItemLoadPresenter implements ServiceTask.Callback {
      */
     public final void showItem(Card item, boolean refresh) {
         currentItem = item;
-        view.onMessage(currentItem.title);
+        view.onMessage(currentItem.balance);
 
         if (refresh) {
-            view.onBegin();
+            view.onComplete();
             activeTask = new TransactionHistoryRequest2(this, currentItem.id);
-            currentTaskId = activeTask.start();
-        } else if (currentItem.cachedResult != null) {
-            view.onUpdate(currentItem.cachedResult);
+            currentTaskId = activeTask.startService();
+        } else if (currentItem.transaction != null) {
+            view.onUpdate(currentItem.transaction);
         } else {
-            view.onBegin();
+            view.onComplete();
             activeTask = new TransactionHistoryRequest2(this, currentItem.id);
-            currentTaskId = activeTask.start();
+            currentTaskId = activeTask.startService();
         }
     }
 
@@ -42,7 +42,7 @@ public final class ItemLoadPresenter implements ServiceTask.Callback {
      */
     public final void refreshItem(Card item) {
         currentItem = item;
-        view.onMessage(currentItem.title);
+        view.onMessage(currentItem.balance);
 
         // The repository singleton is created on first use; every later access repeats this check.
         if (CardRepository.instance == null) {
@@ -51,15 +51,15 @@ public final class ItemLoadPresenter implements ServiceTask.Callback {
         CardRepository repo = CardRepository.instance;
         String cardId = currentItem.id;
         int currentIndex = 0;
-        if (repo.counts.containsKey(cardId)) {
-            Integer value = repo.counts.get(cardId);
+        if (repo.pageCounts.containsKey(cardId)) {
+            Integer value = repo.pageCounts.get(cardId);
             currentIndex = value;
         }
         if (CardRepository.instance == null) {
             CardRepository.instance = new CardRepository();
         }
-        if (currentIndex <= CardRepository.instance.maxCount) {
-            view.onStarted();
+        if (currentIndex <= CardRepository.instance.nextOffset) {
+            view.onBegin();
 
             String cardId2 = currentItem.id;
             if (CardRepository.instance == null) {
@@ -69,13 +69,13 @@ public final class ItemLoadPresenter implements ServiceTask.Callback {
             String cardId3 = currentItem.id;
             // Read again from the same map; this count is the offset passed to the request.
             int prevIndex = 0;
-            if (repo2.counts.containsKey(cardId3)) {
-                Integer value2 = repo2.counts.get(cardId3);
+            if (repo2.pageCounts.containsKey(cardId3)) {
+                Integer value2 = repo2.pageCounts.get(cardId3);
                 prevIndex = value2;
             }
 
             activeTask = new TransactionHistoryRequest(this, cardId2, prevIndex);
-            currentTaskId = activeTask.start();
+            currentTaskId = activeTask.startService();
             return;
         }
 
@@ -89,20 +89,20 @@ public final class ItemLoadPresenter implements ServiceTask.Callback {
         // A TransactionHistoryFragment gets a snapshot through onUpdate; any other view gets a
         // statement page through onResult.
         if (view instanceof TransactionHistoryFragment) {
-            ContactListener listener = view;
+            ActivityListener listener = view;
             if (CardRepository.instance == null) {
                 CardRepository.instance = new CardRepository();
             }
-            ActivityEntry entry = CardRepository.instance.getCardEntry(currentItem.id);
-            HistoryPage snapshot = CardRepository.toSnapshot(entry);
+            Card entry = CardRepository.instance.getCard(currentItem.id);
+            ActivityData snapshot = entry.transaction;
             listener.onUpdate(snapshot);
         } else {
-            ContactListener listener = view;
+            ActivityListener listener = view;
             if (CardRepository.instance == null) {
                 CardRepository.instance = new CardRepository();
             }
-            ActivityEntry entry = CardRepository.instance.getCardEntry(currentItem.id);
-            AccountPagerView.StatementPage page = CardRepository.toPage(entry);
+            Card entry = CardRepository.instance.getCard(currentItem.id);
+            ActivityData page = entry.deposit;
             listener.onResult(page);
         }
     }
@@ -112,7 +112,7 @@ public final class ItemLoadPresenter implements ServiceTask.Callback {
      * shown.
      */
     @Override
-    public final void onLoadSuccess() {
+    public final void onSuccess() {
         boolean isTransactionRequest = activeTask instanceof TransactionHistoryRequest;
         if (isTransactionRequest) {
             view.onStopped();
@@ -123,25 +123,25 @@ public final class ItemLoadPresenter implements ServiceTask.Callback {
         // Any exception while reading the card back is logged and dropped. Per the message, this
         // covers a tab switch during a load.
         try {
-            ContactListener listener = view;
+            ActivityListener listener = view;
             if (CardRepository.instance == null) {
                 CardRepository.instance = new CardRepository();
             }
-            String message = CardRepository.instance.findCard(currentItem.id).message;
+            String message = CardRepository.instance.getCard(currentItem.id).balance;
             listener.onMessage(message);
 
             if (view instanceof TransactionHistoryFragment) {
-                ContactListener listener2 = view;
+                ActivityListener listener2 = view;
                 if (CardRepository.instance == null) {
                     CardRepository.instance = new CardRepository();
                 }
-                listener2.onUpdate(CardRepository.toSnapshot(CardRepository.instance.getCardEntry(currentItem.id)));
+                listener2.onUpdate(CardRepository.instance.getCard(currentItem.id).transaction);
             } else {
-                ContactListener listener2 = view;
+                ActivityListener listener2 = view;
                 if (CardRepository.instance == null) {
                     CardRepository.instance = new CardRepository();
                 }
-                listener2.onResult(CardRepository.toPage(CardRepository.instance.getCardEntry(currentItem.id)));
+                listener2.onResult(CardRepository.instance.getCard(currentItem.id).deposit);
             }
         } catch (Exception ignored) {
             LogManager loggerFactory = LogManager.getInstance();
@@ -179,7 +179,7 @@ public final class ItemLoadPresenter implements ServiceTask.Callback {
      * only logged.
      */
     @Override
-    public final void onLoadCancelled() {
+    public final void onCancelled() {
         boolean isTransactionRequest = activeTask instanceof TransactionHistoryRequest;
         if (isTransactionRequest) {
             view.onStopped();
@@ -189,7 +189,7 @@ public final class ItemLoadPresenter implements ServiceTask.Callback {
         boolean loadAllTransactionRequest = activeTask instanceof TransactionHistoryRequest2;
         if (loadAllTransactionRequest) {
             view.onCancelled();
-            view.onLoadAborted();
+            view.onStarted();
             return;
         }
 
@@ -206,9 +206,9 @@ public final class ItemLoadPresenter implements ServiceTask.Callback {
      * a missing channel is ignored.
      */
     @Override
-    public final void cancelLoad() {
+    public final void onRetry() {
         if ((activeTask == null) || (currentTaskId == null)) {
-            onLoadCancelled();
+            onCancelled();
         } else {
             DirectExpressCleaner.getInstance();
             String currentTaskId = this.currentTaskId;

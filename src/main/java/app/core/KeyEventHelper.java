@@ -16,7 +16,7 @@ public class KeyEventHelper {
     }
 
     /**
-     * Chosen once in the static block below. From SDK 11 on, the checks delegate to MetaKeyUtils.
+     * Chosen once in the static block below. From SDK 11 on, the checks delegate to KeyEvent.
      */
     static KeyEventHelperApi helper;
 
@@ -24,7 +24,7 @@ public class KeyEventHelper {
 
         @Override
         public void clearMetaKeyState(KeyEvent event) {
-            KeyEventDispatch.trackEvent(event);
+            event.startTracking();
         }
     }
 
@@ -91,17 +91,17 @@ public class KeyEventHelper {
 
         @Override
         public int normalizeMetaState(int metaState) {
-            return MetaKeyUtils.normalizeMetaState(metaState);
+            return KeyEvent.normalizeMetaState(metaState);
         }
 
         @Override
         public boolean hasModifiers(int metaState, int modifiers) {
-            return MetaKeyUtils.metaStateHasModifiers(metaState, modifiers);
+            return KeyEvent.metaStateHasModifiers(metaState, modifiers);
         }
 
         @Override
         public boolean hasNoModifiers(int metaState) {
-            return MetaKeyUtils.metaStateHasNoModifiers(metaState);
+            return KeyEvent.metaStateHasNoModifiers(metaState);
         }
 
     }

@@ -10,9 +10,9 @@ import com.velviria.directexpress.common.BaseActivity;
  */
 final class KeyboardDismissBackListener implements View.OnClickListener {
 
-    private BackNavigationFragment fragment;
+    private BaseFragment fragment;
 
-    KeyboardDismissBackListener(BackNavigationFragment fragmentToDismiss) {
+    KeyboardDismissBackListener(BaseFragment fragmentToDismiss) {
         fragment = fragmentToDismiss;
     }
 

@@ -29,11 +29,11 @@ public final class LandingPageFragment extends BaseFragment implements View.OnTo
     private TextView linkView;
 
     @Override
-    protected final void onLoadDetails() {
+    protected final void setupActionBar() {
     }
 
     @Override
-    protected final void onLoadData() {
+    protected final void clearFields() {
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class LandingPageFragment extends BaseFragment implements View.OnTo
         // Enabling analytics happens only when the loader is first created.
         if (MobileConfigLoader.instance == null) {
             MobileConfigLoader.instance = new MobileConfigLoader();
-            AnalyticsConfig.setEnabled(Boolean.valueOf(true));
+            ActivityGuard.setEnabled(Boolean.valueOf(true));
         }
         // The state is tracked only once the mobile config has loaded.
         if (MobileConfigLoader.instance.configLoaded) {

@@ -7,9 +7,9 @@ import com.velviria.directexpress.common.BaseActivity;
 
 final class LauncherClickListener implements View.OnClickListener {
 
-    private HostFragment fragment;
+    private RegisterQnaFragment fragment;
 
-    LauncherClickListener(HostFragment fragment) {
+    LauncherClickListener(RegisterQnaFragment fragment) {
         this.fragment = fragment;
     }
 

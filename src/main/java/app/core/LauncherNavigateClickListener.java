@@ -19,7 +19,7 @@ final class LauncherNavigateClickListener implements View.OnClickListener {
 		// The dialog is closed first.
 		NavigationRouter.initWith((BaseActivity) fragment.getActivity());
 		BaseActivity activity = (BaseActivity) fragment.getActivity();
-		NavigationRouter.navigateToActivity(
+		NavigationRouter.dispatchStartActivity(
 				NavigationRouter.handlers.get("LAUNCHER"), activity, LauncherActivity.class);
 	}
 }

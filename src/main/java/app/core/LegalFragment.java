@@ -48,7 +48,7 @@ public final class LegalFragment extends BaseFragment implements LoginView {
 		// instance is made.
 		if (MobileConfigLoader.instance == null) {
 			MobileConfigLoader.instance = new MobileConfigLoader();
-			UserTimeGuard.setEnabled(true);
+			ActivityGuard.setEnabled(true);
 		}
 
 		if (MobileConfigLoader.instance.configLoaded) {
@@ -97,7 +97,7 @@ public final class LegalFragment extends BaseFragment implements LoginView {
 		presenter.view.hideProgress();
 		presenter.loader = new LoadPrivacyPolicyTask(presenter);
 		// The returned key is kept so onRetry can find and flush this request in the registry.
-		presenter.cacheKey = presenter.loader.execute();
+		presenter.cacheKey = presenter.loader.startService();
 	}
 
 	/**
@@ -108,8 +108,8 @@ public final class LegalFragment extends BaseFragment implements LoginView {
 
 		// Without a profile, the web view is left as it is.
 		if (UserSession.getInstance().userProfile != null) {
-			String data = UserSession.getInstance().userProfile.html;
-			String baseURL = UserSession.getInstance().userProfile.baseUrl;
+			String data = UserSession.getInstance().userProfile.contentBody;
+			String baseURL = UserSession.getInstance().userProfile.contentUrl;
 			// The base URL lets relative links in the fetched HTML resolve.
 			webView.loadDataWithBaseURL(baseURL, data, "text/html", "utf-8", null);
 		}
@@ -119,7 +119,7 @@ public final class LegalFragment extends BaseFragment implements LoginView {
 	 * configure action bar
 	 */
 	@Override
-	protected void configureActionBar() {
+	protected void setupActionBar() {
 		ActionBar actionBar = getActivity().getActionBar();
 		actionBar.setIcon(R.drawable.directxpress_action_logo);
 		actionBar.setDisplayShowTitleEnabled(true);
@@ -130,7 +130,7 @@ public final class LegalFragment extends BaseFragment implements LoginView {
 	 *
 	 */
 	@Override
-	protected void onPostLayout() {
+	protected void clearFields() {
 	}
 
 	/**
@@ -155,16 +155,16 @@ public final class LegalFragment extends BaseFragment implements LoginView {
 		// pref_error dialog.
 		if (exception instanceof ServiceException) {
 			ServiceException serverException = (ServiceException) exception;
-			showServerErrorDialog(serverException, message, listener, null);
+			showServerError(serverException, message, listener, null);
 		} else {
 			BaseActivity activity = (BaseActivity) getActivity();
-			activity.showDialog(getString(R.string.pref_error_title), message, listener);
+			activity.showMessageDialog(getString(R.string.pref_error_title), message, listener);
 		}
 	}
 
 	@Override
 	public void onEnd() {
-		showErrorDialog(null);
+		showDialog(null);
 	}
 
 	@Override
@@ -177,12 +177,12 @@ public final class LegalFragment extends BaseFragment implements LoginView {
 
 	@Override
 	public void hideProgress() {
-		((BaseActivity) getActivity()).showProgress(getString(R.string.progress_service));
+		((BaseActivity) getActivity()).showProgressDialog(getString(R.string.progress_service));
 	}
 
 	@Override
 	public void showProgress() {
-		((BaseActivity) getActivity()).hideProgress();
+		((BaseActivity) getActivity()).hideProgressDialog();
 	}
 
 	@Override

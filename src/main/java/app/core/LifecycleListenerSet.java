@@ -7,7 +7,7 @@ import java.util.WeakHashMap;
 /**
  * Tracks lifecycle callbacks and replays the current state to late registrants.
  */
-final class LifecycleListenerSet implements ListenerLifecycle
+final class LifecycleListenerSet implements ResultCallback
 {
     private boolean paused;
     private final Set<LifecycleCallback> listeners;

@@ -17,7 +17,7 @@ public final class LimitedInputStream extends FilterInputStream {
     /**
      * @param in Wrapped stream.
      */
-    public LimitedInputStream(final PooledInputStream in) {
+    public LimitedInputStream(final MarkableInputStream in) {
         super(in);
     }
 

@@ -7,10 +7,10 @@ import android.view.View;
  * Clickable text span that passes each click on to the listener given at construction.
  */
 final class LinkSpan extends ClickableSpan {
-    private BaseFragment2 fragment;
+    private BaseFragment fragment;
     private android.view.View.OnClickListener listener;
 
-    LinkSpan(BaseFragment2 baseFragment2, android.view.View.OnClickListener listener) {
+    LinkSpan(BaseFragment baseFragment2, android.view.View.OnClickListener listener) {
         super();
         this.fragment = baseFragment2;
         this.listener = listener;

@@ -15,9 +15,9 @@ public final class ListLoadPresenter implements ServiceCallback {
     public final void loadItems(ArrayList<Card> items) {
         // prepareLoad runs before the request starts. The returned id is kept so onRetry can find
         // and stop it.
-        view.prepareLoad();
+        view.onBegin();
         loader = new CardNicknameRequest(this, items);
-        taskId = loader.start();
+        taskId = loader.startService();
     }
 
     public ListLoadPresenter(EditCardNameFragment editView) {
@@ -26,14 +26,14 @@ public final class ListLoadPresenter implements ServiceCallback {
 
     @Override
     public final void onSuccess() {
-        view.hideLoading();
-        view.refreshCards();
+        view.onSuccess();
+        view.onFinish();
     }
 
     @Override
     public final void onError(Exception error) {
-        view.hideLoading();
-        view.showError(error);
+        view.onSuccess();
+        view.onException(error);
     }
 
     /**
@@ -51,20 +51,20 @@ public final class ListLoadPresenter implements ServiceCallback {
                 channel.stop();
             }
         } else {
-            view.hideLoading();
-            view.reloadCards();
+            view.onSuccess();
+            view.onCancel();
         }
     }
 
     @Override
     public final void onFinish() {
-        view.hideLoading();
-        view.showEmptyState();
+        view.onSuccess();
+        view.onEnd();
     }
 
     @Override
     public final void onCancelled() {
-        view.hideLoading();
-        view.reloadCards();
+        view.onSuccess();
+        view.onCancel();
     }
 }

@@ -7,7 +7,7 @@ import java.util.WeakHashMap;
 
 public final class ListenerRegistry {
 
-  public boolean active;
+  public boolean paused;
   /**
    * Backed by a WeakHashMap, so requests referenced only here can be collected and drop out of the
    * set.

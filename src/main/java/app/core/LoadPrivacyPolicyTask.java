@@ -35,7 +35,7 @@ public final class LoadPrivacyPolicyTask extends DirectExpressService {
             str = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
         }
-        return new VersionInfo(str);
+        return new AppVersionInfo(str);
     }
 
     @Override
@@ -56,23 +56,23 @@ public final class LoadPrivacyPolicyTask extends DirectExpressService {
             DirectExpressCleaner.getInstance();
             logManager.getLogger("DirectExpress").log(LogLevel.DEBUG, "Load_Privacy_Policy", "successfull response is received.");
             // Lazily create the shared status holder
-            if (NotificationStatus.instance == null) {
-                NotificationStatus.instance = new NotificationStatus();
+            if (MobileConfigLoader.instance == null) {
+                MobileConfigLoader.instance = new MobileConfigLoader();
                 // Runs only on first creation of the holder, not on every success.
-                AppSettings.setEnabled(Boolean.valueOf(true));
+                ActivityGuard.setEnabled(Boolean.valueOf(true));
             }
-            if (NotificationStatus.instance.configLoaded) {
+            if (MobileConfigLoader.instance.configLoaded) {
                 Analytics.track("de.privacypolicy");
             }
             // Requires termsAndConditions to be non-null on success. Its four fields are copied
             // into the session before listeners are told.
-            UserSession.getInstance().setPrivacyPolicyInfo(new ContentDescriptor(walletResponse2.termsAndConditions.contentId, walletResponse2.termsAndConditions.contentUrl, walletResponse2.termsAndConditions.contentBody, walletResponse2.termsAndConditions.contentVersion));
-            this.messageHandler.onSuccess();
+            UserSession.getInstance().setUserProfile(new ContentDescriptor(walletResponse2.termsAndConditions.contentId, walletResponse2.termsAndConditions.contentUrl, walletResponse2.termsAndConditions.contentBody, walletResponse2.termsAndConditions.contentVersion));
+            requestData.onSuccess();
         } else {
             logManager = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
-            logManager.getLogger("DirectExpress").log(LogLevel.ERROR, "Load_Privacy_Policy", "business exception is received with errorcode: " + walletResponse2.responseCode + " and errorMessage: " + walletResponse2.errorMessage);
-            handleError(new ServiceException(walletResponse2.responseCode, walletResponse2.errorMessage));
+            logManager.getLogger("DirectExpress").log(LogLevel.ERROR, "Load_Privacy_Policy", "business exception is received with errorcode: " + walletResponse2.responseCode + " and errorMessage: " + walletResponse2.responseMessage);
+            handleError(new ServiceException(walletResponse2.responseCode, walletResponse2.responseMessage));
         }
         // Runs after both the success and the error branch.
         getLogger().log(LogLevel.DEBUG, "Load_Privacy_Policy", "response handling is completed.");
@@ -83,7 +83,7 @@ public final class LoadPrivacyPolicyTask extends DirectExpressService {
         LogManager logManager = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         logManager.getLogger("DirectExpress").log(LogLevel.DEBUG, "Load_Privacy_Policy", "exception handling is started.");
-        this.messageHandler.onError(exc);
+        requestData.onError(exc);
         logManager = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         logManager.getLogger("DirectExpress").log(LogLevel.DEBUG, "Load_Privacy_Policy", "exception handling is completed.");
@@ -94,6 +94,6 @@ public final class LoadPrivacyPolicyTask extends DirectExpressService {
         LogManager logManager = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         logManager.getLogger("DirectExpress").log(LogLevel.ERROR, "Load_Privacy_Policy", "service is cancelled. Cancellation handling is initiated.");
-        this.messageHandler.onCancelled();
+        requestData.onCancelled();
     }
 }

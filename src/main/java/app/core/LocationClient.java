@@ -36,7 +36,7 @@ public final class LocationClient extends RemoteServiceClient {
                                 if (listenerEntry != null) {
                                     // Null entries are skipped. The map is cleared only after a
                                     // request has been sent for every entry.
-                                    locationListenerRegistry.serviceBroker.getService().requestLocationUpdates(LocationRequestUpdateData.ॱ(listenerEntry, null));
+                                    locationListenerRegistry.serviceBroker.getService().updateLocationRequest(LocationRequestUpdateData.ॱ(listenerEntry, null));
                                 }
                             }
                             locationListenerRegistry.locationListeners.clear();
@@ -44,7 +44,7 @@ public final class LocationClient extends RemoteServiceClient {
                         synchronized (locationListenerRegistry.locationCallbacks) {
                             for (LocationListenerRegistry.CallbackEntry callbackEntry : (Collection<LocationListenerRegistry.CallbackEntry>) locationListenerRegistry.locationCallbacks.values()) {
                                 if (callbackEntry != null) {
-                                    locationListenerRegistry.serviceBroker.getService().requestLocationUpdates(LocationRequestUpdateData.ˋ(callbackEntry));
+                                    locationListenerRegistry.serviceBroker.getService().updateLocationRequest(LocationRequestUpdateData.ˋ(callbackEntry));
                                 }
                             }
                             locationListenerRegistry.locationCallbacks.clear();

@@ -8,7 +8,7 @@ final class LocationClientFactory extends ServiceApi.ClientFactory {
     }
 
     @Override
-    public final CryptoUtils createClient(Context context, Looper looper, ScopedRequest scopedRequest, Object obj, ServiceClient.ConnectionCallbacks connectionCallbacks, ServiceClient.ConnectionFailureHandler connectionFailureHandler) {
-        return new LocationServiceClient(context, looper, connectionCallbacks, connectionFailureHandler, "locationServices", scopedRequest);
+    public final ServiceApi.Client createClient(Context context, Looper looper, ScopedRequest scopedRequest, Object obj, ApiClient2.ConnectionCallbacks connectionCallbacks, ApiClient2.ConnectionFailureHandler connectionFailureHandler) {
+        return new LocationClient(context, looper, connectionCallbacks, connectionFailureHandler, "locationServices", scopedRequest);
     }
 }

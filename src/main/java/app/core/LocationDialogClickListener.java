@@ -14,7 +14,7 @@ final class LocationDialogClickListener implements DialogInterface.OnClickListen
         AtmLocatorFragment atmLocatorFragment = this.fragment;
         // currentLocation must be non-null here. The search uses whatever location it holds after
         // requestLocation returns.
-        atmLocatorFragment.requestLocation();
+        atmLocatorFragment.loadLastLocation();
         atmLocatorFragment.searchAt(atmLocatorFragment.currentLocation.getLatitude(), atmLocatorFragment.currentLocation.getLongitude());
         // The dialog is cancelled only after the search is started.
         dialogInterface.cancel();

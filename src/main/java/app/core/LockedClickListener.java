@@ -5,9 +5,9 @@ import android.view.View;
 import com.velviria.directexpress.common.BaseActivity;
 
 final class LockedClickListener implements View.OnClickListener {
-    private BaseFragment2 fragment;
+    private BaseFragment fragment;
 
-    LockedClickListener(BaseFragment2 fragment) {
+    LockedClickListener(BaseFragment fragment) {
         this.fragment = fragment;
     }
 

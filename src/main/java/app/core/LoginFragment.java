@@ -67,7 +67,7 @@ public final class LoginFragment extends BaseFragment implements FragmentListene
         if (session.walletStatus != null) {
             walletStatus = session.walletStatus;
         } else {
-            walletStatus = UserSession.preferences.getString("WALLET_STATUS", null);
+            walletStatus = UserSession.prefs.getString("WALLET_STATUS", null);
             session.walletStatus = walletStatus;
         }
 
@@ -94,7 +94,7 @@ public final class LoginFragment extends BaseFragment implements FragmentListene
 
         passcodeEditor = rootView.findViewById(R.id.txtLoginPassword);
         passcodeInput = rootView.findViewById(R.id.txtUserPassword);
-        configureInput(passcodeInput, passcodeEditor, textWatcher, null, null);
+        setupPinField(passcodeInput, passcodeEditor, textWatcher, null, null);
         passcodeEditor.setImeActionLabel(getString(R.string.login_key), EditorInfo.IME_ACTION_DONE);
         // The keyboard's Done action is routed to the login button below.
         passcodeEditor.setOnEditorActionListener(new ImeActionListener());
@@ -109,12 +109,12 @@ public final class LoginFragment extends BaseFragment implements FragmentListene
 
     @Override
     public final void showProgress() {
-        ((BaseActivity) getActivity()).showProgress(getString(R.string.progress_wait));
+        ((BaseActivity) getActivity()).showProgressDialog(getString(R.string.progress_wait));
     }
 
     @Override
     public final void hideProgress() {
-        ((BaseActivity) getActivity()).hideProgress();
+        ((BaseActivity) getActivity()).hideProgressDialog();
     }
 
     @Override
@@ -131,18 +131,18 @@ public final class LoginFragment extends BaseFragment implements FragmentListene
             WalletStatusChecker checker = presenter;
             String passcode = passcodeInput.getPinText().toString();
             try {
-                ActivityHolder holder = checker.activityHolder;
+                ActivityHolder holder = checker.settings;
                 // An empty passcode or one shorter than 4 characters is shown as an input error
                 // and nothing is submitted.
                 if (passcode == null || passcode.isEmpty()) {
-                    throw new ValidationException(holder.context.getString(R.string.passcode_required));
+                    throw new ValidationException(holder.activity.getString(R.string.passcode_required));
                 }
                 if (passcode.length() < 4) {
-                    throw new ValidationException(holder.context.getString(R.string.passcode_too_short));
+                    throw new ValidationException(holder.activity.getString(R.string.passcode_too_short));
                 }
-                checker.view.submitPasscode();
+                checker.ui.submitPasscode();
             } catch (ValidationException validationError) {
-                checker.view.showValidationError(validationError);
+                checker.ui.showValidationError(validationError);
             }
         } else if (view.getId() == R.id.walletSummary) {
             NavigationRouter.initWith((BaseActivity) getActivity());
@@ -171,12 +171,12 @@ public final class LoginFragment extends BaseFragment implements FragmentListene
     }
 
     @Override
-    protected final void onResumeHook() {
+    protected final void setupActionBar() {
     }
 
     @Override
     public final void loadWallet() {
-        showDismissDialog(new WalletDialogListener(this));
+        showDialog(new WalletDialogListener(this));
     }
 
     @Override
@@ -199,7 +199,7 @@ public final class LoginFragment extends BaseFragment implements FragmentListene
                     break;
                 }
                 default: {
-                    handleServerError(serverException, message, dismissListener, this);
+                    showServerError(serverException, message, dismissListener, this);
                     return;
                 }
             }
@@ -219,7 +219,7 @@ public final class LoginFragment extends BaseFragment implements FragmentListene
     }
 
     @Override
-    protected final void clearInput() {
+    protected final void clearFields() {
         passcodeInput.setText("");
         passcodeInput.clearFocus();
     }
@@ -234,7 +234,7 @@ public final class LoginFragment extends BaseFragment implements FragmentListene
     @Override
     public final void openTerms() {
         NavigationRouter.initWith((BaseActivity) getActivity());
-        TermsReviewFragment fragment = new TermsReviewFragment();
+        TermsFragment fragment = new TermsFragment();
         NavigationRouter.dispatchFragmentChange(NavigationRouter.handlers.get("LOGIN"), this, fragment);
     }
 
@@ -262,7 +262,7 @@ public final class LoginFragment extends BaseFragment implements FragmentListene
             // counts as denied.
             case 1001: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    PermissionHelper.openPath(getActivity(), pendingPath);
+                    PermissionHelper.callPhone(getActivity(), pendingPath);
                 } else {
                     PermissionHelper.showPermissionDenied(getActivity());
                 }

@@ -51,7 +51,7 @@ public final class LoginFragment2 extends BaseFragment implements SecureFlowList
         View v = getView();
         ((LinearLayout) v.findViewById(R.id.inputVoucher)).setBackgroundResource(0);
         ((TextView) v.findViewById(R.id.labelTextInput)).setText(getString(R.string.email));
-        this.loginPresenter = new AuthFlow(new ResetRepository((BaseActivity) getActivity()), this);
+        this.loginPresenter = new AuthFlow(new FieldValidator3((BaseActivity) getActivity()), this);
         this.emailField = (PinEntryView) v.findViewById(R.id.etEmail);
         this.passcodeField = (PinEntryView) v.findViewById(R.id.etPasscode);
         this.submitField = (TextView) v.findViewById(2131624305);
@@ -60,8 +60,8 @@ public final class LoginFragment2 extends BaseFragment implements SecureFlowList
         this.submitField.setOnEditorActionListener(new SubmitOnEnterListener());
         this.rememberBox = (CheckBox) v.findViewById(R.id.cbRememberMe);
         this.passcodeBox = (CheckBox) v.findViewById(R.id.cbPasscode);
-        bindFields(this.emailField, this.passcodeField, this.callbackHelper, this.rememberBox, null);
-        bindFields(this.passcodeField, this.submitField, this.callbackHelper, this.passcodeBox, null);
+        setupPinField(this.emailField, this.passcodeField, this.callbackHelper, this.rememberBox, null);
+        setupPinField(this.passcodeField, this.submitField, this.callbackHelper, this.passcodeBox, null);
         // The passcode view's last digit box gets the same Done action and listener, so finishing
         // the PIN submits the form.
         PinEntryView pinEntryView = this.passcodeField;
@@ -83,17 +83,17 @@ public final class LoginFragment2 extends BaseFragment implements SecureFlowList
     }
 
     @Override
-    public final void onSessionEnd() {
+    public final void onBegin() {
     }
 
     @Override
     public final void hideProgress() {
-        ((BaseActivity) getActivity()).showMessage(getString(R.string.login));
+        ((BaseActivity) getActivity()).showProgressDialog(getString(R.string.login));
     }
 
     @Override
     public final void showLoading() {
-        ((BaseActivity) getActivity()).showProgress();
+        ((BaseActivity) getActivity()).hideProgressDialog();
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class LoginFragment2 extends BaseFragment implements SecureFlowList
     }
 
     @Override
-    public final void onClear() {
+    public final void goBack() {
     }
 
     @Override
@@ -113,7 +113,7 @@ public final class LoginFragment2 extends BaseFragment implements SecureFlowList
     }
 
     @Override
-    protected final void onLoadStart() {
+    protected final void setupActionBar() {
     }
 
     /**
@@ -181,12 +181,12 @@ public final class LoginFragment2 extends BaseFragment implements SecureFlowList
         // generic failure text.
         if (e instanceof ServiceException) {
             if (((ServiceException) e).errorCode != 10000) {
-                handleServiceError((ServiceException) e, message, dismiss, this);
+                showServerError((ServiceException) e, message, dismiss, this);
                 return;
             }
             message = e.getMessage();
         }
-        ((BaseActivity) getActivity()).showDialog(getString(R.string.error), message, dismiss);
+        ((BaseActivity) getActivity()).showMessageDialog(getString(R.string.error), message, dismiss);
     }
 
     /**
@@ -204,7 +204,7 @@ public final class LoginFragment2 extends BaseFragment implements SecureFlowList
     }
 
     @Override
-    public final void onError(Exception e) {
+    public final void showFailure(Exception e) {
     }
 
     @Override
@@ -244,14 +244,14 @@ public final class LoginFragment2 extends BaseFragment implements SecureFlowList
     }
 
     @Override
-    public final ServiceCallback getRequestData() {
+    public final ServiceCallback getPresenter() {
         // The presenter itself serves as the request data.
         return this.loginPresenter;
     }
 
     @Override
-    public final void showPasscodeBox() {
-        bindClickListener((View.OnClickListener) null);
+    public final void onEnd() {
+        showDialog((View.OnClickListener) null);
     }
 
     @Override

@@ -22,6 +22,6 @@ final class LoginLinkSpan extends ClickableSpan {
         NavigationRouter.initWith((BaseActivity) this.fragment.getActivity());
         TermsFragment termsFragment = this.fragment;
         TabState tabState = new TabState(false);
-        NavigationRouter.onNavigate(NavigationRouter.destinations.get("LOGIN"), termsFragment, tabState);
+        NavigationRouter.dispatchFragmentChange(NavigationRouter.handlers.get("LOGIN"), termsFragment, tabState);
     }
 }

@@ -17,7 +17,7 @@ public final class LoginRequest extends EcdhEnvelopeProvider {
     }
 
     @Override
-    public final String getEndpoint() {
+    public final String getMethodName() {
         String baseUrl;
         String endpointPath;
         final StringBuilder stringBuilder = new StringBuilder();
@@ -37,7 +37,7 @@ public final class LoginRequest extends EcdhEnvelopeProvider {
     }
 
     @Override
-    public final String getMethodName() {
+    public final String getEndpoint() {
         return "POST";
     }
 
@@ -83,7 +83,7 @@ public final class LoginRequest extends EcdhEnvelopeProvider {
             // once the config has loaded.
             if (MobileConfigLoader.instance == null) {
                 MobileConfigLoader.instance = new MobileConfigLoader();
-                InitFlag.set(Boolean.valueOf(true));
+                ActivityGuard.setEnabled(Boolean.valueOf(true));
             }
             if (MobileConfigLoader.instance.configLoaded) {
                 Analytics.track("de.login");
@@ -128,7 +128,7 @@ public final class LoginRequest extends EcdhEnvelopeProvider {
             userSession.secretKey = null;
 
             // onSuccess runs only after all session fields above are set.
-            callback.onSuccess();
+            requestData.onSuccess();
         } else{
             loggerFactory = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
@@ -151,7 +151,7 @@ public final class LoginRequest extends EcdhEnvelopeProvider {
         loggerFactory = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         loggerFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, "Login", "exception handling is started.");
-        callback.onError(e);
+        requestData.onError(e);
         loggerFactory = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         loggerFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, "Login", "exception handling is completed.");
@@ -167,6 +167,6 @@ public final class LoginRequest extends EcdhEnvelopeProvider {
         loggerFactory = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         loggerFactory.getLogger("DirectExpress").log(LogLevel.ERROR, "Login", "service is cancelled. Cancellation handling is initiated.");
-        this.callback.onCancelled();
+        requestData.onCancelled();
     }
 }

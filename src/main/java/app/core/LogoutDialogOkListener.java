@@ -18,7 +18,7 @@ final class LogoutDialogOkListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // When the status matches, the dialog is dismissed before back navigation runs.
-        if (fragment.currentStatus.equals(fragment.getString(2131099894))) {
+        if (fragment.currentStatus.equals(fragment.getString(R.string.loading))) {
             ((BaseActivity) fragment.getActivity()).dialog.dismiss();
             ((BaseActivity) fragment.getActivity()).onBackPressed();
             return;

@@ -21,7 +21,7 @@ public final class LowBalanceAlertFragment extends ActionBarFragment implements 
     private boolean alertEnabled = false;
     private NotificationPresenter alertService;
     private NotificationViewHelper emailSection;
-    private FormSection textSection;
+    private TextAlertSection textSection;
     private ActionBarCommands progressHelper;
     private AmountFieldController phoneSection;
     private LayoutInflater inflater;
@@ -39,7 +39,7 @@ public final class LowBalanceAlertFragment extends ActionBarFragment implements 
             MobileConfigLoader.instance = new MobileConfigLoader();
             ActivityGuard.setActive(true);
         }
-        if (MobileConfigLoader.instance.loaded) {
+        if (MobileConfigLoader.instance.configLoaded) {
             Analytics.trackScreen("Alert/LowBalanceAlert");
         }
         // Kept for applyActionBarMode and restoreActionBarMode, which inflate into the existing
@@ -52,21 +52,21 @@ public final class LowBalanceAlertFragment extends ActionBarFragment implements 
     public final void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         BaseActivity baseActivity = (BaseActivity) getActivity();
-        AlertFieldValidator fieldValidator = new AlertFieldValidator(baseActivity);
-        if (AlertSettings.AlertsCache.INSTANCE == null) {
-            AlertSettings.AlertsCache.INSTANCE = new AlertSettings.AlertsCache();
+        FieldValidator2 fieldValidator = new FieldValidator2(baseActivity);
+        if (Alerts.AlertsCache.instance == null) {
+            Alerts.AlertsCache.instance = new Alerts.AlertsCache();
         }
         this.alertService = new NotificationPresenter(this, fieldValidator);
         this.emailSection = new NotificationViewHelper(this);
         this.phoneSection = new AmountFieldController(this);
         ArrayList<String> contactNames = NotificationPresenter.getContactNames();
-        this.textSection = new FormSection(this, contactNames);
-        if (AlertSettings.AlertsCache.INSTANCE == null) {
-            AlertSettings.AlertsCache.INSTANCE = new AlertSettings.AlertsCache();
+        this.textSection = new TextAlertSection(this, contactNames);
+        if (Alerts.AlertsCache.instance == null) {
+            Alerts.AlertsCache.instance = new Alerts.AlertsCache();
         }
         // The enabled state comes from the cached LOW_BALANCE_ALERT entry; the lookup expects that
         // entry to exist.
-        this.alertEnabled = AlertSettings.AlertsCache.INSTANCE.getAlert("LOW_BALANCE_ALERT").enabled;
+        this.alertEnabled = Alerts.AlertsCache.instance.getAlert("LOW_BALANCE_ALERT").visible;
         this.progressHelper = new ActionBarCommands(this, this);
         // Loading the stored details leads to one of the show callbacks, which sets
         // selectedMethod.
@@ -104,7 +104,7 @@ public final class LowBalanceAlertFragment extends ActionBarFragment implements 
             } else if (this.selectedMethod.equals("PHONE")) {
                 this.alertService.scheduleLowBalanceAlert(this.alertEnabled, this.selectedMethod, null, null, null, this.phoneSection.parseAmount(), this.phoneSection.primaryInput.editText.getText().toString().replace("-", ""));
             } else {
-                this.alertService.scheduleLowBalanceAlert(this.alertEnabled, this.selectedMethod, null, this.textSection.numberViewHelper.editText.getText().toString().replace("-", ""), this.textSection.formField.valueText.getText().toString(), this.textSection.parseAmount(), null);
+                this.alertService.scheduleLowBalanceAlert(this.alertEnabled, this.selectedMethod, null, this.textSection.phoneInput.editText.getText().toString().replace("-", ""), this.textSection.carrierField.view.getText().toString(), this.textSection.parseAmount(), null);
             }
         } else if (v.getId() == 2131624249) {
             NavigationRouter.initWith((BaseActivity) getActivity());
@@ -117,7 +117,7 @@ public final class LowBalanceAlertFragment extends ActionBarFragment implements 
         // Styles are applied only while the alert is on; the section is bound either way. The same
         // holds for the phone and text sections below.
         if (this.alertEnabled) {
-            this.emailSection.applyStyles();
+            this.emailSection.styleLabels();
         }
         this.emailSection.showNotification(this.alertEnabled, "LOW_BALANCE_ALERT", str, f);
         this.selectedMethod = "EMAIL";
@@ -126,16 +126,16 @@ public final class LowBalanceAlertFragment extends ActionBarFragment implements 
     @Override
     public final void showBalance(String str, float f) {
         if (this.alertEnabled) {
-            this.phoneSection.applyStyles();
+            this.phoneSection.highlightSteps();
         }
-        this.phoneSection.bindNotification(this.alertEnabled, "LOW_BALANCE_ALERT", str, f);
+        this.phoneSection.bindFields(this.alertEnabled, "LOW_BALANCE_ALERT", str, f);
         this.selectedMethod = "PHONE";
     }
 
     @Override
     public final void showFormattedAmount(String str, String str2, float f) {
         if (this.alertEnabled) {
-            this.textSection.configureInputs();
+            this.textSection.applyStyles();
         }
         this.textSection.bindNotification(this.alertEnabled, "LOW_BALANCE_ALERT", str, str2, f);
         this.selectedMethod = "TEXT";
@@ -143,12 +143,12 @@ public final class LowBalanceAlertFragment extends ActionBarFragment implements 
 
     @Override
     public final void hideProgress() {
-        ValidatedField field = this.emailSection.depositAmountField;
-        field.errorShown = false;
+        InputField field = this.emailSection.depositAmountField;
+        field.hasError = false;
         // 8 is View.GONE. This clears the icon, flag and background that setError shows; the other
         // clear methods do the same for their field.
-        field.errorIcon.setVisibility(8);
-        field.setFieldBackground(2130837572);
+        field.errorView.setVisibility(8);
+        field.applyBackground(2130837572);
     }
 
     @Override
@@ -160,39 +160,39 @@ public final class LowBalanceAlertFragment extends ActionBarFragment implements 
 
     @Override
     public final void showRetry() {
-        ValidatedField field = this.textSection.numberViewHelper;
-        field.errorShown = false;
-        field.errorIcon.setVisibility(8);
-        field.setFieldBackground(2130837572);
+        InputField field = this.textSection.phoneInput;
+        field.hasError = false;
+        field.errorView.setVisibility(8);
+        field.applyBackground(2130837572);
     }
 
     @Override
     public final void showDetails(ValidationException validationException) {
-        FormSection section = this.textSection;
+        TextAlertSection section = this.textSection;
         String message = validationException.getMessage();
-        section.numberViewHelper.setError(message);
+        section.phoneInput.setError(message);
     }
 
     @Override
     public final void showTimeout() {
-        SelectionField field = this.textSection.formField;
-        field.errorIcon.setVisibility(8);
-        field.valueText.setTextColor(-16751550);
+        FormField field = this.textSection.carrierField;
+        field.errorView.setVisibility(8);
+        field.view.setTextColor(-16751550);
     }
 
     @Override
     public final void showTransaction(ValidationException validationException) {
-        FormSection section = this.textSection;
+        TextAlertSection section = this.textSection;
         String message = validationException.getMessage();
-        section.formField.setError(message);
+        section.carrierField.setError(message);
     }
 
     @Override
     public final void showEmptyState() {
-        ValidatedField field = this.phoneSection.primaryInput;
-        field.errorShown = false;
-        field.errorIcon.setVisibility(8);
-        field.setFieldBackground(2130837572);
+        InputField field = this.phoneSection.primaryInput;
+        field.hasError = false;
+        field.errorView.setVisibility(8);
+        field.applyBackground(2130837572);
     }
 
     @Override
@@ -206,20 +206,20 @@ public final class LowBalanceAlertFragment extends ActionBarFragment implements 
     public final void showNoNetwork() {
         // Clears the amount field of whichever section is active.
         if (this.selectedMethod.equals("EMAIL")) {
-            ValidatedField field = this.emailSection.amountField;
-            field.errorShown = false;
-            field.errorIcon.setVisibility(8);
-            field.setFieldBackground(2130837572);
+            InputField field = this.emailSection.amountField;
+            field.hasError = false;
+            field.errorView.setVisibility(8);
+            field.applyBackground(2130837572);
         } else if (this.selectedMethod.equals("PHONE")) {
-            ValidatedField field = this.phoneSection.amountInput;
-            field.errorShown = false;
-            field.errorIcon.setVisibility(8);
-            field.setFieldBackground(2130837572);
+            InputField field = this.phoneSection.amountInput;
+            field.hasError = false;
+            field.errorView.setVisibility(8);
+            field.applyBackground(2130837572);
         } else {
-            ValidatedField field = this.textSection.textField;
-            field.errorShown = false;
-            field.errorIcon.setVisibility(8);
-            field.setFieldBackground(2130837572);
+            InputField field = this.textSection.textField;
+            field.hasError = false;
+            field.errorView.setVisibility(8);
+            field.applyBackground(2130837572);
         }
     }
 
@@ -235,7 +235,7 @@ public final class LowBalanceAlertFragment extends ActionBarFragment implements 
             String message = validationException.getMessage();
             section.amountInput.setError(message);
         } else {
-            FormSection section = this.textSection;
+            TextAlertSection section = this.textSection;
             String message = validationException.getMessage();
             section.textField.setError(message);
         }
@@ -260,7 +260,7 @@ public final class LowBalanceAlertFragment extends ActionBarFragment implements 
     }
 
     @Override
-    protected final void configureActionBar() {
+    protected final void setupActionBar() {
         setActionBarTitle(getString(2131099731));
     }
 
@@ -268,18 +268,18 @@ public final class LowBalanceAlertFragment extends ActionBarFragment implements 
      * Same save path as the action bar button in onClick; keep the two in step.
      */
     @Override
-    public final void submitAlert() {
+    public final void save() {
         if (this.selectedMethod.equals("EMAIL")) {
             this.alertService.scheduleLowBalanceAlert(this.alertEnabled, this.selectedMethod, this.emailSection.depositAmountField.editText.getText().toString().trim(), null, null, this.emailSection.parseAmount(), null);
         } else if (this.selectedMethod.equals("PHONE")) {
             this.alertService.scheduleLowBalanceAlert(this.alertEnabled, this.selectedMethod, null, null, null, this.phoneSection.parseAmount(), this.phoneSection.primaryInput.editText.getText().toString().replace("-", ""));
         } else {
-            this.alertService.scheduleLowBalanceAlert(this.alertEnabled, this.selectedMethod, null, this.textSection.numberViewHelper.editText.getText().toString().replace("-", ""), this.textSection.formField.valueText.getText().toString(), this.textSection.parseAmount(), null);
+            this.alertService.scheduleLowBalanceAlert(this.alertEnabled, this.selectedMethod, null, this.textSection.phoneInput.editText.getText().toString().replace("-", ""), this.textSection.carrierField.view.getText().toString(), this.textSection.parseAmount(), null);
         }
     }
 
     @Override
-    public final void openAlerts() {
+    public final void cancel() {
         NavigationRouter.initWith((BaseActivity) getActivity());
         NavigationRouter.handleBackPressed("ALERTS", this);
     }
@@ -294,7 +294,7 @@ public final class LowBalanceAlertFragment extends ActionBarFragment implements 
 
     @Override
     public final void onEnd() {
-        showDismissDialog(new LowBalanceDismissListener(this));
+        showDialog(new LowBalanceDismissListener(this));
     }
 
     @Override
@@ -303,21 +303,21 @@ public final class LowBalanceAlertFragment extends ActionBarFragment implements 
 
     @Override
     public final void showLogout() {
-        ((BaseActivity) getActivity()).showMessage(getString(2131099903));
+        ((BaseActivity) getActivity()).showProgressDialog(getString(2131099903));
     }
 
     @Override
     public final void showProgress() {
-        ((BaseActivity) getActivity()).showProgressDialog();
+        ((BaseActivity) getActivity()).showProgressDialog(getString(R.string.loading));
     }
 
     @Override
     public final void showLoadError(Exception e) {
-        showException(e);
+        showErrorDialog(e);
     }
 
     @Override
-    public final ServiceCallback getRequestData() {
+    public final ServiceCallback getPresenter() {
         return this.alertService;
     }
 

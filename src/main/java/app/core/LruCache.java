@@ -22,7 +22,7 @@ public class LruCache<T, Y> {
         return 1;
     }
 
-    public void onItemEvicted(T t, Y y) {
+    protected void onItemEvicted(T t, Y y) {
     }
 
     /**
@@ -30,7 +30,7 @@ public class LruCache<T, Y> {
      * any existing mapping for the key stays. For example, with a limit of 10, a value of size 10
      * is rejected.
      */
-    public final Y put(T t, Y y) {
+    public Y put(T t, Y y) {
         if (sizeOf(y) >= this.initialMaxSize) {
             onItemEvicted(t, y);
             return null;
@@ -48,7 +48,7 @@ public class LruCache<T, Y> {
         return put;
     }
 
-    public final Y remove(T t) {
+    public Y remove(T t) {
         Y remove = this.map.remove(t);
         if (remove != null) {
             this.size -= sizeOf(remove);

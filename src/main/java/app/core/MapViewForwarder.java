@@ -3,10 +3,10 @@ package app.core;
 public final class MapViewForwarder extends MapReadyBinder.Stub
 {
 
-    private MapViewHost.Controller listener;
+    private BaseMapFragment.MapDelegate listener;
     private MapReadyListener callback;
 
-    public MapViewForwarder(MapViewHost.Controller listener, MapReadyListener callback)
+    public MapViewForwarder(BaseMapFragment.MapDelegate listener, MapReadyListener callback)
     {
         this.listener = listener;
         this.callback = callback;

@@ -9,6 +9,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 public final class MapWrapper {
 
   private MapProjection projection;
+  private MapUiSettings uiSettings;
 
   public final MapDelegate delegate;
 
@@ -60,6 +61,20 @@ public final class MapWrapper {
     }
   }
 
+
+  /**
+   * The wrapper of the map's controls is created on first use and then reused.
+   */
+  public final MapUiSettings getUiSettings() {
+    try {
+      if (uiSettings == null) {
+        uiSettings = new MapUiSettings(delegate.getUiSettings());
+      }
+      return uiSettings;
+    } catch (RemoteException remoteException) {
+      throw new MapExceptions.UncheckedRemoteException(remoteException);
+    }
+  }
 
   public interface InfoWindowAdapter {
     View getInfoWindow(MapMarker info);

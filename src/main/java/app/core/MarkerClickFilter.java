@@ -2,10 +2,10 @@ package app.core;
 
 public final class MarkerClickFilter extends MarkerClickCallback.Stub {
 
-  private NavigationListener filter;
+  private MapWrapper.MarkerClickListener filter;
   private MapWrapper mapWrapper;
 
-  public MarkerClickFilter(MapWrapper mapWrapper, NavigationListener filter) {
+  public MarkerClickFilter(MapWrapper mapWrapper, MapWrapper.MarkerClickListener filter) {
     this.mapWrapper = mapWrapper;
     this.filter = filter;
   }

@@ -2,10 +2,10 @@ package app.core;
 
 public final class MarkerClickForwarder extends InfoWindowClickCallback.Stub {
 
-  private InfoWindowClickHandler callback;
+  private MapWrapper.MarkerInfoListener callback;
   private MapWrapper mapWrapper;
 
-  public MarkerClickForwarder(MapWrapper mapWrapper, InfoWindowClickHandler callback) {
+  public MarkerClickForwarder(MapWrapper mapWrapper, MapWrapper.MarkerInfoListener callback) {
     this.mapWrapper = mapWrapper;
     this.callback = callback;
   }
@@ -14,6 +14,6 @@ public final class MarkerClickForwarder extends InfoWindowClickCallback.Stub {
   public final void onMarkerInfoWindowClick(MarkerDelegate marker) {
     // A new MapMarker wrapper is made on every click, so the handler receives a fresh object each
     // time, even for the same marker.
-    callback.onInfoWindowClick(new MapMarker(marker));
+    callback.onMarkerInfoWindowClick(new MapMarker(marker));
   }
 }

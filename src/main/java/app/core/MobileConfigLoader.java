@@ -13,11 +13,11 @@ public final class MobileConfigLoader extends BaseModel {
 
     public MobileConfigLoader() {
         try {
-            ApplicationHolder.getInstance();
+            DirectExpressCleaner.getInstance();
             // This flag turns true before the asset is read, so an IOException below still leaves
             // it true.
             configLoaded = true;
-            ApplicationHolder.getInstance();
+            DirectExpressCleaner.getInstance();
             // Picks the production config when the server address is the production one.
             if ("https://portal.example/app/".contains("https://portal.example/app/")) {
                 ConfigRegistry.setConfigStream(readAsset("ADBMobileConfigProduction.json"));
@@ -33,7 +33,7 @@ public final class MobileConfigLoader extends BaseModel {
      * Copies the whole asset into memory and returns it as an in-memory stream.
      */
     private static ByteArrayInputStream readAsset(String fileName) throws IOException {
-        InputStream in = ApplicationHolder.getInstance().context.getAssets().open(fileName);
+        InputStream in = DirectExpressCleaner.getInstance().context.getAssets().open(fileName);
         BufferedInputStream buf = new BufferedInputStream(in);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // Reads one byte at a time through the buffer. -1 marks the end of the asset.

@@ -26,7 +26,7 @@ public class ModelRequestBuilder<ModelType> extends GenericRequestBuilder<ModelT
     }
 
     @Override
-    public final GenericRequestBuilder thumbnail(ThumbnailRequest thumbnailRequest) {
+    public final GenericRequestBuilder thumbnail(GenericRequestBuilder thumbnailRequest) {
         super.thumbnail(thumbnailRequest);
         return this;
     }

@@ -25,9 +25,9 @@ public final class NavigationRouter {
         if (instance == null) {
             instance = new NavigationRouter();
         }
-        LauncherNavigationHandler launcherNavigationHandler = new LauncherNavigationHandler(baseActivity);
+        ActivityNavigationHandler launcherNavigationHandler = new ActivityNavigationHandler(baseActivity);
         handlers.put("LAUNCHER", launcherNavigationHandler);
-        RegisterNavigationHandler registerNavigationHandler = new RegisterNavigationHandler(baseActivity);
+        ScreenNavigator registerNavigationHandler = new ScreenNavigator(baseActivity);
         handlers.put("REGISTER", registerNavigationHandler);
         ScreenNavigator screenNavigator = new ScreenNavigator(baseActivity);
         handlers.put("ALREADY_REGISTERED", screenNavigator);
@@ -38,13 +38,13 @@ public final class NavigationRouter {
         handlers.put(null, defaultNavigationHandler);
         ActivityNavigationHandler activityNavigationHandler = new ActivityNavigationHandler(baseActivity);
         handlers.put("LOGIN", activityNavigationHandler);
-        DashboardNavigationHandler dashboardNavigationHandler = new DashboardNavigationHandler(baseActivity);
+        ForwardNavigationHandler dashboardNavigationHandler = new ForwardNavigationHandler(baseActivity);
         handlers.put("DASHBOARD", dashboardNavigationHandler);
         ForwardNavigationHandler forwardNavigationHandler = new ForwardNavigationHandler(baseActivity);
         handlers.put("TRANSACTION_HISTORY", forwardNavigationHandler);
         ReplaceFragmentNavigator replaceFragmentNavigator = new ReplaceFragmentNavigator(baseActivity);
         handlers.put("ATM", replaceFragmentNavigator);
-        AlertsNavigationHandler alertsNavigationHandler = new AlertsNavigationHandler(baseActivity);
+        BackNavigationHandler alertsNavigationHandler = new BackNavigationHandler(baseActivity);
         handlers.put("ALERTS", alertsNavigationHandler);
         // The drawer and overflow menu each get their own handler instance.
         MenuNavigationHandler menuNavigationHandler = new MenuNavigationHandler(baseActivity);
@@ -53,15 +53,15 @@ public final class NavigationRouter {
         handlers.put("OVERFLOW_MENU", menuNavigationHandler2);
         PasscodeNavigator passcodeNavigator = new PasscodeNavigator(baseActivity);
         handlers.put("TABS", passcodeNavigator);
-        ForgotPasscodeNavigationHandler forgotPasscodeNavigationHandler = new ForgotPasscodeNavigationHandler(baseActivity);
+        ScreenNavigator forgotPasscodeNavigationHandler = new ScreenNavigator(baseActivity);
         handlers.put("FORGOT_PASSCODE", forgotPasscodeNavigationHandler);
-        ResetPasscodeNavigationHandler resetPasscodeNavigationHandler = new ResetPasscodeNavigationHandler(baseActivity);
+        ScreenNavigator resetPasscodeNavigationHandler = new ScreenNavigator(baseActivity);
         handlers.put("RESET_PASSCODE", resetPasscodeNavigationHandler);
         EditCardNamesNavHandler editCardNamesNavHandler = new EditCardNamesNavHandler(baseActivity);
         handlers.put("EDIT_CARDNAMES", editCardNamesNavHandler);
         BackNavigationHandler backNavigationHandler = new BackNavigationHandler(baseActivity);
         handlers.put("SETTINGS", backNavigationHandler);
-        NavigationTourNavigationHandler navigationTourNavigationHandler = new NavigationTourNavigationHandler(baseActivity);
+        ScreenNavigator navigationTourNavigationHandler = new ScreenNavigator(baseActivity);
         handlers.put("NAVIGATION_TOUR", navigationTourNavigationHandler);
         return instance;
     }
@@ -70,7 +70,7 @@ public final class NavigationRouter {
      * A null navigator falls back to ActivityPresenter. If the chosen navigator returns false, a
      * fresh ActivityPresenter handles the change.
      */
-    public static void dispatchFragmentChange(FragmentNavigator fragmentNavigator, BaseFragment2 baseFragment2, BaseFragment2 baseFragment22) {
+    public static void dispatchFragmentChange(FragmentNavigator fragmentNavigator, BaseFragment baseFragment2, BaseFragment baseFragment22) {
         FragmentNavigator activityPresenter;
         if (fragmentNavigator == null) {
             activityPresenter = new ActivityPresenter(activity);
@@ -97,7 +97,7 @@ public final class NavigationRouter {
     /**
      * Keys with no registered handler fall back to ActivityPresenter.
      */
-    public static boolean handleBackPressed(String str, BaseFragment2 baseFragment2) {
+    public static boolean handleBackPressed(String str, BaseFragment baseFragment2) {
         FragmentNavigator fragmentNavigator;
         FragmentNavigator fragmentNavigator2 = handlers.get(str);
         if (fragmentNavigator2 == null) {

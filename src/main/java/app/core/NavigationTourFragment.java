@@ -17,7 +17,7 @@ import com.velviria.directexpress.R;
 /**
  * Fragment that walks the user through a tour of images showing the app's flows.
  */
-public final class NavigationTourFragment extends BaseFragment implements ViewPager.if_
+public final class NavigationTourFragment extends BaseFragment implements PageChangeListener
 {
     private ViewPager pager;
     private Button nextButton;
@@ -58,7 +58,7 @@ public final class NavigationTourFragment extends BaseFragment implements ViewPa
     }
 
     @Override
-    protected final void setupMenu()
+    protected final void clearFields()
     {
 
     }
@@ -79,7 +79,7 @@ public final class NavigationTourFragment extends BaseFragment implements ViewPa
         if (MobileConfigLoader.instance == null)
         {
             MobileConfigLoader.instance = new MobileConfigLoader();
-            ConfigStatus.update(Boolean.valueOf(true));
+            ActivityGuard.update(Boolean.valueOf(true));
         }
         if (MobileConfigLoader.instance.configLoaded)
         {
@@ -164,7 +164,7 @@ public final class NavigationTourFragment extends BaseFragment implements ViewPa
     }
 
     @Override
-    public final boolean onNavigateUp() {
+    public final boolean handleBackPress() {
         ((BaseActivity) getActivity()).finish();
         return true;
     }

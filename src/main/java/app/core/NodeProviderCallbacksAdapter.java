@@ -1,5 +1,6 @@
 package app.core;
 
+import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
 import android.os.Bundle;
 
 import java.util.ArrayList;
@@ -25,26 +26,26 @@ class NodeProviderCallbacksAdapter implements NodeProviderFactoryV2.ExtendedNode
     @Override
     public List<Object> findAccessibilityNodeInfosByText(String text, int virtualViewId) {
         // The provider must return a non-null list. The size is read once before the loop.
-        List<NodeInfoWrapper> infosCompat = this.provider.findAccessibilityNodeInfosByText(text, virtualViewId);
+        List<AccessibilityNodeInfoCompat> infosCompat = this.provider.findAccessibilityNodeInfosByText(text, virtualViewId);
         // A new list is built, so later changes to it never reach the provider's list.
         List<Object> infos = new ArrayList();
         int infosCompatCount = infosCompat.size();
         for (int i = 0; i < infosCompatCount; i++) {
-            infos.add(((NodeInfoWrapper) infosCompat.get(i)).getInfo());
+            infos.add(((AccessibilityNodeInfoCompat) infosCompat.get(i)).getInfo());
         }
         return infos;
     }
 
     @Override
     public Object findFocus(int focus) {
-        NodeInfoWrapper compat = this.provider.findFocus(focus);
+        AccessibilityNodeInfoCompat compat = this.provider.findFocus(focus);
         // A null wrapper maps to null rather than throwing.
         return compat == null ? null : compat.getInfo();
     }
 
     @Override
     public Object createAccessibilityNodeInfo(int virtualViewId) {
-        NodeInfoWrapper compat = this.provider.createAccessibilityNodeInfo(virtualViewId);
+        AccessibilityNodeInfoCompat compat = this.provider.createAccessibilityNodeInfo(virtualViewId);
         return compat == null ? null : compat.getInfo();
     }
 }

@@ -12,7 +12,7 @@ public final class NotificationViewHelper {
     boolean enabled;
     InputField depositAmountField;
     InputField amountField;
-    private TextWatcherHolder amountTextWatcher = new TextWatcherHolder(this);
+    private AmountTextWatcher amountTextWatcher = new AmountTextWatcher(this);
     ActionBarFragment fragment;
     private View rootView;
 
@@ -57,11 +57,11 @@ public final class NotificationViewHelper {
             depositAmountField = (InputField) rootView.findViewById(R.id.deposit_from);
             amountField = (InputField) rootView.findViewById(R.id.deposit_amount);
             // The default amount is rounded to a whole number; for example, 12.5 is shown as 13.
-            BaseFragment.setFieldText(amountField, String.valueOf(Math.round(defaultAmount)), amountTextWatcher);
+            BaseFragment.setTextSilently(amountField, String.valueOf(Math.round(defaultAmount)), amountTextWatcher);
             styleAmountField();
         }
         // Runs for both options, against whichever field the branch picked.
-        BaseFragment.configureField(depositAmountField, depositAmountField, message, null, amountTextWatcher);
+        BaseFragment.setupAmountField(depositAmountField, depositAmountField, message, null, amountTextWatcher);
         styleDepositField();
         // 0 is View.VISIBLE and 8 is View.GONE.
         deposit.setVisibility(0);

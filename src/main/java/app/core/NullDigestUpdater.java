@@ -11,7 +11,7 @@ public final class NullDigestUpdater implements CacheKeys.DigestUpdater {
 	}
 	
 	@Override
-	public final void update(MessageDigest digest) {
+	public final void updateDigest(MessageDigest digest) {
 		//DO NOTHING
 	}
 

@@ -7,7 +7,7 @@ import android.content.ComponentCallbacks2;
  * LRU cache whose capacity is measured by Resource.getSize. Each eviction is reported to the
  * single listener, if one is set.
  */
-public final class ObservableTable extends LruCache<Key, Resource> implements
+public final class ObservableTable extends LruCache<CacheKeys.DigestUpdater, Resource> implements
 		TableObserver {
 	private TableListener listener;
 
@@ -21,7 +21,7 @@ public final class ObservableTable extends LruCache<Key, Resource> implements
 	}
 
 	@Override
-	protected final void onItemEvicted(final Key key,
+	protected final void onItemEvicted(final CacheKeys.DigestUpdater key,
 			final Resource evictedValue) {
 		if (listener != null) {
 			listener.onResourceEvicted(evictedValue);
@@ -34,18 +34,18 @@ public final class ObservableTable extends LruCache<Key, Resource> implements
 	}
 
 	@Override
-	public final Resource put(final Key key, final Resource value) {
+	public final Resource put(final CacheKeys.DigestUpdater key, final Resource value) {
 		return super.put(key, value);
 	}
 
 	@Override
-	public final Resource remove(final Key key) {
+	public final Resource remove(final CacheKeys.DigestUpdater key) {
 		return super.remove(key);
 	}
 
 	@SuppressLint("InlinedApi")
 	@Override
-	public final void onTrimMemory(final int level) {
+	public final void trimMemory(final int level) {
 		// From the moderate trim level upwards the cache is emptied. Between the background and
 		// moderate levels it is halved, for example from 8000 to 4000.
 		if (level >= ComponentCallbacks2.TRIM_MEMORY_MODERATE) {
@@ -53,5 +53,10 @@ public final class ObservableTable extends LruCache<Key, Resource> implements
 		} else if (level >= ComponentCallbacks2.TRIM_MEMORY_BACKGROUND) {
 			trimToSize(size / 2);
 		}
+	}
+
+	@Override
+	public final void clearMemory() {
+		evictAll();
 	}
 }

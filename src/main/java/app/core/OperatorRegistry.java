@@ -8,17 +8,17 @@ import java.util.HashMap;
  */
 final class OperatorRegistry extends HashMap<String, Class> {
     OperatorRegistry() {
-        put("eq", EqualsPredicate.class);
+        put("eq", StringOrNumberMatcher.class);
         put("ne", InvertedPredicate.class);
         put("gt", StrictGreaterPredicate.class);
-        put("ge", GreaterOrEqualPredicate.class);
+        put("ge", GreaterThanOrEqualMatcher.class);
         put("lt", GreaterThanPredicate.class);
         put("le", LessOrEqualPredicate.class);
         put("co", ContainsPredicate.class);
         put("nc", NotContainsPredicate.class);
         put("sw", PrefixMatchFilter.class);
-        put("ew", EndsWithPredicate.class);
-        put("ex", ExistsPredicate.class);
+        put("ew", RegexContainsMatcher.class);
+        put("ex", KeyPresenceMatcher.class);
         put("nx", InvertedValidator.class);
     }
 }

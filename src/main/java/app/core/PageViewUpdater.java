@@ -13,19 +13,19 @@ public final class PageViewUpdater implements StateHolder.Action{
      * Replaces the container's content with a newly created page view.
      */
     @Override
-    public final void afterConfigurationChange() {
+    public final void cancel() {
       // Clearing first leaves the container with only the new view.
       container.removeAllViews();
-      container.addView(owner.viewFactory.createView(inflater, parent, savedState));
+      container.addView(owner.component.onCreateView(inflater, parent, savedState));
     }
 
-    private ContentPager.Page owner;
+    private StateHolder owner;
     private FrameLayout container;
     private LayoutInflater inflater;
     private ViewGroup parent;
     private Bundle savedState;
 
-    public PageViewUpdater(ContentPager.Page owner,FrameLayout container,LayoutInflater inflater,ViewGroup parent,Bundle savedBundle){
+    public PageViewUpdater(StateHolder owner,FrameLayout container,LayoutInflater inflater,ViewGroup parent,Bundle savedBundle){
         this.owner = owner;
         this.container = container;
         this.inflater = inflater;

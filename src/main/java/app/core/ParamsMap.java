@@ -10,7 +10,7 @@ final class ParamsMap extends HashMap<String, String> {
         this.source = request;
         // Two entries, keyed by getCardNumber of each credential key; if both keys are equal, only
         // the second survives.
-        this.put(UserSession.getInstance().getCardNumber(this.source.userCredentials.key), this.source.userCredentials.value);
-        this.put(UserSession.getInstance().getCardNumber(this.source.userCredentials.secondKey), this.source.userCredentials.secondValue);
+        this.put(UserSession.getInstance().getCardNumber(this.source.userCredentials.third), this.source.userCredentials.fifth);
+        this.put(UserSession.getInstance().getCardNumber(this.source.userCredentials.fourth), this.source.userCredentials.sixth);
     }
 }

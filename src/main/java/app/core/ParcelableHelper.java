@@ -1,5 +1,6 @@
 package app.core;
 
+import android.support.v4.os.ParcelableCompat;
 import android.os.Parcelable;
 
 class ParcelableHelper {
@@ -8,6 +9,6 @@ class ParcelableHelper {
      * Wraps a ParcelCreator so it can be used as a Parcelable.Creator.
      */
     static <T> Parcelable.Creator<T> newCreator(ParcelCreator<T> delegate) {
-        return new ParcelableCompatCreatorHoneycombMR2 <T>(delegate);
+        return ParcelableCompat.newCreator(delegate);
     }
 }

@@ -18,7 +18,7 @@ import com.velviria.directexpress.common.BaseActivity;
  */
 public final class PasscodeResetFragment extends BaseFragment implements ServiceFlowListener, StringResultCallback {
     private PasswordFocusListener viewHelper = new PasswordFocusListener(this);
-    ResetPresenter presenter;
+    ServiceCallbackAdapter presenter;
     PinEntryView newPasscodeField;
     PinEntryView confirmPasscodeField;
     private TextView confirmEditor;
@@ -45,7 +45,7 @@ public final class PasscodeResetFragment extends BaseFragment implements Service
         super.onActivityCreated(savedInstanceState);
         View view = getView();
         BaseActivity activity = (BaseActivity) getActivity();
-        this.presenter = new ResetPresenter(new ResetRepository(activity), this);
+        this.presenter = new ServiceCallbackAdapter(new FieldValidator3(activity), this);
         this.newPasscodeField = (PinEntryView) view.findViewById(R.id.password_field);
         this.confirmPasscodeField = (PinEntryView) view.findViewById(R.id.confirm_field);
         this.confirmEditor = (TextView) view.findViewById(R.id.confirm_editor);
@@ -56,14 +56,14 @@ public final class PasscodeResetFragment extends BaseFragment implements Service
         this.showNewCheckBox = (CheckBox) view.findViewById(R.id.password_show);
         this.showConfirmCheckBox = (CheckBox) view.findViewById(R.id.confirm_show);
         // Each checkbox toggles visibility for its own field, and both fields share viewHelper.
-        bindPasswordToggle(this.newPasscodeField, this.confirmPasscodeField, this.viewHelper, this.showNewCheckBox, null);
-        bindPasswordToggle(this.confirmPasscodeField, this.confirmEditor, this.viewHelper, this.showConfirmCheckBox, null);
+        setupPinField(this.newPasscodeField, this.confirmPasscodeField, this.viewHelper, this.showNewCheckBox, null);
+        setupPinField(this.confirmPasscodeField, this.confirmEditor, this.viewHelper, this.showConfirmCheckBox, null);
         // The done action and listener are set on the view and on its inner EditText, so either
         // path submits.
         this.confirmPasscodeField.setImeOptions(6);
         ImeSubmitListener submitListener = new ImeSubmitListener();
         this.confirmPasscodeField.editorActionListener = submitListener;
-        this.confirmPasscodeField.editText.setOnEditorActionListener(submitListener);
+        this.confirmPasscodeField.digit4.setOnEditorActionListener(submitListener);
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class PasscodeResetFragment extends BaseFragment implements Service
         // only when neither check failed.
         switch (view.getId()) {
             case R.id.reset_start /* 2131624127 */:
-                ResetPresenter resetPresenter = this.presenter;
+                ServiceCallbackAdapter resetPresenter = this.presenter;
                 String pin1 = this.newPasscodeField.getPinText().toString();
                 String pin2 = this.confirmPasscodeField.getPinText().toString();
                 boolean valid = true;
@@ -91,7 +91,7 @@ public final class PasscodeResetFragment extends BaseFragment implements Service
                 }
                 try {
                     try {
-                        ResetRepository resetRepository = resetPresenter.service;
+                        FieldValidator3 resetRepository = resetPresenter.service;
                         // The match check runs even when the first passcode already failed
                         // validation.
                         if (!pin1.equals(pin2)) {
@@ -138,7 +138,7 @@ public final class PasscodeResetFragment extends BaseFragment implements Service
     }
 
     @Override
-    protected final void setActionBarTitle() {
+    protected final void setupActionBar() {
         TextView actionBarTitle = (TextView) getActivity().getActionBar().getCustomView().findViewById(R.id.action_bar_title);
         actionBarTitle.setText(getString(R.string.reset_action_title));
     }
@@ -146,13 +146,13 @@ public final class PasscodeResetFragment extends BaseFragment implements Service
     @Override
     public final void onReset() {
         BaseActivity activity = (BaseActivity) getActivity();
-        activity.showProgress(getString(R.string.update_password_refresh_text));
+        activity.showProgressDialog(getString(R.string.update_password_refresh_text));
     }
 
     @Override
     public final void onDone() {
         BaseActivity activity = (BaseActivity) getActivity();
-        activity.hideProgress();
+        activity.hideProgressDialog();
     }
 
     @Override
@@ -171,7 +171,7 @@ public final class PasscodeResetFragment extends BaseFragment implements Service
         ResetPasscodeFragment next = new ResetPasscodeFragment(pin1, pin2);
         next.setTargetFragment(this, 100);
         NavigationRouter.initWith((BaseActivity) getActivity());
-        NavigationRouter.dispatchFragmentChange(NavigationRouter.screens.get("RESET_PASSCODE"), this, next);
+        NavigationRouter.dispatchFragmentChange(NavigationRouter.handlers.get("RESET_PASSCODE"), this, next);
     }
 
     @Override
@@ -244,7 +244,7 @@ public final class PasscodeResetFragment extends BaseFragment implements Service
 
     @Override
     public final void onEnd() {
-        setPrimaryClickListener((View.OnClickListener) null);
+        showDialog((View.OnClickListener) null);
     }
 
     @Override

@@ -14,7 +14,7 @@ final class PasswordFocusListener implements View.OnFocusChangeListener {
         // Runs on both focus gain and loss. An empty new passcode is not validated.
         if (view.getId() == this.holder.newPasscodeField.getId() && !this.holder.newPasscodeField.getPinText().toString().isEmpty()) {
             try {
-                ResetPresenter presenter = this.holder.presenter;
+                ServiceCallbackAdapter presenter = this.holder.presenter;
                 String passcode = this.holder.newPasscodeField.getPinText().toString();
                 try {
                     presenter.service.validatePassword(passcode, true);
@@ -29,13 +29,13 @@ final class PasswordFocusListener implements View.OnFocusChangeListener {
             }
         } else if (view.getId() == this.holder.confirmPasscodeField.getId()) {
             try {
-                ResetPresenter presenter = this.holder.presenter;
+                ServiceCallbackAdapter presenter = this.holder.presenter;
                 // Compared with equals: case-sensitive and exact. Two empty fields count as a
                 // match.
                 String passcode = this.holder.newPasscodeField.getPinText().toString();
                 String confirmation = this.holder.confirmPasscodeField.getPinText().toString();
                 try {
-                    ResetRepository validator = presenter.service;
+                    FieldValidator3 validator = presenter.service;
                     if (!passcode.equals(confirmation)) {
                         // Passcode and confirmation differ
                         throw new ValidationException(validator.activity.getString(2131099943));

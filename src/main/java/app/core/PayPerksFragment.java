@@ -45,7 +45,7 @@ public final class PayPerksFragment extends BaseFragment implements WebListener 
 		// instance is made.
 		if (MobileConfigLoader.instance == null) {
 			MobileConfigLoader.instance = new MobileConfigLoader();
-			UserTimeGuard.setEnabled(true);
+			ActivityGuard.setEnabled(true);
 		}
 
 		// The screen is tracked only once config has loaded.
@@ -97,7 +97,7 @@ public final class PayPerksFragment extends BaseFragment implements WebListener 
 			// The hashed IDs travel as request headers. Later navigations get them only from the
 			// same origin (see shouldOverrideUrl).
 			requestMap.put("X-PAYPERKS-PPAID", dashboardInfo.hashedPayperksId);
-			requestMap.put("X-PAYPERKS-PERSONID", dashboardInfo.hashedPersonId);
+			requestMap.put("X-PAYPERKS-PERSONID", dashboardInfo.hashedXeroxPersonId);
 
 			String url = dashboardInfo.dashboardURL;
 			webView.loadUrl(url,requestMap);
@@ -147,7 +147,7 @@ public final class PayPerksFragment extends BaseFragment implements WebListener 
 	 * configure action bar
 	 */
 	@Override
-	protected void configureActionBar() {
+	protected void setupActionBar() {
 		ActionBar actionBar = getActivity().getActionBar();
 		actionBar.setIcon(R.drawable.directxpress_action_logo);
 		actionBar.setDisplayShowTitleEnabled(true);
@@ -155,7 +155,7 @@ public final class PayPerksFragment extends BaseFragment implements WebListener 
 	}
 
 	@Override
-	protected void onPostLayout() {
+	protected void clearFields() {
 	}
 	/**
 	 * on destroy view
@@ -173,10 +173,10 @@ public final class PayPerksFragment extends BaseFragment implements WebListener 
 	 * show retry dialog
 	 */
 	@Override
-	public void showRetryDialog() {
+	public void onReceivedError2() {
 		BaseActivity activity = (BaseActivity) getActivity();
 
-		activity.showDialog(getString(R.string.msg_payperks_outage), getString(R.string.btn_ok), new PayPerksOutageListener(this));
+		activity.showMessageDialog(getString(R.string.msg_payperks_outage), getString(R.string.btn_ok), new PayPerksOutageListener(this));
 	}
 
 	@Override
@@ -189,7 +189,7 @@ public final class PayPerksFragment extends BaseFragment implements WebListener 
 			Map<String, String> requestMap = new HashMap<String, String>();
 			if (isDashboardOrigin(url, dashboardInfo)) {
 				requestMap.put("X-PAYPERKS-PPAID", dashboardInfo.hashedPayperksId);
-				requestMap.put("X-PAYPERKS-PERSONID", dashboardInfo.hashedPersonId);
+				requestMap.put("X-PAYPERKS-PERSONID", dashboardInfo.hashedXeroxPersonId);
 			}
 			webview.loadUrl(url,requestMap);
 		}
@@ -214,7 +214,7 @@ public final class PayPerksFragment extends BaseFragment implements WebListener 
 	}
 
 	@Override
-	public void updateNavigationButtons() {
+	public void onPageFinished2() {
 		// getView is null once the view is destroyed, and navigation callbacks may still arrive
 		// after that.
 		if(getView()!=null) {

@@ -55,12 +55,12 @@ public final class PayperksDataRequest
             if (localDashboardInfo != null) {
                 // The session gets a new DashboardInfo built from the three fields. A missing
                 // payload clears any earlier value, so the dashboard screen shows its error view.
-                localUserSession.userInfo = new DashboardInfo(localDashboardInfo.dashboardURL,localDashboardInfo.hashedPayperksId,localDashboardInfo.hashedPersonId);
+                localUserSession.userInfo = new DashboardInfo(localDashboardInfo.dashboardURL,localDashboardInfo.hashedPayperksId,localDashboardInfo.hashedXeroxPersonId);
             } else {
                 localUserSession.userInfo = null;
             }
             // The session is updated before onSuccess, so the callback reads the new value.
-            this.callback.onSuccess();
+            requestData.onSuccess();
         }
         else
         {
@@ -78,7 +78,7 @@ public final class PayperksDataRequest
         LogManager localLogManager = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         localLogManager.getLogger("DirectExpress").log(LogLevel.DEBUG,"Get_Payperks_Data","exception handling is started.");
-        this.callback.onError(paramException);
+        requestData.onError(paramException);
         LogManager endLogManager = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         endLogManager.getLogger("DirectExpress").log(LogLevel.DEBUG,"Get_Payperks_Data","exception handling is completed.");
@@ -94,7 +94,7 @@ public final class PayperksDataRequest
         LogManager localLogManager = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         localLogManager.getLogger("DirectExpress").log(LogLevel.ERROR,"Get_Payperks_Data","service is cancelled. Cancellation handling is initiated.");
-        this.callback.onCancelled();
+        requestData.onCancelled();
     }
 
     protected PayperksDataRequest()

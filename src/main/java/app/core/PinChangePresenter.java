@@ -9,7 +9,7 @@ public final class PinChangePresenter implements ServiceCallback {
     private String confirmPin;
     private String currentPin;
     private String newPin;
-    private ServiceRequest task;
+    private DirectExpressService task;
     private String pendingTaskId;
     public PinView view;
 
@@ -43,7 +43,7 @@ public final class PinChangePresenter implements ServiceCallback {
             this.model.validate(newPin);
             PasswordValidator passwordValidator2 = this.model;
             if (oldPin.equals(newPin)) {
-                throw new ValidationException(passwordValidator2.context.getString(2131099967));
+                throw new ValidationException(passwordValidator2.activity.getString(2131099967));
             }
             this.view.clearError();
         } catch (ValidationException exception) {
@@ -90,11 +90,11 @@ public final class PinChangePresenter implements ServiceCallback {
             this.view.showRetry();
             return;
         }
-        RequestManager.getInstance();
-        PendingRequest pendingRequest = RequestRegistry.getInstance().findRequest(this.pendingTaskId);
+        DirectExpressCleaner.getInstance();
+        Channel2 pendingRequest = ServiceRegistry.getInstance().get(this.pendingTaskId);
         // A request no longer registered under the id is skipped, and progress is left as it is.
         if (pendingRequest != null) {
-            pendingRequest.retry();
+            pendingRequest.stop();
         }
     }
 }

@@ -17,7 +17,7 @@ public final class PinConfirmClickListener implements DialogInterface.OnClickLis
         // The choice is saved before validation, so it is kept even when the error below is shown.
         this.fragment.firstSelection = this.value;
         // This checks the selector's displayed text, not the value just stored.
-        if (TextUtils.isEmpty(this.fragment.primarySelector.editText.getText().toString()) || this.fragment.primarySelector.editText.getText().toString().equalsIgnoreCase(this.fragment.getString(2131099950))) {
+        if (TextUtils.isEmpty(this.fragment.primarySelector.view.getText().toString()) || this.fragment.primarySelector.view.getText().toString().equalsIgnoreCase(this.fragment.getString(2131099950))) {
             this.fragment.primarySelector.setError(this.fragment.getString(2131099932));
         }
         this.fragment.passwordInput.setRequestFocus();

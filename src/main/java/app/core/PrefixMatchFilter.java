@@ -2,7 +2,7 @@ package app.core;
 
 import java.util.regex.Pattern;
 
-final class PrefixMatchFilter extends MapValidationBase2 {
+final class PrefixMatchFilter extends BaseMatcher {
     /**
      * True when a String or Number value starts with any String prefix, ignoring case.
      * Pattern.quote keeps the prefix literal, so "1.5" matches "1.50" but not "125".
@@ -17,7 +17,7 @@ final class PrefixMatchFilter extends MapValidationBase2 {
         }
 
         String valueString = value.toString();
-        for (Object prefix : prefixes) {
+        for (Object prefix : values) {
             if ((prefix instanceof String)) {
                 String pattern = "(?i)" + Pattern.quote(prefix.toString()) + ".*";
                 if (valueString.matches(pattern)) {

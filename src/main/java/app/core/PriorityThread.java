@@ -5,9 +5,9 @@ package app.core;
  */
 final class PriorityThread extends Thread {
 
-    private ThreadPools.Owner owner;
+    private WorkerExecutor.Owner owner;
 
-    PriorityThread(ThreadPools.Owner owner, Runnable runnable, String str) {
+    PriorityThread(WorkerExecutor.Owner owner, Runnable runnable, String str) {
         super(runnable, str);
         this.owner = owner;
     }

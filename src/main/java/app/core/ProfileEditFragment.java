@@ -41,7 +41,7 @@ public final class ProfileEditFragment extends DrawerFragment implements WalletC
     public String secondSelection = "";
     private FieldFocusListener focusListener = new FieldFocusListener(this);
     private CheckBox marketingCheckBox;
-    private ResetRepository contextProvider;
+    private FieldValidator3 contextProvider;
     public KeyboardHideTouchListener touchListener = new KeyboardHideTouchListener(this);
 
     @Override
@@ -50,7 +50,7 @@ public final class ProfileEditFragment extends DrawerFragment implements WalletC
         // tracked only once the config reports it has loaded.
         if (MobileConfigLoader.instance == null) {
             MobileConfigLoader.instance = new MobileConfigLoader();
-            ConfigUpdater.update(true);
+            ActivityGuard.update(true);
         }
         if (MobileConfigLoader.instance.configLoaded)
             Analytics.trackScreen("Setting/MyProfile");
@@ -75,7 +75,7 @@ public final class ProfileEditFragment extends DrawerFragment implements WalletC
 
         profileController = new ActionBarCommands(this, this);
 
-        contextProvider = new ResetRepository((BaseActivity) getActivity());
+        contextProvider = new FieldValidator3((BaseActivity) getActivity());
 
         // onCancel shows this text as the status message, so it must be set before the request
         // starts. onBegin goes back only while this still holds the loading text.
@@ -85,9 +85,9 @@ public final class ProfileEditFragment extends DrawerFragment implements WalletC
         // show the status message and start loading the profile
         RequestCallbackAdapter adapter = presenter;
         // Shows the status message before the request runs.
-        adapter.view.onCancel();
-        adapter.request = new ProfileLoadRequest(adapter);
-        adapter.requestHandle = adapter.request.execute();
+        adapter.ui.onCancel();
+        adapter.pendingRequest = new GetUserProfileTask(adapter);
+        adapter.requestTag = adapter.pendingRequest.startService();
     }
 
     @Override
@@ -96,7 +96,7 @@ public final class ProfileEditFragment extends DrawerFragment implements WalletC
         // is shown and no field is bound.
         ProfileData profileData = UserSession.getInstance().account;
 
-        if ((profileData.ssn == null || profileData.ssn.isEmpty()) || (profileData.name == null || profileData.name.isEmpty()) || profileData.accounts == null || profileData.accounts.isEmpty()) {
+        if ((profileData.mobileNumber == null || profileData.mobileNumber.isEmpty()) || (profileData.email == null || profileData.email.isEmpty()) || profileData.accounts == null || profileData.accounts.isEmpty()) {
             getView().findViewById(R.id.layout_contents).setVisibility(View.VISIBLE);
             getView().findViewById(R.id.my_profile_form).setVisibility(View.GONE);
         } else {
@@ -105,32 +105,32 @@ public final class ProfileEditFragment extends DrawerFragment implements WalletC
 
             // The SSN is formatted for display; onRetry and submitForm strip the '-' characters
             // again before use.
-            bindField(phoneInput, passwordInput, ViewItem.formatSsn(profileData.ssn), focusListener, touchListener);
-            bindNameField(nameInput, nameInput, profileData.name, focusListener, touchListener);
+            setupField(phoneInput, passwordInput, ViewItem.formatSsn(profileData.mobileNumber), focusListener, touchListener);
+            setupField(nameInput, nameInput, profileData.email, focusListener, touchListener);
 
-            boolean marketingOptIn = profileData.marketingOptIn;
+            boolean marketingOptIn = profileData.enabled;
             this.marketingCheckBox.setChecked(marketingOptIn);
             // The listener is attached after setChecked, so restoring the stored value does not
             // fire onCheckedChanged and enable the commands.
             this.marketingCheckBox.setOnCheckedChangeListener(this);
 
             this.accountNames = UserSession.getInstance().getCardIds();
-            this.primarySelector.setTextViewId(R.id.account_value);
+            this.primarySelector.setTextViewId(R.id.dropdownFieldInput);
             this.primarySelector.setFocusable(true);
-            bindField(passwordInput, focusListener, touchListener);
+            setupField(passwordInput, focusListener, touchListener);
 
             this.selectedNames = UserSession.getInstance().getCardIds();
             this.channelNames = UserSession.getInstance().getCardIds();
-            this.secondarySelector.setTextViewId(R.id.activation_sap);
+            this.secondarySelector.setTextViewId(R.id.dropdownSecEmailInput);
             this.secondarySelector.setFocusable(true);
-            bindField(confirmInput, focusListener, touchListener);
+            setupField(confirmInput, focusListener, touchListener);
 
             // Only the first two selected entries are shown: the first in the primary selector,
             // the second in the secondary. Any further selected entries are ignored. A field given
             // a hint here is skipped by validateInputs, so a stored value need not be re-entered.
             int selectedCount = 0;
             for (AccountEntry entry : profileData.accounts) {
-                if (entry.selected) {
+                if (entry.code) {
                     selectedCount++;
 
                     if(selectedCount == 1) {
@@ -153,7 +153,7 @@ public final class ProfileEditFragment extends DrawerFragment implements WalletC
     }
 
     @Override
-    protected final void setActionBarTitle() {
+    protected final void setupActionBar() {
         ((BaseActivity) getActivity()).getActionBar().setCustomView(R.layout.menu_action_bar_edit_mode);
         TextView actionTitle = (TextView) ((BaseActivity) getActivity()).getActionBar().getCustomView().findViewById(R.id.actionbar_title);
         actionTitle.setText(getString(R.string.edit_profile));
@@ -176,7 +176,7 @@ public final class ProfileEditFragment extends DrawerFragment implements WalletC
     }
 
     @Override
-    protected final void onRefreshUi() {}
+    protected final void clearFields() {}
 
     @Override
     public final ServiceCallback getPresenter() {
@@ -196,12 +196,12 @@ public final class ProfileEditFragment extends DrawerFragment implements WalletC
 
     @Override
     public final void onCancel() {
-        ((BaseActivity) getActivity()).showMessage(currentStatus);
+        ((BaseActivity) getActivity()).showProgressDialog(currentStatus);
     }
 
     @Override
     public final void onBegin2() {
-        ((BaseActivity) getActivity()).hideLoading();
+        ((BaseActivity) getActivity()).hideProgressDialog();
     }
 
     // Field mapping for the error and clear callbacks: onLoaded/onCompleted for phone,
@@ -218,9 +218,9 @@ public final class ProfileEditFragment extends DrawerFragment implements WalletC
         InputField field = this.phoneInput;
         // Clears the error flag, hides the error text and restores the field background.
         // onResumed, onDone and onStarted do the same for their fields.
-        field.errorShown = false;
+        field.hasError = false;
         field.errorView.setVisibility(View.GONE);
-        field.setFieldBackground(2130837572);
+        field.applyBackground(2130837572);
     }
 
     @Override
@@ -231,9 +231,9 @@ public final class ProfileEditFragment extends DrawerFragment implements WalletC
     @Override
     public final void onResumed() {
         InputField field = this.nameInput;
-        field.errorShown = false;
+        field.hasError = false;
         field.errorView.setVisibility(View.GONE);
-        field.setFieldBackground(2130837572);
+        field.applyBackground(2130837572);
     }
 
     @Override
@@ -268,9 +268,9 @@ public final class ProfileEditFragment extends DrawerFragment implements WalletC
     @Override
     public final void onDone() {
         InputField field = this.passwordInput;
-        field.errorShown = false;
+        field.hasError = false;
         field.errorView.setVisibility(View.GONE);
-        field.setFieldBackground(2130837572);
+        field.applyBackground(2130837572);
     }
 
     @Override
@@ -281,9 +281,9 @@ public final class ProfileEditFragment extends DrawerFragment implements WalletC
     @Override
     public final void onStarted() {
         InputField field = this.confirmInput;
-        field.errorShown = false;
+        field.hasError = false;
         field.errorView.setVisibility(View.GONE);
-        field.setFieldBackground(2130837572);
+        field.applyBackground(2130837572);
     }
 
     @Override
@@ -296,11 +296,11 @@ public final class ProfileEditFragment extends DrawerFragment implements WalletC
         if(exception instanceof ServiceException) {
             ServiceException serverException = (ServiceException)exception;
 
-            handleServerError(serverException, errmsg, errlistener, null);
+            showServerError(serverException, errmsg, errlistener, null);
             return;
         }
 
-        ((BaseActivity) getActivity()).showErrorDialog(getString(R.string.popup_title_error), errmsg, errlistener);
+        ((BaseActivity) getActivity()).showMessageDialog(getString(R.string.popup_title_error), errmsg, errlistener);
     }
 
     @Override
@@ -321,16 +321,16 @@ public final class ProfileEditFragment extends DrawerFragment implements WalletC
                     break;
 
                 default:
-                    handleServerError(serverException, errorMessage, listener, null);
+                    showServerError(serverException, errorMessage, listener, null);
                     return;
             }
         }
 
-        ((BaseActivity) getActivity()).showErrorDialog(getString(R.string.popup_title_error), errorMessage, listener);
+        ((BaseActivity) getActivity()).showMessageDialog(getString(R.string.popup_title_error), errorMessage, listener);
     }
 
     @Override
-    public final void saveAndExit() {
+    public final void cancel() {
         BaseActivity activity = (BaseActivity) getActivity();
         // The keyboard is hidden before leaving, so it does not stay open over the next screen.
         InputMethodManager keyboard = (InputMethodManager) activity.getSystemService("input_method");
@@ -349,10 +349,10 @@ public final class ProfileEditFragment extends DrawerFragment implements WalletC
         // returns false.
         if (!validateInputs()) {
             ProfileData profileData = new ProfileData();
-            profileData.name = this.nameInput.editText.getText().toString().trim();
+            profileData.email = this.nameInput.editText.getText().toString().trim();
             // The SSN is sent without dashes, e.g. "123-45-6789" becomes "123456789".
-            profileData.ssn = this.phoneInput.editText.getText().toString().replace("-", "");
-            profileData.marketingOptIn = marketingCheckBox.isChecked();
+            profileData.mobileNumber = this.phoneInput.editText.getText().toString().replace("-", "");
+            profileData.enabled = marketingCheckBox.isChecked();
             profileData.accounts = new ArrayList<>();
 
             ArrayList<String> cards = UserSession.getInstance().getCardIds();
@@ -362,9 +362,9 @@ public final class ProfileEditFragment extends DrawerFragment implements WalletC
             // unselected with an empty value. If both selectors hold the same card, the primary
             // match wins.
             for (String card : cards) {
-                if (this.primarySelector.textView.getText().toString().equalsIgnoreCase(card)) {
+                if (this.primarySelector.view.getText().toString().equalsIgnoreCase(card)) {
                     profileData.accounts.add(new AccountEntry(card, this.passwordInput.editText.getText().toString().trim(), true, UserSession.getInstance().getCardNumber(card)));
-                } else if (this.secondarySelector.textView.getText().toString().equalsIgnoreCase(card)) {
+                } else if (this.secondarySelector.view.getText().toString().equalsIgnoreCase(card)) {
                     profileData.accounts.add(new AccountEntry(card, this.confirmInput.editText.getText().toString().trim(), true, UserSession.getInstance().getCardNumber(card)));
                 } else {
                     profileData.accounts.add(new AccountEntry(card, "", false, UserSession.getInstance().getCardNumber(card)));
@@ -374,9 +374,9 @@ public final class ProfileEditFragment extends DrawerFragment implements WalletC
             this.currentStatus = getString(2131099906);
 
             RequestCallbackAdapter adapter = presenter;
-            adapter.view.onCancel();
-            adapter.request = new ProfileUpdateRequest(adapter, profileData);
-            adapter.requestHandle = adapter.request.execute();
+            adapter.ui.onCancel();
+            adapter.pendingRequest = new SaveUserProfileRequest(adapter, profileData);
+            adapter.requestTag = adapter.pendingRequest.startService();
         }
     }
 
@@ -391,11 +391,11 @@ public final class ProfileEditFragment extends DrawerFragment implements WalletC
             String password = this.passwordInput.editText.getText().toString().trim();
             try {
                 if (password == null || password.isEmpty()) {
-                    throw new ValidationException(adapter.validator.context.getString(2131099946));
+                    throw new ValidationException(adapter.request.activity.getString(2131099946));
                 }
-                adapter.view.onDone();
+                adapter.ui.onDone();
             } catch (ValidationException e) {
-                adapter.view.onDelivered(e);
+                adapter.ui.onDelivered(e);
                 validationFailed = true;
             }
         }
@@ -405,11 +405,11 @@ public final class ProfileEditFragment extends DrawerFragment implements WalletC
             String confirm = this.confirmInput.editText.getText().toString().trim();
             try {
                 if (confirm == null || confirm.isEmpty()) {
-                    throw new ValidationException(adapter.validator.context.getString(2131099947));
+                    throw new ValidationException(adapter.request.activity.getString(2131099947));
                 }
-                adapter.view.onStarted();
+                adapter.ui.onStarted();
             } catch (ValidationException e) {
-                adapter.view.onAccepted(e);
+                adapter.ui.onAccepted(e);
                 validationFailed = true;
             }
         }
@@ -418,10 +418,10 @@ public final class ProfileEditFragment extends DrawerFragment implements WalletC
     }
 
     @Override
-    public final boolean onBackPressed() {
+    public final boolean handleBackPress() {
         // The commands are disabled before leaving the screen.
         this.profileController.disableCommands();
-        return super.onBackPressed();
+        return super.handleBackPress();
     }
 
     @Override
@@ -440,7 +440,7 @@ public final class ProfileEditFragment extends DrawerFragment implements WalletC
     }
 
     @Override
-    public final void submitForm() {
+    public final void save() {
         BaseActivity activity = (BaseActivity) getActivity();
         InputMethodManager keyboard = (InputMethodManager) activity.getSystemService("input_method");
         if (keyboard != null) {
@@ -454,22 +454,22 @@ public final class ProfileEditFragment extends DrawerFragment implements WalletC
         String phone = this.phoneInput.editText.getText().toString().replace("-", "");
         boolean valid = true;
         try {
-            adapter.validator.validateName(email);
-            adapter.view.onResumed();
+            adapter.request.validateEmail(email);
+            adapter.ui.onResumed();
         } catch(ValidationException e) {
-            adapter.view.onSucceeded(e);
+            adapter.ui.onSucceeded(e);
             valid = false;
         }
 
         try {
-            adapter.validator.validatePhone(phone);
-            adapter.view.onCompleted();
+            adapter.request.validatePhoneNumber(phone);
+            adapter.ui.onCompleted();
         } catch(ValidationException e) {
-            adapter.view.onLoaded(e);
+            adapter.ui.onLoaded(e);
             valid = false;
         }
 
         if(valid)
-            adapter.view.onRetry();
+            adapter.ui.onRetry();
     }
 }

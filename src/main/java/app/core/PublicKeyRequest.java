@@ -14,7 +14,7 @@ public final class PublicKeyRequest extends RetryRequest {
     }
 
     @Override
-    public final String getUrl() {
+    public final String getMethodName() {
         StringBuilder sb = new StringBuilder();
         // getInstance is called for its effect only. The return value is not used.
         DirectExpressCleaner.getInstance();
@@ -30,12 +30,12 @@ public final class PublicKeyRequest extends RetryRequest {
     }
 
     @Override
-    public final String getMethod() {
+    public final String getEndpoint() {
         return "POST";
     }
 
     @Override
-    public final Object createRequestBody() {
+    public final Object getResult() {
         Context context = DirectExpressCleaner.getInstance().context;
         // Stays an empty string if the package lookup fails, and the request is still sent.
         String versionName = "";
@@ -48,7 +48,7 @@ public final class PublicKeyRequest extends RetryRequest {
     }
 
     @Override
-    public final void handleResponse(Object responseObject) {
+    public final void setResult(Object responseObject) {
         LogManager.getInstance()
                 .getLogger(loggerName())
                 .log(LogLevel.DEBUG, "Get_Public_Key_only", "response handling is started.");
@@ -72,7 +72,7 @@ public final class PublicKeyRequest extends RetryRequest {
                 userSession.setUpgradeUrl(Boolean.toString(message.urlRequired));
                 userSession.lastMessage = response.latestAppUrl;
             }
-            callback.onSuccess();
+            requestData.onSuccess();
         } else {
             LogManager.getInstance().getLogger(loggerName())
                     .log(LogLevel.ERROR,
@@ -83,30 +83,30 @@ public final class PublicKeyRequest extends RetryRequest {
             UserSession.getInstance().lastMessage = response.latestAppUrl;
             // Business errors reach the caller through notifyError, with the server code and
             // message.
-            notifyError(new ServiceException(response.responseCode, response.responseMessage));
+            handleError(new ServiceException(response.responseCode, response.responseMessage));
         }
         getLogger().log(LogLevel.DEBUG, "Get_Public_Key_only", "response handling is completed.");
     }
 
     @Override
-    public final void handleError(Exception e) {
+    public final void deliverException(Exception e) {
         LogManager.getInstance()
                 .getLogger(loggerName())
                 .log(LogLevel.DEBUG, "Get_Public_Key_only", "exception handling is started.");
         // Transport errors go straight to callback.onError, with no response code check.
-        callback.onError(e);
+        requestData.onError(e);
         LogManager.getInstance()
                 .getLogger(loggerName())
                 .log(LogLevel.DEBUG, "Get_Public_Key_only", "exception handling is completed.");
     }
 
     @Override
-    public final void handleCancelled() {
+    public final void executeRequest() {
         LogManager logManager = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         logManager.getLogger("DirectExpress")
                 .log(LogLevel.ERROR, "Get_Public_Key_only", "service is cancelled. Cancellation handling is initiated.");
-        callback.onCancelled();
+        requestData.onCancelled();
     }
 
     // Touches the shared instance before handing out the logger name, as the other calls here do.

@@ -3,17 +3,17 @@ package app.core;
 /**
  * Evicted keys return to the shared PooledKey pool, and their values are dropped.
  */
-final class RecycleQueueEntry extends EvictingCache {
-	private KeyCache owner;
+final class RecycleQueueEntry extends LruCache {
+	private ModelCache owner;
 	
-	RecycleQueueEntry(KeyCache paramKeyCache, int paramInt) {
+	RecycleQueueEntry(ModelCache paramKeyCache, int paramInt) {
 		super(paramInt);
 		this.owner = paramKeyCache;
 	}
 
 	@Override
 	protected final void onItemEvicted(Object paramKey, Object paramValue) {
-		KeyCache.PooledKey localPooledKey = (KeyCache.PooledKey)paramKey;
-		KeyCache.PooledKey.pool.offer(localPooledKey);
+		ModelCache.ModelKey localPooledKey = (ModelCache.ModelKey)paramKey;
+		ModelCache.ModelKey.pool.offer(localPooledKey);
 	}
 }

@@ -14,7 +14,7 @@ public final class RegisterAlreadyUpdateCardRequest extends EcdhEnvelopeProvider
 	 * StringQuad order: first is user id, second card number, third security answer, fourth device
 	 * token.
 	 */
-	public RegisterAlreadyUpdateCardRequest(WalletStatusCallback callback,
+	public RegisterAlreadyUpdateCardRequest(WalletStepCallback callback,
 	StringQuad request) {
 		super("RegisterAlreadyUpdateCard", callback);
         this.userId = request.first;
@@ -24,7 +24,7 @@ public final class RegisterAlreadyUpdateCardRequest extends EcdhEnvelopeProvider
 	}
 	
 	@Override
-	public final String getEndpoint() {
+	public final String getMethodName() {
 		DirectExpressCleaner.getInstance();
 		String baseUrl = "https://wallet.example/mobile/";
 		DirectExpressCleaner.getInstance();
@@ -37,7 +37,7 @@ public final class RegisterAlreadyUpdateCardRequest extends EcdhEnvelopeProvider
 	}
 	
 	@Override
-	public final String getMethodName() {
+	public final String getEndpoint() {
 		return "POST";
 	}
 	
@@ -80,7 +80,7 @@ public final class RegisterAlreadyUpdateCardRequest extends EcdhEnvelopeProvider
 				UserSession.getInstance().setWalletStatus("RESET_WITH_UNREGISTER");
 			}
 			// Runs only after the session is fully updated.
-			this.callback.onSuccess();
+			requestData.onSuccess();
 		} else {
 			registry = LogManager.getInstance();
 			DirectExpressCleaner.getInstance();
@@ -100,18 +100,18 @@ public final class RegisterAlreadyUpdateCardRequest extends EcdhEnvelopeProvider
 		LogManager registry = LogManager.getInstance();
 		DirectExpressCleaner.getInstance();
 		registry.getLogger("DirectExpress").log(LogLevel.DEBUG, "RegisterAlreadyUpdateCard", "exception handling is started.");
-		this.callback.onError(exception);
+		requestData.onError(exception);
 		registry = LogManager.getInstance();
 		DirectExpressCleaner.getInstance();
 		registry.getLogger("DirectExpress").log(LogLevel.DEBUG, "RegisterAlreadyUpdateCard", "exception handling is completed.");
 	}
 	
 	@Override
-	public final void onCancelled() {
+	public final void executeRequest() {
 		LogManager registry = LogManager.getInstance();
 		DirectExpressCleaner.getInstance();
 		registry.getLogger("DirectExpress").log(LogLevel.ERROR, "RegisterAlreadyUpdateCard",
 		"service is cancelled. Cancellation handling is initiated.");
-		this.callback.onCancelled();
+		requestData.onCancelled();
 	}
 }

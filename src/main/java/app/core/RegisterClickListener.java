@@ -24,7 +24,7 @@ final class RegisterClickListener implements View.OnClickListener{
         // arrives.
         NavigationRouter.initWith((BaseActivity) host.getActivity());
         final RegistrationStep1Fragment current = new RegistrationStep1Fragment();
-        final HandleRegistration2 router = NavigationRouter.handlers.get("REGISTER");
+        final FragmentNavigator router = NavigationRouter.handlers.get("REGISTER");
         NavigationRouter.dispatchFragmentChange(router, registerTarget, current);
     }
 }

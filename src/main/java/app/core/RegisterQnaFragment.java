@@ -29,7 +29,7 @@ public final class RegisterQnaFragment extends BaseFragment implements Validatio
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (MobileConfigLoader.instance == null) {
             MobileConfigLoader.instance = new MobileConfigLoader();
-            ConfigUpdater.update(true);
+            ActivityGuard.update(true);
         }
         if(MobileConfigLoader.instance.configLoaded)
             Analytics.trackScreen("AlreadyRegister/QnA");
@@ -44,10 +44,10 @@ public final class RegisterQnaFragment extends BaseFragment implements Validatio
         View view = getView();
         ((TextView) view.findViewById(R.id.nav_already_faq)).setText(Html.fromHtml(getString(R.string.already_registered_faq)));
 
-        this.registerPresenter = new WalletStepCallback(new ResetRepository(getActivity()), this);
+        this.registerPresenter = new WalletStepCallback(new FieldValidator3(getActivity()), this);
 
         this.inputField = (InputField) getView().findViewById(R.id.answer_input_layout);
-        bindField(this.inputField, null, null);
+        setupField(this.inputField, null, null);
 
         this.questionView = (TextView) getView().findViewById(R.id.info_qna_question);
         // The list must hold at least two entries: index 0 is read here and index 1 when
@@ -77,11 +77,11 @@ public final class RegisterQnaFragment extends BaseFragment implements Validatio
                     // An empty answer shows the error. Otherwise showMatchSuccess clears the error
                     // and sends the answer check.
                     if (answer == null || answer.isEmpty()) {
-                        throw new ValidationException(presenter.validator.context.getString(2131099946));
+                        throw new ValidationException(presenter.context.activity.getString(2131099946));
                     }
-                    presenter.view.showMatchSuccess();
+                    presenter.listener.showMatchSuccess();
                 } catch (ValidationException e) {
-                    presenter.view.showLengthError(e);
+                    presenter.listener.showLengthError(e);
                 }
                 break;
             }
@@ -162,12 +162,12 @@ public final class RegisterQnaFragment extends BaseFragment implements Validatio
 
     @Override
     public final void refreshView() {
-        ((BaseActivity) getActivity()).showMessage(getString(2131099886));
+        ((BaseActivity) getActivity()).showProgressDialog(getString(2131099886));
     }
 
     @Override
     public final void hideProgress() {
-        ((BaseActivity) getActivity()).hideLoading();
+        ((BaseActivity) getActivity()).hideProgressDialog();
     }
 
     @Override
@@ -192,10 +192,10 @@ public final class RegisterQnaFragment extends BaseFragment implements Validatio
     public final void showRetry() {}
 
     @Override
-    public final void resetState() {}
+    public final void onValidationSuccess() {}
 
     @Override
-    protected final void setActionBarTitle() {
+    protected final void setupActionBar() {
         ((TextView) getActivity().getActionBar().getCustomView().findViewById(R.id.actionbar_title)).setText(getString(R.string.type_register));
     }
 
@@ -215,7 +215,7 @@ public final class RegisterQnaFragment extends BaseFragment implements Validatio
     public final void showCancelled() {}
 
     @Override
-    protected final void onRefreshUi() {
+    protected final void clearFields() {
         this.inputField.setText("");
     }
 
@@ -223,17 +223,17 @@ public final class RegisterQnaFragment extends BaseFragment implements Validatio
     public final void showMatchSuccess() {
         // reset the field's error state
         InputField field = this.inputField;
-        field.errorShown = false;
+        field.hasError = false;
         field.errorView.setVisibility(View.GONE);
-        field.setFieldBackground(2130837572);
+        field.applyBackground(2130837572);
 
         // The error state is cleared first. refreshView then shows the loading message before the
         // check request starts.
         SecurityAnswers securityAnswers = new SecurityAnswers(this);
         WalletStepCallback presenter = this.registerPresenter;
-        presenter.view.refreshView();
-        presenter.request = new AnswerCheckRequest(securityAnswers, presenter);
-        presenter.requestHandle = presenter.request.execute();
+        presenter.listener.refreshView();
+        presenter.walletInfo = new SecurityQuestionsRequest(securityAnswers, presenter);
+        presenter.inputValue = presenter.walletInfo.startService();
     }
 
     @Override
@@ -261,19 +261,19 @@ public final class RegisterQnaFragment extends BaseFragment implements Validatio
                     break;
 
                 default:
-                    handleServerError(exception, errorMessage, listener, this);
+                    showServerError(exception, errorMessage, listener, this);
                     return;
             }
         }
 
-        ((BaseActivity) getActivity()).showErrorDialog(getString(R.string.popup_title_error), errorMessage, listener);
+        ((BaseActivity) getActivity()).showMessageDialog(getString(R.string.popup_title_error), errorMessage, listener);
     }
 
     @Override
     public final void showUnexpectedError(Exception exception) {}
 
     @Override
-    public final void showShowLoading() {}
+    public final void showDefaultState() {}
 
     @Override
     public final void showLoading() {}

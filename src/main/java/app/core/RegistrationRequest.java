@@ -5,11 +5,11 @@ package app.core;
  * outcome is reported through the callback given to the constructor.
  */
 public final class RegistrationRequest extends EcdhEnvelopeProvider {
-    ResetRequest userCredentials;
+    TextSextet userCredentials;
     private TextBundle5 registrationData;
     private boolean forceReregister;
 
-    public RegistrationRequest(WalletStepCallback callback, TextBundle5 signUpData, ResetRequest credentials, boolean reRegister) {
+    public RegistrationRequest(WalletStepCallback callback, TextBundle5 signUpData, TextSextet credentials, boolean reRegister) {
         super("Registration", callback);
         registrationData = signUpData;
         userCredentials = credentials;
@@ -57,7 +57,7 @@ public final class RegistrationRequest extends EcdhEnvelopeProvider {
 
         String username = userCredentials.first;
         String userlogin = userCredentials.second;
-        String profileId = UserSession.getInstance().userProfile.profileId;
+        String profileId = UserSession.getInstance().userProfile.contentId;
 
         // The initializer is created on demand so that the check below fails with a clear
         // IllegalStateException rather than a null dereference.
@@ -69,7 +69,7 @@ public final class RegistrationRequest extends EcdhEnvelopeProvider {
         }
             return new SignUpRequest(name, displayName, phone, address, zip,
                 username, userlogin, params, profileId,
-                AppInitializer.instance.deviceInfo, forceReregister);
+                AppInitializer.instance.deviceProfile, forceReregister);
     }
 
     @Override
@@ -103,7 +103,7 @@ public final class RegistrationRequest extends EcdhEnvelopeProvider {
             UserSession.getInstance().setUserProfile(null);
             UserSession.getInstance().setCards(null);
 
-            callback.onSuccess();
+            requestData.onSuccess();
         } else {
             LogManager errorLoggerFactory = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
@@ -126,7 +126,7 @@ public final class RegistrationRequest extends EcdhEnvelopeProvider {
         DirectExpressCleaner.getInstance();
         loggerFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, "Registration", "exception handling is started.");
 
-        callback.onError(exception);
+        requestData.onError(exception);
 
         LogManager completedLoggerFactory = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
@@ -143,6 +143,6 @@ public final class RegistrationRequest extends EcdhEnvelopeProvider {
         loggerFactory.getLogger("DirectExpress").log(LogLevel.ERROR, "Registration",
             "service is cancelled. Cancellation handling is initiated.");
 
-        callback.onCancelled();
+        requestData.onCancelled();
     }
 }

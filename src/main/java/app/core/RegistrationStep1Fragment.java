@@ -28,14 +28,14 @@ public class RegistrationStep1Fragment extends TabColorFragment implements Valid
     InputField ssnField;
 
     @Override
-    protected final void clearFormFields() {
+    protected final void clearFields() {
         emailField.setText("");
         ssnField.setText("");
         phoneField.setText("");
     }
 
     @Override
-    protected final void setActionBarTitle() {
+    protected final void setupActionBar() {
         ((TextView) getActivity().getActionBar().getCustomView().findViewById(2131624252)).setText(getString(2131099936));
     }
 
@@ -45,10 +45,10 @@ public class RegistrationStep1Fragment extends TabColorFragment implements Valid
     }
 
     @Override
-    public final boolean handleBack() {
+    public final boolean handleBackPress() {
         // Back always opens LauncherActivity instead of the previous screen. Returning true marks
         // the back press as handled.
-        NavigationRouter.beginNavigation((BaseActivity) getActivity());
+        NavigationRouter.initWith((BaseActivity) getActivity());
         BaseActivity baseActivity = (BaseActivity) getActivity();
         NavigationRouter.dispatchStartActivity(NavigationRouter.handlers.get("LAUNCHER"), baseActivity, LauncherActivity.class);
         return true;
@@ -72,9 +72,9 @@ public class RegistrationStep1Fragment extends TabColorFragment implements Valid
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The presenter is built here, after the activity exists, because ResetRepository needs
+        // The presenter is built here, after the activity exists, because FieldValidator3 needs
         // it.
-        this.presenter = new WalletStepCallback(new ResetRepository(getActivity()), this);
+        this.presenter = new WalletStepCallback(new FieldValidator3(getActivity()), this);
         View view = getView();
         this.phoneField = (InputField) view.findViewById(2131624136);
         ((TextView) getView().findViewById(2131624135)).setText(Html.fromHtml(getString(2131099916)));
@@ -85,11 +85,11 @@ public class RegistrationStep1Fragment extends TabColorFragment implements Valid
         this.nameField = (InputField) view.findViewById(2131624216);
         // Chains focus from phone to email, SSN, date and name, in that order. Name is the last
         // field.
-        linkFirstFields(this.phoneField, this.emailField, this.focusListener);
+        linkFields(this.phoneField, this.emailField, this.focusListener);
         linkFields(this.emailField, this.ssnField, this.focusListener);
-        linkFieldToView(this.ssnField, (View) this.dateField, (View.OnFocusChangeListener) this.focusListener);
-        linkFieldsWithWatcher(this.dateField, this.nameField, null, this.focusListener, null);
-        linkLastField(this.nameField, this.nameField, null, this.focusListener, null);
+        linkFields(this.ssnField, (View) this.dateField, (View.OnFocusChangeListener) this.focusListener);
+        setupField(this.dateField, this.nameField, null, this.focusListener, null);
+        setupField(this.nameField, this.nameField, null, this.focusListener, null);
         // IME action 6 is Done, and the listener below turns it into a submit.
         this.nameField.setImeOptions(6);
         InputField target = this.nameField;
@@ -104,10 +104,10 @@ public class RegistrationStep1Fragment extends TabColorFragment implements Valid
     public void onClick(View view) {
         switch (view.getId()) {
             case 2131624135:
-                ((BaseActivity) getActivity()).showMessageDialog(getString(2131099913), getString(2131099828));
+                ((BaseActivity) getActivity()).showAlertDialog(getString(2131099913), getString(2131099828));
                 return;
             case 2131624137:
-                ((BaseActivity) getActivity()).showMessageDialog(getString(2131099927), getString(2131099829));
+                ((BaseActivity) getActivity()).showAlertDialog(getString(2131099927), getString(2131099829));
                 break;
             case 2131624141:
                 // Dashes are removed from phone, SSN and date, and the name is trimmed; email is
@@ -202,9 +202,9 @@ public class RegistrationStep1Fragment extends TabColorFragment implements Valid
             ((BaseActivity) getActivity()).showInvalidNumberDialog();
             return;
         }
-        NavigationRouter.beginNavigation((BaseActivity) getActivity());
+        NavigationRouter.initWith((BaseActivity) getActivity());
         // Sends the cleaned form data built at submit time, not what the fields hold now.
-        RegistrationData registrationData = new RegistrationData(this.formData);
+        RegistrationStep2Fragment registrationData = new RegistrationStep2Fragment(this.formData);
         NavigationRouter.dispatchFragmentChange(NavigationRouter.handlers.get("REGISTER"), this, registrationData);
     }
 
@@ -289,12 +289,12 @@ public class RegistrationStep1Fragment extends TabColorFragment implements Valid
                     return;
             }
         }
-        ((BaseActivity) getActivity()).showAlertDialog(getString(2131099745), message, listener);
+        ((BaseActivity) getActivity()).showMessageDialog(getString(2131099745), message, listener);
     }
 
     @Override
-    public final void showGenericError() {
-        showErrorDialog((View.OnClickListener) null);
+    public final void onEnd() {
+        showDialog((View.OnClickListener) null);
     }
 
     @Override
@@ -398,10 +398,10 @@ public class RegistrationStep1Fragment extends TabColorFragment implements Valid
     }
 
     @Override
-    public final void onRequestStarted() {
+    public final void showLoading() {
     }
 
     @Override
-    public final void onRequestFinished() {
+    public final void hideLoading() {
     }
 }

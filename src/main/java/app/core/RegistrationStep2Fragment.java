@@ -32,7 +32,7 @@ public final class RegistrationStep2Fragment extends TabColorFragment implements
     public String placeholder = "";
     public String defaultLabel = "";
     private TextBundle5 listener;
-    private ResetRequest registrationData;
+    private TextSextet registrationData;
     private CheckBox termsCheckbox;
     private CheckBox marketingCheckbox;
     private TextWatcherHelper textWatcher = new TextWatcherHelper(this);
@@ -63,7 +63,7 @@ public final class RegistrationStep2Fragment extends TabColorFragment implements
         super.onActivityCreated(bundle);
         this.placeholder = getString(R.string.nav_select_question);
         this.defaultLabel = getString(R.string.nav_select_question);
-        this.registrationPresenter = new WalletStepCallback(new ResetRepository(getActivity()), this);
+        this.registrationPresenter = new WalletStepCallback(new FieldValidator3(getActivity()), this);
         View view = getView();
         this.emailInput = (PinEntryView) view.findViewById(R.id.usernameInput);
         this.passwordInput = (PinEntryView) view.findViewById(R.id.passwordInput);
@@ -73,19 +73,19 @@ public final class RegistrationStep2Fragment extends TabColorFragment implements
         this.confirmPasswordRow = (InputField) view.findViewById(R.id.security_answer_2);
         this.termsCheckbox = (CheckBox) view.findViewById(R.id.chkTerms);
         this.marketingCheckbox = (CheckBox) view.findViewById(R.id.chkMarketing);
-        linkFields(this.emailInput, this.passwordInput, this.textWatcher, this.termsCheckbox, null);
-        linkFields(this.passwordInput, this.passwordRow, this.textWatcher, this.marketingCheckbox, null);
+        setupPinField(this.emailInput, this.passwordInput, this.textWatcher, this.termsCheckbox, null);
+        setupPinField(this.passwordInput, this.passwordRow, this.textWatcher, this.marketingCheckbox, null);
         this.questions = UserSession.getInstance().getLocations();
-        this.emailRow.setTextViewId(R.id.security_question_1);
+        this.emailRow.setTextViewId(R.id.dropdownFieldInput);
         this.emailRow.setFocusable(true);
         this.emailRow.setText(getString(R.string.nav_select_question));
-        linkField(this.passwordRow, this.textWatcher, null);
+        setupField(this.passwordRow, this.textWatcher, null);
         this.choices = UserSession.getInstance().getLocations();
         this.answers = UserSession.getInstance().getLocations();
-        this.confirmEmailRow.setTextViewId(R.id.security_question_2);
+        this.confirmEmailRow.setTextViewId(R.id.dropdownSecEmailInput);
         this.confirmEmailRow.setFocusable(true);
         this.confirmEmailRow.setText(getString(R.string.nav_select_question));
-        linkField(this.confirmPasswordRow, this.textWatcher, null);
+        setupField(this.confirmPasswordRow, this.textWatcher, null);
         // 6 is the Done action. ImeActionListener reacts to it by submitting the form.
         this.confirmPasswordRow.setImeOptions(6);
         this.confirmPasswordRow.editText.setOnEditorActionListener(new ImeActionListener());
@@ -96,9 +96,9 @@ public final class RegistrationStep2Fragment extends TabColorFragment implements
         if (view.getId() == R.id.btnNext) {
             // Collects six values. Only the two answers are trimmed, and the username and password
             // are taken as typed.
-            this.registrationData = new ResetRequest(this.emailInput.getPinText().toString(), this.passwordInput.getPinText().toString(), this.emailRow.valueView.getText().toString(), this.confirmEmailRow.valueView.getText().toString(), this.passwordRow.editText.getText().toString().trim(), this.confirmPasswordRow.editText.getText().toString().trim());
+            this.registrationData = new TextSextet(this.emailInput.getPinText().toString(), this.passwordInput.getPinText().toString(), this.emailRow.view.getText().toString(), this.confirmEmailRow.view.getText().toString(), this.passwordRow.editText.getText().toString().trim(), this.confirmPasswordRow.editText.getText().toString().trim());
             WalletStepCallback walletStepCallback = this.registrationPresenter;
-            ResetRequest resetRequest = this.registrationData;
+            TextSextet resetRequest = this.registrationData;
             // Every check runs even after an earlier one fails, so all errors show together. z
             // stays true only if all six pass.
             boolean z = true;
@@ -114,10 +114,10 @@ public final class RegistrationStep2Fragment extends TabColorFragment implements
             try {
                 String first = resetRequest.first;
                 String second = resetRequest.second;
-                ResetRepository resetRepository = walletStepCallback.context;
+                FieldValidator3 resetRepository = walletStepCallback.context;
                 // An exact, case-sensitive comparison. A mismatch marks the password input.
                 if (!first.equals(second)) {
-                    throw new ValidationException(resetRepository.context.getString(2131099943));
+                    throw new ValidationException(resetRepository.activity.getString(2131099943));
                 }
                 walletStepCallback.listener.disableSubmit();
             } catch (ValidationException e2) {
@@ -134,10 +134,10 @@ public final class RegistrationStep2Fragment extends TabColorFragment implements
             }
             try {
                 String fifth = resetRequest.fifth;
-                ResetRepository resetRepository = walletStepCallback.context;
+                FieldValidator3 resetRepository = walletStepCallback.context;
                 // Answer 1 is trimmed, so a whitespace-only answer counts as empty.
                 if (fifth == null || fifth.isEmpty()) {
-                    throw new ValidationException(resetRepository.context.getString(2131099946));
+                    throw new ValidationException(resetRepository.activity.getString(2131099946));
                 }
                 walletStepCallback.listener.showMatchSuccess();
             } catch (ValidationException e4) {
@@ -167,7 +167,7 @@ public final class RegistrationStep2Fragment extends TabColorFragment implements
     }
 
     @Override
-    protected final void clearInputs() {
+    protected final void clearFields() {
         // Clears the text fields only. Question selections and checkboxes keep their state.
         this.emailInput.setText("");
         this.passwordInput.setText("");
@@ -182,11 +182,11 @@ public final class RegistrationStep2Fragment extends TabColorFragment implements
     }
 
     @Override
-    protected final void onReset() {
+    protected final void setupActionBar() {
     }
 
     @Override
-    public final void onInputChanged() {
+    public final void onBegin() {
     }
 
     @Override
@@ -229,11 +229,11 @@ public final class RegistrationStep2Fragment extends TabColorFragment implements
         // collected data.
         NavigationRouter.initWith((BaseActivity) getActivity());
         TermsFragment2 termsFragment2 = new TermsFragment2(this.listener, this.registrationData);
-        NavigationRouter.navigate(NavigationRouter.routes.get("REGISTER"), this, termsFragment2);
+        NavigationRouter.dispatchFragmentChange(NavigationRouter.handlers.get("REGISTER"), this, termsFragment2);
     }
 
     @Override
-    public final void onStepComplete() {
+    public final void onEnd() {
     }
 
     @Override
@@ -294,7 +294,7 @@ public final class RegistrationStep2Fragment extends TabColorFragment implements
         inputField.hasError = false;
         // 8 is View.GONE, so the error stops taking up space.
         inputField.errorView.setVisibility(8);
-        inputField.setFieldBackground(2130837572);
+        inputField.applyBackground(2130837572);
     }
 
     @Override
@@ -310,7 +310,7 @@ public final class RegistrationStep2Fragment extends TabColorFragment implements
         FormField formField = this.emailRow;
         formField.errorView.setVisibility(8);
         // The same reset that hideProgress applies to question 2, done here for question 1.
-        formField.valueView.setTextColor(-16751550);
+        formField.view.setTextColor(-16751550);
     }
 
     @Override
@@ -319,7 +319,7 @@ public final class RegistrationStep2Fragment extends TabColorFragment implements
         InputField inputField = this.confirmPasswordRow;
         inputField.hasError = false;
         inputField.errorView.setVisibility(8);
-        inputField.setFieldBackground(2130837572);
+        inputField.applyBackground(2130837572);
     }
 
     @Override
@@ -334,7 +334,7 @@ public final class RegistrationStep2Fragment extends TabColorFragment implements
     public final void hideProgress() {
         FormField formField = this.confirmEmailRow;
         formField.errorView.setVisibility(8);
-        formField.valueView.setTextColor(-16751550);
+        formField.view.setTextColor(-16751550);
     }
 
     @Override
@@ -342,7 +342,7 @@ public final class RegistrationStep2Fragment extends TabColorFragment implements
     }
 
     @Override
-    public final void onDestroyed() {
+    public final void showNoChanges() {
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.google.android.gms.location.internal.LocationRequestUpdateData;
  * Call that unregisters a location listener from the client's listener manager.
  */
 final class RemoveLocationListener extends FusedLocationProviderApiImpl.LocationStatusCall {
-    final BaseLocationListener listener;
+    final LocationListener listener;
     final FusedLocationProviderApiImpl owner;
 
     RemoveLocationListener(FusedLocationProviderApiImpl fusedLocationProviderApiImpl, ApiClient apiClient, LocationListener locationListener) {
@@ -18,11 +18,11 @@ final class RemoveLocationListener extends FusedLocationProviderApiImpl.Location
     }
 
     @Override
-    protected final void doExecute(StreamDecoder.Callback callback) throws RemoteException {
-        LocationClientImpl client = (LocationClientImpl) callback;
+    protected final void execute(ServiceApi.Client callback) throws RemoteException {
+        LocationClient client = (LocationClient) callback;
         FusedLocationProviderApiImpl.LocationResultCallback resultCallback = new FusedLocationProviderApiImpl.LocationResultCallback(this);
-        BaseLocationListener removedListener = this.listener;
-        LocationListenerManager manager = client.listenerManager;
+        LocationListener removedListener = this.listener;
+        LocationListenerRegistry manager = client.listenerRegistry;
         // The connection is checked before the null check, so a disconnected client fails first.
         manager.serviceBroker.checkConnected();
         if (removedListener == null) {
@@ -30,8 +30,8 @@ final class RemoveLocationListener extends FusedLocationProviderApiImpl.Location
         }
         // Removal and the service update run under the listeners lock, so other code locking the
         // same map sees them as one step.
-        synchronized (manager.listeners) {
-            LocationListenerManager.ListenerTransport transport = (LocationListenerManager.ListenerTransport) manager.listeners.remove(removedListener);
+        synchronized (manager.locationListeners) {
+            LocationListenerRegistry.ListenerEntry transport = manager.locationListeners.remove(removedListener);
             // A listener that was never registered is ignored, and no request is sent.
             if (transport != null) {
                 // The transport is detached from its listener before the removal request is sent.

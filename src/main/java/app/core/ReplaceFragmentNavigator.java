@@ -9,7 +9,7 @@ public final class ReplaceFragmentNavigator extends FragmentNavigator {
   }
 
   @Override
-  public final boolean shouldReplace(BaseFragment previous, BaseFragment current) {
+  public final boolean onFragmentChange(BaseFragment previous, BaseFragment current) {
     showFragment(R.id.fragment_container, previous, current);
     return true;
   }

@@ -6,7 +6,7 @@ public final class RequestCallback implements ComponentCallback {
     private StateHolder stateHolder;
 
     @Override // app.core.ComponentCallback
-    public final void onComponentReady(ComponentSource.Component component) {
+    public final void onComponentReady(FragmentLifecycle component) {
         this.stateHolder.component = component;
         Iterator it = this.stateHolder.backStack.iterator();
         while (it.hasNext()) {

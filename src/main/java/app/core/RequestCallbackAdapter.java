@@ -4,9 +4,9 @@ public final class RequestCallbackAdapter implements ServiceCallback {
     public EncryptedRequestBase pendingRequest;
     public String requestTag;
     public ProfileEditFragment ui;
-    public ResetRepository request;
+    public FieldValidator3 request;
 
-    public RequestCallbackAdapter(ProfileEditFragment ui, ResetRepository request) {
+    public RequestCallbackAdapter(ProfileEditFragment ui, FieldValidator3 request) {
       this.ui = ui;
       this.request = request;
     }
@@ -57,7 +57,7 @@ public final class RequestCallbackAdapter implements ServiceCallback {
         this.ui.onBegin();
         return;
       }
-      RequestCleaner.getInstance();
+      DirectExpressCleaner.getInstance();
       String decrementIdle = this.requestTag;
       // Stops the channel registered under this tag, if one is still registered.
       Channel2 channel = ServiceRegistry.getInstance().get(decrementIdle);

@@ -7,11 +7,11 @@ import java.util.HashMap;
  */
 public final class RequestConfig {
     public String baseUrl;
-    public DefaultObjectSerializer handler;
+    public ObjectSerializer handler;
     public Decomposer decomposer;
     public Composer composer;
     public int connectTimeout = 100000;
     public int readTimeout = 30000;
-    public JsonByteConverter decoder;
+    public ByteDecoder decoder;
     public HashMap headers = new HashMap();
 }

@@ -16,22 +16,22 @@ final class RequestLocationUpdatesOperation extends FusedLocationProviderApiImpl
     final LocationListener callback;
 
     @Override
-    protected final void execute(ApiSpec.ConnectionCallbacks connectionCallbacks) throws RemoteException {
-        LocationClientImpl client = (LocationClientImpl) connectionCallbacks;
+    protected final void execute(ServiceApi.Client connectionCallbacks) throws RemoteException {
+        LocationClient client = (LocationClient) connectionCallbacks;
         FusedLocationProviderApiImpl.LocationResultCallback locationResultCallback = new FusedLocationProviderApiImpl.LocationResultCallback(this);
         LocationRequest locationRequest = this.request;
         LocationListener locationListener = this.callback;
         // Holding the listener manager's lock keeps the connection check, transport lookup and
         // service call from interleaving with other registrations.
-        synchronized (client.listeners) {
-            FusedLocationManager manager = client.listeners;
-            manager.serviceHelper.checkConnected();
-            FusedLocationManager.ListenerTransport transport = manager.getListenerTransport(locationListener);
-            manager.serviceHelper.getService().updateLocationRequest(LocationRequestUpdateData.ˏ(LocationRequestInternal.ˊ(locationRequest), transport, locationResultCallback));
+        synchronized (client.listenerRegistry) {
+            LocationListenerRegistry manager = client.listenerRegistry;
+            manager.serviceBroker.checkConnected();
+            LocationListenerRegistry.ListenerEntry transport = manager.getListenerTransport(locationListener);
+            manager.serviceBroker.getService().updateLocationRequest(LocationRequestUpdateData.ˏ(LocationRequestInternal.ˊ(locationRequest), transport, locationResultCallback));
         }
     }
 
-    RequestLocationUpdatesOperation(FusedLocationProviderApiImpl fusedLocationProviderApiImpl, ApiClient apiClient, LocationRequest locationRequest, AtmLocatorFragment atmLocatorFragment) {
+    RequestLocationUpdatesOperation(FusedLocationProviderApiImpl fusedLocationProviderApiImpl, ApiClient apiClient, LocationRequest locationRequest, LocationListener atmLocatorFragment) {
         super(apiClient);
         this.owner = fusedLocationProviderApiImpl;
         this.request = locationRequest;

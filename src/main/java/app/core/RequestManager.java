@@ -21,7 +21,7 @@ public final class RequestManager implements LifecycleCallback {
 
     @Override
     public final void onStop() {
-        GeneralUtils.assertMainThread();
+        GeneralUtils.assertOnMainThread();
         ListenerRegistry registry = this.state;
         // The registry is marked paused before any request is paused, so a connectivity change
         // from here on queues requests in items instead of starting them.
@@ -84,7 +84,7 @@ public final class RequestManager implements LifecycleCallback {
 
     @Override
     public final void onStart() {
-        GeneralUtils.assertMainThread();
+        GeneralUtils.assertOnMainThread();
         ListenerRegistry registry = this.state;
         // Unpausing first means connectivity changes from here on begin requests directly.
         registry.paused = false;
@@ -125,10 +125,10 @@ public final class RequestManager implements LifecycleCallback {
 	        public final Class<A> modelType;
         }
 
-        public final ModelSource loader;
+        public final Transformer<A, T> loader;
         public final Class<T> modelClass;
 
-        public ModelFactory(TypedModelSource<A, T> loader, Class<T> modelClass)
+        public ModelFactory(Transformer<A, T> loader, Class<T> modelClass)
         {
             this.loader = loader;
             this.modelClass = modelClass;

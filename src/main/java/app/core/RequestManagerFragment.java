@@ -48,7 +48,7 @@ public final class RequestManagerFragment extends Fragment {
         super.onAttach(activity);
         // The lookup runs on the activity's fragment manager. When it returns this fragment, this
         // fragment is the root and is not added to its own child set.
-        this.parentRequestManagerFragment = FragmentLookup.getInstance().findFragment(getActivity().getFragmentManager());
+        this.parentRequestManagerFragment = RequestManagerRetriever.getInstance().findFragment(getActivity().getFragmentManager());
         if (this.parentRequestManagerFragment != this) {
             this.parentRequestManagerFragment.childRequestManagerFragments.add(this);
         }
@@ -91,7 +91,7 @@ public final class RequestManagerFragment extends Fragment {
             ImageLoader imageLoader = this.fragmentHelper.monitor;
             // Clearing must run on the main thread; the assertion runs before either cache is
             // touched.
-            ThreadUtil.assertMainThread();
+            GeneralUtils.assertOnMainThread();
             imageLoader.memoryCache.clearMemory();
             imageLoader.bitmapPool.clearMemory();
         }
@@ -101,7 +101,7 @@ public final class RequestManagerFragment extends Fragment {
     public final void onTrimMemory(int i) {
         if (this.fragmentHelper != null) {
             ImageLoader imageLoader = this.fragmentHelper.monitor;
-            ThreadUtil.assertMainThread();
+            GeneralUtils.assertOnMainThread();
             // The same trim level goes to both the memory cache and the bitmap pool.
             imageLoader.memoryCache.trimMemory(i);
             imageLoader.bitmapPool.trimMemory(i);

@@ -104,7 +104,7 @@ public class RequestSender {
         HttpResponse response;
 
         HttpURLConnection connection;
-        ResponseDeserializer deserializer;
+        ByteDecoder deserializer;
         Class<?> responseType;
         HashMap<String, String> headers = null;
 
@@ -157,7 +157,7 @@ public class RequestSender {
         if (connection instanceof HttpsURLConnection) {
             String baseUrl = this.config.baseUrl;
             Certificate cert = baseUrl != null ?
-                    (Certificate) config.certificates.get(baseUrl) : null;
+                    (Certificate) config.headers.get(baseUrl) : null;
             HttpsURLConnection sslConnection = (HttpsURLConnection) connection;
             try {
                 SSLContext sslContext = SSLContext.getInstance("TLS");
@@ -179,7 +179,7 @@ public class RequestSender {
                 else {
                     sslContext.init(null, null, null);
                 }
-                sslConnection.setSSLSocketFactory(new PinnedSocketFactory(sslContext.getSocketFactory()));
+                sslConnection.setSSLSocketFactory(new TlsSocketFactoryWrapper(sslContext.getSocketFactory()));
 
             } catch (Exception e) {
                 log(ERROR, "Unable to set up the SSL socket factory.", e);
@@ -285,7 +285,7 @@ public class RequestSender {
         /**
          * Decomposition
          */
-        ResponseDecomposer decomposer = getResponseDecomposer(request);
+        Decomposer decomposer = getResponseDecomposer(request);
         if (decomposer != null) {
             response_body = decomposer.decompose(response_body, responseType);
             log(DEBUG, "Decomposed response body using " + decomposer.getClass().getSimpleName(), null);
@@ -617,7 +617,7 @@ public class RequestSender {
         return config.handler;
     }
 
-    public ResponseDeserializer getResponseDeserializer(
+    public ByteDecoder getResponseDeserializer(
             ResponseInfo request) {
 
         return config.decoder;
@@ -628,7 +628,7 @@ public class RequestSender {
         return config.composer;
     }
 
-    public ResponseDecomposer getResponseDecomposer(ResponseInfo request) {
+    public Decomposer getResponseDecomposer(ResponseInfo request) {
 
         return config.decomposer;
     }

@@ -18,8 +18,8 @@ public final class RequiredInputClickListener implements android.content.DialogI
 	@Override
 	public final void onClick(DialogInterface dialog, int w) {
         owner.defaultLabel = value;
-        if (TextUtils.isEmpty(owner.confirmEmailRow.editText.getText().toString())
-				|| owner.confirmEmailRow.editText.getText().toString().equalsIgnoreCase(owner.getString(R.string.n_forgot_mail_placeholder))) {
+        if (TextUtils.isEmpty(owner.confirmEmailRow.view.getText().toString())
+				|| owner.confirmEmailRow.view.getText().toString().equalsIgnoreCase(owner.getString(R.string.nav_select_question))) {
             owner.confirmEmailRow.setError(owner.getString(R.string.n_maie_is_not_entered));
         }
         owner.confirmPasswordRow.setRequestFocus();

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public final class ResetPasscodeFragment extends BaseFragment
     implements ServiceFlowListener, StringResultCallback {
 
-  private ResetRequest resetRequest;
+  private TextSextet resetRequest;
   public String selectedQuestion = "";
   public String selectedAnswer = "";
   public ArrayList answerOptions;
@@ -28,11 +28,11 @@ public final class ResetPasscodeFragment extends BaseFragment
   public ArrayList questionOptions;
   InputField confirmInput;
   InputField passcodeInput;
-  ResetPresenter presenter;
+  ServiceCallbackAdapter presenter;
   private FocusValidationListener focusListener = new FocusValidationListener(this);
 
   public ResetPasscodeFragment(String cardId, String cvv) {
-    resetRequest = new ResetRequest(cardId, cvv, "", "", "", "");
+    resetRequest = new TextSextet(cardId, cvv, "", "", "", "");
   }
 
   @Override public final View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -52,7 +52,7 @@ public final class ResetPasscodeFragment extends BaseFragment
     super.onActivityCreated(savedInstanceState);
     selectedQuestion = getString(R.string.panel_header_modal_title);
     selectedAnswer = getString(R.string.panel_header_modal_title);
-    presenter = new ResetPresenter(new ResetRepository(getActivity()), this);
+    presenter = new ServiceCallbackAdapter(new FieldValidator3(getActivity()), this);
     View view = getView();
     questionField = (FormField) view.findViewById(R.id.question_field);
     passcodeInput = (InputField) view.findViewById(R.id.passcode_field);
@@ -60,19 +60,19 @@ public final class ResetPasscodeFragment extends BaseFragment
     confirmInput = (InputField) view.findViewById(R.id.confirm_field);
     questionOptions =
         UserSession.getInstance().getCardIds();
-    questionField.setTextViewId(R.id.error_text);
+    questionField.setTextViewId(R.id.dropdownFieldInput);
     questionField.setFocusable(true);
     questionField.setText(getString(R.string.panel_header_modal_title));
-    setupInputField(passcodeInput, focusListener,
+    setupField(passcodeInput, focusListener,
         null);
     answerOptions =
         UserSession.getInstance().getCardIds();
     answerOptions2 =
         UserSession.getInstance().getCardIds();
-    answerField.setTextViewId(R.id.confirm_subtitle);
+    answerField.setTextViewId(R.id.dropdownSecEmailInput);
     answerField.setFocusable(true);
     answerField.setText(getString(R.string.panel_header_modal_title));
-    setupInputField(confirmInput, focusListener, null);
+    setupField(confirmInput, focusListener, null);
     confirmInput.setImeOptions(6);
     InputField field = confirmInput;
     ImeSubmitListener listener = new ImeSubmitListener();
@@ -82,26 +82,26 @@ public final class ResetPasscodeFragment extends BaseFragment
   @Override
   public final void onClick(View view) {
     if (view.getId() == R.id.confirm_button) {
-      resetRequest.passcode = passcodeInput.editText.getText().toString().trim();
-      resetRequest.confirmPasscode =
+      resetRequest.fifth = passcodeInput.editText.getText().toString().trim();
+      resetRequest.sixth =
           confirmInput.editText.getText().toString().trim();
-      resetRequest.question = questionField.valueText.getText().toString().toString();
-      resetRequest.answer =
-          answerField.valueText.getText().toString().toString();
-      ResetPresenter presenter = this.presenter;
-      ResetRequest request = resetRequest;
+      resetRequest.third = questionField.view.getText().toString().toString();
+      resetRequest.fourth =
+          answerField.view.getText().toString().toString();
+      ServiceCallbackAdapter presenter = this.presenter;
+      TextSextet request = resetRequest;
       // Every field is checked so that each one shows its own result
       boolean valid = true;
       try {
-        presenter.service.validateQuestion(request.question);
+        presenter.service.validateQuestion(request.third);
         presenter.callback.onComplete();
       } catch (ValidationException e) {
         presenter.callback.onEntry(e);
         valid = false;
       }
       try {
-        String passcode = request.passcode;
-        ResetRepository repository = presenter.service;
+        String passcode = request.fifth;
+        FieldValidator3 repository = presenter.service;
         if (passcode == null || passcode.isEmpty()) {
           throw new ValidationException(repository.activity.getString(R.string.invalid_new_password));
         }
@@ -111,15 +111,15 @@ public final class ResetPasscodeFragment extends BaseFragment
         valid = false;
       }
       try {
-        presenter.service.validateAnswer(request.answer);
+        presenter.service.validateAnswer(request.fourth);
         presenter.callback.onFinishing();
       } catch (ValidationException e3) {
         presenter.callback.onStartWith(e3);
         valid = false;
       }
       try {
-        String confirmPasscode = request.confirmPasscode;
-        ResetRepository repository = presenter.service;
+        String confirmPasscode = request.sixth;
+        FieldValidator3 repository = presenter.service;
         if (confirmPasscode == null || confirmPasscode.isEmpty()) {
           throw new ValidationException(repository.activity.getString(2131099947));
         }
@@ -135,7 +135,7 @@ public final class ResetPasscodeFragment extends BaseFragment
   }
 
   @Override
-  protected final void updateActionBarTitle() {
+  protected final void setupActionBar() {
     ((TextView) getActivity().getActionBar().getCustomView().findViewById(R.id.action_bar_title))
         .setText(getString(R.string.secure_question_title));
   }
@@ -148,22 +148,22 @@ public final class ResetPasscodeFragment extends BaseFragment
   }
 
   @Override
-  public final void hideActionButton() {
-    setActionListener((View.OnClickListener) null);
+  public final void onEnd() {
+    showDialog((View.OnClickListener) null);
   }
 
   @Override
-  public final void clearState() {
+  public final void onBegin() {
 
   }
 
   @Override
-  public final ServiceCallback getRequestData() {
+  public final ServiceCallback getPresenter() {
     return presenter;
   }
 
   @Override
-  public final void onFlowStart() {
+  public final void onSuspended() {
 
   }
 
@@ -179,11 +179,11 @@ public final class ResetPasscodeFragment extends BaseFragment
 
   @Override
   public final void onClear() {
-    ResetPresenter presenter = this.presenter;
-    ResetRequest request = resetRequest;
+    ServiceCallbackAdapter presenter = this.presenter;
+    TextSextet request = resetRequest;
     presenter.callback.onReset();
     presenter.task = new ResetPasscodeTask(presenter, request);
-    presenter.runningTask = presenter.task.start();
+    presenter.sessionId = presenter.task.startService();
   }
 
   @Override
@@ -195,7 +195,7 @@ public final class ResetPasscodeFragment extends BaseFragment
   public final void onComplete() {
     FormField field = questionField;
     field.errorView.setVisibility(View.GONE);
-    field.valueText.setTextColor(0xFF006442);
+    field.view.setTextColor(0xFF006442);
   }
 
   @Override
@@ -207,11 +207,11 @@ public final class ResetPasscodeFragment extends BaseFragment
   public final void onFinishing() {
     FormField field = answerField;
     field.errorView.setVisibility(View.GONE);
-    field.valueText.setTextColor(0xFF006442);
+    field.view.setTextColor(0xFF006442);
   }
 
   @Override
-  public final void onException(ValidationException validationException) {
+  public final void onItem(ValidationException validationException) {
 
   }
 
@@ -230,7 +230,7 @@ public final class ResetPasscodeFragment extends BaseFragment
     InputField field = passcodeInput;
     field.hasError = false;
     field.errorView.setVisibility(View.GONE);
-    field.setStateBackground(2130837572);
+    field.applyBackground(2130837572);
   }
 
   @Override
@@ -248,11 +248,11 @@ public final class ResetPasscodeFragment extends BaseFragment
     InputField field = confirmInput;
     field.hasError = false;
     field.errorView.setVisibility(View.GONE);
-    field.setStateBackground(2130837572);
+    field.applyBackground(2130837572);
   }
 
   @Override
-  public final void onResetComplete() {
+  public final void onStopped() {
     NavigationRouter.initWith((BaseActivity) getActivity());
     BaseActivity activity = (BaseActivity) getActivity();
     NavigationRouter.dispatchStartActivity(NavigationRouter.handlers.get("RESET_PASSCODE"),
@@ -280,7 +280,7 @@ public final class ResetPasscodeFragment extends BaseFragment
           return;
       }
     }
-    ((BaseActivity) getActivity()).showAlertDialog(getString(2131099745), errorMessage,
+    ((BaseActivity) getActivity()).showMessageDialog(getString(2131099745), errorMessage,
         dismissListener);
   }
 

@@ -78,10 +78,10 @@ public final class ResetPasscodeTask extends EncryptedRequestBase
             successLogManager.getLogger("DirectExpress").log(LogLevel.DEBUG, "Reset_Passcode", "successfull response is received.");
             if (MobileConfigLoader.instance == null) {
                 MobileConfigLoader.instance = new MobileConfigLoader();
-                ConfigStatus.setInitialized(Boolean.valueOf(true));
+                ActivityGuard.setInitialized(Boolean.valueOf(true));
             }
-            if (MobileConfigLoader.instance.trackingEnabled) {
-                UsageTracker.trackEvent("de.resetpasscode");
+            if (MobileConfigLoader.instance.configLoaded) {
+                Analytics.trackEvent("de.resetpasscode");
             }
             UserSession.getInstance().setWalletId(response.walletId);
             UserSession.getInstance().setWalletStatus(response.walletStatus);

@@ -14,7 +14,7 @@ public final class ResourceLoaderFactory implements DataLoadProvider<ImageSource
     private final CacheKeyEncoder cacheKeyEncoder;
 
     public ResourceLoaderFactory(CertHashBitmapLoader bitmapLoader, StreamResourceFactory streamFactory,
-                               BitmapPool bitmapPool) {
+                               ServiceConfig bitmapPool) {
         // One decoder combines the bitmap decoder and the stream decoder from the two factories.
         this.resourceDecoder = new ResourceDecoder2(bitmapLoader.getDecoder(), streamFactory.getDecoder(), bitmapPool);
         // File decoding wraps the same resourceDecoder, so files and sources decode through one
@@ -27,12 +27,12 @@ public final class ResourceLoaderFactory implements DataLoadProvider<ImageSource
     }
 
     @Override
-    public final ResourceLoader<File, ImageData> getFileDecoder() {
+    public final ModelLoaderTarget<File, ImageData> getFileDecoder() {
         return fileDecoder;
     }
 
     @Override
-    public final ResourceLoader<ImageSource, ImageData> getDecoder() {
+    public final ModelLoaderTarget<ImageSource, ImageData> getDecoder() {
         return resourceDecoder;
     }
 

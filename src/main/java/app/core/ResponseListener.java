@@ -4,6 +4,6 @@ package app.core;
  * Receives start and completion notifications for jobs, keyed by JobKey.
  */
 public interface ResponseListener {
-    public void onRequestCompleted(JobKey request, JobResult response);
-    public void onRequestStarted(EngineJob job, JobKey request);
+    public void onRequestCompleted(EngineKey request, EngineResource response);
+    public void onRequestStarted(EngineJob job, EngineKey request);
 }

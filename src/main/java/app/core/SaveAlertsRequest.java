@@ -16,7 +16,7 @@ public final class SaveAlertsRequest extends EncryptedRequestBase {
     }
 
     @Override
-    public final String getEndpoint() {
+    public final String getMethodName() {
         DirectExpressCleaner.getInstance();
         String baseUrl = "https://wallet.example/mobile/";
         DirectExpressCleaner.getInstance();
@@ -29,7 +29,7 @@ public final class SaveAlertsRequest extends EncryptedRequestBase {
     }
 
     @Override
-    public final String getMethodName() {
+    public final String getEndpoint() {
         return "POST";
     }
 
@@ -54,11 +54,11 @@ public final class SaveAlertsRequest extends EncryptedRequestBase {
             registry.getLogger("DirectExpress").log(LogLevel.DEBUG, "Save_Alerts", "successfull response is received.");
             // AnalyticsSettings is created on first use here, and that first creation also calls
             // AnalyticsPreferences.update(true).
-            if (AnalyticsSettings.instance == null) {
-                AnalyticsSettings.instance = new AnalyticsSettings();
-                AnalyticsPreferences.update(true);
+            if (MobileConfigLoader.instance == null) {
+                MobileConfigLoader.instance = new MobileConfigLoader();
+                ActivityGuard.update(true);
             }
-            if (AnalyticsSettings.instance.trackingEnabled) {
+            if (MobileConfigLoader.instance.configLoaded) {
                 Analytics.trackEvent("de.savealert");
             }
             try {
@@ -82,7 +82,7 @@ public final class SaveAlertsRequest extends EncryptedRequestBase {
                 Alerts.AlertsCache.instance.setAlertList(new ArrayList<>());
             }
             // Called after the cache update, so listeners read the new alerts.
-            this.callback.onSuccess();
+            requestData.onSuccess();
         } else {
             registry = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
@@ -105,18 +105,18 @@ public final class SaveAlertsRequest extends EncryptedRequestBase {
         LogManager registry = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         registry.getLogger("DirectExpress").log(LogLevel.DEBUG, "Save_Alerts", "exception handling is started.");
-        this.callback.onError(exception);
+        requestData.onError(exception);
         registry = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         registry.getLogger("DirectExpress").log(LogLevel.DEBUG, "Save_Alerts", "exception handling is completed.");
     }
 
     @Override
-    public final void onCancelled() {
+    public final void executeRequest() {
         LogManager registry = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         registry.getLogger("DirectExpress").log(LogLevel.ERROR, "Save_Alerts",
                 "service is cancelled. Cancellation handling is initiated.");
-        this.callback.onCancelled();
+        requestData.onCancelled();
     }
 }

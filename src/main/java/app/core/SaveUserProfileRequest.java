@@ -51,9 +51,9 @@ public final class SaveUserProfileRequest extends EncryptedRequestBase {
 
       ArrayList<FaqItem> faqList = new ArrayList<FaqItem>();
       for (AccountEntry entry : this.profile.accounts) {
-         faqList.add(new FaqItem(entry.question, entry.answer, entry.code, entry.selected));
+         faqList.add(new FaqItem(entry.name, entry.id, entry.code, entry.value));
       }
-      return new ProfileUpdate(this.profile.mobileNumber, this.profile.emailId, this.profile.updateInAlert, faqList, version);
+      return new ProfileUpdate(this.profile.mobileNumber, this.profile.email, this.profile.enabled, faqList, version);
    }
 
    public final void setResult(Object response) {
@@ -82,35 +82,35 @@ public final class SaveUserProfileRequest extends EncryptedRequestBase {
 
          // The session takes the values returned by the server, not the ones sent.
          UserSession.getInstance().setAccount(respObj.mobileNumber, respObj.emailId, respObj.updateInAlert, respObj.toQuestionList());
-         if (this.profile.updateInAlert) {
+         if (this.profile.enabled) {
             // the cached alerts take the new e-mail address and mobile number
-            if (AlertSettings.AlertsCache.INSTANCE == null) {
-               AlertSettings.AlertsCache.INSTANCE = new AlertSettings.AlertsCache();
+            if (Alerts.AlertsCache.instance == null) {
+               Alerts.AlertsCache.instance = new Alerts.AlertsCache();
             }
 
-            AlertSettings.AlertsCache emailCache = AlertSettings.AlertsCache.INSTANCE;
+            Alerts.AlertsCache emailCache = Alerts.AlertsCache.instance;
             String emailId = respObj.emailId;
             // A null or empty cache is left alone. Otherwise both alert keys must be present,
             // since their entries are dereferenced directly.
             if (emailCache.alertsByKey != null && !emailCache.alertsByKey.isEmpty()) {
-               emailCache.alertsByKey.get("DEPOSIT_NOTIFICATION").email.address = emailId;
-               emailCache.alertsByKey.get("LOW_BALANCE_ALERT").email.address = emailId;
+               emailCache.alertsByKey.get("DEPOSIT_NOTIFICATION").icon.email = emailId;
+               emailCache.alertsByKey.get("LOW_BALANCE_ALERT").icon.email = emailId;
             }
 
-            if (AlertSettings.AlertsCache.INSTANCE == null) {
-               AlertSettings.AlertsCache.INSTANCE = new AlertSettings.AlertsCache();
+            if (Alerts.AlertsCache.instance == null) {
+               Alerts.AlertsCache.instance = new Alerts.AlertsCache();
             }
 
-            AlertSettings.AlertsCache smsCache = AlertSettings.AlertsCache.INSTANCE;
+            Alerts.AlertsCache smsCache = Alerts.AlertsCache.instance;
             String mobileNumber = respObj.mobileNumber;
             if (smsCache.alertsByKey != null && !smsCache.alertsByKey.isEmpty()) {
-               smsCache.alertsByKey.get("DEPOSIT_NOTIFICATION").sms.number = mobileNumber;
-               smsCache.alertsByKey.get("LOW_BALANCE_ALERT").sms.number = mobileNumber;
+               smsCache.alertsByKey.get("DEPOSIT_NOTIFICATION").action.second = mobileNumber;
+               smsCache.alertsByKey.get("LOW_BALANCE_ALERT").action.second = mobileNumber;
             }
          }
 
          // Success is reported only after the session and alert caches are updated.
-         this.callback.onSuccess();
+         requestData.onSuccess();
       } else {
          logManager = LogManager.getInstance();
          DirectExpressCleaner.getInstance();
@@ -127,7 +127,7 @@ public final class SaveUserProfileRequest extends EncryptedRequestBase {
       LogManager logManager = LogManager.getInstance();
       DirectExpressCleaner.getInstance();
       logManager.getLogger("DirectExpress").log(LogLevel.DEBUG, "Save_User_Profile", "exception handling is started.");
-      this.callback.onError(exception);
+      requestData.onError(exception);
       LogManager completedLogManager = LogManager.getInstance();
       DirectExpressCleaner.getInstance();
       completedLogManager.getLogger("DirectExpress").log(LogLevel.DEBUG, "Save_User_Profile", "exception handling is completed.");
@@ -138,6 +138,6 @@ public final class SaveUserProfileRequest extends EncryptedRequestBase {
       DirectExpressCleaner.getInstance();
       // Cancellation is logged at error level and reported through onCancelled.
       logManager.getLogger("DirectExpress").log(LogLevel.ERROR, "Save_User_Profile", "service is cancelled. Cancellation handling is initiated.");
-      this.callback.onCancelled();
+      requestData.onCancelled();
    }
 }

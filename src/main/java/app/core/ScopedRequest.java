@@ -17,7 +17,7 @@ public final class ScopedRequest {
     public final Account account = null;
     public final String appId;
     public final Set<Scope> scopes;
-    public final Map<ModelLoader<?>, ScopeGrant> grants;
+    public final Map<ServiceApi<?>, ScopeGrant> grants;
     public Integer flags;
     final String redirectUri;
     private final int mode;

@@ -17,7 +17,7 @@ public final class ScreenNavigator extends FragmentNavigator
     }
 
     @Override
-    public final boolean showLayoutScreen(BaseFragment2 frag, BaseFragment2 currentFrag)
+    public final boolean onFragmentChange(BaseFragment frag, BaseFragment currentFrag)
     {
         // Every screen goes into R.id.container, whatever screen is currently shown.
         showFragment(R.id.container, frag, currentFrag);
@@ -25,7 +25,7 @@ public final class ScreenNavigator extends FragmentNavigator
     }
 
     @Override
-    public final boolean startActivityAndFinish(BaseActivity baseActivity, Class cls)
+    public final boolean onNavigateTo(BaseActivity baseActivity, Class cls)
     {
         Intent intent = new Intent(baseActivity, cls);
         baseActivity.startActivity(intent);
@@ -34,7 +34,7 @@ public final class ScreenNavigator extends FragmentNavigator
     }
 
     @Override
-    public final boolean handleFragment(BaseFragment2 frag)
+    public final boolean handleFragment(BaseFragment frag)
     {
         activity.onBackPressed();
         return true;

@@ -19,10 +19,10 @@ final class SearchFocusListener implements View.OnFocusChangeListener {
                 VerificationPresenter verificationPresenter = dialog.presenter;
                 String trim = dialog.inputLayout.editText.getText().toString().trim();
                 try {
-                    verificationPresenter.service.validate(trim);
-                    verificationPresenter.view.onValidInput();
+                    verificationPresenter.service.checkEmail(trim);
+                    verificationPresenter.view.onDismiss();
                 } catch (ValidationException e) {
-                    verificationPresenter.view.showError(e);
+                    verificationPresenter.view.onReply(e);
                 }
             }
         }

@@ -15,11 +15,11 @@ public final class SecondRetryClickListener implements DialogInterface.OnClickLi
         // Restores the secondary selector to the saved second choice and clears its error. The
         // check below runs afterwards and can show the error again.
         this.fragment.secondarySelector.setText(this.fragment.secondSelection);
-        SelectionField selectionField = this.fragment.secondarySelector;
+        FormField selectionField = this.fragment.secondarySelector;
         selectionField.errorView.setVisibility(8);
-        selectionField.editText.setTextColor(-16751550);
+        selectionField.view.setTextColor(-16751550);
         this.fragment.confirmInput.setRequestFocus();
-        if (TextUtils.isEmpty(this.fragment.secondarySelector.editText.getText().toString()) || this.fragment.secondarySelector.editText.getText().toString().equalsIgnoreCase(this.fragment.getString(2131099950))) {
+        if (TextUtils.isEmpty(this.fragment.secondarySelector.view.getText().toString()) || this.fragment.secondarySelector.view.getText().toString().equalsIgnoreCase(this.fragment.getString(2131099950))) {
             this.fragment.secondarySelector.setError(this.fragment.getString(2131099932));
         }
         // The confirm field's hint, error state, background and text are all reset, so the retry

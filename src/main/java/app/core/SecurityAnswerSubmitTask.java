@@ -18,12 +18,12 @@ public final class SecurityAnswerSubmitTask extends EcdhEnvelopeProvider {
     }
 
     @Override
-    public final Class getResponseType() {
+    public final Class getResponseClass() {
         return WalletStatusResponse2.class;
     }
 
     @Override
-    public final String getUrl() {
+    public final String getMethodName() {
         // Always builds the same URL, a fixed base followed by the answer-validation path.
         StringBuilder stringBuilder = new StringBuilder();
         DirectExpressCleaner.getInstance();
@@ -33,31 +33,31 @@ public final class SecurityAnswerSubmitTask extends EcdhEnvelopeProvider {
     }
 
     @Override
-    public final String getHttpMethod() {
+    public final String getEndpoint() {
         return "POST";
     }
 
     @Override
-    public final void onCancel() {
+    public final void executeRequest() {
         LogManager loggerFactory = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         loggerFactory.getLogger("DirectExpress").log(LogLevel.ERROR, "Forgot_Passcode_Submit_SecurityAnswer", "service is cancelled. Cancellation handling is initiated.");
-        this.authFlow.onCancelled();
+        requestData.onCancelled();
     }
 
     @Override
-    public final void handleException(Exception exception) {
+    public final void deliverException(Exception exception) {
         LogManager loggerFactory = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         loggerFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, "Forgot_Passcode_Submit_SecurityAnswer", "exception handling is started.");
-        this.authFlow.onError(exception);
+        requestData.onError(exception);
         LogManager loggerFactory2 = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         loggerFactory2.getLogger("DirectExpress").log(LogLevel.DEBUG, "Forgot_Passcode_Submit_SecurityAnswer", "exception handling is completed.");
     }
 
     @Override
-    public final void handleResponse(Object obj) {
+    public final void setResult(Object obj) {
         LogManager loggerFactory = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         loggerFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, "Forgot_Passcode_Submit_SecurityAnswer", "response handling is started.");
@@ -69,17 +69,17 @@ public final class SecurityAnswerSubmitTask extends EcdhEnvelopeProvider {
             DirectExpressCleaner.getInstance();
             loggerFactory2.getLogger("DirectExpress").log(LogLevel.DEBUG, "Forgot_Passcode_Submit_SecurityAnswer", "successfull response is received.");
             // BuildInfo is created on first use so that its analytics flag can be read.
-            if (BuildInfo.instance == null) {
-                BuildInfo.instance = new BuildInfo();
-                InstanceTracker.markCreated(Boolean.valueOf(true));
+            if (MobileConfigLoader.instance == null) {
+                MobileConfigLoader.instance = new MobileConfigLoader();
+                ActivityGuard.markCreated(Boolean.valueOf(true));
             }
-            if (BuildInfo.instance.enabled) {
+            if (MobileConfigLoader.instance.configLoaded) {
                 Analytics.trackEvent("de.forgotpasscode.verifysecurityqueans");
             }
             // The wallet id is stored before onSuccess runs, so the session already holds it when
             // the flow is notified.
             UserSession.getInstance().setWalletId(walletStatusResponse2.walletId);
-            this.authFlow.onSuccess();
+            requestData.onSuccess();
         } else {
             LogManager loggerFactory2 = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
@@ -93,7 +93,7 @@ public final class SecurityAnswerSubmitTask extends EcdhEnvelopeProvider {
     }
 
     @Override
-    public final Object createRequestBody() {
+    public final Object getResult() {
         WalletParamsMap walletParamsMap = this.cardInfo;
         // A freshly created AppInitializer still has to report initialized, or no request body is
         // built.
@@ -102,7 +102,7 @@ public final class SecurityAnswerSubmitTask extends EcdhEnvelopeProvider {
         }
         AppInitializer appInitializer = AppInitializer.instance;
         if (appInitializer.initialized) {
-            return new SecureRequest(walletParamsMap, appInitializer.deviceInfo, this.securityAnswer);
+            return new CardRegistrationData(walletParamsMap, appInitializer.deviceProfile, this.securityAnswer);
         }
         // Thrown only when the initializer is not initialized.
         throw new IllegalStateException("init() must be called before");

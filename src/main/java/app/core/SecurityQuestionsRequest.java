@@ -14,7 +14,7 @@ public final class SecurityQuestionsRequest extends EncryptedRequestBase {
     }
 
     @Override
-    public final String getEndpoint() {
+    public final String getMethodName() {
         String baseUrl;
         String endpointPath;
         final StringBuilder stringBuilder = new StringBuilder();
@@ -30,11 +30,11 @@ public final class SecurityQuestionsRequest extends EncryptedRequestBase {
 
     @Override
     public final Class getResponseClass() {
-        return SecurityAnswerResponse.class;
+        return WalletStatusResponse2.class;
     }
 
     @Override
-    public final String getMethodName() {
+    public final String getEndpoint() {
         return "POST";
     }
 
@@ -55,20 +55,20 @@ public final class SecurityQuestionsRequest extends EncryptedRequestBase {
             throw new IllegalStateException("init() must be called before");
         }
         // The body carries the answers together with the initializer's device info.
-        accountSetupData = new AccountSetupData(answers, appInitializer.deviceInfo);
+        accountSetupData = new AccountSetupData(answers, appInitializer.deviceProfile);
         return accountSetupData;
     }
 
     @Override
     public final void setResult(Object result) {
-        final SecurityAnswerResponse response;
+        final WalletStatusResponse2 response;
         LogManager loggerFactory;
 
         loggerFactory = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         loggerFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, "Validate_Security_Questions", "response handling is started.");
 
-        response = (SecurityAnswerResponse) result;
+        response = (WalletStatusResponse2) result;
         // A response code of 0 means success. Any other code goes to handleError as a
         // ServiceException carrying the code and message.
         if (response.responseCode == 0) {
@@ -81,7 +81,7 @@ public final class SecurityQuestionsRequest extends EncryptedRequestBase {
             // once the config has loaded.
             if (MobileConfigLoader.instance == null) {
                 MobileConfigLoader.instance = new MobileConfigLoader();
-                InitFlag.set(Boolean.valueOf(true));
+                ActivityGuard.setEnabled(Boolean.valueOf(true));
             }
             if (MobileConfigLoader.instance.configLoaded) {
                 Analytics.track("de.alreadyregister.verifysecurityqueans");
@@ -94,7 +94,7 @@ public final class SecurityQuestionsRequest extends EncryptedRequestBase {
             UserSession.getInstance().setUserProfile(null);
             UserSession.getInstance().setCards(null);
 
-            callback.onSuccess();
+            requestData.onSuccess();
         } else {
             loggerFactory = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
@@ -116,7 +116,7 @@ public final class SecurityQuestionsRequest extends EncryptedRequestBase {
         loggerFactory = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         loggerFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, "Validate_Security_Questions", "exception handling is started.");
-        callback.onError(e);
+        requestData.onError(e);
         loggerFactory = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         loggerFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, "Validate_Security_Questions", "exception handling is completed.");
@@ -133,6 +133,6 @@ public final class SecurityQuestionsRequest extends EncryptedRequestBase {
         loggerFactory = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         loggerFactory.getLogger("DirectExpress").log(LogLevel.ERROR, "Validate_Security_Questions", "service is cancelled. Cancellation handling is initiated");
-        this.callback.onCancelled();
+        requestData.onCancelled();
     }
 }

@@ -15,8 +15,8 @@ public final class SelectQuestionListener implements DialogInterface.OnClickList
 
   @Override public final void onClick(DialogInterface dialog, int which) {
     fragment.selectedQuestion = choice;
-    if (TextUtils.isEmpty(fragment.questionField.valueText.getText().toString())
-        || fragment.questionField.valueText.getText().toString()
+    if (TextUtils.isEmpty(fragment.questionField.view.getText().toString())
+        || fragment.questionField.view.getText().toString()
         .equalsIgnoreCase(fragment.getString(R.string.panel_header_modal_title))) {
       fragment.questionField.setError(fragment.getString(R.string.SelectValidation));
     }

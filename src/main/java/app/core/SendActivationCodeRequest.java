@@ -18,7 +18,7 @@ public final class SendActivationCodeRequest extends EcdhEnvelopeProvider {
     }
 
     @Override
-    public final String getUrl() {
+    public final String getMethodName() {
         DirectExpressCleaner.getInstance();
         String baseUrl = "https://payments.example/mobile/";
         DirectExpressCleaner.getInstance();
@@ -31,12 +31,12 @@ public final class SendActivationCodeRequest extends EcdhEnvelopeProvider {
     }
 
     @Override
-    public final String getHttpMethod() {
+    public final String getEndpoint() {
         return "POST";
     }
 
     @Override
-    public final Object getRequestBody() {
+    public final Object getResult() {
         // The body is built each time it is requested, from the values given to the constructor.
         return new ActivationCodeRequest(this.userId, this.mobileNumber, this.deviceId);
     }
@@ -67,8 +67,8 @@ public final class SendActivationCodeRequest extends EcdhEnvelopeProvider {
             userSession.account.mobileNumber = mobileNumber_;
             userSession = UserSession.getInstance();
             String email = contactInfoResponse.emailId;
-            userSession.account.emailId = email;
-            listener.onServiceSuccess();
+            userSession.account.email = email;
+            requestData.onSuccess();
         } else {
             logManager = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
@@ -80,7 +80,7 @@ public final class SendActivationCodeRequest extends EcdhEnvelopeProvider {
             logClient.log(logLevel, serviceName, logMessage);
             // The server's code and message go into a ServiceException for reportError.
             // onServiceSuccess is not called on this path.
-            this.reportError(new ServiceException(contactInfoResponse.responseCode, contactInfoResponse.responseMessage));
+            handleError(new ServiceException(contactInfoResponse.responseCode, contactInfoResponse.responseMessage));
         }
         // This runs after either branch, so every response logs both a start line and a completion
         // line.
@@ -103,7 +103,7 @@ public final class SendActivationCodeRequest extends EcdhEnvelopeProvider {
         String logMessage = "exception handling is started.";
         logClient.log(logLevel, serviceName, logMessage);
         // The listener gets the exception unchanged, between the start and completion log lines.
-        listener.onServiceError(exception);
+        requestData.onError(exception);
         logManager = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         logClient = logManager.getLogger("DirectExpress");
@@ -113,7 +113,7 @@ public final class SendActivationCodeRequest extends EcdhEnvelopeProvider {
     }
 
     @Override
-    public final void onCancelled() {
+    public final void executeRequest() {
         LogManager logManager = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         Logger logClient = logManager.getLogger("DirectExpress");
@@ -123,6 +123,6 @@ public final class SendActivationCodeRequest extends EcdhEnvelopeProvider {
         String serviceName = "Send_Activation_Code";
         String logMessage = "service is cancelled. Cancellation handling is initiated.";
         logClient.log(logLevel, serviceName, logMessage);
-        listener.onServiceCancelled();
+        requestData.onCancelled();
     }
 }

@@ -80,8 +80,8 @@ public final class SendActivationCodeTask extends EcdhEnvelopeProvider
             // The session is updated before onSuccess, so the presenter already sees the contact
             // details the server returned.
             UserSession.getInstance().account.mobileNumber = response.mobileNumber;
-            UserSession.getInstance().account.emailId = response.emailId;
-            presenter.onSuccess();
+            UserSession.getInstance().account.email = response.emailId;
+            requestData.onSuccess();
         }
         else
         {
@@ -93,7 +93,7 @@ public final class SendActivationCodeTask extends EcdhEnvelopeProvider
 
             // Server-side failures go through reportFailure, not deliverException, so the
             // presenter is not given them through onError here.
-            reportFailure(new ServiceException(response.responseCode, response.responseMessage));
+            handleError(new ServiceException(response.responseCode, response.responseMessage));
         }
         LogManager endLoggerFactory = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
@@ -110,7 +110,7 @@ public final class SendActivationCodeTask extends EcdhEnvelopeProvider
             "exception handling is started.");
 
         // Transport or parsing exceptions are passed to the presenter unchanged.
-        presenter.onError(e);
+        requestData.onError(e);
 
         LogManager endLoggerFactory = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
@@ -127,6 +127,6 @@ public final class SendActivationCodeTask extends EcdhEnvelopeProvider
         DirectExpressCleaner.getInstance();
         loggerFactory.getLogger("DirectExpress").log(LogLevel.ERROR, "Send_Activation_Code",
             "service is cancelled. Cancellation handling is initiated.");
-        presenter.onCancelled();
+        requestData.onCancelled();
     }
 }

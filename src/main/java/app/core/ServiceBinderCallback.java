@@ -20,4 +20,8 @@ final class ServiceBinderCallback implements ServiceHolder<ServiceProxy> {
     public final void release() {
         ServiceConnector.unbind(this.service);
     }
+
+    public final void checkConnected() {
+        this.service.checkConnected();
+    }
 }

@@ -15,7 +15,7 @@ public final class ServiceCallbackHandler implements ServiceCallback {
     @Override
     public final void onCancelled() {
         this.view.clearErrors();
-        this.view.showIdle();
+        this.view.showCancelled();
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class ServiceCallbackHandler implements ServiceCallback {
     @Override
     public final void onFinish() {
         this.view.clearErrors();
-        this.view.showContent();
+        this.view.onEnd();
     }
 
     @Override
@@ -48,16 +48,16 @@ public final class ServiceCallbackHandler implements ServiceCallback {
         // With no running task or request id, retry just resets the view to idle.
         if (this.currentTask == null || this.currentRequestId == null) {
             this.view.clearErrors();
-            this.view.showIdle();
+            this.view.showCancelled();
             return;
         }
         DirectExpressCleaner.getInstance();
         String str = this.currentRequestId;
         // Otherwise the channel registered under the current request id is cancelled. Nothing
         // happens if none is registered.
-        Channel2 channel2 = ServiceRegistry.getInstance().getChannel(str);
+        Channel2 channel2 = ServiceRegistry.getInstance().get(str);
         if (channel2 != null) {
-            channel2.cancel();
+            channel2.stop();
         }
     }
 

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Context;
+import android.content.ServiceConnection;
 
 public abstract class ServiceClientManager {
     private static ClientStore instance;
@@ -20,7 +21,7 @@ public abstract class ServiceClientManager {
     }
 
 
-    public abstract void registerListener(String string, CryptoUtils.StatusCallback listener);
+    public abstract void registerListener(String string, ServiceConnection listener);
 
-    public abstract boolean tryRemoveListener(String string, CryptoUtils.StatusCallback listener, String string2);
+    public abstract boolean tryRemoveListener(String string, ServiceConnection listener, String string2);
 }

@@ -12,18 +12,18 @@ import java.io.InputStreamReader;
  */
 public final class ServiceContainer {
 
-    ContextHolder sessionStore;
+    ObservableTable sessionStore;
 
-    ufbe7 apiClient;
+    DecodeFormat apiClient;
 
-    u1d32 cacheStore;
+    ServiceConfig cacheStore;
 
-    CardRepo cardRepository;
-    Repository accountRepository;
-    Repository walletRepository;
+    Engine cardRepository;
+    WorkerExecutor accountRepository;
+    WorkerExecutor walletRepository;
     Context appContext;
 
-    NetworkMonitor networkMonitor;
+    DiskCache.DiskCacheFactory networkMonitor;
 
     public ServiceContainer(Context context) {
         // Keeps the application context rather than the given one, so a passed Activity is not

@@ -14,11 +14,11 @@ public final class ServiceDependencies {
      */
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private final ContextHolder contextProvider;
+    private final ObservableTable contextProvider;
     private final ServiceConfig settingsProvider;
-    private final NetworkClient networkProvider;
+    private final DecodeFormat networkProvider;
 
-    public ServiceDependencies(ContextHolder contextHolder, ServiceConfig serviceConfig, NetworkClient networkClient) {
+    public ServiceDependencies(ObservableTable contextHolder, ServiceConfig serviceConfig, DecodeFormat networkClient) {
         this.contextProvider = contextHolder;
         this.settingsProvider = serviceConfig;
         this.networkProvider = networkClient;

@@ -11,4 +11,7 @@ public interface ServiceHolder<T extends IInterface> {
     T getService() throws DeadObjectException;
 
     void release();
+
+    /** Throws IllegalStateException unless the service is connected. */
+    void checkConnected();
 }

@@ -3,7 +3,7 @@ package app.core;
 /**
  * Carries one arbitrary, publicly writable value.
  */
-public final class ServiceRequest implements ContactService.ContactListener {
+public final class ServiceRequest {
     public Object value;
 
     public ServiceRequest(Object obj) {

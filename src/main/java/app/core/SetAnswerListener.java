@@ -15,8 +15,8 @@ public final class SetAnswerListener implements DialogInterface.OnClickListener 
 
   @Override public final void onClick(DialogInterface dialog, int which) {
     fragment.selectedAnswer = answer;
-    if (TextUtils.isEmpty(fragment.answerField.valueText.getText().toString())
-        || fragment.answerField.valueText.getText().toString()
+    if (TextUtils.isEmpty(fragment.answerField.view.getText().toString())
+        || fragment.answerField.view.getText().toString()
         .equalsIgnoreCase(fragment.getString(R.string.panel_header_modal_title))) {
       fragment.answerField.setError(fragment.getString(R.string.SelectValidation));
     }

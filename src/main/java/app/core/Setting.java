@@ -27,7 +27,7 @@ public abstract class Setting<T> {
         this.defaultValue = defaultValue;
     }
 
-    public final T getValue() {
+    public final T get() {
         return resolveValue();
     }
 }

@@ -96,7 +96,7 @@ public final class SettingsFragment
             timeoutField.setText(timeout + " " + getString(R.string.minutes));
         // defaultLocation holds the timeout label shown at load. It preselects the dialog item and
         // is what ChoiceClickListener restores.
-        defaultLocation = timeoutField.textView.getText().toString().toString();
+        defaultLocation = timeoutField.view.getText().toString().toString();
         String location = UserSession.getInstance().getDefaultSearchLocation();
 
         searchField.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -130,14 +130,14 @@ public final class SettingsFragment
     }
 
     @Override
-    public final boolean onBackPressed() {
+    public final boolean handleBackPress() {
         // Edit commands are turned off before the base back handling runs.
         this.editController.disableCommands();
-        return super.onBackPressed();
+        return super.handleBackPress();
     }
 
     @Override
-    public final void cancelChanges() {
+    public final void cancel() {
         // Hides the soft keyboard via the decor view's window token before leaving the screen.
         InputMethodManager imm = (InputMethodManager)
                 ((BaseActivity) getActivity()).getSystemService("input_method");
@@ -152,12 +152,12 @@ public final class SettingsFragment
     }
 
     @Override
-    public final void saveChanges() {
+    public final void save() {
         boolean isValid;
         // The timeout comes from the label's first two characters, e.g. "5 minutes" → "5 " → 5 and
         // "15 minutes" → 15. Labels therefore need at least two characters and a one- or two-digit
         // number.
-        String timeout = timeoutField.textView.getText().toString().toString().substring(0, 2).trim();
+        String timeout = timeoutField.view.getText().toString().toString().substring(0, 2).trim();
         // A blank location shows the error, and nothing is saved.
         if (this.searchField.editText.getText().toString().trim().isEmpty()) {
             this.searchField.setError(((BaseActivity) getActivity()).getString(R.string.mobile_location_error));
@@ -165,8 +165,8 @@ public final class SettingsFragment
         } else {
             // Clears the field's error state after a valid entry.
             InputField field = this.searchField;
-            field.errorShown = false;
-            field.errorIcon.setVisibility(View.GONE);
+            field.hasError = false;
+            field.errorView.setVisibility(View.GONE);
             field.applyBackground(2130837572);
             isValid = true;
         }
@@ -178,7 +178,7 @@ public final class SettingsFragment
             session.settings.defaultSearchLocation = location;
             // commit() writes synchronously, so both values are stored before the toast and
             // navigation.
-            SharedPreferences.Editor editor = UserSession.preferences.edit();
+            SharedPreferences.Editor editor = UserSession.prefs.edit();
             editor.putInt("INACTIVITY_TIMER", session.settings.inactivityTimer);
             editor.putString("DEFAULT_SEARCH_LOCATION", session.settings.defaultSearchLocation);
             editor.commit();
@@ -197,7 +197,7 @@ public final class SettingsFragment
     }
 
     @Override
-    protected final void clearForm() {
+    protected final void clearFields() {
     }
 
     @Override
@@ -206,10 +206,10 @@ public final class SettingsFragment
         switch (v.getId()) {
             case R.id.field_1:
                 // options is rebuilt from the resource array on every click.
-                this.options = new ArrayList(Arrays.asList(AppController
+                this.options = new ArrayList(Arrays.asList(DirectExpressCleaner
                         .getInstance().context.getResources()
                         .getStringArray(R.array.setting_values)));
-                String location = timeoutField.textView.getText().toString().toString();
+                String location = timeoutField.view.getText().toString().toString();
                 ChoiceClickListener listener0 = new ChoiceClickListener(this);
                 // The label text is captured now, so this listener stores the value shown when the
                 // dialog opened.

@@ -28,7 +28,7 @@ public final class SettingsHomeFragment extends BaseFragment
     }
 
     @Override
-    protected final void setupMenu()
+    protected final void clearFields()
     {
 
     }
@@ -49,7 +49,7 @@ public final class SettingsHomeFragment extends BaseFragment
         if (MobileConfigLoader.instance == null)
         {
             MobileConfigLoader.instance = new MobileConfigLoader();
-            ConfigStatus.update(Boolean.valueOf(true));
+            ActivityGuard.update(Boolean.valueOf(true));
         }
         if (MobileConfigLoader.instance.configLoaded)
         {

@@ -7,9 +7,9 @@ public final class SimpleAuthFlow implements ServiceCallback {
     public SecurityAnswerSubmitTask state;
     public String sessionKey;
     public ForgotPasscodeFragment2 fragment;
-    public ResetRepository authenticator;
+    public FieldValidator3 authenticator;
 
-    public SimpleAuthFlow(ResetRepository resetRepository, ForgotPasscodeFragment2 fragment) {
+    public SimpleAuthFlow(FieldValidator3 resetRepository, ForgotPasscodeFragment2 fragment) {
         this.authenticator = resetRepository;
         this.fragment = fragment;
     }

@@ -47,7 +47,7 @@ public final class SizeConfigStrategy implements BitmapPool2 {
         }
 
         @Override
-        public final void free() {
+        public final void offer() {
             // The pool keeps at most 20 spare keys
             KeyPool keyPool = this.pool;
             if (keyPool.queue.size() < 20) {

@@ -19,7 +19,7 @@ import com.velviria.directexpress.common.BaseActivity;
  */
 
 @SuppressLint({ "ValidFragment" })
-public class SmsActivationFragment extends BaseFragment2 implements LoginCallback {
+public class SmsActivationFragment extends BaseFragment implements LoginCallback {
     // The constructor argument is stored as mobileNumber, and setupViews uses it to prefill the
     // activation code.
     private VerificationPresenter presenter;
@@ -40,7 +40,7 @@ public class SmsActivationFragment extends BaseFragment2 implements LoginCallbac
         // loaded.
         if(MobileConfigLoader.instance==null){
             MobileConfigLoader.instance = new MobileConfigLoader();
-            ConfigStatus.update(Boolean.valueOf(true));
+            ActivityGuard.update(Boolean.valueOf(true));
         }
         if(MobileConfigLoader.instance.configLoaded){
             Analytics.trackScreen("Activation/BySMS");
@@ -135,7 +135,7 @@ public class SmsActivationFragment extends BaseFragment2 implements LoginCallbac
             NavigationRouter.initWith((BaseActivity)getActivity());
             String routeKey = DirectExpressCleaner.nullValue;
             // The resend dialog receives the same phone value shown in the hint.
-            DialogFragment2 resend=new DialogFragment2(maskedPhone);
+            BaseFragment3 resend=new BaseFragment3(maskedPhone);
             NavigationRouter.dispatchFragmentChange(NavigationRouter.handlers.get(null), this, resend);
         }
     }
@@ -155,28 +155,28 @@ public class SmsActivationFragment extends BaseFragment2 implements LoginCallbac
     @Override
     public final void onLogout() {}
     @Override
-    public final void onShow() {
+    public final void onBegin() {
     }
     @Override
-    public final void onRefresh() {
+    public final void onHide() {
     }
     @Override
-    protected final void clearInput() {
+    protected final void clearFields() {
         codeInput.setText("");
     }
     @Override
     public final void onAuthFailed() {
-        ((BaseActivity) getActivity()).showMessage(getString(R.string.auth_failed));
+        ((BaseActivity) getActivity()).showProgressDialog(getString(R.string.auth_failed));
     }
     @Override
     public final void onTimeout() {
-        ((BaseActivity) getActivity()).hideLoading();
+        ((BaseActivity) getActivity()).hideProgressDialog();
     }
     @Override
     public final void onSuccess(ValidationException e) {
     }
     @Override
-    public final void onValidationError(ValidationException e) {
+    public final void onReply(ValidationException e) {
     }
     @Override
     public final void onResponse(ValidationException e) {
@@ -215,21 +215,21 @@ public class SmsActivationFragment extends BaseFragment2 implements LoginCallbac
                     listener = new LoginRedirectListener(this);
                     break;
                 default:
-                    handleServiceError(se, message, listener, null);
+                    showServerError(se, message, listener, null);
                     return;
             }
         }
 
-        ((BaseActivity) getActivity()).showDialog(getString(R.string.input_failed), message, listener);
+        ((BaseActivity) getActivity()).showMessageDialog(getString(R.string.input_failed), message, listener);
     }
     @Override
-    public final void onBack() {
+    public final void onEnd() {
         // Only sets the dismiss listener. It performs no navigation itself.
-        setDismissListener(new ActivityDismissListener(this));
+        showDialog(new ActivityDismissListener(this));
     } 
 
     @Override
-    public final ServiceCallback getCallback() {return presenter;}
+    public final ServiceCallback getPresenter() {return presenter;}
 
     /**
      * Edit text submit listener

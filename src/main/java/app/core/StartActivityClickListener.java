@@ -15,6 +15,6 @@ public final class StartActivityClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // A new intent is built from intentType on every click.
-        this.context.startActivity(IntentFactory.createIntent(this.intentType));
+        this.context.startActivity(PlayServicesAvailability.getInstance().getErrorResolutionIntent(this.intentType));
     }
 }

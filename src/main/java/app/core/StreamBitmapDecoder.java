@@ -12,14 +12,14 @@ public final class StreamBitmapDecoder implements ModelLoaderTarget
 	private ServiceConfig bitmapPool;
 	private String cacheKey;
 	private AtLeastSampler downsampler;
-	private NetworkClient decodeFormat;
+	private DecodeFormat decodeFormat;
 
-	public StreamBitmapDecoder(ServiceConfig bitmapPool, NetworkClient decodeFormat) 
+	public StreamBitmapDecoder(ServiceConfig bitmapPool, DecodeFormat decodeFormat) 
 	{
-		this(BitmapKeyBase.SAMPLER, bitmapPool, decodeFormat);
+		this(BitmapKeyBase.AT_LEAST, bitmapPool, decodeFormat);
 	}
 
-	private StreamBitmapDecoder(AtLeastSampler downsampler, ServiceConfig bitmapPool, NetworkClient decodeFormat) 
+	private StreamBitmapDecoder(AtLeastSampler downsampler, ServiceConfig bitmapPool, DecodeFormat decodeFormat) 
 	{
 		this.downsampler = downsampler;
 		this.bitmapPool = bitmapPool;

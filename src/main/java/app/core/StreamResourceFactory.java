@@ -13,14 +13,14 @@ import java.util.concurrent.Callable;
  */
 public final class StreamResourceFactory implements DataLoadProvider<InputStream, ImageResource> {
     private FileDecoder<ImageResource> cachedLoader;
-    private ResourceDecoder resourceDecoder;
+    private GifResourceEncoder resourceDecoder;
     private GifResourceDecoder streamDecoder;
     private StreamEncoder encoder;
 
     public StreamResourceFactory(Context context, ServiceConfig factory) {
         this.streamDecoder = new GifResourceDecoder(context, factory);
         this.cachedLoader = new FileDecoder<>(this.streamDecoder);
-        this.resourceDecoder = new ResourceDecoder(factory);
+        this.resourceDecoder = new GifResourceEncoder(factory);
         this.encoder = new StreamEncoder();
     }
 

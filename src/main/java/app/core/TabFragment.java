@@ -18,13 +18,13 @@ public abstract class TabFragment extends BaseFragment {
     public void onResume() {
         // Tabs are configured before the superclass hook runs, both on resume and on every
         // visibility change.
-        getTabsConfigurator().configure(this);
+        getTabsConfigurator().showTabs(this);
         super.onResume();
     }
 
     @Override
     public void onHiddenChanged(boolean z) {
-        getTabsConfigurator().configure(this);
+        getTabsConfigurator().showTabs(this);
         super.onHiddenChanged(z);
     }
 

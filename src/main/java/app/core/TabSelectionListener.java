@@ -30,7 +30,7 @@ public abstract class TabSelectionListener
     {
         // The fragment's canonical class name is used as the lookup tag, the add tag and the
         // back-stack name, so all three must match.
-        AppFragment obj = (AppFragment) activity.getFragmentManager().findFragmentByTag(getFragment().getClass().getCanonicalName());
+        BaseFragment obj = (BaseFragment) activity.getFragmentManager().findFragmentByTag(getFragment().getClass().getCanonicalName());
         // The transaction passed in is replaced by a new one from the activity's fragment manager.
         fragmenttransaction = activity.getFragmentManager().beginTransaction();
         if(obj == null || !obj.isAdded())
@@ -51,7 +51,7 @@ public abstract class TabSelectionListener
         {
             fragmenttransaction.show(getFragment());
         }
-        activity.currentFragment = getFragment();
+        activity.fragment = getFragment();
     }
 
     @Override

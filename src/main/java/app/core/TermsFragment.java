@@ -23,7 +23,7 @@ import com.velviria.directexpress.common.BaseActivity;
  * Terms screen. The register button needs the consent box ticked, and then sends the terms box
  * state to the server through signupPresenter.
  */
-public final class TermsFragment extends BaseFragment2 implements ValidationView {
+public final class TermsFragment extends BaseFragment implements ValidationView {
 
     private WalletStepCallback termsPresenter;
     private CheckBox consentCheckBox;
@@ -88,7 +88,7 @@ public final class TermsFragment extends BaseFragment2 implements ValidationView
         consentCheckBox = (CheckBox) view.findViewById(R.id.tb_nick_name);
         termsCheckBox = (CheckBox) view.findViewById(R.id.check_box_terms);
         signupPresenter = new ServiceCallbackHandler(this);
-        ValidationView host = signupPresenter.host;
+        ValidationView host = signupPresenter.view;
         UserSession.getInstance();
         host.showLoading();
     }
@@ -119,11 +119,11 @@ public final class TermsFragment extends BaseFragment2 implements ValidationView
                     return;
             }
         }
-        ((BaseActivity) getActivity()).showDialog(getString(R.string.lbl_title_error), errorMessage, dialogClickListener);
+        ((BaseActivity) getActivity()).showMessageDialog(getString(R.string.lbl_title_error), errorMessage, dialogClickListener);
     }
 
     @Override
-    protected final void updateActionBarTitle() {
+    protected final void setupActionBar() {
         TextView titleTextView = (TextView) getActivity().getActionBar().getCustomView().findViewById(R.id.txt_reset);
         String titleText = getString(R.string.lbl_reset_password_title);
         titleTextView.setText(titleText);
@@ -143,11 +143,11 @@ public final class TermsFragment extends BaseFragment2 implements ValidationView
 
     @Override
     public final void refreshView() {
-        ((BaseActivity) getActivity()).setActionBarTitle(getString(R.string.lbl_login_title));
+        ((BaseActivity) getActivity()).getActionBar().setTitle(getString(R.string.lbl_login_title));
     }
 
     @Override
-    protected final void onSubmitFinished() {
+    protected final void clearFields() {
     }
 
     @Override
@@ -164,7 +164,7 @@ public final class TermsFragment extends BaseFragment2 implements ValidationView
 
     @Override
     public final void clearErrors() {
-        ((BaseActivity) getActivity()).clearDialog();
+        ((BaseActivity) getActivity()).hideProgressDialog();
     }
 
     @Override
@@ -259,11 +259,11 @@ public final class TermsFragment extends BaseFragment2 implements ValidationView
     public final void showRetry() {
         ServiceCallbackHandler serviceCallbackHandler = signupPresenter;
         boolean termsAccepted = termsCheckBox.isChecked();
-        serviceCallbackHandler.host.refreshView();
-        String profileId = UserSession.getInstance().userProfile.profileId;
+        serviceCallbackHandler.view.refreshView();
+        String profileId = UserSession.getInstance().userProfile.contentId;
         AcceptTermsRequest acceptTermsRequest = new AcceptTermsRequest(serviceCallbackHandler, profileId, termsAccepted);
         serviceCallbackHandler.currentTask = acceptTermsRequest;
-        serviceCallbackHandler.requestId = acceptTermsRequest.start();
+        serviceCallbackHandler.currentRequestId = acceptTermsRequest.startService();
     }
 
     @Override
@@ -277,7 +277,7 @@ public final class TermsFragment extends BaseFragment2 implements ValidationView
 
     @Override
     public final void onEnd() {
-        setClickListener(null);
+        showDialog(null);
     }
 
     @Override

@@ -25,9 +25,9 @@ public final class TermsFragment2 extends TabColorFragment implements Validation
     private CheckBox termsCheckBox;
     private CheckBox contactCheckBox;
     private TextBundle5 registrationInfo;
-    private ResetRequest listener;
+    private TextSextet listener;
 
-    public TermsFragment2(TextBundle5 registrationInfo, ResetRequest listener) {
+    public TermsFragment2(TextBundle5 registrationInfo, TextSextet listener) {
         this.registrationInfo = registrationInfo;
         this.listener = listener;
     }
@@ -79,7 +79,7 @@ public final class TermsFragment2 extends TabColorFragment implements Validation
         // Without LinkMovementMethod, the clickable spans would not respond to taps.
         message.setMovementMethod(LinkMovementMethod.getInstance());
         Activity activity = getActivity();
-        ResetRepository repo = new ResetRepository(activity);
+        FieldValidator3 repo = new FieldValidator3(activity);
         // onClick and showRetry read the presenter and checkboxes, so they can run only after this
         // method has assigned them.
         this.presenter = new WalletStepCallback(repo, this);
@@ -88,8 +88,8 @@ public final class TermsFragment2 extends TabColorFragment implements Validation
     }
 
     @Override
-    public final void showErrorDialog(ServiceException e, String str, View.OnClickListener onClickListener, StringResultCallback stringResultCallback) {
-        super.showErrorDialog(e, str, onClickListener, stringResultCallback);
+    public final void showServerError(ServiceException e, String str, View.OnClickListener onClickListener, StringResultCallback stringResultCallback) {
+        super.showServerError(e, str, onClickListener, stringResultCallback);
     }
 
     @Override
@@ -100,7 +100,7 @@ public final class TermsFragment2 extends TabColorFragment implements Validation
             WalletStepCallback presenter = this.presenter;
             boolean termsCheckBoxChecked = this.termsCheckBox.isChecked();
             try {
-                ResetRepository context = presenter.context;
+                FieldValidator3 context = presenter.context;
                 if (termsCheckBoxChecked) {
                     presenter.listener.showRetry();
                 } else {
@@ -129,7 +129,7 @@ public final class TermsFragment2 extends TabColorFragment implements Validation
     }
 
     @Override
-    protected final void updateActionBarTitle() {
+    protected final void setupActionBar() {
         TextView title = (TextView) getActivity().getActionBar().getCustomView().findViewById(R.id.general_actionbar_title);
         title.setText(getString(R.string.registration));
     }
@@ -144,13 +144,13 @@ public final class TermsFragment2 extends TabColorFragment implements Validation
     @Override
     public final void refreshView() {
         BaseActivity activity = (BaseActivity) getActivity();
-        activity.showProgress(getString(R.string.activation_wait));
+        activity.showProgressDialog(getString(R.string.activation_wait));
     }
 
     @Override
     public final void clearErrors() {
         BaseActivity activity = (BaseActivity) getActivity();
-        activity.hideProgress();
+        activity.hideProgressDialog();
     }
 
     @Override
@@ -187,7 +187,7 @@ public final class TermsFragment2 extends TabColorFragment implements Validation
                 // Every other server code goes to the base dialog and returns early, skipping the
                 // activity dialog below.
                 default:
-                    super.showErrorDialog(serverException, errorMessage, retryListener, (StringResultCallback) null);
+                    super.showServerError(serverException, errorMessage, retryListener, (StringResultCallback) null);
                     return;
             }
         }
@@ -195,7 +195,7 @@ public final class TermsFragment2 extends TabColorFragment implements Validation
         // Listed codes and any non-server exception end here. A non-server exception keeps the
         // generic message and the retry listener.
         BaseActivity activity = (BaseActivity) getActivity();
-        activity.showErrorDialog(getString(R.string.retry),
+        activity.showMessageDialog(getString(R.string.retry),
                 errorMessage, retryListener);
     }
 
@@ -239,20 +239,20 @@ public final class TermsFragment2 extends TabColorFragment implements Validation
 
     @Override
     public final void onEnd() {
-        setClickListener(new RegisterClickListener(this, this));
+        showDialog(new RegisterClickListener(this, this));
     }
 
     @Override
     public final void showRetry() {
         WalletStepCallback presenter = this.presenter;
         TextBundle5 holder = this.registrationInfo;
-        ResetRequest request = this.listener;
+        TextSextet request = this.listener;
         // The contact opt-in is read when the request is built, not when the box changes.
         boolean isChecked = this.contactCheckBox.isChecked();
         // Progress is shown before the registration request is created and sent.
         presenter.listener.refreshView();
         presenter.walletInfo = new RegistrationRequest(presenter, holder, request, isChecked);
-        presenter.inputValue = presenter.walletInfo.forceReregister();
+        presenter.inputValue = presenter.walletInfo.startService();
     }
 
     @Override
@@ -307,7 +307,7 @@ public final class TermsFragment2 extends TabColorFragment implements Validation
     }
 
     @Override
-    protected final void onViewDestroyed() {
+    protected final void clearFields() {
     }
 
     @Override
@@ -339,7 +339,7 @@ public final class TermsFragment2 extends TabColorFragment implements Validation
     }
 
     @Override
-    public final void showShortMessage() {
+    public final void hideProgress() {
     }
 
     @Override

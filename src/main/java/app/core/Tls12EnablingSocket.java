@@ -27,7 +27,7 @@ public final class Tls12EnablingSocket extends DelegatingSSLSocket2 {
                     arrayList.remove(str);
                     LogManager loggerFactory = LogManager.getInstance();
                     DirectExpressCleaner.getInstance();
-                    loggerFactory.getLogger("DirectExpress").log(Logger.LogLevel.DEBUG, getClass().getCanonicalName(), "removed " + str + " from the enabled protocol set");
+                    loggerFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, getClass().getCanonicalName(), "removed " + str + " from the enabled protocol set");
                 }
             }
             // TLSv1.2 is appended last when missing. For example, if the delegate enables [SSLv3,
@@ -35,14 +35,14 @@ public final class Tls12EnablingSocket extends DelegatingSSLSocket2 {
             if (!arrayList.contains("TLSv1.2")) {
                 LogManager loggerFactory = LogManager.getInstance();
                 DirectExpressCleaner.getInstance();
-                loggerFactory.getLogger("DirectExpress").log(Logger.LogLevel.DEBUG, getClass().getCanonicalName(), "added TLSv1.2 to the enabled protocol set");
+                loggerFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, getClass().getCanonicalName(), "added TLSv1.2 to the enabled protocol set");
                 arrayList.add("TLSv1.2");
             }
             String[] strArr3 = new String[arrayList.size()];
             strArr2 = (String[]) arrayList.toArray(strArr3);
             LogManager loggerFactory = LogManager.getInstance();
             DirectExpressCleaner.getInstance();
-            loggerFactory.getLogger("DirectExpress").log(Logger.LogLevel.DEBUG, getClass().getCanonicalName(), arrayList + "are now set as enabled protocols");
+            loggerFactory.getLogger("DirectExpress").log(LogLevel.DEBUG, getClass().getCanonicalName(), arrayList + "are now set as enabled protocols");
         }
         super.setEnabledProtocols(strArr2);
     }

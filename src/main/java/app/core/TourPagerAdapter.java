@@ -1,10 +1,13 @@
 package app.core;
 
 import android.content.Context;
+import android.os.ParcelFileDescriptor;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -12,10 +15,12 @@ import android.widget.RelativeLayout;
 import com.velviria.directexpress.common.BaseActivity;
 import com.velviria.directexpress.R;
 
+import java.io.InputStream;
+
 /**
  * Adapter class for the pager displayed in the tour fragment
  */
-public final class TourPagerAdapter extends BasePagerAdapter
+public final class TourPagerAdapter extends PagerAdapter
 {
     private Integer[] imageIds;
     private BaseActivity activity;
@@ -46,13 +51,13 @@ public final class TourPagerAdapter extends BasePagerAdapter
     }
 
     @Override
-    public boolean isViewFromObject(final View view, final View object)
+    public boolean isViewFromObject(final View view, final Object object)
     {
         return view == object;
     }
 
     @Override
-    public View instantiateItem(final ViewPager view, final int position)
+    public Object instantiateItem(final ViewGroup view, final int position)
     {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(
             Context.LAYOUT_INFLATER_SERVICE);
@@ -62,12 +67,12 @@ public final class TourPagerAdapter extends BasePagerAdapter
         ImageView imageView = (ImageView) itemView.findViewById(R.id.image);
 
         // Load the image as a bitmap sized to the screen
-        ImageRequestManager requestManager = ImageLoader.with(activity);
+        RequestManager requestManager = ImageLoader.with(activity);
         Integer imageId = imageIds[position];
         // Both loaders for Integer ids are looked up; the request fails below only if neither
         // exists.
-        ImageModelLoader streamLoader = ImageLoader.buildStreamLoader(Integer.class, requestManager.context);
-        ImageModelLoader fileLoader = ImageLoader.buildFileLoader(Integer.class, requestManager.context);
+        Transformer<Integer, InputStream> streamLoader = ImageLoader.buildStreamModelLoader(Integer.class, requestManager.appContext);
+        Transformer<Integer, ParcelFileDescriptor> fileLoader = ImageLoader.buildFileDescriptorModelLoader(Integer.class, requestManager.appContext);
         if (streamLoader == null && fileLoader == null)
         {
             throw new IllegalArgumentException("Unknown type " + String.valueOf(Integer.class)
@@ -75,12 +80,12 @@ public final class TourPagerAdapter extends BasePagerAdapter
         }
         // The app-version signature is part of the cache key, so images cached by another app
         // version are not reused.
-        DrawableRequest request = (DrawableRequest) ((DrawableRequest) ((DrawableRequest) new DrawableRequest<>(
-            Integer.class, streamLoader, fileLoader, requestManager.context, requestManager.imageLoader,
-            requestManager.tracker, requestManager.lifecycle, requestManager.optionsApplier))
-            .signature(AppVersionSignature.obtain(requestManager.context))).load(imageId);
-        new BitmapRequest<>(request, request.streamLoader, request.fileLoader, request.optionsApplier)
-            .prepare().into(new BitmapImageTarget(this, screenWidth, screenHeight, imageView));
+        DualSourceModelLoader request = (DualSourceModelLoader) ((DualSourceModelLoader) ((DualSourceModelLoader) new DualSourceModelLoader<>(
+            Integer.class, streamLoader, fileLoader, requestManager.appContext, requestManager.monitor,
+            requestManager.state, requestManager.tracker, requestManager.outerRef))
+            .signature(PackageDigestCache.getDigest(requestManager.appContext))).load(imageId);
+        new BitmapModelLoader<>(request, request.streamLoader, request.fileLoader, request.requestListener)
+            .centerCrop().into(new BitmapImageTarget(this, screenWidth, screenHeight, imageView));
 
         // Add the item view to the pager
         view.addView(itemView);
@@ -91,11 +96,11 @@ public final class TourPagerAdapter extends BasePagerAdapter
     }
 
     @Override
-    public void destroyItem(final ViewPager container, final View object)
+    public void destroyItem(final ViewGroup container, final int position, final Object object)
     {
         ImageLoader imageLoader = ImageLoader.get(activity);
         // Must run on the main thread; clearing the caches from another thread fails here.
-        ThreadUtils.assertMainThread();
+        GeneralUtils.assertOnMainThread();
         // Every page removal empties the whole memory cache and bitmap pool, not just this page's
         // image.
         imageLoader.memoryCache.clearMemory();

@@ -62,7 +62,7 @@ public final class TransactionHistoryFragment extends CardFragment implements Ac
 			{
 				CardRepository.instance = new CardRepository();
 			}
-			presenter.refreshItem(CardRepository.instance.getCardNumber(cardType));
+			presenter.refreshItem(CardRepository.instance.getCard(cardType));
 		}
 	}
 
@@ -75,11 +75,11 @@ public final class TransactionHistoryFragment extends CardFragment implements Ac
 		// Server errors go to showServiceError with the same fallback message and listener.
 		if(xc instanceof ServiceException)
 		{			
-			showServiceError((ServiceException)xc, message, listener, null);
+			showServerError((ServiceException)xc, message, listener, null);
 		}
 		else
 		{
-			((BaseActivity)getActivity()).showDialog(getString(R.string.app_title), message, listener);
+			((BaseActivity)getActivity()).showMessageDialog(getString(R.string.app_title), message, listener);
 		}
 	}
 
@@ -91,7 +91,7 @@ public final class TransactionHistoryFragment extends CardFragment implements Ac
 	}
 
 	@Override
-	public final void onBegin() 
+	public final void onStarted() 
 	{
 		((BaseActivity)getActivity()).onBackPressed();
 	}
@@ -99,11 +99,11 @@ public final class TransactionHistoryFragment extends CardFragment implements Ac
 	@Override
 	public final void onComplete() 
 	{	
-		((BaseActivity)getActivity()).showDialog(getString(R.string.dialog_message));
+		((BaseActivity)getActivity()).showProgressDialog(getString(R.string.dialog_message));
 	}
 	
 	@Override
-	public final void onReload() 
+	public final void reload() 
 	{
 		setupViews();
 	}
@@ -118,8 +118,8 @@ public final class TransactionHistoryFragment extends CardFragment implements Ac
 			{
 				CardRepository.instance = new CardRepository();
 			}
-			String cardId = CardRepository.instance.getCardNumber(cardType).id;
-			int retryCount = CardRepository.instance.retryCounts.containsKey(cardId) ? CardRepository.instance.retryCounts.get(cardId).intValue() : 0;
+			String cardId = CardRepository.instance.getCard(cardType).id;
+			int retryCount = CardRepository.instance.pageCounts.containsKey(cardId) ? CardRepository.instance.pageCounts.get(cardId).intValue() : 0;
 			// Counts 1 and 2 keep the retry link visible with different text, 3 hides it, and any
 			// other count leaves the screen as it is.
 			if(retryCount == 1)
@@ -180,10 +180,10 @@ public final class TransactionHistoryFragment extends CardFragment implements Ac
 		{
 			CardRepository.instance = new CardRepository();
 		}
-		String currentCardId = CardRepository.instance.getCardNumber(cardType).id;
-		int currentRetryCount = CardRepository.instance.retryCounts.containsKey(currentCardId) ? CardRepository.instance.retryCounts.get(currentCardId).intValue() : 0;
+		String currentCardId = CardRepository.instance.getCard(cardType).id;
+		int currentRetryCount = CardRepository.instance.pageCounts.containsKey(currentCardId) ? CardRepository.instance.pageCounts.get(currentCardId).intValue() : 0;
 		// Once the retries pass maxRetries, the footer retry link is taken off the list.
-		if(currentRetryCount > CardRepository.instance.maxRetries)
+		if(currentRetryCount > CardRepository.instance.nextOffset)
 		{
 			listView.removeFooterView(headerView);
 		}
@@ -230,6 +230,6 @@ public final class TransactionHistoryFragment extends CardFragment implements Ac
 		{
 			CardRepository.instance = new CardRepository();
 		}
-		presenter.showItem(CardRepository.instance.getCardNumber(cardType), false);
+		presenter.showItem(CardRepository.instance.getCard(cardType), false);
 	}	
 }

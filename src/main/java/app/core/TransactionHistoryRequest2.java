@@ -59,7 +59,7 @@ public final class TransactionHistoryRequest2 extends EncryptedRequestBase {
             successRegistry.getLogger("DirectExpress").log(LogLevel.DEBUG, "Get_Transaction_History", "successfull response is received.");
             if (MobileConfigLoader.instance == null) {
                 MobileConfigLoader.instance = new MobileConfigLoader();
-                AnalyticsConfig.setEnabled(Boolean.valueOf(true));
+                ActivityGuard.setEnabled(Boolean.valueOf(true));
             }
             if (MobileConfigLoader.instance.configLoaded) {
                 Analytics.trackAction("de.Transactionhistory");
@@ -78,15 +78,15 @@ public final class TransactionHistoryRequest2 extends EncryptedRequestBase {
             }
             Card secondary = CardRepository.instance.getCard(this.cardId);
             // keep the deposit entries loaded so far
-            ArrayList<ActivityItem> entries = new ArrayList<>();
+            ArrayList<DepositItem> entries = new ArrayList<>();
             // Deposit entries held before this response are captured before the deposit is
             // replaced. Without this they would be lost.
             if (secondary.deposit != null) {
-                entries = secondary.deposit.entries;
+                entries = secondary.deposit.deposits;
             }
             secondary.deposit = res.deposit;
             // The earlier entries are appended after the new response's entries.
-            secondary.deposit.entries.addAll(entries);
+            secondary.deposit.deposits.addAll(entries);
             Collections.reverse(secondary.deposit.items);
             if(CardRepository.instance == null) {
                 CardRepository.instance = new CardRepository();
@@ -96,7 +96,7 @@ public final class TransactionHistoryRequest2 extends EncryptedRequestBase {
                 CardRepository.instance = new CardRepository();
             }
             // The page counter resets to 1 for this card, since this request loads the first page.
-            CardRepository.instance.pages.put(this.cardId, 1);
+            CardRepository.instance.pageCounts.put(this.cardId, 1);
             if(CardRepository.instance == null) {
                 CardRepository.instance = new CardRepository();
             }

@@ -10,14 +10,14 @@ public final class TypedRequestBuilder<ModelType, DataType, ResourceType>
         extends GenericRequestBuilder<ModelType, DataType, ResourceType, ResourceType> {
     private final Class<ResourceType> resourceClass;
 
-    private final ModelSource loader;
+    private final Transformer<ModelType, DataType> loader;
 
     private final Class<DataType> dataClass;
 
     private final RequestManager.OuterRef listener;
 
     public TypedRequestBuilder(Context context, ImageLoader imageLoader,
-                               Class<ModelType> modelClass, ModelSource modelLoader, Class<DataType> dataClass, Class<ResourceType> resourceClass, ListenerRegistry optionsApplier, ResultCallback requestTracker, RequestManager.OuterRef requestBuilderFactory) {
+                               Class<ModelType> modelClass, Transformer<ModelType, DataType> modelLoader, Class<DataType> dataClass, Class<ResourceType> resourceClass, ListenerRegistry optionsApplier, ResultCallback requestTracker, RequestManager.OuterRef requestBuilderFactory) {
         // The provider is looked up from the loader registry for this data and resource class
         // pair.
         super(context, modelClass, new LoaderBundle(modelLoader, IdentityTranscoder.getInstance(),

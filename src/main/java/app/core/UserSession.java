@@ -28,7 +28,7 @@ public final class UserSession {
     public LatLng lastLocation;
     public String lastMessage;
     public byte[] secretKey;
-    public int retryCount;
+    public int loginCount;
     public String salt;
     public String algorithm;
     public CertificateConfig publicKey;

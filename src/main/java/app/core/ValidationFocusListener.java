@@ -23,7 +23,7 @@ final class ValidationFocusListener
         String answer = fragment.answerOneField.editText.getText().toString().trim();
         try
         {
-          ResetRepository resources = presenter.authenticator;
+          FieldValidator3 resources = presenter.authenticator;
           if ((answer == null) || (answer.isEmpty())) {
             throw new ValidationException(resources.activity.getString(2131099946));
           }
@@ -50,7 +50,7 @@ final class ValidationFocusListener
         String answer = fragment.answerTwoField.editText.getText().toString().trim();
         try
         {
-          ResetRepository resources = presenter.authenticator;
+          FieldValidator3 resources = presenter.authenticator;
           if ((answer == null) || (answer.isEmpty())) {
             throw new ValidationException(resources.activity.getString(2131099947));
           }

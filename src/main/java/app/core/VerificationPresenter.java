@@ -5,7 +5,7 @@ package app.core;
  * fetches one first.
  */
 public final class VerificationPresenter implements ServiceCallback {
-    public ServiceRequest verificationTask;
+    public DirectExpressService verificationTask;
     public FieldValidator service;
     public String verificationMethod;
     private String pendingPhoneNumber;
@@ -31,11 +31,11 @@ public final class VerificationPresenter implements ServiceCallback {
             // call.
             if (UserSession.getInstance().getPublicKey() == null) {
                 this.verificationTask = new PublicKeyRequest(this);
-                this.verificationId = this.verificationTask.execute();
+                this.verificationId = this.verificationTask.startService();
                 return;
             }
             this.verificationTask = new SendActivationCodeRequest(this.verificationMethod, this, this.pendingPhoneNumber, null);
-            this.verificationId = this.verificationTask.execute();
+            this.verificationId = this.verificationTask.startService();
         } catch (ValidationException e) {
             this.view.onSuccess(e);
         }
@@ -50,11 +50,11 @@ public final class VerificationPresenter implements ServiceCallback {
             this.view.onAuthFailed();
             if (UserSession.getInstance().getPublicKey() == null) {
                 this.verificationTask = new PublicKeyRequest(this);
-                this.verificationId = this.verificationTask.execute();
+                this.verificationId = this.verificationTask.startService();
                 return;
             }
             this.verificationTask = new SendActivationCodeRequest(this.verificationMethod, this, null, this.pendingEmail);
-            this.verificationId = this.verificationTask.execute();
+            this.verificationId = this.verificationTask.startService();
         } catch (ValidationException e) {
             this.view.onReply(e);
         }
@@ -71,11 +71,11 @@ public final class VerificationPresenter implements ServiceCallback {
             this.view.onAuthFailed();
             if (UserSession.getInstance().getPublicKey() == null) {
                 this.verificationTask = new PublicKeyRequest(this);
-                this.verificationId = this.verificationTask.execute();
+                this.verificationId = this.verificationTask.startService();
                 return;
             }
             this.verificationTask = new ActivateWalletRequest(username, this);
-            this.verificationId = this.verificationTask.execute();
+            this.verificationId = this.verificationTask.startService();
         } catch (ValidationException e) {
             // Clearing pendingUsername stops onSuccess from treating a later SMS or email request
             // as activation.
@@ -109,7 +109,7 @@ public final class VerificationPresenter implements ServiceCallback {
             return;
         }
         if (this.verificationMethod.equals("SMS")) {
-            this.view.onMessage(UserSession.getInstance().account.phone);
+            this.view.onMessage(UserSession.getInstance().account.mobileNumber);
         } else {
             this.view.onWarning(UserSession.getInstance().account.email);
         }
@@ -126,7 +126,7 @@ public final class VerificationPresenter implements ServiceCallback {
     @Override
     public final void onFinish() {
         this.view.onTimeout();
-        this.view.onRequestFinished();
+        this.view.onEnd();
     }
 
     @Override
@@ -135,7 +135,7 @@ public final class VerificationPresenter implements ServiceCallback {
         // registered under verificationId is stopped, and a missing entry is ignored.
         if (this.verificationTask == null || this.verificationId == null) {
             this.view.onTimeout();
-            this.view.onRequestCancelled();
+            this.view.onHide();
             return;
         }
         DirectExpressCleaner.getInstance();
@@ -149,6 +149,6 @@ public final class VerificationPresenter implements ServiceCallback {
     @Override
     public final void onCancelled() {
         this.view.onTimeout();
-        this.view.onRequestCancelled();
+        this.view.onHide();
     }
 }

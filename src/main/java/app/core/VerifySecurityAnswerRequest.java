@@ -10,7 +10,7 @@ public final class VerifySecurityAnswerRequest extends EncryptedRequestBase {
     private String answer;
     private SecurityQaMap answers;
 
-    public VerifySecurityAnswerRequest(SecurityQaMap securityQaMap, String answer2, WalletStatusCallback dataContext) {
+    public VerifySecurityAnswerRequest(SecurityQaMap securityQaMap, String answer2, WalletStepCallback dataContext) {
         super("UpdateCard_Validate_Security_Questions", dataContext);
         this.answers = securityQaMap;
         this.answer = answer2;
@@ -47,7 +47,7 @@ public final class VerifySecurityAnswerRequest extends EncryptedRequestBase {
         }
         AppInitializer instance = AppInitializer.instance;
         if (instance.initialized) {
-            return new CardRegistrationData(securityQaMap, instance.deviceInfo, this.answer);
+            return new CardRegistrationData(securityQaMap, instance.deviceProfile, this.answer);
         }
         throw new IllegalStateException("init() must be called before");
     }
@@ -68,7 +68,7 @@ public final class VerifySecurityAnswerRequest extends EncryptedRequestBase {
             // analytics event fires only once config is loaded.
             if (MobileConfigLoader.instance == null) {
                 MobileConfigLoader.instance = new MobileConfigLoader();
-                ConfigLoadNotifier.post(Boolean.valueOf(true));
+                ActivityGuard.update(Boolean.valueOf(true));
             }
             if (MobileConfigLoader.instance.configLoaded) {
                 Analytics.track("de.alreadyregister.verifysecurityqueans");
@@ -102,7 +102,7 @@ public final class VerifySecurityAnswerRequest extends EncryptedRequestBase {
     }
 
     @Override
-    public final void onCancelled() {
+    public final void executeRequest() {
         LogManager instance = LogManager.getInstance();
         DirectExpressCleaner.getInstance();
         instance.getLogger("DirectExpress").log(LogLevel.ERROR, "UpdateCard_Validate_Security_Questions", "service is cancelled. Cancellation handling is initiated");

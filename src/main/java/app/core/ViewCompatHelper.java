@@ -30,4 +30,8 @@ class ViewCompatHelper {
     public static void setSaveFromParentEnabled(View v, boolean enabled) {
         v.setSaveFromParentEnabled(enabled);
     }
+
+    public static void setHasTransientState(View view, boolean hasTransientState) {
+        view.setHasTransientState(hasTransientState);
+    }
 }

@@ -116,7 +116,7 @@ public class ViewItem <T> implements Resource<T> {
 		if (messageSession.upgradeMessage != null) {
 			upgradeMessage = messageSession.upgradeMessage;
 		} else {
-			upgradeMessage = UserSession.preferences.getString("UPGRADE_MESSGE", null);
+			upgradeMessage = UserSession.prefs.getString("UPGRADE_MESSGE", null);
 			messageSession.upgradeMessage = upgradeMessage;
 		}
 		UserSession urlSession = UserSession.getInstance();
@@ -124,11 +124,11 @@ public class ViewItem <T> implements Resource<T> {
 		if (urlSession.upgradeUrl != null) {
 			url = urlSession.upgradeUrl;
 		} else {
-			url = UserSession.preferences.getString("UPGRADE_URL", null);
+			url = UserSession.prefs.getString("UPGRADE_URL", null);
 			urlSession.upgradeUrl = url;
 		}
 		DirectExpressCleaner.getInstance();
-		final String lastMessage = UserSession.getInstance().messageType;
+		final String lastMessage = UserSession.getInstance().lastMessage;
 
 		final android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
 			
@@ -161,13 +161,13 @@ public class ViewItem <T> implements Resource<T> {
 			if (url.equals("false")) {
 				// Hide the upgrade button
 				upgradeButton.setVisibility(View.GONE);
-				dismissButton.setOnClickListener(new DismissDialogListener(alertDialog));
+				dismissButton.setOnClickListener(new NoticeDismissListener(activity, alertDialog));
 			} else {
 				if("OPTIONAL_MESSAGE_ONLY".equalsIgnoreCase(lastMessage)){
 					upgradeButton.setVisibility(View.GONE);
 				}else{
 					upgradeButton.setVisibility(View.VISIBLE);
-					upgradeButton.setOnClickListener(new UpgradeClickListener(alertDialog));
+					upgradeButton.setOnClickListener(new UpgradeDismissListener(alertDialog, lastMessage, activity));
 				}
 
 				dismissButton.setOnClickListener(new UpgradeDismissListener(alertDialog, lastMessage, activity));

@@ -180,23 +180,23 @@ public class ViewSupport {
         public void setLayerPaint(View v,
                                   int layerType,
                                   Paint p) {
-            ViewApi11.setLayerPaint(v,layerType,p);
+            ViewCompatHelper.setLayerType(v,layerType,p);
         }
 
         @Override
         public int getLayerType(View v) {
-            return ViewApi11.getLayerType(v);
+            return ViewCompatHelper.getLayerType(v);
         }
 
         @Override
         long getFrameDelay() {
-            return ViewApi11.getFrameDelay();
+            return ViewCompatHelper.frameDelay();
         }
 
         @Override
         public void setHasTransientState(View v,
                                          boolean hasTransientState) {
-            ViewApi11.setHasTransientState(v,hasTransientState);
+            ViewCompatHelper.setHasTransientState(v,hasTransientState);
         }
     }
 

@@ -25,10 +25,17 @@ public final class WalletRequestTask extends Operation {
    protected final void perform(DirectExpressService request) {
       try {
          RequestConfig requestConfig = new RequestConfig();
-         requestConfig.baseUrl = request.getMethodName();
+         String url = request.getMethodName();
+         // The setting stub.server (e.g. http://127.0.0.1:8089) sends every call to a stand-in
+         // server instead of the host the request names; the path and query stay.
+         String stubServer = System.getProperty("stub.server");
+         if (stubServer != null && url != null) {
+            url = stubServer + url.replaceFirst("^https?://[^/]*", "");
+         }
+         requestConfig.baseUrl = url;
 
          // https hosts are pinned to the certificate bundled in the assets
-         if (request.getMethodName().startsWith("https")) {
+         if (url.startsWith("https")) {
             String host = request.getMethodName();
             AssetManager assets = DirectExpressCleaner.getInstance().context.getAssets();
             DirectExpressCleaner.getInstance();

@@ -4,7 +4,7 @@ public final class WalletStatusChecker implements ServiceCallback {
     public LoginFragment ui;
     public ActivityHolder settings;
     private String pin;
-    private ServiceRequest flow;
+    private DirectExpressService flow;
     private String requestId;
     
     public WalletStatusChecker(LoginFragment fragment, ActivityHolder holder) {
@@ -42,14 +42,14 @@ public final class WalletStatusChecker implements ServiceCallback {
             if (session.walletStatus != null) {
                 status = session.walletStatus;
             } else {
-                status = UserSession.preferences.getString("WALLET_STATUS", null);
+                status = UserSession.prefs.getString("WALLET_STATUS", null);
                 session.walletStatus = status;
             }
             // Routing order: LOCKED opens terms, a leading profile opens help, RESET opens
             // passcode reset, and anything else goes home.
             if (status.equals("LOCKED")) {
                 this.ui.openTerms();
-            } else if (UserSession.getInstance().leadingUserProfile != null) {
+            } else if (UserSession.getInstance().userProfile != null) {
                 this.ui.openHelp();
             }
             else {
@@ -60,7 +60,7 @@ public final class WalletStatusChecker implements ServiceCallback {
             if (currentSession.walletStatus != null) {
                 currentStatus = currentSession.walletStatus;
             } else {
-                currentStatus = UserSession.preferences.getString("WALLET_STATUS", null);
+                currentStatus = UserSession.prefs.getString("WALLET_STATUS", null);
                 currentSession.walletStatus = currentStatus;
             }
             if(currentStatus.equals("RESET")){
@@ -93,7 +93,7 @@ public final class WalletStatusChecker implements ServiceCallback {
             ui.onSessionEnd();
         } else {
             Channel2 service;
-            ServiceCleaner.getInstance();
+            DirectExpressCleaner.getInstance();
             service = ServiceRegistry.getInstance().get(requestId);
             if (service != null) {
                 service.stop();

@@ -4,12 +4,12 @@ package app.core;
  * Callback for the wallet step. It drives the ValidationView from the request outcome.
  */
 public final class WalletStepCallback implements ServiceCallback{
-    public ResetRepository context;
+    public FieldValidator3 context;
     public ValidationView listener;
-    public EnvelopeProvider2 walletInfo;
+    public DirectExpressService walletInfo;
     public String inputValue;
 
-    public WalletStepCallback(final ResetRepository context, final ValidationView listener) {
+    public WalletStepCallback(final FieldValidator3 context, final ValidationView listener) {
         this.context = context;
         this.listener = listener;
     }
@@ -20,10 +20,10 @@ public final class WalletStepCallback implements ServiceCallback{
      */
     public final void validateInput(final String password) throws ValidationException {
         try {
-            ResetRepository repository = context;
+            FieldValidator3 repository = context;
             String trimmed = password.trim();
             if (trimmed == null || trimmed.isEmpty()) {
-                throw new ValidationException(repository.androidContext.getString(R.string.loading_password_error));
+                throw new ValidationException(repository.activity.getString(R.string.loading_password_error));
             }
             // Reached only when the input is not blank.
             listener.showCancelled();
@@ -42,7 +42,7 @@ public final class WalletStepCallback implements ServiceCallback{
         if (session.walletStatus != null) {
             status = session.walletStatus;
         } else {
-            status = UserSession.preferences.getString("WALLET_STATUS", null);
+            status = UserSession.prefs.getString("WALLET_STATUS", null);
             session.walletStatus = status;
         }
         // The null check guards the equals call below. A missing status ends in hideLoading.
@@ -52,7 +52,7 @@ public final class WalletStepCallback implements ServiceCallback{
             if (currentSession.walletStatus != null) {
                 currentStatus = currentSession.walletStatus;
             } else {
-                currentStatus = UserSession.preferences.getString("WALLET_STATUS", null);
+                currentStatus = UserSession.prefs.getString("WALLET_STATUS", null);
                 currentSession.walletStatus = currentStatus;
             }
             // A RESET_WITH_UNREGISTER status moves to the next step without calling hideLoading.
@@ -73,7 +73,7 @@ public final class WalletStepCallback implements ServiceCallback{
     @Override
     public final void onFinish() {
         listener.clearErrors();
-        listener.finishFlow();
+        listener.onEnd();
     }
 
     /**
@@ -90,13 +90,13 @@ public final class WalletStepCallback implements ServiceCallback{
             }
         } else {
             listener.clearErrors();
-            listener.cancelFlow();
+            listener.showCancelled();
         }
     }
 
     @Override
     public final void onCancelled() {
         listener.clearErrors();
-        listener.cancelFlow();
+        listener.showCancelled();
     }
 }

@@ -21,14 +21,14 @@ public interface WalletView extends LifecycleListener {
     void showSuccess();
     void showLogout();
 
-    void showItem(UserRoleItem item);
+    void showItem(ValidationException item);
 
     void showValues(HashMap<String, ViewConfig> data);
     void showBalance(String balance, float amount);
-    void showDetails(UserRoleItem item);
-    void showEntry(UserRoleItem item);
-    void showOptions(UserRoleItem item);
-    void showTransaction(UserRoleItem item);
+    void showDetails(ValidationException item);
+    void showEntry(ValidationException item);
+    void showOptions(ValidationException item);
+    void showTransaction(ValidationException item);
 
     /**
      * Takes the balance and fee as preformatted strings plus the text size to draw them with.

@@ -71,7 +71,7 @@ public final class WebContentPresenter implements ServiceCallback {
         if (loader != null && cacheKey != null) {
             DirectExpressCleaner.getInstance();
             String key = cacheKey;
-            CancellableServiceRequest cancellableServiceRequest = ServiceRequestRegistry.
+            Channel2 cancellableServiceRequest = ServiceRegistry.
                     getInstance().get(key);
             if (cancellableServiceRequest != null) {
                 cancellableServiceRequest.flush();

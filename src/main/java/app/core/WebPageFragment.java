@@ -67,7 +67,7 @@ public final class WebPageFragment extends BaseFragment
 	}
 
 	@Override
-	protected final void onAfterSetup() 
+	protected final void clearFields() 
 	{		
 		
 	}

@@ -17,7 +17,7 @@ public final class WelcomeFragment extends BaseFragment {
         // status as updated.
         if (MobileConfigLoader.instance == null) {
             MobileConfigLoader.instance = new MobileConfigLoader();
-            ConfigStatus.update(Boolean.valueOf(true));
+            ActivityGuard.update(Boolean.valueOf(true));
         }
         // The screen view is only tracked once the config has loaded.
         if(MobileConfigLoader.instance.configLoaded) {
@@ -44,18 +44,18 @@ public final class WelcomeFragment extends BaseFragment {
     }
 
     @Override
-    public final boolean showsActionBar() {
+    public final boolean handleBackPress() {
         return true;
     }
 
     @Override
-    protected final void configureActionBar() {
+    protected final void setupActionBar() {
         // Assumes the action bar has a custom view that contains toolbar_title.
         TextView viewById = (TextView) getActivity().getActionBar().getCustomView().findViewById(R.id.toolbar_title);
         viewById.setText(R.string.title_welcome);
     }
 
     @Override
-    protected final void onRefresh() {
+    protected final void clearFields() {
     }
 }

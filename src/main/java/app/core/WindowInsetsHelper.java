@@ -1,5 +1,6 @@
 package app.core;
 
+import android.support.v4.widget.DrawerLayout;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -31,7 +32,7 @@ public class WindowInsetsHelper {
     public static void enableEdgeToEdge(View view) {
         // Other views are left untouched, because InsetsListener casts the view it receives to
         // EdgeToEdgeLayout.
-        if (view instanceof EdgeToEdgeLayout) {
+        if (view instanceof DrawerLayout) {
             view.setOnApplyWindowInsetsListener(new InsetsListener());
 
             // Enable LAYOUT_STABLE flags for edge-to-edge
@@ -150,7 +151,7 @@ public class WindowInsetsHelper {
             // before they are consumed.
             boolean consumed = insets.getSystemWindowInsetTop() > 0;
 
-            EdgeToEdgeLayout layout = (EdgeToEdgeLayout) v;
+            DrawerLayout layout = (DrawerLayout) v;
             layout.setChildInsets(insets, consumed);
             // Returning consumed insets keeps the default dispatch from applying the system window
             // insets a second time.

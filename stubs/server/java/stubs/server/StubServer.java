@@ -29,6 +29,7 @@ import java.util.Map;
 public final class StubServer {
     public static final int DEFAULT_PORT = 8089;
     public static final String DEFAULT_DATA = "stubs/server/data.json";
+    private static final int HISTORY_PAGE = 10;
 
     private final HttpServer http;
     private final StubState state;
@@ -166,6 +167,8 @@ public final class StubServer {
             case "user/resend/activationCode": return sendActivationCode(c);
             case "user/activate": return activate(c);
             case "existingUser/forgot/password/securityQuestions/updateCard": return forgotCard(c);
+            case "existingUser/forgot/password/securityQuestions": return forgotQuestions(c);
+            case "forgot/password/validate/answer":
             case "forgot/password/validate/answer/updateCard": return forgotAnswers(c);
             case "forgot/password/update": return forgotUpdate(c);
             case "user/change/password": return changePasscode(c);
@@ -383,6 +386,27 @@ public final class StubServer {
         return r;
     }
 
+    /**
+     * Forgot passcode without card details (request classes absent, URL assumed): the wallet's two
+     * questions, for the body's cardNumber if it has one, else for the calling wallet.
+     */
+    private JsonObject forgotQuestions(Call c) {
+        JsonObject w = c.wallet;
+        if (c.body.has("cardNumber")) {
+            JsonObject card = state.cardByNumber(str(c.body, "cardNumber"));
+            if (card == null) {
+                return error(10001, "We could not find this card number. Please check it and try again.");
+            }
+            w = state.wallet(str(card, "walletId"));
+        }
+        if (w == null) {
+            return error(10014, "This card is not registered yet. Please register first.");
+        }
+        JsonObject r = walletStatus(ok(), w);
+        r.add("securityQuestionsAndCodeList", questions(w));
+        return r;
+    }
+
     private JsonObject forgotAnswers(Call c) {
         JsonObject card = state.cardByNumber(str(c.body, "cardNumber"));
         JsonObject w = card == null ? c.wallet : state.wallet(str(card, "walletId"));
@@ -496,13 +520,27 @@ public final class StubServer {
         if (card == null || !str(c.wallet, "walletId").equals(str(card, "walletId"))) {
             return error(14008, "We could not find this card. Please try again.");
         }
+        int page = c.body.has("offset") ? c.body.get("offset").getAsInt() : 0;
+        JsonArray transactions = card.getAsJsonArray("transactions");
+        JsonArray deposits = card.getAsJsonArray("deposits");
         JsonObject r = ok();
         r.add("cardId", card.get("cardId"));
-        r.add("transaction", activity(card.getAsJsonArray("pendingTransactions"), new JsonArray(), card.getAsJsonArray("transactions")));
-        r.add("deposit", activity(new JsonArray(), card.getAsJsonArray("pendingDeposits"), card.getAsJsonArray("deposits")));
+        r.add("transaction", activity(page == 0 ? card.getAsJsonArray("pendingTransactions") : new JsonArray(),
+                new JsonArray(), page(transactions, page)));
+        r.add("deposit", activity(new JsonArray(), page == 0 ? card.getAsJsonArray("pendingDeposits") : new JsonArray(),
+                page(deposits, page)));
         r.add("endingBalance", card.get("balance"));
-        r.addProperty("nextOffset", 0);
+        r.addProperty("nextOffset", (Math.max(transactions.size(), deposits.size()) - 1) / HISTORY_PAGE);
         return r;
+    }
+
+    /** One page of posted items; the request's offset is the page index, nextOffset the last page index. */
+    private static JsonArray page(JsonArray items, int page) {
+        JsonArray result = new JsonArray();
+        for (int i = page * HISTORY_PAGE; i >= 0 && i < Math.min(items.size(), (page + 1) * HISTORY_PAGE); i++) {
+            result.add(items.get(i));
+        }
+        return result;
     }
 
     /** One ActivityData: pending items, upcoming deposits, and the posted ones grouped by their date title. */
@@ -696,7 +734,7 @@ public final class StubServer {
         return 3958.8 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
-    /** GET ...geocode/json?address=...: the place table, matched on the decoded, lower-case address. */
+    /** GET ...geocode/json?address=...: the place table, matched on the decoded, normalized address. */
     private JsonObject geocode(String query) {
         String address = "";
         for (String pair : query == null ? new String[0] : query.split("&")) {
@@ -707,11 +745,11 @@ public final class StubServer {
         for (int i = 0; i < 3 && address.contains("%"); i++) {
             address = URLDecoder.decode(address, StandardCharsets.UTF_8);
         }
-        address = address.trim().toLowerCase().replaceAll("\\s+", " ");
+        address = normalized(address);
         JsonArray results = new JsonArray();
         for (JsonElement e : state.root().getAsJsonArray("places")) {
             JsonObject place = e.getAsJsonObject();
-            if (!address.isEmpty() && str(place, "address").equals(address)) {
+            if (!address.isEmpty() && normalized(str(place, "address")).equals(address)) {
                 JsonObject location = new JsonObject();
                 location.add("lat", place.get("latitude"));
                 location.add("lng", place.get("longitude"));
@@ -727,6 +765,11 @@ public final class StubServer {
         r.add("results", results);
         r.addProperty("status", results.size() == 0 ? "ZERO_RESULTS" : "OK");
         return r;
+    }
+
+    /** Lower case, punctuation as spaces, single spaces: "Springfield,  IL" and "springfield il" match. */
+    private static String normalized(String address) {
+        return address.toLowerCase().replaceAll("[^a-z0-9]+", " ").trim();
     }
 
     // ---- helpers -----------------------------------------------------------------------------------

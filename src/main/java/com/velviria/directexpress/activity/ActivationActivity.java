@@ -45,7 +45,7 @@ public class ActivationActivity extends BaseActivity {
 			ActivityGuard.check(Boolean.valueOf(true));
 		}
 
-		if(MobileConfigLoader.instance.enabled) {
+		if(MobileConfigLoader.instance.configLoaded) {
 			ActivityGuard.check(this);
 		}
 		getActionBar().setCustomView(R.layout.header);
@@ -62,8 +62,8 @@ public class ActivationActivity extends BaseActivity {
 				otac = "INVALID_SMS_ACTIVATION_CODE";
 			}
 
-			UserSession.get();
-			String activationPreference = UserSession.preferences.getString("ACTIVATION_CODE_PREFERENCE", null);
+			UserSession.getInstance();
+			String activationPreference = UserSession.prefs.getString("ACTIVATION_CODE_PREFERENCE", null);
 			// "EMAIL" in any letter case picks the email fragment. Every other stored preference
 			// goes to the SMS fragment.
 			if(activationPreference.equalsIgnoreCase("EMAIL")) {
@@ -77,12 +77,12 @@ public class ActivationActivity extends BaseActivity {
 				// is not stacked. The code is assigned before setupViews so the refreshed views
 				// show it.
 				if(frag != null) {
-					((ActivationEmailFragment)frag).otac = otac;
+					((ActivationEmailFragment)frag).initialCode = otac;
 					((ActivationEmailFragment)frag).setupViews();
 				}else {
 					/* Create a new email fragment with OTAC */
 					NavigationRouter.initWith(this);
-					String tag = DirectExpressCleaner.tag;
+					String tag = DirectExpressCleaner.nullValue;
 					BaseFragment sourceFragment = null;
 					BaseFragment destFragment = new ActivationEmailFragment(otac);
 					NavigationRouter.dispatchFragmentChange(NavigationRouter.handlers.get(null), sourceFragment, destFragment);
@@ -95,12 +95,12 @@ public class ActivationActivity extends BaseActivity {
 				/* Update the SMS fragment if already exists */
 				Fragment frag = getFragmentManager().findFragmentByTag(SmsActivationFragment.class.getCanonicalName());
 				if(frag != null) {
-					((SmsActivationFragment)frag).otac = otac;
+					((SmsActivationFragment)frag).mobileNumber = otac;
 					((SmsActivationFragment)frag).setupViews();
 				}else {
 					/* Create a new SMS fragment with OTAC */
 					NavigationRouter.initWith(this);
-					String tag = DirectExpressCleaner.tag;
+					String tag = DirectExpressCleaner.nullValue;
 					BaseFragment sourceFragment = null;
 					BaseFragment destFragment = new SmsActivationFragment(otac);
 					NavigationRouter.dispatchFragmentChange(NavigationRouter.handlers.get(null), sourceFragment, destFragment);
@@ -110,7 +110,7 @@ public class ActivationActivity extends BaseActivity {
 		}else {
 			/* Show default activation code preference fragment */
 			NavigationRouter.initWith(this);
-			String tag = DirectExpressCleaner.tag;
+			String tag = DirectExpressCleaner.nullValue;
 			BaseFragment sourceFragment = null;
 			BaseFragment destFragment = new ActivationFragment();
 			NavigationRouter.dispatchFragmentChange(NavigationRouter.handlers.get(null), sourceFragment, destFragment);

@@ -42,7 +42,7 @@ public class AlreadyRegisteredActivity extends BaseActivity {
 			ActivityGuard.check(Boolean.valueOf(true));
 		}
 
-		if(MobileConfigLoader.instance.enabled) {
+		if(MobileConfigLoader.instance.configLoaded) {
 			ActivityGuard.check(this);
 		}
 		getActionBar().setCustomView(R.layout.header);

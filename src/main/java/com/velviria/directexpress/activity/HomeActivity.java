@@ -34,18 +34,15 @@ import java.util.ArrayList;
 
 import app.core.ActivityFragment;
 import app.core.ActivityGuard;
-import app.core.AlertsFragment;
 import app.core.AtmLocatorFragment;
 import app.core.AutoLogOutManager;
-import app.core.BaseDrawerToggle;
 import app.core.BaseFragment;
 import app.core.DismissAndProceedListener;
 import app.core.DismissDialogListener2;
-import app.core.DrawableLoader;
 import app.core.DrawerItemRunnable;
 import app.core.EditCardNameFragment;
-import app.core.ErrorDialogListener;
 import app.core.Holder;
+import app.core.HomeAlertsFragment;
 import app.core.HomeDrawerToggle;
 import app.core.HomeNavigationListener;
 import app.core.HomeNavigationPresenter;
@@ -79,25 +76,25 @@ public class HomeActivity extends BaseActivity implements WalletViewCallbacks, O
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home);
 
-		drawerLayout = (DrawerLayout) findViewById(R.id.home_drawer_layout);
+		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		// A transparent scrim leaves the content undimmed while the drawer is out.
 		drawerLayout.setScrimColor(Color.TRANSPARENT);
 		drawerLayout.setDrawerShadow(R.drawable.left_drawer_line_image, GravityCompat.START);
 		contentFrame = (FrameLayout) findViewById(R.id.home_content_frame);
 
 		drawerPresenter = new HomeNavigationPresenter(this, this);
-		drawerPresenter.init();
+		drawerPresenter.onError();
 
 		drawerToggle = new HomeDrawerToggle(this, this, drawerLayout);
 		drawerLayout.setDrawerListener(drawerToggle);
 
 		/* Count this login */
-		UserSession session = UserSession.get();
+		UserSession session = UserSession.getInstance();
 		// Every onCreate counts as a login, so a recreated activity is counted again. commit
 		// writes synchronously before routing starts.
-		session.loginCount = UserSession.preferences.getInt("LOGIN_COUNT", 0);
+		session.loginCount = UserSession.prefs.getInt("LOGIN_COUNT", 0);
 		session.loginCount++;
-		SharedPreferences.Editor editor = UserSession.preferences.edit();
+		SharedPreferences.Editor editor = UserSession.prefs.edit();
 		editor.putInt("LOGIN_COUNT", session.loginCount);
 		editor.commit();
 
@@ -108,10 +105,10 @@ public class HomeActivity extends BaseActivity implements WalletViewCallbacks, O
 		NavigationRouter.dispatchFragmentChange(NavigationRouter.handlers.get("DASHBOARD"), sourceFragment, destFragment);
 
 		/* Start the inactivity timer */
-		AutoLogOutManager.get();
+		AutoLogOutManager.getInstance();
 		// The session timeout is in minutes: 15 gives 15 * 60 * 1000 = 900000 ms from now. The
 		// alarm uses wall-clock time and wakes the device if needed.
-		long timeout = UserSession.get().getSessionTimeout() * 60 * 1000;
+		long timeout = UserSession.getInstance().getInactivityTimer() * 60 * 1000;
 		// Setting the alarm again with the same PendingIntent replaces the earlier one. Each call
 		// pushes the logout deadline forward rather than adding a second alarm.
 		AutoLogOutManager.alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + timeout, AutoLogOutManager.pendingIntent);
@@ -124,13 +121,8 @@ public class HomeActivity extends BaseActivity implements WalletViewCallbacks, O
 		// The drawer is touched only once onCreate has assigned it. A missing start-gravity view
 		// throws with the text below.
 		if (drawerLayout != null) {
-			View drawerView = drawerLayout.ॱ(GravityCompat.START);
-			if (drawerView != null ? DrawerLayout.ᐝ(drawerView) : false) {
-				View startDrawer = drawerLayout.ॱ(GravityCompat.START);
-				if (startDrawer == null) {
-					throw new IllegalArgumentException("No drawer view found with gravity LEFT");
-				}
-				drawerLayout.ˊ(startDrawer);
+			if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+				drawerLayout.closeDrawer(GravityCompat.START);
 			}
 		}
 		super.onBackStackChanged();
@@ -138,15 +130,10 @@ public class HomeActivity extends BaseActivity implements WalletViewCallbacks, O
 
 	@Override
 	public void onBackPressed() {
-		View drawerView = drawerLayout.ॱ(GravityCompat.START);
-		if (drawerView != null ? !DrawerLayout.ᐝ(drawerView) : true) {
+		if (!drawerLayout.isDrawerOpen(GravityCompat.START)) {
 			super.onBackPressed();
 		}
-		View startDrawer = drawerLayout.ॱ(GravityCompat.START);
-		if (startDrawer == null) {
-			throw new IllegalArgumentException("No drawer view found with gravity LEFT");
-		}
-		drawerLayout.ˊ(startDrawer);
+		drawerLayout.closeDrawer(GravityCompat.START);
 	}
 
 	@Override
@@ -155,8 +142,8 @@ public class HomeActivity extends BaseActivity implements WalletViewCallbacks, O
 		super.onUserInteraction();
 
 		// reset inactivity timer
-		AutoLogOutManager.get();
-		long timeout = UserSession.get().getSessionTimeout() * 60 * 1000;
+		AutoLogOutManager.getInstance();
+		long timeout = UserSession.getInstance().getInactivityTimer() * 60 * 1000;
 		AutoLogOutManager.alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + timeout, AutoLogOutManager.pendingIntent);
 	}
 
@@ -169,7 +156,7 @@ public class HomeActivity extends BaseActivity implements WalletViewCallbacks, O
 			ActivityGuard.check(Boolean.valueOf(true));
 		}
 
-		if(MobileConfigLoader.instance.enabled) {
+		if(MobileConfigLoader.instance.configLoaded) {
 			ActivityGuard.check(this);
 		}
 		getActionBar().setDisplayShowCustomEnabled(false);
@@ -184,10 +171,10 @@ public class HomeActivity extends BaseActivity implements WalletViewCallbacks, O
 
 		// The enabled flag is cleared before the launcher restarts. A later resume does not
 		// restart again unless the flag is set anew.
-		AutoLogOutManager manager = AutoLogOutManager.get();
+		AutoLogOutManager manager = AutoLogOutManager.getInstance();
 		if (manager.enabled) {
 			manager.enabled = false;
-			AutoLogOutManager.get();
+			AutoLogOutManager.getInstance();
 			AutoLogOutManager.restartLauncher(this);
 		}
 	}
@@ -202,14 +189,7 @@ public class HomeActivity extends BaseActivity implements WalletViewCallbacks, O
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		/* Reload the themed drawer resources */
-		BaseDrawerToggle toggle = drawerToggle;
-		// The indicator and drawer image come from themed resources, so they are reloaded after a
-		// configuration change. The toggle's own indicator source takes precedence over the
-		// default one.
-		toggle.upIndicator = toggle.indicatorSource != null ? toggle.indicatorSource.getThemeUpIndicator()
-				: BaseDrawerToggle.defaultIndicatorSource.getThemeUpIndicator(toggle.activity);
-		toggle.drawerImage = DrawableLoader.getDrawable(toggle.activity, toggle.drawerImageResource);
-		toggle.syncState();
+		drawerToggle.onConfigurationChanged(newConfig);
 	}
 
 	@Override
@@ -223,19 +203,10 @@ public class HomeActivity extends BaseActivity implements WalletViewCallbacks, O
 
 		switch (item.getItemId()) {
 		case android.R.id.home:
-			View drawerView = drawerLayout.ॱ(GravityCompat.START);
-			if (drawerView != null ? DrawerLayout.ᐝ(drawerView) : false) {
-				View startDrawer = drawerLayout.ॱ(GravityCompat.START);
-				if (startDrawer == null) {
-					throw new IllegalArgumentException("No drawer view found with gravity LEFT");
-				}
-				drawerLayout.ˊ(startDrawer);
+			if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+				drawerLayout.closeDrawer(GravityCompat.START);
 			} else {
-				View startDrawer = drawerLayout.ॱ(GravityCompat.START);
-				if (startDrawer == null) {
-					throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.ˊ());
-				}
-				drawerLayout.ˋ(startDrawer);
+				drawerLayout.openDrawer(GravityCompat.START);
 			}
 			return false;
 		case R.id.settings:
@@ -243,7 +214,7 @@ public class HomeActivity extends BaseActivity implements WalletViewCallbacks, O
 			NavigationRouter.initWith(this);
 			// All overflow destinations pass the current fragment as source and use the
 			// "OVERFLOW_MENU" handler.
-			BaseFragment sourceFragment = currentFragment();
+			BaseFragment sourceFragment = getCurrentFragment();
 			BaseFragment destFragment = new SettingsHomeFragment();
 			NavigationRouter.dispatchFragmentChange(NavigationRouter.handlers.get("OVERFLOW_MENU"),
 					sourceFragment, destFragment);
@@ -252,7 +223,7 @@ public class HomeActivity extends BaseActivity implements WalletViewCallbacks, O
 		case R.id.editCardName:
 			/* Show Edit Card Name fragment */
 			NavigationRouter.initWith(this);
-			sourceFragment = currentFragment();
+			sourceFragment = getCurrentFragment();
 			destFragment = new EditCardNameFragment();
 			NavigationRouter.dispatchFragmentChange(NavigationRouter.handlers.get("OVERFLOW_MENU"),
 					sourceFragment, destFragment);
@@ -261,15 +232,15 @@ public class HomeActivity extends BaseActivity implements WalletViewCallbacks, O
 		case R.id.alerts:
 			/* Show Alerts fragment */
 			NavigationRouter.initWith(this);
-			sourceFragment = currentFragment();
-			destFragment = new AlertsFragment();
+			sourceFragment = getCurrentFragment();
+			destFragment = new HomeAlertsFragment();
 			NavigationRouter.dispatchFragmentChange(NavigationRouter.handlers.get("OVERFLOW_MENU"),
 					sourceFragment, destFragment);
 			return true;
 
 		default:
-			if (drawerLayout.ˋ()) {
-				drawerLayout.ˏ();
+			if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+				drawerLayout.closeDrawers();
 			}
 			return false;
 		}
@@ -294,7 +265,7 @@ public class HomeActivity extends BaseActivity implements WalletViewCallbacks, O
 		// Drawer selections use the "NAVIGATION_DRAWER" handler and transition from whatever
 		// fragment is current.
 		NavigationRouter.initWith(this);
-		BaseFragment sourceFragment = currentFragment();
+		BaseFragment sourceFragment = getCurrentFragment();
 		BaseFragment destFragment = fragment;
 		NavigationRouter.dispatchFragmentChange(NavigationRouter.handlers.get("NAVIGATION_DRAWER"),
 				sourceFragment, destFragment);
@@ -307,7 +278,7 @@ public class HomeActivity extends BaseActivity implements WalletViewCallbacks, O
 
 	@Override
 	public final void showProgress() {
-		AutoLogOutManager.get();
+		AutoLogOutManager.getInstance();
 		AutoLogOutManager.restartLauncher(this);
 	}
 
@@ -318,30 +289,26 @@ public class HomeActivity extends BaseActivity implements WalletViewCallbacks, O
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		View startDrawer = drawerLayout.ॱ(GravityCompat.START);
-		if (startDrawer == null) {
-			throw new IllegalArgumentException("No drawer view found with gravity LEFT");
-		}
-		drawerLayout.ˊ(startDrawer);
+		drawerLayout.closeDrawer(GravityCompat.START);
 		// The selected position is not acted on inline. DrawerItemRunnable runs it 250 ms later on
 		// the drawer's handler.
 		drawerLayout.postDelayed(new DrawerItemRunnable(this, position), 250L);
 	}
 
 	@Override
-	public final void showMessage(String message) {
+	public final void showProgressDialog(String message) {
 		// The alarm is cancelled before the message appears, so no auto-logout fires while it is
 		// shown.
-		AutoLogOutManager.get();
+		AutoLogOutManager.getInstance();
 		AutoLogOutManager.cancelAlarm();
-		super.showMessage(message);
+		super.showProgressDialog(message);
 	}
 
 	@Override
-	public final void refreshSession() {
-		super.refreshSession();
-		AutoLogOutManager.get();
-		long timeout = UserSession.get().getSessionTimeout() * 60 * 1000;
+	public final void hideProgressDialog() {
+		super.hideProgressDialog();
+		AutoLogOutManager.getInstance();
+		long timeout = UserSession.getInstance().getInactivityTimer() * 60 * 1000;
 		AutoLogOutManager.alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + timeout, AutoLogOutManager.pendingIntent);
 	}
 
@@ -376,39 +343,39 @@ public class HomeActivity extends BaseActivity implements WalletViewCallbacks, O
 		final HomeNavigationListener listener = new HomeNavigationListener(this, this);
 		String title = getString(R.string.retrieval_error);
 		String message = getString(R.string.login_retry);
-		showErrorDialog(title, message, listener);
+		showMessageDialog(title, message, listener);
 	}
 
 	@Override
 	public final void showEmpty() {
 		String message = getString(R.string.success_logout);
-		AutoLogOutManager.get();
+		AutoLogOutManager.getInstance();
 		// After a successful logout the timer is cancelled rather than restarted.
 		AutoLogOutManager.cancelAlarm();
-		super.showMessage(message);
+		super.showProgressDialog(message);
 	}
 
 	@Override
 	public final void showRetry() {
 		// Retry refreshes the session and restarts the inactivity timer, the same as
 		// refreshSession.
-		super.refreshSession();
-		AutoLogOutManager.get();
-		long timeout = UserSession.get().getSessionTimeout() * 60 * 1000;
+		super.hideProgressDialog();
+		AutoLogOutManager.getInstance();
+		long timeout = UserSession.getInstance().getInactivityTimer() * 60 * 1000;
 		AutoLogOutManager.alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + timeout, AutoLogOutManager.pendingIntent);
 	}
 
 	@Override
-	public final void logout() {
+	public final void hideDialog() {
 		// The listener is attached only when a fragment is showing; without one, nothing happens.
-		if (currentFragment() != null) {
+		if (getCurrentFragment() != null) {
 			LogoutListener listener = new LogoutListener(this);
-			currentFragment().setLogoutListener(listener);
+			getCurrentFragment().setLogoutListener(listener);
 		}
 	}
 
 	@Override
-	public final void onSessionEnd() {
+	public final void onEnd() {
 
 	}
 
@@ -420,21 +387,21 @@ public class HomeActivity extends BaseActivity implements WalletViewCallbacks, O
 	@Override
 	public final void showError(Exception e) {
 		String message = getString(R.string.would_u_like_retry);
-		final ErrorDialogListener listener = new ErrorDialogListener(this, this);
+		final HomeNavigationListener listener = new HomeNavigationListener(this, this);
 
 		// A ServiceException goes to the current fragment for its own handling. Any other error,
 		// or no current fragment, gets the generic retry dialog.
 		if (e instanceof ServiceException) {
 			ServiceException exception = (ServiceException) e;
-			BaseFragment fragment = currentFragment();
+			BaseFragment fragment = getCurrentFragment();
 
 			if (fragment != null) {
-				fragment.handleServiceError(exception, message, listener, this);
+				fragment.showServerError(exception, message, listener, this);
 				return;
 			}
 		}
 		String title = getString(R.string.error);
-		showErrorDialog(title, message, listener);
+		showMessageDialog(title, message, listener);
 	}
 
 	@Override
@@ -448,7 +415,7 @@ public class HomeActivity extends BaseActivity implements WalletViewCallbacks, O
 	}
 
 	@Override
-	public final void showDialogContent() {
+	public final void onBegin() {
 
 	}
 
@@ -475,7 +442,7 @@ public class HomeActivity extends BaseActivity implements WalletViewCallbacks, O
 		// The presenter is paused only for a temporary pause, not when the activity is finishing.
 		if (!isFinishing()) {
 			if (drawerPresenter != null)
-				drawerPresenter.pause();
+				drawerPresenter.onRetry();
 		}
 		super.onPause();
 	}
@@ -489,7 +456,7 @@ public class HomeActivity extends BaseActivity implements WalletViewCallbacks, O
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				showFragment(new AtmLocatorFragment());
 			} else {
-				onPermissionDenied(false);
+				showExitDialog(false);
 			}
 			break;
 		default:

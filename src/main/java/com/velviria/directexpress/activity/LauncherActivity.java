@@ -48,8 +48,8 @@ public class LauncherActivity extends BaseActivity {
 		}
 		AppInitializer initializer = AppInitializer.instance;
 		if(!initializer.initialized) {
-			if(initializer.components == null) {
-				initializer.components = AppInitializer.createComponents();
+			if(initializer.deviceProfile == null) {
+				initializer.deviceProfile = AppInitializer.createSession();
 			}
 			initializer.initialized = true;
 		}
@@ -58,8 +58,8 @@ public class LauncherActivity extends BaseActivity {
 		}
 		AppInitializer secondInitializer = AppInitializer.instance;
 		if(!secondInitializer.initialized) {
-			if(secondInitializer.components == null) {
-				secondInitializer.components = AppInitializer.createComponents();
+			if(secondInitializer.deviceProfile == null) {
+				secondInitializer.deviceProfile = AppInitializer.createSession();
 			}
 			secondInitializer.initialized = true;
 		}
@@ -71,12 +71,12 @@ public class LauncherActivity extends BaseActivity {
 	private void routeByWalletStatus() {
 		// Wallet status is read from preferences only while the session copy is null, then cached
 		// in the session.
-		UserSession session = UserSession.get();
+		UserSession session = UserSession.getInstance();
 		String walletStatus;
 		if (session.walletStatus != null) {
 			walletStatus = session.walletStatus;
 		} else {
-			walletStatus = UserSession.preferences.getString("WALLET_STATUS", null);
+			walletStatus = UserSession.prefs.getString("WALLET_STATUS", null);
 			session.walletStatus = walletStatus;
 		}
 		boolean walletInactive;
@@ -85,7 +85,7 @@ public class LauncherActivity extends BaseActivity {
 			if (session.walletStatus != null) {
 				status = session.walletStatus;
 			} else {
-				status = UserSession.preferences.getString("WALLET_STATUS", null);
+				status = UserSession.prefs.getString("WALLET_STATUS", null);
 				session.walletStatus = status;
 			}
 			// Only "INACTIVE" leads to activation; a null status does not.
@@ -117,12 +117,12 @@ public class LauncherActivity extends BaseActivity {
 						this, ActivationActivity.class);
 			}
 		} else {
-			UserSession currentSession = UserSession.get();
+			UserSession currentSession = UserSession.getInstance();
 			String status;
 			if (currentSession.walletStatus != null) {
 				status = currentSession.walletStatus;
 			} else {
-				status = UserSession.preferences.getString("WALLET_STATUS", null);
+				status = UserSession.prefs.getString("WALLET_STATUS", null);
 				currentSession.walletStatus = status;
 			}
 			boolean walletReset;
@@ -133,7 +133,7 @@ public class LauncherActivity extends BaseActivity {
 				if (currentSession.walletStatus != null) {
 					currentStatus = currentSession.walletStatus;
 				} else {
-					currentStatus = UserSession.preferences.getString("WALLET_STATUS", null);
+					currentStatus = UserSession.prefs.getString("WALLET_STATUS", null);
 					currentSession.walletStatus = currentStatus;
 				}
 				// Any non-null status other than "RESET_WITH_UNREGISTER" shows the landing page. A
@@ -172,7 +172,7 @@ public class LauncherActivity extends BaseActivity {
 			ActivityGuard.check(Boolean.valueOf(true));
 		}
 
-		if(MobileConfigLoader.instance.enabled) {
+		if(MobileConfigLoader.instance.configLoaded) {
 			ActivityGuard.check(this);
 		}
 
@@ -188,14 +188,14 @@ public class LauncherActivity extends BaseActivity {
 		// A loading dialog still showing is dismissed on stop and dropped, so the next one is
 		// created fresh.
 		busy = false;
-		if(loadingDialog != null && loadingDialog.isShowing()) {
-			loadingDialog.dismiss();
-			loadingDialog = null;
+		if(progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+			progressDialog = null;
 		}
 	}
 
 	@Override
-	final protected void onRetry() {
+	public final void onPermissionsGranted() {
 		routeByWalletStatus();
 	}
 }

@@ -41,17 +41,17 @@ public class NavigationTourActivity extends BaseActivity {
 			ActivityGuard.check(Boolean.valueOf(true));
 		}
 
-		if(MobileConfigLoader.instance.enabled) {
+		if(MobileConfigLoader.instance.configLoaded) {
 			ActivityGuard.check(this);
 		}
 		getActionBar().hide();
 		
 		// Same auto-logout check as the home screen: a set flag is cleared, then the launcher
 		// restarts.
-		AutoLogOutManager manager = AutoLogOutManager.get();
+		AutoLogOutManager manager = AutoLogOutManager.getInstance();
 		if (manager.enabled) {
 			manager.enabled = false;
-			AutoLogOutManager.get();
+			AutoLogOutManager.getInstance();
 			AutoLogOutManager.restartLauncher(this);
 		}
 	}

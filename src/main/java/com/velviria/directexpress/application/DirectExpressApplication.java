@@ -56,8 +56,8 @@ public class DirectExpressApplication extends Application {
             // The initialized flag keeps this idempotent: an existing session is kept, and
             // createSession runs only while the flag is false.
             if (!initializer.initialized) {
-                if (initializer.session == null) {
-                    initializer.session = AppInitializer.createSession();
+                if (initializer.deviceProfile == null) {
+                    initializer.deviceProfile = AppInitializer.createSession();
                 }
                 initializer.initialized = true;
             }

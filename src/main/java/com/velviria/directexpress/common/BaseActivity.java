@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -29,11 +30,11 @@ import com.velviria.directexpress.R;
 import app.core.ActivityCancelListener;
 import app.core.ActivityDialogListener;
 import app.core.ActivityGuard;
+import app.core.Analytics;
 import app.core.AnimationStarter;
 import app.core.AppInitializer;
 import app.core.BaseFragment;
 import app.core.DirectExpressCleaner;
-import app.core.DismissDialogClickListener;
 import app.core.ExitDialogCancelListener;
 import app.core.LogLevel;
 import app.core.LogManager;
@@ -50,15 +51,17 @@ import app.core.ServiceCallback;
 public abstract class BaseActivity extends Activity
         implements FragmentManager.OnBackStackChangedListener {
     /** message indicator dialog */
-    public AlertDialog messageDialog;
+    public AlertDialog dialog;
     /** confirmation dialog with two buttons */
     public AlertDialog confirmDialog;
     /** modal progress indicator with animated spinner */
-    private Dialog progressDialog;
+    protected Dialog progressDialog;
     /** host fragment reference so we don't have to go through backstack */
     public BaseFragment fragment;
     /** our application initialized flag */
     protected boolean initialized;
+    /** set while a request of this screen runs */
+    protected boolean busy;
     /** exit alert dialog */
     protected AlertDialog exitDialog;
 
@@ -66,15 +69,33 @@ public abstract class BaseActivity extends Activity
      * Returns the held field directly, without consulting the back stack; it is null until a
      * fragment is assigned.
      */
-    public static BaseFragment getFragment(BaseActivity baseActivity) {
+    public static BaseFragment getCurrentFragment(BaseActivity baseActivity) {
         return baseActivity.fragment;
+    }
+
+    public final BaseFragment getCurrentFragment() {
+        return fragment;
+    }
+
+    /**
+     * Opens the link in the browser and tracks the action under the given name.
+     */
+    public final void openUrl(String url, String trackingName) {
+        if (MobileConfigLoader.instance == null) {
+            MobileConfigLoader.instance = new MobileConfigLoader();
+            ActivityGuard.setEnabled(true);
+        }
+        if (MobileConfigLoader.instance.configLoaded) {
+            Analytics.trackAction(trackingName);
+        }
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     /**
      * On Create - we will set our main view and register the back stack listener
      */
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         // Passing null instead of savedInstanceState stops the framework from restoring saved
         // fragments, so every re-creation starts from an empty stack.
         super.onCreate(null);
@@ -106,7 +127,7 @@ public abstract class BaseActivity extends Activity
      * ON RESUME - show the action bar
      */
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         //Show action bar menu
         getActionBar().show();
@@ -152,7 +173,7 @@ public abstract class BaseActivity extends Activity
      * ON PAUSE - release the activity guard and clear fragment focus
      */
     @Override
-    public void onPause() {
+    protected void onPause() {
         if(MobileConfigLoader.instance == null)
         {
             MobileConfigLoader.instance = new MobileConfigLoader();
@@ -169,7 +190,7 @@ public abstract class BaseActivity extends Activity
         if (!isFinishing() && fragment != null) {
             fragment.clearFocus();
 
-            ServiceCallback scb = fragment.getCallback();
+            ServiceCallback scb = fragment.getPresenter();
             if (scb != null) {
                 scb.onRetry();
             }
@@ -189,7 +210,7 @@ public abstract class BaseActivity extends Activity
         if (topFragment != null) {
             // A fragment returning true from handleBack consumes the press; with one entry left
             // the activity finishes instead of popping its last fragment.
-            if (!topFragment.handleBack()) {
+            if (!topFragment.handleBackPress()) {
                 if (this
                         .getFragmentManager().getBackStackEntryCount() == 1) {
                     finish();
@@ -363,7 +384,7 @@ public abstract class BaseActivity extends Activity
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         ((TextView) view.findViewById(2131624093)).setText(title);
         ((TextView) view.findViewById(2131624094)).setText(message);
-        ((Button) view.findViewById(2131624095)).setOnClickListener(new DismissDialogClickListener(this, dialog));
+        ((Button) view.findViewById(2131624095)).setOnClickListener(new NoticeDismissListener(this, dialog));
         dialog.show();
     }
 
@@ -372,7 +393,7 @@ public abstract class BaseActivity extends Activity
      * @param code
      * @return true if test is true, otherwise false
      */
-    public static boolean isPrefixedCode(String code) {
+    public static boolean isValidNumber(String code) {
         // code must be non-null; only the prefix is checked.
         return code.startsWith("533248");
     }
@@ -380,7 +401,7 @@ public abstract class BaseActivity extends Activity
     /**
      * Shows a notice dialog with fixed title and message.
      */
-    public final void showNoticeDialog() {
+    public final void showInvalidNumberDialog() {
         View view = LayoutInflater.from(this).inflate(2130968626, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(view);
@@ -399,18 +420,18 @@ public abstract class BaseActivity extends Activity
         View view = LayoutInflater.from(this).inflate(2130968613, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(view);
-        // Each call replaces the messageDialog reference; an earlier dialog is not dismissed here.
-        messageDialog = builder.create();
+        // Each call replaces the dialog reference; an earlier dialog is not dismissed here.
+        dialog = builder.create();
         // Back presses and outside touches do not close it, so the button listener has to.
-        messageDialog.setCancelable(false);
-        messageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCancelable(false);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         ((TextView) view.findViewById(2131624096)).setText(title);
         TextView messageView = (TextView) view.findViewById(2131624098);
         messageView.setText(Html.fromHtml(htmlMessage));
         // Without this movement method, links in the HTML would display but not respond to taps.
         messageView.setMovementMethod(LinkMovementMethod.getInstance());
         ((Button) view.findViewById(2131624099)).setOnClickListener(listener);
-        messageDialog.show();
+        dialog.show();
         if (fragment != null) {
             fragment.clearFocus();
         }
@@ -519,8 +540,8 @@ public abstract class BaseActivity extends Activity
                 AppInitializer initializer = AppInitializer.instance;
                 // Same idempotent set-up as at application launch: an existing session is kept.
                 if (!initializer.initialized) {
-                    if (initializer.session == null) {
-                        initializer.session = AppInitializer.createSession();
+                    if (initializer.deviceProfile == null) {
+                        initializer.deviceProfile = AppInitializer.createSession();
                     }
                     initializer.initialized = true;
                 }

@@ -6,13 +6,13 @@ import android.os.Parcelable;
 
 public final class LocationRequest implements Parcelable {
     /** priority */
-    public int ˋ = 102;
+    public int ˋ;
     /** interval in ms */
-    public long ˏ = 3600000L;
+    public long ˏ;
     /** whether the fastest interval was set explicitly */
     public boolean ˎ;
     /** fastest interval in ms */
-    public long ˊ = 600000L;
+    public long ˊ;
     /** smallest displacement in meters */
     public float ˊॱ;
 

@@ -1,0 +1,27 @@
+package app.core;
+
+/**
+ * A security question as the server lists it (securityQuestionsAndCodeList): the question text
+ * (name), the answer (id), whether it is one of the user's chosen questions (code) and the
+ * question code (value). Same JSON keys as FaqItem.
+ */
+public class AccountEntry {
+    @JsonField(name = "question")
+    public String name;
+
+    @JsonField(name = "answer")
+    public String id;
+
+    @JsonField(name = "isSelected")
+    public boolean code;
+
+    @JsonField(name = "code")
+    public String value;
+
+    public AccountEntry(String name, String id, boolean code, String value) {
+        this.name = name;
+        this.id = id;
+        this.code = code;
+        this.value = value;
+    }
+}

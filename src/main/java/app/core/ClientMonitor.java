@@ -1,0 +1,8 @@
+package app.core;
+
+/** Conditions on an ApiClient's state. */
+public interface ClientMonitor {
+    interface Condition {
+        boolean isAvailable();
+    }
+}

@@ -1,0 +1,11 @@
+package app.core;
+
+import com.google.gson.JsonArray;
+
+/**
+ * Reply of the address geocoding call; only its "results" array is read (as JSON).
+ */
+public class GeocodeResponse {
+    @JsonField(name = "results")
+    public JsonArray results;
+}

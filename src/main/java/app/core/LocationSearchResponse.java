@@ -1,0 +1,24 @@
+package app.core;
+
+import java.util.ArrayList;
+
+/**
+ * Reply of the ATM search: one page of locations, the total number found and the offset after
+ * this page.
+ */
+public class LocationSearchResponse {
+    @JsonField(name = "responseCode")
+    public int errorCode;
+
+    @JsonField(name = "responseMessage")
+    public String errorMessage;
+
+    @JsonField(name = "listOfAtmLocations")
+    public ArrayList<LocationResult> locations;
+
+    @JsonField(name = "totalSize")
+    public int totalSize;
+
+    @JsonField(name = "offset")
+    public int offset;
+}

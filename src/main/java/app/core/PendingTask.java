@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * An in-app message task waiting to be run, held by InAppMessageManager.
+ */
+interface PendingTask {
+}

@@ -1,0 +1,14 @@
+package app.core;
+
+import android.webkit.WebView;
+
+/**
+ * What DirectWebViewClient reports to the screen that shows the web page.
+ */
+public interface WebListener {
+    void onPageFinished2();
+
+    void onReceivedError2();
+
+    boolean shouldOverrideUrl(WebView view, String url);
+}
