@@ -22,7 +22,7 @@ public final class AccountRegistrationFragment extends BaseFragment implements V
 	private int labelIndex;
 	private String registrationKey;
     private TextView footerText;
-	private WalletStatusCallback presenter;
+	private WalletStepCallback presenter;
 
 	/**
 	 * The key is sent later with the verification request started in showMatchSuccess.
@@ -54,11 +54,11 @@ public final class AccountRegistrationFragment extends BaseFragment implements V
 		((TextView) getView()
 				.findViewById(2131624112)).setText(Html.fromHtml(getString(2131099849)));
 
-		presenter = new WalletStatusCallback(
+		presenter = new WalletStepCallback(
 				new FieldValidator3(getActivity()), this);
 		this.inputField = ((InputField) getView()
 				.findViewById(2131624212));
-		setupField(inputField, (View.OnFocusChangeListener) null, (InputListener) null);
+		setupField(inputField, (View.OnFocusChangeListener) null, (View.OnTouchListener) null);
 
 		this.toggleLabel = ((TextView) getView()
 				.findViewById(2131624211));
@@ -95,18 +95,18 @@ public final class AccountRegistrationFragment extends BaseFragment implements V
 		// format check here.
 		case 2131624213:
 			try {
-				WalletStatusCallback presenter = this.presenter;
+				WalletStepCallback presenter = this.presenter;
 				String enteredKey = inputField.editText.getText().toString().trim();
 				try {
-					FieldValidator3 repository = presenter.repository;
+					FieldValidator3 repository = presenter.context;
 					// An empty entry is reported to the view, then rethrown and swallowed below
 					if (enteredKey == null || enteredKey.isEmpty()) {
 						throw new ValidationException(repository.activity.getString(2131099946));
 					}
-					presenter.view.showMatchSuccess();
+					presenter.listener.showMatchSuccess();
 					return;
 				} catch (ValidationException ve) {
-					presenter.view.showLengthError(ve);
+					presenter.listener.showLengthError(ve);
 					// Rethrown only so the outer catch ends the click; the error is already shown.
 					throw ve;
 				}
@@ -152,14 +152,14 @@ public final class AccountRegistrationFragment extends BaseFragment implements V
 		inputField.errorView.setVisibility(View.GONE);
 		inputField.applyBackground(2130837572);
 		SecurityQaMap callback = new SecurityQaMap(this);
-		WalletStatusCallback presenter = this.presenter;
+		WalletStepCallback presenter = this.presenter;
 		String key = registrationKey;
 		// The view is refreshed before the request starts.
-		presenter.view.refreshView();
+		presenter.listener.refreshView();
 		// The task is stored on the presenter before it starts, and pendingKey keeps the value
 		// that startService returns.
-		presenter.pendingTask = new VerifySecurityAnswerRequest(callback, key, presenter);
-		presenter.pendingKey = presenter.pendingTask.startService();
+		presenter.walletInfo = new VerifySecurityAnswerRequest(callback, key, presenter);
+		presenter.inputValue = presenter.walletInfo.startService();
 	}
 
 	@Override

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 public class ActivityFragment extends BaseFragment implements
 		WalletViewCallbacks, AdapterView.OnItemClickListener, View.OnClickListener {
 
-	private TransactionPresenter presenter;
+	private HomeNavigationPresenter presenter;
 
 	private ArrayList<Card> transactions;
 
@@ -67,7 +67,7 @@ public class ActivityFragment extends BaseFragment implements
 		// Reloads each time the fragment is shown again. This relies on the presenter already
 		// being set in onActivityCreated.
 		if (!hidden) {
-			presenter.load();
+			presenter.showLoading();
 			((BaseActivity) getActivity()).getActionBar().removeAllTabs();
 
 		}
@@ -98,8 +98,8 @@ public class ActivityFragment extends BaseFragment implements
 		super.onActivityCreated(savedInstanceState);
 		// The presenter is created here because it needs the host activity. onHiddenChanged,
 		// onOptionsItemSelected and getPresenter all expect it to be non-null after this point.
-		presenter = new TransactionPresenter(this, (BaseActivity) getActivity());
-		presenter.load();
+		presenter = new HomeNavigationPresenter(this, (BaseActivity) getActivity());
+		presenter.showLoading();
 	}
 
 	@Override
@@ -240,7 +240,7 @@ public class ActivityFragment extends BaseFragment implements
 		switch (item.getItemId()) {
 		// Other items return false so that the activity or other fragments can handle them.
 		case R.id.menu_item_refresh:
-			presenter.onRefresh();
+			presenter.hideLoading();
 			return true;
 		default:
 			return false;

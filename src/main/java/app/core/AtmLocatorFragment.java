@@ -491,7 +491,7 @@ public final class AtmLocatorFragment extends BaseFragment implements AtmLocator
       AtmLocatorPager pager = this.presenter;
       if (pager.activeTask != null && pager.activeTaskId != null) {
         DirectExpressCleaner.getInstance();
-        ServiceRegistry.cancelActive();
+        ChannelManager.stopChannels();
       }
     }
     if (this.mapFragment != null) {
@@ -636,7 +636,7 @@ public final class AtmLocatorFragment extends BaseFragment implements AtmLocator
       AtmLocatorPager pager = presenter;
       if (pager.activeTask != null && pager.activeTaskId != null) {
         DirectExpressCleaner.getInstance();
-        ServiceRegistry.cancelActive();
+        ChannelManager.stopChannels();
       }
       return true;
     }

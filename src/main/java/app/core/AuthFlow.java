@@ -48,7 +48,7 @@ public final class AuthFlow implements ServiceCallback {
             // activity strings.
             if (!password.equals(code)) {
                 throw new ValidationException(repository.activity
-                        .getString(R.string.confirm_passcode_mismatch_error));
+                        .getString(R.string.passcode_mismatch));
             }
             view.resetState();
         } catch (ValidationException e) {
@@ -85,13 +85,13 @@ public final class AuthFlow implements ServiceCallback {
     @Override
     public final void onFinish() {
         view.showLoading();
-        view.showSuccessMessage();
+        view.onEnd();
     }
 
     @Override
     public final void onCancelled() {
         view.showLoading();
-        view.showCancelledMessage();
+        view.clearInput();
     }
 
     /**
@@ -109,7 +109,7 @@ public final class AuthFlow implements ServiceCallback {
             }
         } else {
             view.showLoading();
-            view.showCancelledMessage();
+            view.clearInput();
         }
     }
 }

@@ -68,7 +68,7 @@ public final class CardNumberFragment
 		 * ============================================== SET ON CLICK LISTENERS
 		 * ==============================================
 		 */
-        bindInputs(this.cardNumberInput, this.cardNumberLabel, this.listener);
+        linkFields(this.cardNumberInput, this.cardNumberLabel, this.listener);
 
         TextView tv = (TextView) view.findViewById(R.id.button_6);
         // fromHtml renders the markup in the string resource.
@@ -176,7 +176,7 @@ public final class CardNumberFragment
         String cardNumber = this.cardNumberInput.editText.getText().toString().replace("-","");
         flow.view.hideProgress();
         flow.state = new AuthenticateTask(flow, cardNumber);
-        flow.sessionKey = flow.state.execute();
+        flow.sessionKey = flow.state.startService();
     }
 
     @Override

@@ -62,7 +62,7 @@ final class CategoryFilterClickListener implements View.OnClickListener
             if (presenter.activeTask != null && presenter.activeTaskId != null)
             {
                 DirectExpressCleaner.getInstance();
-                ServiceRegistry.cancelActive();
+                ChannelManager.stopChannels();
             }
             presenter.callbacks.onStarted();
             presenter.categories = categories;

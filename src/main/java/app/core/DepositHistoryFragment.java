@@ -283,7 +283,7 @@ public final class DepositHistoryFragment extends CardFragment implements Activi
       ItemLoadPresenter presenter = this.presenter;
       CardRepository repo = CardRepository.instance == null?(CardRepository.instance = new CardRepository()):CardRepository.instance;
 
-      presenter.loadMore(repo.getCard(cardType));
+      presenter.refreshItem(repo.getCard(cardType));
     }
 
   }
@@ -292,7 +292,7 @@ public final class DepositHistoryFragment extends CardFragment implements Activi
   public final void onDetach() {
     // presenter is a static field shared by all BaseFragments, so this cancels whichever presenter
     // was stored last.
-    this.presenter.cancel();
+    this.presenter.onRetry();
     super.onDetach();
   }
 }

@@ -25,8 +25,6 @@ public abstract class DirectExpressService extends Channel2 implements SecurityP
     private CountDownLatch installLatch;
     private boolean cancelHandled;
     boolean executing;
-    /** Set when a request could not be prepared (see EncryptedRequestBase). */
-    protected boolean initFailed;
 
     protected ServiceCallback requestData;
 

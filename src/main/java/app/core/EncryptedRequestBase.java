@@ -48,7 +48,7 @@ public abstract class EncryptedRequestBase extends EnvelopeProvider {
         } catch (Exception unused) {
             // Any failure here, such as a missing salt, a null pendingAction or bad Base64, leaves
             // composer and decomposer null. The caller is told to log in again with code 90001.
-            this.initFailed = true;
+            this.executing = true;
             serviceCallback.onError(new ServiceException(90001, "Please Login"));
         }
     }

@@ -5,7 +5,7 @@ import java.net.UnknownHostException;
 
 /**
  * Routes an exception raised during a request to the session's request callbacks according to its
- * type. ServiceException is checked first, and anything unmatched goes to
+ * type. SubErrorException is checked first, and anything unmatched goes to
  * session.deliverException.
  */
 final class ExceptionHandlerTask implements Runnable {

@@ -4,19 +4,19 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Passes touches on the form section's touched field to its focus helper.
+ * A touch on a field of the alert section puts the screen's action bar into save mode.
  */
 final class FieldTouchListener implements View.OnTouchListener {
 
-    private FormSection formSection;
+    private TextAlertSection formSection;
 
-    FieldTouchListener(FormSection formSection) {
+    FieldTouchListener(TextAlertSection formSection) {
         this.formSection = formSection;
     }
 
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        this.formSection.focusHelper.onFieldTouched(this.formSection.touchedField);
+        this.formSection.fragment.enableBackMode(true);
         // Returning false leaves the event unconsumed, so the view's normal touch handling still
         // runs.
         return false;

@@ -16,7 +16,7 @@ import com.velviria.directexpress.common.BaseActivity;
 
 /**
  * Collects card number, the emailField value and the phone value, validates them, then submits an
- * update request through ForgotPasscodePresenter.
+ * update request through WalletStepCallback.
  */
 public final class ForgotPasscodeFragment extends BaseFragment implements ValidationView, StringResultCallback {
     private LabeledValue passcodeForm;
@@ -24,7 +24,7 @@ public final class ForgotPasscodeFragment extends BaseFragment implements Valida
     InputField cardNumberField;
     InputField emailField;
     InputField phoneField;
-    ForgotPasscodePresenter verifier;
+    WalletStepCallback verifier;
     String message;
     private CallbackHandler callbackHandler = new CallbackHandler(this);
 
@@ -115,7 +115,7 @@ public final class ForgotPasscodeFragment extends BaseFragment implements Valida
     public final void onActivityCreated(Bundle savedState) {
       super.onActivityCreated(savedState);
       FieldValidator3 repo = new FieldValidator3(getActivity());
-      verifier = new ForgotPasscodePresenter(repo, this);
+      verifier = new WalletStepCallback(repo, this);
       View v = getView();
       cardNumberField = (InputField) v.findViewById(R.id.PART_2_CardNumber);
       TextView cardLabel = (TextView) getView().findViewById(R.id.PART_2_CardNumberLabel);
@@ -368,14 +368,14 @@ public final class ForgotPasscodeFragment extends BaseFragment implements Valida
       // message is set before refreshView so the progress indicator shows this text. The request
       // and its pending handle are stored on the presenter.
       this.message = getString(2131099885);
-      ForgotPasscodePresenter presenter = this.verifier;
+      WalletStepCallback presenter = this.verifier;
       LabeledValue form = this.passcodeForm;
-      presenter.view.refreshView();
+      presenter.listener.refreshView();
       ForgotPasscodeUpdateCard request = new ForgotPasscodeUpdateCard(presenter, form);
-      presenter.request = request;
+      presenter.walletInfo = request;
 
-      ServiceErrorContext requestTag = presenter.request.start();
-      presenter.pending = requestTag;
+      String requestTag = presenter.walletInfo.startService();
+      presenter.inputValue = requestTag;
     }
 
     @Override
@@ -423,7 +423,7 @@ public final class ForgotPasscodeFragment extends BaseFragment implements Valida
               .replace("-", ""), emailField.editText.getText().toString(), this.phoneField.editText
               .getText().toString().replace("-", ""));
 
-          ForgotPasscodePresenter presenter = this.verifier;
+          WalletStepCallback presenter = this.verifier;
           LabeledValue form = this.passcodeForm;
           // All three checks always run, so every invalid field shows its error at once. A passing
           // field has its previous error cleared.
@@ -431,10 +431,10 @@ public final class ForgotPasscodeFragment extends BaseFragment implements Valida
           try {
             String cardNumber = form.label;
             try {
-              presenter.repository.validateCardNumber(cardNumber);
-              presenter.view.showDefaultState();
+              presenter.context.validateCardNumber(cardNumber);
+              presenter.listener.showDefaultState();
             } catch (ValidationException e) {
-              presenter.view.showMismatchError(e);
+              presenter.listener.showMismatchError(e);
               throw e;
             }
           } catch (ValidationException e) {
@@ -446,10 +446,10 @@ public final class ForgotPasscodeFragment extends BaseFragment implements Valida
             try {
               // The emailField value is checked with validateCvv, and a failure is shown on
               // emailField.
-              presenter.repository.validateCvv(code);
-              presenter.view.updateTabColors();
+              presenter.context.validateCvv(code);
+              presenter.listener.updateTabColors();
             } catch (ValidationException e) {
-              presenter.view.showRequiredError(e);
+              presenter.listener.showRequiredError(e);
               throw e;
             }
           } catch (ValidationException e) {
@@ -461,10 +461,10 @@ public final class ForgotPasscodeFragment extends BaseFragment implements Valida
             try {
               // The phone value is checked with validateTaxId, and a failure is shown on
               // phoneField.
-              presenter.repository.validateTaxId(answer);
-              presenter.view.resetForm();
+              presenter.context.validateTaxId(answer);
+              presenter.listener.resetForm();
             } catch (ValidationException e) {
-              presenter.view.showInvalidAnswerError(e);
+              presenter.listener.showInvalidAnswerError(e);
               throw e;
             }
           } catch (ValidationException e) {
@@ -473,7 +473,7 @@ public final class ForgotPasscodeFragment extends BaseFragment implements Valida
 
           // The request is sent only when all three validations passed.
           if (valid) {
-            presenter.view.showSaved();
+            presenter.listener.showSaved();
           }
           break;
       }

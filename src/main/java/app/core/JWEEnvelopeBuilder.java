@@ -1,5 +1,6 @@
 package app.core;
 
+import java.security.GeneralSecurityException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.KeyStore;
@@ -84,14 +85,27 @@ public abstract class JWEEnvelopeBuilder {
         return agreement.generateSecret();
     }
 
-    /** Checks the chain against the platform's trusted certificates. */
+    /**
+     * Checks the chain against the platform's trusted certificates; a platform that cannot check
+     * it counts as a failed check.
+     */
     public void validateCertificates(X509Certificate[] chain, String authType)
             throws CertificateException, NoSuchAlgorithmException, KeyStoreException {
-        TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        factory.init((KeyStore) null);
-        for (TrustManager manager : factory.getTrustManagers()) {
+        TrustManager[] managers;
+        try {
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+            managers = factory.getTrustManagers();
+        } catch (GeneralSecurityException | RuntimeException e) {
+            throw new CertificateException(e);
+        }
+        for (TrustManager manager : managers) {
             if (manager instanceof X509TrustManager) {
-                ((X509TrustManager) manager).checkServerTrusted(chain, authType);
+                try {
+                    ((X509TrustManager) manager).checkServerTrusted(chain, authType);
+                } catch (RuntimeException e) {
+                    throw new CertificateException(e);
+                }
             }
         }
     }

@@ -82,7 +82,7 @@ public final class LoginFragment extends BaseFragment implements FragmentListene
             // clickable.
             int start = walletSupportText.indexOf(supportPhone);
             int end = start + supportPhone.length();
-            linkify(walletSupportText, phoneView, start, end, new CallClickListener(this));
+            setClickableText(walletSupportText, phoneView, start, end, new CallClickListener(this));
             phoneView.setVisibility(View.VISIBLE);
         } else {
             walletInfo.setText(getResources().getString(R.string.wallet_unknown));
@@ -206,7 +206,7 @@ public final class LoginFragment extends BaseFragment implements FragmentListene
         }
 
         ((BaseActivity) getActivity()).
-                showAlert(getString(R.string.request_fail_title), message, dismissListener);
+                showMessageDialog(getString(R.string.request_fail_title), message, dismissListener);
     }
 
     @Override

@@ -21,7 +21,7 @@ final class LoginLinkSpan extends ClickableSpan {
         // host isn't a BaseActivity.
         NavigationRouter.initWith((BaseActivity) this.fragment.getActivity());
         TermsFragment termsFragment = this.fragment;
-        TabState tabState = new TabState(false);
+        LoginFragment tabState = new LoginFragment();
         NavigationRouter.dispatchFragmentChange(NavigationRouter.handlers.get("LOGIN"), termsFragment, tabState);
     }
 }

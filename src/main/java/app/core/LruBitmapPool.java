@@ -65,10 +65,6 @@ public final class LruBitmapPool implements ServiceConfig {
         }
     }
 
-    synchronized int getCurrentSize() {
-        return currentSize;
-    }
-
     private synchronized void trimToSize(int size) {
         while (currentSize > size) {
             Bitmap removed = strategy.removeLast();

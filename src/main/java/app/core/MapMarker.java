@@ -1,5 +1,8 @@
 package app.core;
 
+import android.os.RemoteException;
+import com.google.android.gms.maps.model.LatLng;
+
 /** A marker on the map; two wrappers of one marker are equal. */
 public final class MapMarker {
     public final MarkerDelegate delegate;
@@ -9,6 +12,14 @@ public final class MapMarker {
             throw new NullPointerException("null reference");
         }
         this.delegate = delegate;
+    }
+
+    public final LatLng getPosition() {
+        try {
+            return delegate.getPosition();
+        } catch (RemoteException e) {
+            throw new MapExceptions.UncheckedRemoteException(e);
+        }
     }
 
     @Override

@@ -20,7 +20,7 @@ final class RegisterOptInSpan extends ClickableSpan {
         // The router is bound to the host activity before the change is dispatched.
         NavigationRouter.initWith((BaseActivity) this.host.getActivity());
         TermsFragment2 termsFragment = this.host;
-        RegisterArgs registerArgs = new RegisterArgs(true);
+        TermsPageFragment registerArgs = new TermsPageFragment(true);
         NavigationRouter.dispatchFragmentChange(NavigationRouter.handlers.get("REGISTER"), termsFragment, registerArgs);
     }
 }

@@ -20,7 +20,7 @@ final class RegisterOptOutSpan extends ClickableSpan {
         // The router is bound to the host activity before the change is dispatched.
         NavigationRouter.initWith((BaseActivity) this.host.getActivity());
         TermsFragment2 termsFragment = this.host;
-        RegisterArgs registerArgs = new RegisterArgs(false);
+        TermsPageFragment registerArgs = new TermsPageFragment(false);
         NavigationRouter.dispatchFragmentChange(NavigationRouter.handlers.get("REGISTER"), termsFragment, registerArgs);
     }
 }

@@ -75,13 +75,13 @@ public final class RegistrationStep2Fragment extends TabColorFragment implements
         this.marketingCheckbox = (CheckBox) view.findViewById(R.id.chkMarketing);
         setupPinField(this.emailInput, this.passwordInput, this.textWatcher, this.termsCheckbox, null);
         setupPinField(this.passwordInput, this.passwordRow, this.textWatcher, this.marketingCheckbox, null);
-        this.questions = UserSession.getInstance().getLocations();
+        this.questions = UserSession.getInstance().getCardIds();
         this.emailRow.setTextViewId(R.id.dropdownFieldInput);
         this.emailRow.setFocusable(true);
         this.emailRow.setText(getString(R.string.nav_select_question));
         setupField(this.passwordRow, this.textWatcher, null);
-        this.choices = UserSession.getInstance().getLocations();
-        this.answers = UserSession.getInstance().getLocations();
+        this.choices = UserSession.getInstance().getCardIds();
+        this.answers = UserSession.getInstance().getCardIds();
         this.confirmEmailRow.setTextViewId(R.id.dropdownSecEmailInput);
         this.confirmEmailRow.setFocusable(true);
         this.confirmEmailRow.setText(getString(R.string.nav_select_question));

@@ -199,7 +199,7 @@ public final class TransactionHistoryFragment extends CardFragment implements Ac
 	public final void onDetach() 
 	{
 		// The load is cancelled before the fragment leaves its activity.
-		presenter.cancelLoad();
+		presenter.onRetry();
 		super.onDetach();
 	}
 

@@ -66,6 +66,10 @@ public class ViewItem <T> implements Resource<T> {
 		return ssnNo;
 	}
 
+	public static boolean isBlank(String text) {
+		return text == null || text.trim().isEmpty();
+	}
+
 	@SuppressLint("SimpleDateFormat")
 	public static boolean isToday(String dateString){
 	    // Month abbreviation and day are parsed in the default locale. The year is ignored, so

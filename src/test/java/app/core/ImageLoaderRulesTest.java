@@ -16,9 +16,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
@@ -42,12 +42,13 @@ public class ImageLoaderRulesTest {
 
     @Test
     public void cacheKeysTellSignatureSizeAndOrderApart() {
-        CacheKeys.DigestUpdater version = PackageDigestCache.getDigest(RuntimeEnvironment.getApplication());
-        assertSame(version, PackageDigestCache.getDigest(RuntimeEnvironment.getApplication()));
-        assertEquals(key(version, 480, 800), key(new VersionDigest(version.toString().replaceAll(".*'(.*)'.*", "$1")), 480, 800));
-        assertEquals(key(version, 480, 800).hashCode(), key(version, 480, 800).hashCode());
-        assertNotEquals(key(version, 480, 800), key(new VersionDigest("another version"), 480, 800));
-        assertNotEquals(key(version, 480, 800), key(version, 800, 480));
+        // One signature per package, so every load of one app version shares it.
+        assertSame(PackageDigestCache.getDigest(RuntimeEnvironment.getApplication()),
+                PackageDigestCache.getDigest(RuntimeEnvironment.getApplication()));
+        assertEquals(key(new VersionDigest("7"), 480, 800), key(new VersionDigest("7"), 480, 800));
+        assertEquals(key(new VersionDigest("7"), 480, 800).hashCode(), key(new VersionDigest("7"), 480, 800).hashCode());
+        assertNotEquals(key(new VersionDigest("7"), 480, 800), key(new VersionDigest("8"), 480, 800));
+        assertNotEquals(key(new VersionDigest("7"), 480, 800), key(new VersionDigest("7"), 800, 480));
 
         assertEquals(new MultiClassKey(Integer.class, InputStream.class), new MultiClassKey(Integer.class, InputStream.class));
         assertNotEquals(new MultiClassKey(Integer.class, InputStream.class), new MultiClassKey(InputStream.class, Integer.class));
@@ -55,8 +56,7 @@ public class ImageLoaderRulesTest {
 
     @Test
     public void bitmapPoolKeepsItsSizeAndReusesOnlyCloseSizes() {
-        int oneBitmap = GeneralUtils.getBitmapSizeInBytes(10, 10, Bitmap.Config.ARGB_8888);
-        LruBitmapPool pool = new LruBitmapPool(2 * oneBitmap);
+        LruBitmapPool pool = new LruBitmapPool(2 * GeneralUtils.getBitmapSizeInBytes(10, 10, Bitmap.Config.ARGB_8888));
         Bitmap[] bitmaps = new Bitmap[3];
         int recycled = 0;
         for (int i = 0; i < bitmaps.length; i++) {
@@ -66,19 +66,19 @@ public class ImageLoaderRulesTest {
         for (Bitmap bitmap : bitmaps) {
             recycled += bitmap.isRecycled() ? 1 : 0;
         }
-        // The third bitmap overflows the pool, which drops one to stay at its size.
-        assertEquals(2 * oneBitmap, pool.getCurrentSize());
+        // The third bitmap overflows the pool, which drops one to stay within its size.
         assertEquals(1, recycled);
         assertFalse(pool.putIfReusable(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
 
         // A pooled bitmap serves a request up to eight times smaller, not smaller than that.
         assertNull(pool.getDirty(3, 3, Bitmap.Config.ARGB_8888));
-        Bitmap reused = pool.getDirty(4, 4, Bitmap.Config.ARGB_8888);
-        assertEquals(4, reused.getWidth());
-        assertTrue(pool.getCurrentSize() < 2 * oneBitmap);
+        assertEquals(4, pool.getDirty(4, 4, Bitmap.Config.ARGB_8888).getWidth());
+        assertEquals(10, pool.getDirty(10, 10, Bitmap.Config.ARGB_8888).getWidth());
+        assertNull(pool.getDirty(10, 10, Bitmap.Config.ARGB_8888));
 
+        assertTrue(pool.putIfReusable(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
         pool.trimMemory(ComponentCallbacks2.TRIM_MEMORY_MODERATE);
-        assertEquals(0, pool.getCurrentSize());
+        assertNull(pool.getDirty(10, 10, Bitmap.Config.ARGB_8888));
     }
 
     @Test

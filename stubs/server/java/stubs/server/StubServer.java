@@ -20,6 +20,7 @@ import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.NoSuchElementException;
 
 /**
  * Start with {@code StubServer.start(port, dataFile)} (port 0 = any free port) or {@link #main};
@@ -106,10 +107,10 @@ public final class StubServer {
                     reply = geocode(call.query).toString().getBytes(StandardCharsets.UTF_8);
                 } else if (api < 0) {
                     if (!path.contains("faq")) {
-                        throw new IllegalArgumentException("no such page: " + path);
+                        throw new NoSuchElementException("no such page: " + path);
                     }
                     type = "text/html";
-                    reply = StubCrypto.str(state.root(), "faq").getBytes(StandardCharsets.UTF_8);
+                    reply = StubCrypto.str(state.root().getAsJsonObject("faq"), "content").getBytes(StandardCharsets.UTF_8);
                 } else {
                     call.path = path.substring(api + "clientapi/walletapi/".length());
                     reply = answer(call, body);
@@ -117,7 +118,7 @@ public final class StubServer {
                 }
             }
         } catch (Exception e) {
-            status = e instanceof IllegalArgumentException ? 404 : 400;
+            status = e instanceof NoSuchElementException ? 404 : 400;
             reply = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("content-type", type);
@@ -183,9 +184,10 @@ public final class StubServer {
             case "user/update/profile": return saveProfile(c);
             case "payperks/data": return rewards(c);
             case "user/terminate": return logout(c);
-            case "privacypolicy": return privacyPolicy();
+            case "privacypolicy": return content("privacyPolicy");
+            case "faq": return content("faq");
             case "getLocationService": return locations(c);
-            default: throw new IllegalArgumentException("no such call: " + c.path);
+            default: throw new NoSuchElementException("no such call: " + c.path);
         }
     }
 
@@ -381,7 +383,7 @@ public final class StubServer {
         }
         JsonObject r = walletStatus(ok(), w);
         r.addProperty("upgradeUrl", "false");
-        r.addProperty("resetWithUnregister", false);
+        r.addProperty("unregister", false);
         r.add("securityQuestionsAndCodeList", questions(w));
         return r;
     }
@@ -509,7 +511,6 @@ public final class StubServer {
             cards.add(o);
         }
         JsonObject r = ok();
-        r.addProperty("errorCode", 0);
         r.add("cards", cards);
         r.add("clientId", c.wallet.get("clientId"));
         return r;
@@ -565,7 +566,6 @@ public final class StubServer {
         JsonObject data = new JsonObject();
         data.add("items", pending);
         data.add("deposits", upcoming);
-        data.add("entries", new JsonArray());
         data.add("groups", groups);
         return data;
     }
@@ -684,9 +684,10 @@ public final class StubServer {
 
     // ---- content, ATM locations, geocoding ------------------------------------------------------------
 
-    private JsonObject privacyPolicy() {
+    /** A content item (privacy policy, FAQ page whose contentUrl the client then GETs) as termsAndConditions. */
+    private JsonObject content(String name) {
         JsonObject r = ok();
-        r.add("termsAndConditions", state.root().get("privacyPolicy"));
+        r.add("termsAndConditions", state.root().get(name));
         return r;
     }
 
@@ -719,7 +720,6 @@ public final class StubServer {
             page.add(found.get(i));
         }
         JsonObject r = ok();
-        r.addProperty("errorCode", 0);
         r.add("listOfAtmLocations", page);
         r.addProperty("totalSize", found.size());
         r.addProperty("offset", offset + page.size());
@@ -781,13 +781,11 @@ public final class StubServer {
         return r;
     }
 
-    /** A business error: HTTP 200 with the code and message (also under errorCode/errorMessage). */
+    /** A business error: HTTP 200 with the code and message. */
     private static JsonObject error(int code, String message) {
         JsonObject r = new JsonObject();
         r.addProperty("responseCode", code);
         r.addProperty("responseMessage", message);
-        r.addProperty("errorCode", code);
-        r.addProperty("errorMessage", message);
         return r;
     }
 

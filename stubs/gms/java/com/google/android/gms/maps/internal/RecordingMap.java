@@ -102,5 +102,10 @@ public final class RecordingMap implements MapDelegate, MapUiSettings.Delegate {
         public void showInfoWindow() {
             infoWindow = infoWindowAdapter == null ? null : infoWindowAdapter.getInfoWindow(this);
         }
+
+        @Override
+        public LatLng getPosition() {
+            return options.ˊ;
+        }
     }
 }

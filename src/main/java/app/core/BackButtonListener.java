@@ -8,11 +8,11 @@ import com.velviria.directexpress.common.BaseActivity;
 /**
  * Back button that first hides the soft keyboard, so it does not stay open after navigating back.
  */
-final class KeyboardDismissBackListener implements View.OnClickListener {
+final class BackButtonListener implements View.OnClickListener {
 
     private BaseFragment fragment;
 
-    KeyboardDismissBackListener(BaseFragment fragmentToDismiss) {
+    BackButtonListener(BaseFragment fragmentToDismiss) {
         fragment = fragmentToDismiss;
     }
 

@@ -5,21 +5,19 @@ import android.view.View;
 import com.velviria.directexpress.common.BaseActivity;
 
 /**
- * Click handler that closes the host activity's dialog, then restarts the launcher through
- * AutoLogOutManager.
+ * Dismisses the activity's dialog, then restarts the launcher from that same activity.
  */
-final class ConfirmDismissListener implements View.OnClickListener {
-
+final class LoginRedirectListener implements View.OnClickListener {
     private BaseFragment fragment;
 
-    ConfirmDismissListener(BaseFragment fragment) {
+    LoginRedirectListener(BaseFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View v) {
-
-        ((BaseActivity) fragment.getActivity()).dialog.dismiss();
+        BaseActivity baseActivity = (BaseActivity) fragment.getActivity();
+        baseActivity.dialog.dismiss();
 
         AutoLogOutManager.getInstance();
         AutoLogOutManager.restartLauncher((BaseActivity) fragment.getActivity());

@@ -8,10 +8,10 @@ import com.velviria.directexpress.common.BaseActivity;
 /**
  * Only dismisses the activity's shared dialog; it does no navigation.
  */
-final class DismissDialogClickListener implements View.OnClickListener {
+final class ActionCallback implements View.OnClickListener {
     private Fragment fragment;
 
-    DismissDialogClickListener(Fragment errorDialogFragment) {
+    ActionCallback(Fragment errorDialogFragment) {
         this.fragment = errorDialogFragment;
     }
 

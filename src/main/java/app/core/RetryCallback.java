@@ -7,11 +7,11 @@ import com.velviria.directexpress.common.BaseActivity;
 /**
  * Closes the host activity's dialog first, then performs a back press on that activity.
  */
-final class BackClickListener implements View.OnClickListener {
+final class RetryCallback implements View.OnClickListener {
 
     private BaseFragment fragment;
 
-    BackClickListener(BaseFragment fragment) {
+    RetryCallback(BaseFragment fragment) {
         this.fragment = fragment;
     }
 

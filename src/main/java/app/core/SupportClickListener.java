@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.velviria.directexpress.common.BaseActivity;
 
-final class LockedClickListener implements View.OnClickListener {
+final class SupportClickListener implements View.OnClickListener {
     private BaseFragment fragment;
 
-    LockedClickListener(BaseFragment fragment) {
+    SupportClickListener(BaseFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,11 +7,11 @@ import com.velviria.directexpress.common.BaseActivity;
 /**
  * Dismisses the activity's dialog when clicked.
  */
-final class DismissDialogClickListener5 implements View.OnClickListener {
+final class ErrorRetryListener implements View.OnClickListener {
 
-    private BaseFragment3 fragment;
+    private BaseFragment fragment;
 
-    DismissDialogClickListener5(BaseFragment3 fragment) {
+    ErrorRetryListener(BaseFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,19 +5,21 @@ import android.view.View;
 import com.velviria.directexpress.common.BaseActivity;
 
 /**
- * Dismisses the activity's dialog, then restarts the launcher from that same activity.
+ * Click handler that closes the host activity's dialog, then restarts the launcher through
+ * AutoLogOutManager.
  */
-final class DismissAndNavigateListener implements View.OnClickListener {
+final class LauncherDismissClickListener implements View.OnClickListener {
+
     private BaseFragment fragment;
 
-    DismissAndNavigateListener(BaseFragment fragment) {
+    LauncherDismissClickListener(BaseFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View v) {
-        BaseActivity baseActivity = (BaseActivity) fragment.getActivity();
-        baseActivity.dialog.dismiss();
+
+        ((BaseActivity) fragment.getActivity()).dialog.dismiss();
 
         AutoLogOutManager.getInstance();
         AutoLogOutManager.restartLauncher((BaseActivity) fragment.getActivity());

@@ -7,10 +7,10 @@ import com.velviria.directexpress.common.BaseActivity;
 /**
  * Dismisses the dialog owned by the host BaseActivity. That field must be set when clicked.
  */
-final class DismissClickListener5 implements View.OnClickListener {
-    private LoginFragment dialog;
+final class ErrorDialogListener implements View.OnClickListener {
+    private BaseFragment dialog;
 
-    DismissClickListener5(LoginFragment referenceGuideDialog) {
+    ErrorDialogListener(BaseFragment referenceGuideDialog) {
         this.dialog = referenceGuideDialog;
     }
 
