@@ -20,6 +20,8 @@ public final class AlreadyRegisteredFragment extends BaseFragment implements Val
     /** passcode */
     InputField secondInput;
     WalletStepCallback stepCallback;
+    /** fetches the server's public key, which the existing-user request is encrypted with */
+    private ServiceCallbackHandler keyLoader;
     /** label of the error dialog's action; the retrieve-passcode label sends the user back */
     String buttonLabel = "";
     private FieldFocusListener2 focusListener = new FieldFocusListener2(this);
@@ -47,6 +49,8 @@ public final class AlreadyRegisteredFragment extends BaseFragment implements Val
         this.secondInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         this.firstInput.setCustomOnFocusChangeListener(this.focusListener);
         this.secondInput.setCustomOnFocusChangeListener(this.focusListener);
+        this.keyLoader = new ServiceCallbackHandler(this);
+        this.keyLoader.start();
     }
 
     @Override
@@ -62,7 +66,7 @@ public final class AlreadyRegisteredFragment extends BaseFragment implements Val
 
     @Override
     public final ServiceCallback getPresenter() {
-        return this.stepCallback;
+        return this.stepCallback.walletInfo == null ? this.keyLoader : this.stepCallback;
     }
 
     /**
@@ -234,6 +238,7 @@ public final class AlreadyRegisteredFragment extends BaseFragment implements Val
 
     @Override
     public final void refreshView() {
+        ((BaseActivity) getActivity()).showProgressDialog(getString(R.string.loading));
     }
 
     @Override
@@ -248,8 +253,13 @@ public final class AlreadyRegisteredFragment extends BaseFragment implements Val
     public final void showSaved() {
     }
 
+    /**
+     * The public key could not be fetched: nothing can be sent, so the dialog leads back.
+     */
     @Override
     public final void showUnexpectedError(Exception e) {
+        String message = e instanceof ServiceException ? e.getMessage() : getString(R.string.default_error_message);
+        ((BaseActivity) getActivity()).showMessageDialog(getString(R.string.error), message, new DismissAndBackClickListener(this));
     }
 
     @Override

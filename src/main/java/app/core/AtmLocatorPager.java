@@ -81,6 +81,13 @@ public final class AtmLocatorPager implements ServiceCallback {
         this.activeTaskId = this.activeTask.startService();
     }
 
+    /**
+     * Every page is already held: the results are shown again instead of loading more.
+     */
+    public final void handleLastPage() {
+        this.callbacks.onLocationsLoaded(this.resultSource.getResults());
+    }
+
     public final boolean hasMorePages() {
         // Adds the page length to the total count. For example, a length of 10 and a total of 40
         // give 50. The result is true when that sum is 0, when no results are held, or when 50 or

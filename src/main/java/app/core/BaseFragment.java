@@ -86,10 +86,12 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * The dialog shown when a request could not start for want of a connection.
+     * The dialog shown when a request could not start for want of a connection; without a
+     * listener its button just closes it.
      */
     public void showDialog(View.OnClickListener listener) {
-        ((BaseActivity) getActivity()).showMessageDialog(getString(R.string.error), getString(R.string.network_unavailable), listener);
+        ((BaseActivity) getActivity()).showMessageDialog(getString(R.string.error), getString(R.string.network_unavailable),
+                listener != null ? listener : new ChildDismissListener(this));
     }
 
     /**

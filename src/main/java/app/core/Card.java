@@ -29,6 +29,13 @@ public class Card {
     @JsonField(name = "balance")
     public String balance;
 
+    /** The card's last transaction, shown on the dashboard under the balance. */
+    @JsonField(name = "transactionAmount")
+    public String transactionAmount;
+
+    @JsonField(name = "transactionDate")
+    public String transactionDate;
+
     public transient ActivityData transaction;
     public transient ActivityData deposit;
 

@@ -59,7 +59,7 @@ public class CardFragment extends TabFragment implements ActivityListener {
         Card card = CardRepository.instance.getCard(this.cardType);
         // The brand is compared ignoring case. For that brand the title is a label plus the card
         // number; otherwise it is the brand alone.
-        if(card.cardType.equalsIgnoreCase("MasterCard")) {
+        if(card.cardType.equalsIgnoreCase("Debit Card")) {
             actionbar.setTitle(this.getString(2131099983) + ": " + card.number);
         } else {
             actionbar.setTitle(card.cardType);

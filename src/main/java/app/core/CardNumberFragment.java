@@ -256,7 +256,7 @@ public final class CardNumberFragment
                 case 10020:
                     // The confirm dialog carries the default network error message, since message
                     // is unchanged here.
-                    ActionCallback retryClick = new ActionCallback(this, this);
+                    ConfirmRetryListener retryClick = new ConfirmRetryListener(this);
                     CancelListener cancel = new CancelListener(this);
                     ((BaseActivity) this.getActivity()).showConfirmDialog(getString(R.string.code_login_devicedeact_title),
                             message, retryClick, cancel);

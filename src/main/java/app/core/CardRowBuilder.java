@@ -53,8 +53,8 @@ public final class CardRowBuilder implements View.OnTouchListener {
             this.fragment.getActivity();
             field.setTextColor(-9260418);
             field.setCustomOnTouchListener(this);
-            // a value that is only the default "MasterCard" label is not shown
-            if (!(entry.nickName == null || entry.nickName.equalsIgnoreCase("MasterCard"))) {
+            // a value that is only the default "Debit Card" label is not shown
+            if (!(entry.nickName == null || entry.nickName.equalsIgnoreCase("Debit Card"))) {
                 field.setText(entry.nickName);
             }
             layout.addView(row);

@@ -145,7 +145,7 @@ public final class EditCardNameFragment extends BaseFragment implements RequestL
     protected final void clearFields() {}
 
     @Override
-    public final void onBegin() {}
+    public final void onCancel() {}
 
     @Override
     public final void save() {
@@ -189,7 +189,7 @@ public final class EditCardNameFragment extends BaseFragment implements RequestL
     }
 
     @Override
-    public final void onCancel() {
+    public final void onBegin() {
         ((BaseActivity) getActivity()).showProgressDialog(getString(R.string.session_expired_title));
     }
 

@@ -14,7 +14,7 @@ final class FocusTriggerListener implements View.OnFocusChangeListener {
      * Any focus change, gained or lost, clicks the confirm button; hasFocus is ignored.
      */
     public final void onFocusChange(View v, boolean hasFocus) {
-        Button confirmBtn = (Button) fragment.getView().findViewById(R.id.confirm_button);
+        Button confirmBtn = (Button) fragment.getView().findViewById(R.id.login);
         confirmBtn.performClick();
     }
 }

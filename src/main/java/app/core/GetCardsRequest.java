@@ -87,14 +87,14 @@ public final class GetCardsRequest extends EncryptedRequestBase {
                 String cardId = card.id;
                 String cardType = card.cardType;
                 Card stored = repository.getCard(cardId);
-                // cards without a type fall back to MasterCard
+                // cards without a type fall back to "Debit Card"
                 if (cardType != null && !cardType.isEmpty()) {
                     // The type is set on the stored entry from findCard, so the response object
                     // keeps its original value.
                     stored.cardType = cardType;
                     continue;
                 }
-                stored.cardType = "MasterCard";
+                stored.cardType = "Debit Card";
             }
             UserSession session = UserSession.getInstance();
             String clientId = resp.clientId;

@@ -146,7 +146,7 @@ public final class RegistrationStep2Fragment extends TabColorFragment implements
             }
             try {
                 // Question 2 check. Its result is shown on confirmEmailRow.
-                walletStepCallback.context.validateEmailMatch(resetRequest.fourth);
+                walletStepCallback.context.validateConfirmPassword(resetRequest.fourth);
                 walletStepCallback.listener.hideProgress();
             } catch (ValidationException e5) {
                 walletStepCallback.listener.showEmptyFieldError(e5);

@@ -14,4 +14,6 @@ extends LifecycleListener {
     public void onCancel();
 
     public void onException(Exception exception);
+
+    public void showCards();
 }

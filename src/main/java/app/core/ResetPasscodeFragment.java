@@ -93,7 +93,7 @@ public final class ResetPasscodeFragment extends BaseFragment
       // Every field is checked so that each one shows its own result
       boolean valid = true;
       try {
-        presenter.service.validateQuestion(request.third);
+        presenter.service.validateNewPassword(request.third);
         presenter.callback.onComplete();
       } catch (ValidationException e) {
         presenter.callback.onEntry(e);
@@ -111,7 +111,7 @@ public final class ResetPasscodeFragment extends BaseFragment
         valid = false;
       }
       try {
-        presenter.service.validateAnswer(request.fourth);
+        presenter.service.validateConfirmPassword(request.fourth);
         presenter.callback.onFinishing();
       } catch (ValidationException e3) {
         presenter.callback.onStartWith(e3);

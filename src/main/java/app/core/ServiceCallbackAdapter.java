@@ -23,7 +23,7 @@ public final class ServiceCallbackAdapter implements ServiceCallback
     public final void onSuccess()
     {
         this.callback.onDone();
-        this.callback.onStop();
+        this.callback.onStopped();
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.core;
 /**
  * errorCode is public and mutable; handlers switch on it to pick the message to show.
  */
-public class ServiceException extends Exception {
+public class ServiceException extends RuntimeException {
     public int errorCode;
 
     public ServiceException(int i, String str) {

@@ -28,9 +28,9 @@ public interface ServiceFlowListener extends LifecycleListener
 
     void onRefresh();
 
-    void onPause();
+    void onSuspended();
 
-    void onStop();
+    void onStopped();
 
     void onClear();
 
@@ -39,4 +39,5 @@ public interface ServiceFlowListener extends LifecycleListener
     void onComplete();
 
     void onCancelAll();
+    void onPasscodeValid();
 }

@@ -60,7 +60,7 @@ public abstract class BaseActivity extends Activity
     public BaseFragment fragment;
     /** our application initialized flag */
     protected boolean initialized;
-    /** set while a request of this screen runs */
+    /** busy flag of the screen; the launcher clears it when it stops */
     protected boolean busy;
     /** exit alert dialog */
     protected AlertDialog exitDialog;

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.velviria.directexpress.common.BaseActivity;
 
-final class ClearSessionClickListener implements View.OnClickListener {
+final class RecoveryClickListener implements View.OnClickListener {
 
     private BaseFragment fragment;
 
-    ClearSessionClickListener(BaseFragment fragment) {
+    RecoveryClickListener(BaseFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -1,0 +1,110 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.velviria.directexpress.R;
+import com.velviria.directexpress.activity.AlreadyRegisteredActivity;
+import com.velviria.directexpress.activity.LauncherActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StubServer;
+
+/**
+ * Already registered: card number and passcode go to the stand-in server; a match leads on to the
+ * security questions, a wrong passcode empties the form again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ListenersAlreadyRegisteredTest {
+    private static final String CARD = "5111222233334445";
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        DirectExpressCleaner.getInstance().clearInMemoryData();
+        server = StubServer.start(0);
+        // the seeded card numbers fail the app's checksum test; this one passes it
+        server.state().card("C100").addProperty("number", CARD);
+        System.setProperty("stub.server", server.url());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("stub.server");
+        server.stop();
+        DirectExpressCleaner.getInstance().clearInMemoryData();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** From the landing page of a registered device, as a user gets there. */
+    private static AlreadyRegisteredActivity start() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("Direct Express", 0).edit()
+                .putString("WALLET_STATUS", "ACTIVE").commit();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, main).setup().get();
+        launcher.findViewById(R.id.link_layout).performClick();
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(AlreadyRegisteredActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(AlreadyRegisteredActivity.class, next).setup().get();
+    }
+
+    private static AlreadyRegisteredFragment open(AlreadyRegisteredActivity activity, String card, String passcode)
+            throws InterruptedException {
+        waitFor(() -> UserSession.getInstance().getPublicKey() != null);
+        AlreadyRegisteredFragment screen = (AlreadyRegisteredFragment) activity.getCurrentFragment();
+        screen.firstInput.setText(card);
+        screen.secondInput.setText(passcode);
+        activity.findViewById(R.id.already_registered_submit).performClick();
+        assertFalse(screen.firstInput.errorView.getText().toString(), screen.firstInput.hasError);
+        waitFor(() -> activity.dialog != null && activity.dialog.isShowing());
+        return screen;
+    }
+
+    @Test
+    public void aRegisteredCardLeadsToTheSecurityQuestions() throws Exception {
+        AlreadyRegisteredActivity activity = start();
+        assertTrue(activity.getCurrentFragment() instanceof AlreadyRegisteredFragment);
+
+        open(activity, CARD, "2580");
+        activity.dialog.findViewById(R.id.message_dialog_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(activity.dialog.isShowing());
+        assertTrue(activity.getCurrentFragment() instanceof RegisterQnaFragment);
+        assertEquals("W1000001", UserSession.getInstance().walletId);
+    }
+
+    @Test
+    public void aWrongPasscodeEmptiesTheForm() throws Exception {
+        AlreadyRegisteredActivity activity = start();
+
+        AlreadyRegisteredFragment screen = open(activity, CARD, "1111");
+        activity.dialog.findViewById(R.id.message_dialog_ok).performClick();
+
+        assertFalse(activity.dialog.isShowing());
+        assertTrue(activity.getCurrentFragment() instanceof AlreadyRegisteredFragment);
+        assertEquals("", screen.firstInput.editText.getText().toString());
+        assertEquals("", screen.secondInput.editText.getText().toString());
+    }
+}
