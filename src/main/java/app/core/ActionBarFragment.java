@@ -154,7 +154,7 @@ public class ActionBarFragment extends BaseFragment
 			switch (serverException.errorCode)
 			{
 			// These codes show the server's own message with a retry listener; every other server
-			// code goes to showServiceError.
+			// code goes to showServerError.
 			case 14008:
 			case 14009:
 			case 14010:

@@ -25,7 +25,7 @@ public class ActivationEmailFragment extends BaseFragment implements LoginCallba
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        // BuildInfo is created on first use. The screen is tracked only when its flag is enabled.
+        // MobileConfigLoader is created on first use. The screen is tracked only when its flag is enabled.
         if (MobileConfigLoader.instance == null) {
             MobileConfigLoader.instance = new MobileConfigLoader();
             ActivityGuard.markCreated(Boolean.valueOf(true));

@@ -233,7 +233,7 @@ public final class CardNumberFragment
     /**
      * The default message is the network error. Listed service codes show the server's message.
      * 10020 shows a confirm dialog with retry and cancel. Other service codes go to
-     * handleServiceError and return. Non-service exceptions show the default message.
+     * showServerError and return. Non-service exceptions show the default message.
      */
     @Override
     public final void reportException(Exception e) {

@@ -20,7 +20,7 @@ public final class EverFiFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 
-		// The config loader is created lazily. UserTimeGuard is enabled only when that first
+		// The config loader is created lazily. ActivityGuard is enabled only when that first
 		// instance is made.
 		if (MobileConfigLoader.instance == null) {
 			MobileConfigLoader.instance = new MobileConfigLoader();

@@ -118,7 +118,7 @@ public final class FaqFragment extends BaseFragment implements FaqView
         String message = getString(R.string.content_not_found);
         DialogBackClickListener2 listener = new DialogBackClickListener2(this);
 
-        // Service errors go through showServiceError. Any other exception shows a generic server
+        // Service errors go through showServerError. Any other exception shows a generic server
         // error dialog. Both use the same listener.
         if (exception instanceof ServiceException)
         {

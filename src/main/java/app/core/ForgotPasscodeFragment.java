@@ -270,14 +270,14 @@ public final class ForgotPasscodeFragment extends BaseFragment implements Valida
       if (error instanceof ServiceException) {
         ServiceException serverError = (ServiceException) error;
 
-        // Codes 19000 to 19999 take the server message. They fall to default, so handleServerError
+        // Codes 19000 to 19999 take the server message. They fall to default, so showServerError
         // receives that message instead of the generic one.
         if (serverError.errorCode >= 19000 && serverError.errorCode <= 19999) {
           msg = serverError.getMessage();
         }
 
         // Listed codes show the server text in an alert here. Some also swap the button handler.
-        // Any other code is left to handleServerError, and no alert is shown from this method.
+        // Any other code is left to showServerError, and no alert is shown from this method.
         switch (serverError.errorCode) {
           case 10000:
           case 10002:

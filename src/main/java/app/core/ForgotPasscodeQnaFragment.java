@@ -80,7 +80,7 @@ public class ForgotPasscodeQnaFragment extends BaseFragment implements SecureFlo
         // number entry instead.
         if (str != null) {
             // Must be set before hideProgress, which shows the progress dialog using
-            // resultMessage. showResult also compares against this value later.
+            // resultMessage. onBegin also compares against this value later.
             this.resultMessage = getString(2131099885);
             AuthFlow authFlow = this.presenter;
             authFlow.view.hideProgress();
@@ -174,7 +174,7 @@ public class ForgotPasscodeQnaFragment extends BaseFragment implements SecureFlo
 
     /**
      * Falls back to a generic message. Only service code 10004 shows the server's own message;
-     * other service codes go to handleServiceError. The exit listener closes the dialog and
+     * other service codes go to showServerError. The exit listener closes the dialog and
      * navigates back.
      */
     @Override
@@ -364,7 +364,7 @@ public class ForgotPasscodeQnaFragment extends BaseFragment implements SecureFlo
         if (exc instanceof ServiceException) {
             ServiceException serviceException = (ServiceException) exc;
             // Only these three codes show the server message directly; any other service code goes
-            // to handleServiceError.
+            // to showServerError.
             switch (serviceException.errorCode) {
                 case 10000:
                 case 11003:

@@ -19,7 +19,7 @@ import java.util.HashMap;
  */
 public final class HomeAlertsFragment extends BaseFragment implements WalletView {
 /**
- * Set in onActivityCreated; onHiddenChanged and getRequestData read it, so they rely on that
+ * Set in onActivityCreated; onHiddenChanged and getPresenter read it, so they rely on that
  * having run first.
  */
 private NotificationPresenter presenter;

@@ -44,7 +44,7 @@ public final class LegalFragment extends BaseFragment implements LoginView {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		// The config loader is created lazily. UserTimeGuard is enabled only when that first
+		// The config loader is created lazily. ActivityGuard is enabled only when that first
 		// instance is made.
 		if (MobileConfigLoader.instance == null) {
 			MobileConfigLoader.instance = new MobileConfigLoader();

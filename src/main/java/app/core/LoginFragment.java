@@ -190,7 +190,7 @@ public final class LoginFragment extends BaseFragment implements FragmentListene
         if (exception instanceof ServiceException) {
             ServiceException serverException = (ServiceException) exception;
             // Codes 10000 and 10004 show the server's own text; other server codes go to
-            // handleServerError and skip the alert below; other exceptions show the generic
+            // showServerError and skip the alert below; other exceptions show the generic
             // message.
             switch (serverException.errorCode) {
                 case 10004:

@@ -176,7 +176,7 @@ public final class LoginFragment2 extends BaseFragment implements SecureFlowList
         this.passcodeField.clearFocus();
         String message = getString(R.string.login_failure_txt);
         DismissDialogListener8 dismiss = new DismissDialogListener8(this);
-        // A ServiceException whose code is not 10000 goes to handleServiceError instead of this
+        // A ServiceException whose code is not 10000 goes to showServerError instead of this
         // dialog. Code 10000 shows the server's own message. Every other exception shows the
         // generic failure text.
         if (e instanceof ServiceException) {

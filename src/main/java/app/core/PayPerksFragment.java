@@ -41,7 +41,7 @@ public final class PayPerksFragment extends BaseFragment implements WebListener 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
-		// The config loader is created lazily. UserTimeGuard is enabled only when that first
+		// The config loader is created lazily. ActivityGuard is enabled only when that first
 		// instance is made.
 		if (MobileConfigLoader.instance == null) {
 			MobileConfigLoader.instance = new MobileConfigLoader();

@@ -195,7 +195,7 @@ public class SmsActivationFragment extends BaseFragment implements LoginCallback
         View.OnClickListener listener = new FragmentDismissListener3(this);
 
         // Codes 10003, 10017 and 10019 show the server's message. Other service codes go to
-        // handleServiceError and return without this dialog. Any other exception gets the generic
+        // showServerError and return without this dialog. Any other exception gets the generic
         // service error.
         if (e instanceof ServiceException) {
             ServiceException se = (ServiceException) e;

@@ -72,7 +72,7 @@ public final class TransactionHistoryFragment extends CardFragment implements Ac
 		ExitDialogClickListener listener = null;
 		String message = getString(R.string.network_connection_error);
 		listener = new ExitDialogClickListener(this);
-		// Server errors go to showServiceError with the same fallback message and listener.
+		// Server errors go to showServerError with the same fallback message and listener.
 		if(xc instanceof ServiceException)
 		{			
 			showServerError((ServiceException)xc, message, listener, null);

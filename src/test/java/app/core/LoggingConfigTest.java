@@ -7,13 +7,11 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class LoggingConfigTest {
 
     private static Logger loggerFrom(String json) throws Exception {
@@ -25,6 +23,24 @@ public class LoggingConfigTest {
         LogManager manager = new LogManager();
         manager.config = config;
         return manager.getLogger("DirectExpress");
+    }
+
+    @Test
+    public void applicationLoadsTheConfigurationAssetAtStartAndItsLoggerWritesToTheConsole() throws Exception {
+        // Robolectric has created DirectExpressApplication, whose onCreate read the asset.
+        LogManager manager = LogManager.getInstance();
+        assertEquals("DirectExpress", manager.config.findLogger("DirectExpress").context);
+        ShadowLog.clear();
+
+        manager.getLogger("DirectExpress").log(LogLevel.DEBUG, "Launcher", "started");
+
+        for (int i = 0; i < 100 && ShadowLog.getLogsForTag("DirectExpress").isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("DirectExpress");
+        assertEquals(1, logs.size());
+        assertTrue(logs.get(0).msg.startsWith("DEBUG "));
+        assertTrue(logs.get(0).msg.endsWith(" Launcher - started"));
     }
 
     @Test

@@ -327,9 +327,8 @@ public final class StubServer {
         if (!"INACTIVE".equals(str(w, "status"))) {
             return error(13007, "Your wallet is already active.");
         }
-        if (str(w, "activationCode") == null) {
-            w.addProperty("activationCode", state.randomCode());
-        }
+        // each send (or resend) makes a new code; the client fills a link's code in only when it is all digits
+        w.addProperty("activationCode", state.randomCode());
         String channel = str(c.body, "channel");
         String mobile = str(c.body, "mobileNumber");
         String email = str(c.body, "emailId");
@@ -338,6 +337,9 @@ public final class StubServer {
         sent.addProperty("to", "EMAIL".equals(channel) ? nonEmpty(email, str(w, "emailId")) : nonEmpty(mobile, str(w, "mobileNumber")));
         sent.addProperty("link", nonEmpty(str(c.body, "applicationUrl"), "") + str(w, "activationCode"));
         w.add("lastActivationMessage", sent);
+        // where a tester reads the code: this log line (and the wallet's lastActivationMessage)
+        System.out.println("stand-in server: activation code " + str(w, "activationCode") + " of " + str(w, "walletId")
+                + " sent by " + channel + " to " + str(sent, "to") + ", link " + str(sent, "link"));
         JsonObject r = ok();
         r.addProperty("mobileNumber", str(w, "mobileNumber"));
         r.addProperty("emailId", str(w, "emailId"));

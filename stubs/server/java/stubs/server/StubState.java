@@ -145,7 +145,7 @@ public final class StubState {
     }
 
     String randomCode() {
-        String letters = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
+        String letters = "0123456789";
         StringBuilder code = new StringBuilder();
         for (int i = 0; i < 6; i++) {
             code.append(letters.charAt(random.nextInt(letters.length())));

@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -97,6 +98,11 @@ public class HomeActivity extends BaseActivity implements WalletViewCallbacks, O
 		SharedPreferences.Editor editor = UserSession.prefs.edit();
 		editor.putInt("LOGIN_COUNT", session.loginCount);
 		editor.commit();
+		// The first login on this device opens the navigation tour over the home screen; Skip or
+		// Done finishes it and the home screen shows again.
+		if (session.loginCount == 1) {
+			startActivity(new Intent(this, NavigationTourActivity.class));
+		}
 
 		/* Show dashboard fragment */
 		NavigationRouter.initWith(this);
