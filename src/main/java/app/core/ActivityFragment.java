@@ -114,7 +114,7 @@ public class ActivityFragment extends BaseFragment implements
 		if (CardRepository.instance == null) {
 			CardRepository.instance = new CardRepository();
 		}
-		transactions = CardRepository.instance.getCards();
+		transactions = new ArrayList<Card>(CardRepository.instance.getCards());
 
 		// With no transactions, the balance is hidden, the overview is shown and the details
 		// button is disabled.

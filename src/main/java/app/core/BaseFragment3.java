@@ -32,21 +32,45 @@ public final class BaseFragment3 extends BaseFragment implements LoginCallback {
         presenter = new VerificationPresenter(this, new FieldValidator(getActivity()));
         inputLayout = (InputField) getView().findViewById(R.id.resend_address);
         inputLayout.setText(address == null ? "" : address);
-        inputLayout.editText.setOnFocusChangeListener(new SearchFocusListener(this));
+        // an e-mail address is checked when the field loses focus by SearchFocusListener, a number by FocusValidator
+        inputLayout.setCustomOnFocusChangeListener(address != null && address.contains("@")
+                ? new SearchFocusListener(this) : new FocusValidator(this));
     }
 
     /**
-     * An address with an @ is an e-mail address; anything else is a mobile number.
+     * An address with an @ is an e-mail address; anything else is a mobile number. The code goes out
+     * again through SendActivationCodeTask; without a public key (e.g. after a launch by link) the
+     * presenter fetches one and sends the code as the first screen does.
      */
     @Override
     public final void onClick(View view) {
         if (view.getId() == R.id.resend_submit) {
             String value = inputLayout.editText.getText().toString().trim();
-            if (value.contains("@")) {
-                presenter.startEmailVerification(value);
-            } else {
-                presenter.startSmsVerification(value.replace("-", ""));
+            boolean email = value.contains("@");
+            if (UserSession.getInstance().getPublicKey() == null) {
+                if (email) {
+                    presenter.startEmailVerification(value);
+                } else {
+                    presenter.startSmsVerification(value.replace("-", ""));
+                }
+                return;
             }
+            try {
+                if (email) {
+                    presenter.service.checkEmail(value);
+                } else {
+                    value = value.replace("-", "");
+                    presenter.service.checkPhone(value);
+                }
+            } catch (ValidationException e) {
+                inputLayout.setError(e.getMessage());
+                return;
+            }
+            presenter.verificationMethod = email ? "EMAIL" : "SMS";
+            onAuthFailed();
+            presenter.verificationTask = new SendActivationCodeTask(presenter.verificationMethod, presenter,
+                    email ? null : value, email ? value : null);
+            presenter.verificationId = presenter.verificationTask.startService();
         }
     }
 

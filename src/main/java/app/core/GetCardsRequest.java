@@ -87,6 +87,8 @@ public final class GetCardsRequest extends EncryptedRequestBase {
                 String cardId = card.id;
                 String cardType = card.cardType;
                 Card stored = repository.getCard(cardId);
+                stored.transactionAmount = card.transactionAmount;
+                stored.transactionDate = card.transactionDate;
                 // cards without a type fall back to "Debit Card"
                 if (cardType != null && !cardType.isEmpty()) {
                     // The type is set on the stored entry from findCard, so the response object

@@ -166,7 +166,7 @@ public final class RegisterQnaFragment extends BaseFragment implements Validatio
     }
 
     @Override
-    public final void hideProgress() {
+    public final void clearErrors() {
         ((BaseActivity) getActivity()).hideProgressDialog();
     }
 
@@ -186,7 +186,7 @@ public final class RegisterQnaFragment extends BaseFragment implements Validatio
     public final void showNoChanges() {}
 
     @Override
-    public final void clearErrors() {}
+    public final void hideProgress() {}
 
     @Override
     public final void showRetry() {}

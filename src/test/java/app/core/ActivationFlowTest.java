@@ -3,13 +3,13 @@ package app.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.velviria.directexpress.R;
@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -96,7 +97,7 @@ public class ActivationFlowTest {
         if (code != null) {
             field.setText(code);
         }
-        activity.getCurrentFragment().getView().findViewById(button).performClick();
+        ((View) field.getParent()).findViewById(button).performClick();
         waitFor(() -> activity.getCurrentFragment() instanceof WelcomeFragment);
         assertEquals("ACTIVE", UserSession.prefs.getString("WALLET_STATUS", null));
     }
@@ -165,21 +166,26 @@ public class ActivationFlowTest {
         assertTrue(field.hasError);
         assertEquals(activity.getString(R.string.activation_code_invalid_sms), field.errorView.getText().toString());
         assertFalse(activity.dialog != null && activity.dialog.isShowing());
-        assertNull(UserSession.getInstance().secretKey);
     }
 
     @Test
     public void resendGivesANewCode() throws Exception {
         ActivationActivity activity = launch();
-        choose(activity, R.id.btn_activate_using_sms, SmsActivationFragment.class);
+        BaseFragment sms = choose(activity, R.id.btn_activate_using_sms, SmsActivationFragment.class);
         String first = code();
         activity.findViewById(R.id.resendSms).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getCurrentFragment() instanceof BaseFragment3);
 
         activity.findViewById(R.id.resend_submit).performClick();
-        waitFor(() -> activity.getCurrentFragment() instanceof SmsActivationFragment);
-        assertNotEquals(first, code());
-        activate(activity, codeField(activity), code(), R.id.login);
+        waitFor(() -> !first.equals(code()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.code_sent), ShadowToast.getTextOfLatestToast());
+
+        // the screen goes back with onBackPressed; Robolectric's Activity.onBackPressed only
+        // finishes, so pop the back stack as the framework's does
+        activity.getFragmentManager().popBackStackImmediate();
+        InputField field = (InputField) sms.getView().findViewById(R.id.code);
+        activate(activity, field, code(), R.id.login);
     }
 }

@@ -1,12 +1,15 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velviria.directexpress.R;
@@ -19,12 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
 
-/** Login by passcode from the app's start, against the stand-in server. */
+/** Login by passcode from the app's start (launcher -> login screen), against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
     private StubServer server;
@@ -51,34 +55,86 @@ public class LoginFlowTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    static void dump(android.view.View v) {
-        if (v instanceof TextView) System.out.println("DBG text " + ((TextView) v).getText());
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i));
-    }
-
-    /** A fresh start shows the login screen; the passcode is typed and the login button tapped. */
+    /** A fresh start shows the login screen; the digits are typed and the login button tapped. */
     private static LauncherActivity login(String passcode) {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, main).setup().get();
         assertTrue(launcher.getCurrentFragment() instanceof LoginFragment);
-        ((PinEntryView) launcher.findViewById(R.id.txtUserPassword)).setText(passcode);
+        PinEntryView pin = launcher.findViewById(R.id.txtUserPassword);
+        TextView[] digits = {pin.digit1, pin.digit2, pin.digit3, pin.digit4};
+        for (int i = 0; i < passcode.length(); i++) {
+            digits[i].setText(passcode.substring(i, i + 1));
+        }
         launcher.findViewById(R.id.login).performClick();
         return launcher;
     }
 
-    @Test
-    public void theSeededPasscodeOpensHomeWithTheCards() throws Exception {
-        LauncherActivity launcher = login("2580");
-        for (int i = 0; i < 60 && shadowOf(launcher).peekNextStartedActivity() == null; i++) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle(); }
-        System.out.println("DBG dialog=" + launcher.dialog + " frag=" + launcher.getCurrentFragment() + " key=" + UserSession.getInstance().getPublicKey());
-        if (launcher.dialog != null) { android.view.View v = launcher.dialog.getWindow().getDecorView(); dump(v); }
+    private static HomeActivity home(LauncherActivity launcher) throws InterruptedException {
         waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+    }
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
-        waitFor(() -> home.findViewById(R.id.acc_desc) != null
-                && ((TextView) home.findViewById(R.id.acc_desc)).getText().length() > 0);
-        System.out.println("CARD " + ((TextView) home.findViewById(R.id.acc_desc)).getText());
+    private static String dialogMessage(LauncherActivity launcher) throws InterruptedException {
+        waitFor(() -> launcher.dialog != null && launcher.dialog.isShowing());
+        return ((TextView) launcher.dialog.findViewById(R.id.message_dialog_message)).getText().toString();
+    }
+
+    @Test
+    public void theSeededPasscodeOpensHomeWithTheCards() throws Exception {
+        HomeActivity home = home(login("2580"));
+        TextView summary = home.findViewById(R.id.acc_desc);
+        waitFor(() -> summary.getText().length() > 0);
+        assertEquals("Benefits card (XXXX-XXXX-XXXX-4444)", summary.getText().toString());
+        ListView others = home.findViewById(R.id.dash_trans_listview);
+        assertEquals(1, others.getAdapter().getCount());
+        assertEquals("C200", ((Card) others.getAdapter().getItem(0)).id);
+    }
+
+    @Test
+    public void aWrongPasscodeShowsTheServersMessage() throws Exception {
+        LauncherActivity launcher = login("1111");
+        assertEquals("The passcode you entered is incorrect. Please try again.", dialogMessage(launcher));
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+    }
+
+    @Test
+    public void aShortPasscodeShowsTheFieldErrorWithoutARequest() throws Exception {
+        LauncherActivity launcher = login("258");
+        PinEntryView pin = launcher.findViewById(R.id.txtUserPassword);
+        assertEquals(launcher.getString(R.string.passcode_too_short), ((TextView) ((android.view.ViewGroup) pin.getChildAt(0)).getChildAt(1)).getText().toString());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(UserSession.getInstance().publicKey);
+        assertNull(launcher.dialog);
+    }
+
+    @Test
+    public void withTheServerDownTheNetworkErrorDialogShows() throws Exception {
+        server.stop();
+        LauncherActivity launcher = login("2580");
+        assertEquals(launcher.getString(R.string.network_unavailable), dialogMessage(launcher));
+    }
+
+    @Test
+    public void newTermsAreShownAndAcceptedThenHome() throws Exception {
+        server.state().wallet("W1000001").addProperty("acceptedTermsId", "TC-2");
+        LauncherActivity launcher = login("2580");
+        waitFor(() -> launcher.getCurrentFragment() instanceof TermsFragment);
+        ((CheckBox) launcher.findViewById(R.id.tb_nick_name)).setChecked(true);
+        launcher.findViewById(R.id.btn_register).performClick();
+        home(launcher);
+        assertEquals("TC-3", server.state().wallet("W1000001").get("acceptedTermsId").getAsString());
+    }
+
+    @Test
+    public void anUpgradeMessageInThePublicKeyReplyShowsItsDialog() throws Exception {
+        server.state().root().getAsJsonObject("upgrade").addProperty("message", "A new version is out.");
+        HomeActivity home = home(login("2580"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.alert_message) != null);
+        Dialog upgrade = ShadowDialog.getLatestDialog();
+        assertEquals("A new version is out.", ((TextView) upgrade.findViewById(R.id.alert_message)).getText().toString());
     }
 }

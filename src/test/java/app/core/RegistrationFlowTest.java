@@ -38,12 +38,13 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationFlowTest {
-    /** The seeded unregistered card with its last digit made to pass the app's checksum. */
+    /** The seeded unregistered card (data.json C400). */
     private static final String CARD = "5332482233337771";
     private StubServer server;
 
     @Before
     public void startServer() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         DirectExpressCleaner.getInstance().clearInMemoryData();
         server = StubServer.start(0);
         System.setProperty("stub.server", server.url());
@@ -123,15 +124,15 @@ public class RegistrationFlowTest {
     public void aNewCardRegistersAndGoesOnToActivation() throws Exception {
         RegisterActivity activity = start();
         stepOne(activity, CARD);
-        RegistrationStep1Fragment s1 = (RegistrationStep1Fragment) activity.getCurrentFragment();
-        for (InputField f : new InputField[]{s1.phoneField, s1.emailField, s1.ssnField, s1.dateField, s1.nameField}) System.out.println("ERR " + f.hasError + " " + f.errorView.getText() + " / " + f.editText.getText());
-        System.out.println("DLG " + activity.dialog + " " + ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(activity.getCurrentFragment() instanceof RegistrationStep2Fragment);
         stepTwo(activity);
         assertTrue(activity.getCurrentFragment() instanceof TermsFragment2);
         ((CheckBox) activity.findViewById(R.id.terms_checkbox)).setChecked(true);
         activity.findViewById(R.id.terms_continue_button).performClick();
 
-        waitFor(() -> shadowOf(activity).getNextStartedActivity() != null);
+        for (int i = 0; i < 60; i++) { try { Thread.sleep(50); } catch (Exception e) {} shadowOf(Looper.getMainLooper()).idle(); }
+        System.out.println("DBG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " dialog=" + activity.dialog + " frag=" + activity.getCurrentFragment());
+        if (activity.dialog != null) System.out.println("DBG msg=" + ((android.widget.TextView) activity.dialog.findViewById(2131624098)).getText());
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
     }
 }

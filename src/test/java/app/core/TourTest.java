@@ -69,18 +69,14 @@ public class TourTest {
 
     @Test
     public void firstLoginOpensTourThatPagesThroughLoadedImagesAndLeavesBySkipOrDone() throws Exception {
-        long t0=System.currentTimeMillis();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        System.out.println("DBG home1 "+(System.currentTimeMillis()-t0));
         Intent tourIntent = shadowOf(home).getNextStartedActivity();
         assertEquals(NavigationTourActivity.class.getName(), tourIntent.getComponent().getClassName());
         // The second login does not open the tour again.
         HomeActivity secondHome = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertNull(shadowOf(secondHome).getNextStartedActivity());
 
-        System.out.println("DBG home "+(System.currentTimeMillis()-t0));
         NavigationTourActivity tour = openTour(tourIntent);
-        System.out.println("DBG open "+(System.currentTimeMillis()-t0));
         ViewPager pager = (ViewPager) tour.findViewById(R.id.navigation_tour_pager);
         Button next = (Button) tour.findViewById(R.id.navigation_tour_next);
         View skip = tour.findViewById(R.id.navigation_tour_skip);

@@ -339,7 +339,7 @@ public final class StubServer {
         w.add("lastActivationMessage", sent);
         // where a tester reads the code: this log line (and the wallet's lastActivationMessage)
         System.out.println("stand-in server: activation code " + str(w, "activationCode") + " of " + str(w, "walletId")
-                + " sent by " + channel + " to " + str(sent, "to") + ", link " + str(sent, "link"));
+                + " sent by " + channel + " to " + str(sent, "to") + ", link " + str(sent, "link") + " (" + c.path + ")");
         JsonObject r = ok();
         r.addProperty("mobileNumber", str(w, "mobileNumber"));
         r.addProperty("emailId", str(w, "emailId"));
@@ -510,6 +510,11 @@ public final class StubServer {
             }
             String number = str(card, "number");
             o.addProperty("number", "XXXX-XXXX-XXXX-" + number.substring(number.length() - 4));
+            // the dashboard's "last transaction" line: the card's latest posted transaction
+            JsonArray posted = card.getAsJsonArray("transactions");
+            JsonObject last = posted.size() == 0 ? new JsonObject() : posted.get(0).getAsJsonObject();
+            o.addProperty("transactionAmount", last.has("amount") ? str(last, "amount") : "0.00");
+            o.addProperty("transactionDate", last.has("date") ? str(last, "date") : "");
             cards.add(o);
         }
         JsonObject r = ok();

@@ -1,0 +1,117 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.velviria.directexpress.R;
+import com.velviria.directexpress.activity.AlreadyRegisteredActivity;
+import com.velviria.directexpress.activity.LauncherActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StubServer;
+
+/**
+ * Already registered, from the landing page: card number and passcode, then the answer to one of
+ * the wallet's security questions, checked by the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AlreadyRegisteredFlowTest {
+    private static final String CARD = "5111222233334445";
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        DirectExpressCleaner.getInstance().clearInMemoryData();
+        server = StubServer.start(0);
+        // the seeded numbers fail the app's checksum; this one passes it
+        server.state().card("C100").addProperty("number", CARD);
+        System.setProperty("stub.server", server.url());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("stub.server");
+        server.stop();
+        DirectExpressCleaner.getInstance().clearInMemoryData();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static boolean dialogShowing(AlreadyRegisteredActivity activity) {
+        return activity.dialog != null && activity.dialog.isShowing();
+    }
+
+    /** Landing page, "already registered", card number and passcode, then the question screen. */
+    private static RegisterQnaFragment questionScreen() throws InterruptedException {
+        RuntimeEnvironment.getApplication().getSharedPreferences("Direct Express", 0).edit()
+                .putString("WALLET_STATUS", "ACTIVE").commit();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, main).setup().get();
+        launcher.findViewById(R.id.link_layout).performClick();
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        AlreadyRegisteredActivity activity = Robolectric.buildActivity(AlreadyRegisteredActivity.class, next).setup().get();
+        waitFor(() -> UserSession.getInstance().getPublicKey() != null);
+        AlreadyRegisteredFragment first = (AlreadyRegisteredFragment) activity.getCurrentFragment();
+        first.firstInput.setText(CARD);
+        first.secondInput.setText("2580");
+        activity.findViewById(R.id.already_registered_submit).performClick();
+        waitFor(() -> dialogShowing(activity));
+        activity.dialog.findViewById(R.id.message_dialog_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (RegisterQnaFragment) activity.getCurrentFragment();
+    }
+
+    private static void answer(RegisterQnaFragment screen, String text) {
+        screen.inputField.setText(text);
+        screen.getActivity().findViewById(R.id.qna_submit).performClick();
+    }
+
+    @Test
+    public void theRightAnswerLeadsToTheWelcomeScreen() throws Exception {
+        RegisterQnaFragment screen = questionScreen();
+        AlreadyRegisteredActivity activity = (AlreadyRegisteredActivity) screen.getActivity();
+        String code = UserSession.getInstance().getCardNumber(screen.questionView.getText().toString());
+        answer(screen, "SQ02".equals(code) ? "Rex" : "Springfield");
+
+        waitFor(() -> activity.getCurrentFragment() instanceof WelcomeFragment);
+        assertEquals("ACTIVE", UserSession.prefs.getString("WALLET_STATUS", null));
+    }
+
+    @Test
+    public void aWrongAnswerShowsTheServersMessage() throws Exception {
+        RegisterQnaFragment screen = questionScreen();
+        AlreadyRegisteredActivity activity = (AlreadyRegisteredActivity) screen.getActivity();
+        answer(screen, "Nobody");
+
+        waitFor(() -> dialogShowing(activity));
+        assertEquals("The answer you entered is incorrect.",
+                ((TextView) activity.dialog.findViewById(R.id.message_dialog_message)).getText().toString());
+        assertTrue(activity.getCurrentFragment() instanceof RegisterQnaFragment);
+        // the progress shown while the answer was checked is gone
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertTrue(shown == activity.dialog || !shown.isShowing());
+        }
+    }
+}
