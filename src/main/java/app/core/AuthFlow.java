@@ -20,7 +20,7 @@ public final class AuthFlow implements ServiceCallback {
         // A null or unmatched state only calls showLoading.
         if (state instanceof FetchQuestionsState) {
             view.goBack();
-        } else if (state instanceof SubmitAnswersState) {
+        } else if (state instanceof SecurityAnswerSubmitTask) {
             view.openNext();
         } else if (state instanceof ForgotPasscodeSubmitRequest) {
             view.finishAction();
@@ -39,7 +39,7 @@ public final class AuthFlow implements ServiceCallback {
             authenticator.validatePassword(password, true);
             view.onRetry();
         } catch (ValidationException e) {
-            view.showFailure(e);
+            view.showResult(e);
             valid = false;
         }
         try {
@@ -52,7 +52,7 @@ public final class AuthFlow implements ServiceCallback {
             }
             view.resetState();
         } catch (ValidationException e) {
-            view.reportException(e);
+            view.reportResponseError(e);
             valid = false;
         }
         if (valid) {
@@ -73,7 +73,7 @@ public final class AuthFlow implements ServiceCallback {
         view.showLoading();
         if (state instanceof FetchQuestionsState) {
             view.handleException(exception);
-        } else if (state instanceof SubmitAnswersState) {
+        } else if (state instanceof SecurityAnswerSubmitTask) {
             view.showFailure(exception);
         } else if (state instanceof ForgotPasscodeSubmitRequest) {
             view.showException(exception);

@@ -22,7 +22,7 @@ final class CallbackHelper implements View.OnFocusChangeListener {
                 flow.authenticator.validatePassword(passcode, true);
                 flow.view.onRetry();
             } catch (ValidationException e) {
-                flow.view.showFailure(e);
+                flow.view.showResult(e);
             }
         } else if (view.getId() == owner.passcodeField.getId()) {
             try {
@@ -31,7 +31,7 @@ final class CallbackHelper implements View.OnFocusChangeListener {
                 }
                 flow.view.resetState();
             } catch (ValidationException e) {
-                flow.view.reportException(e);
+                flow.view.reportResponseError(e);
             }
         }
     }

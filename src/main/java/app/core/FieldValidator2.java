@@ -84,4 +84,17 @@ public final class FieldValidator2 {
 			throw new ValidationException(activity.getString(R.string.msg_carrier_not_selected));
 		}
 	}
+
+	/**
+	 * This function throws exception if the alert amount is missing (the alert screens read an
+	 * empty or non-numeric amount as -1)
+	 *
+	 * @param amount
+	 * @throws ValidationException
+	 */
+	public void validateAmount(float amount) throws ValidationException {
+		if (amount < 0) {
+			throw new ValidationException(activity.getString(R.string.msg_amount_empty));
+		}
+	}
 }

@@ -90,7 +90,7 @@ public class ForgotPasscodeQnaFragment extends BaseFragment implements SecureFlo
             return;
         }
         NavigationRouter.initWith((BaseActivity) getActivity());
-        NavigationRouter.dispatchFragmentChange(NavigationRouter.handlers.get("FORGOT_PASSCODE"), this, new CardNumberFragment());
+        NavigationRouter.dispatchFragmentChange(NavigationRouter.handlers.get("FORGOT_PASSCODE"), this, new ForgotPasscodeFragment());
     }
 
     @Override
@@ -206,7 +206,7 @@ public class ForgotPasscodeQnaFragment extends BaseFragment implements SecureFlo
 
     /**
      * Sets resultMessage first because hideProgress shows it. The form data is captured from this
-     * fragment when SubmitAnswersState is created.
+     * fragment when SecurityAnswerSubmitTask is created.
      */
     @Override
     public final void showProgress() {
@@ -214,7 +214,7 @@ public class ForgotPasscodeQnaFragment extends BaseFragment implements SecureFlo
         FormDataMap formDataMap = new FormDataMap(this);
         AuthFlow authFlow = this.presenter;
         authFlow.view.hideProgress();
-        authFlow.state = new SubmitAnswersState(authFlow, formDataMap);
+        authFlow.state = new SecurityAnswerSubmitTask(authFlow, formDataMap, null);
         authFlow.sessionKey = authFlow.state.startService();
     }
 

@@ -11,7 +11,7 @@ public final class LabeledValue {
     /**
      * Plain holder; any value, null included, is stored as given.
      */
-    public LabeledValue(String label, String detail, String hint) {
+    public LabeledValue(String label, String hint, String detail) {
         this.label = label;
         this.detail = detail;
         this.hint = hint;

@@ -60,6 +60,12 @@ public final class NotificationPresenter implements ServiceCallback {
     }
 
     public final void showContactDetails(boolean enabled, String type) {
+        // The screen's layout for the stored state (switch on or off); both hang the switch's listener.
+        if (enabled) {
+            this.view.applyActionBarMode();
+        } else {
+            this.view.restoreActionBarMode();
+        }
         showContactDetailsByType(enabled, type, cache().getAlert(type).subtitle);
     }
 
@@ -121,6 +127,15 @@ public final class NotificationPresenter implements ServiceCallback {
                     this.view.showTimeout();
                 } catch (ValidationException e) {
                     this.view.showTransaction(e);
+                    throw e;
+                }
+            }
+            if ("LOW_BALANCE_ALERT".equals(type)) {
+                try {
+                    this.validator.validateAmount(amount);
+                    this.view.showNoNetwork();
+                } catch (ValidationException e) {
+                    this.view.showItem(e);
                     throw e;
                 }
             }

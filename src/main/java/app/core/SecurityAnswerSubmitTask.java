@@ -1,17 +1,19 @@
 package app.core;
 
+import java.util.HashMap;
+
 /**
  * Submits a forgot-passcode security answer together with card details. Replies are read as
  * WalletStatusResponse2, and the outcome is reported to the inherited auth flow.
  */
 public final class SecurityAnswerSubmitTask extends EcdhEnvelopeProvider {
-    private WalletParamsMap cardInfo;
+    private HashMap<String, String> cardInfo;
     private String securityAnswer;
 
     /**
      * The first super argument is the tag that every log line below also uses.
      */
-    public SecurityAnswerSubmitTask(SimpleAuthFlow securityAnswerFlow, WalletParamsMap walletParamsMap, String str) {
+    public SecurityAnswerSubmitTask(ServiceCallback securityAnswerFlow, HashMap<String, String> walletParamsMap, String str) {
         super("Forgot_Passcode_Submit_SecurityAnswer", securityAnswerFlow);
         this.cardInfo = walletParamsMap;
         this.securityAnswer = str;
@@ -94,7 +96,7 @@ public final class SecurityAnswerSubmitTask extends EcdhEnvelopeProvider {
 
     @Override
     public final Object getResult() {
-        WalletParamsMap walletParamsMap = this.cardInfo;
+        HashMap<String, String> walletParamsMap = this.cardInfo;
         // A freshly created AppInitializer still has to report initialized, or no request body is
         // built.
         if (AppInitializer.instance == null) {

@@ -121,14 +121,14 @@ public class ActivationFlowTest {
 
     @Test
     public void activatesByTheLinkInTheMessage() throws Exception {
-        choose(launch(), R.id.btn_activate_using_sms, SmsActivationFragment.class);
+        choose(launch(), R.id.btn_activate_using_email, ActivationEmailFragment.class);
         String link = server.state().wallet(WALLET).getAsJsonObject("lastActivationMessage").get("link").getAsString();
         DirectExpressCleaner.getInstance().clearInMemoryData();
 
         ActivationActivity activity = launch(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
-        InputField field = codeField(activity);
+        InputField field = (InputField) activity.getCurrentFragment().getView().findViewById(R.id.activation_email_code);
         assertEquals(code(), field.editText.getText().toString());
-        activate(activity, field, null, R.id.login);
+        activate(activity, field, null, R.id.activation_email_submit);
     }
 
     @Test
@@ -178,9 +178,8 @@ public class ActivationFlowTest {
         assertTrue(activity.getCurrentFragment() instanceof BaseFragment3);
 
         activity.findViewById(R.id.resend_submit).performClick();
-        waitFor(() -> !first.equals(code()));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(activity.getString(R.string.code_sent), ShadowToast.getTextOfLatestToast());
+        waitFor(() -> activity.getString(R.string.code_sent).equals(ShadowToast.getTextOfLatestToast()));
+        assertNotEquals(first, code());
 
         // the screen goes back with onBackPressed; Robolectric's Activity.onBackPressed only
         // finishes, so pop the back stack as the framework's does

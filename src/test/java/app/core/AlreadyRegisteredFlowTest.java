@@ -1,6 +1,7 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,9 +101,13 @@ public class AlreadyRegisteredFlowTest {
     }
 
     @Test
-    public void aWrongAnswerShowsTheServersMessage() throws Exception {
+    public void anEmptyAnswerIsRefusedAndAWrongOneGetsTheServersMessage() throws Exception {
         RegisterQnaFragment screen = questionScreen();
         AlreadyRegisteredActivity activity = (AlreadyRegisteredActivity) screen.getActivity();
+        answer(screen, " ");
+        assertEquals("Enter the answer to question.", screen.inputField.errorView.getText().toString());
+        assertFalse(dialogShowing(activity));
+
         answer(screen, "Nobody");
 
         waitFor(() -> dialogShowing(activity));

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +18,7 @@ import android.widget.TextView;
 import com.velviria.directexpress.R;
 import com.velviria.directexpress.activity.HomeActivity;
 import com.velviria.directexpress.activity.LauncherActivity;
+import com.velviria.directexpress.activity.ResetPasscodeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
@@ -103,7 +108,8 @@ public class LoginFlowTest {
     public void aShortPasscodeShowsTheFieldErrorWithoutARequest() throws Exception {
         LauncherActivity launcher = login("258");
         PinEntryView pin = launcher.findViewById(R.id.txtUserPassword);
-        assertEquals(launcher.getString(R.string.passcode_too_short), ((TextView) ((android.view.ViewGroup) pin.getChildAt(0)).getChildAt(1)).getText().toString());
+        TextView error = (TextView) ((ViewGroup) pin.getChildAt(0)).getChildAt(1);
+        assertEquals(launcher.getString(R.string.passcode_too_short), error.getText().toString());
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(UserSession.getInstance().publicKey);
@@ -111,8 +117,17 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void withTheServerDownTheNetworkErrorDialogShows() throws Exception {
+    public void withTheServerDownTheRequestFailureDialogShows() throws Exception {
         server.stop();
+        LauncherActivity launcher = login("2580");
+        assertEquals(launcher.getString(R.string.service_unavailable), dialogMessage(launcher));
+    }
+
+    @Test
+    public void withoutANetworkTheNetworkErrorDialogShows() throws Exception {
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
         LauncherActivity launcher = login("2580");
         assertEquals(launcher.getString(R.string.network_unavailable), dialogMessage(launcher));
     }
@@ -129,9 +144,41 @@ public class LoginFlowTest {
     }
 
     @Test
+    public void aResetWalletGoesToResetPasscode() throws Exception {
+        server.state().wallet("W1000001").addProperty("isReset", true);
+        LauncherActivity launcher = login("2580");
+        waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
+        assertEquals(ResetPasscodeActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * The launcher routes a stored LOCKED status to the landing page, so no start reaches the login
+     * screen with it: the status is stored on the login screen and the screen is set up again.
+     */
+    @Test
+    public void aLockedStatusShowsTheLockedNoticeWithTheSupportNumber() throws Exception {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, main).setup().get();
+        BaseFragment login = launcher.getCurrentFragment();
+        TextView phone = launcher.findViewById(R.id.phoneView);
+        assertEquals(View.GONE, phone.getVisibility());
+
+        UserSession.getInstance().setWalletStatus("LOCKED");
+        launcher.getFragmentManager().beginTransaction().detach(login).commitNow();
+        launcher.getFragmentManager().beginTransaction().attach(login).commitNow();
+
+        assertEquals(launcher.getString(R.string.wallet_locked),
+                ((TextView) launcher.findViewById(R.id.walletInfo)).getText().toString());
+        phone = launcher.findViewById(R.id.phoneView);
+        assertEquals(View.VISIBLE, phone.getVisibility());
+        assertTrue(phone.getText().toString().contains("1-800-555-0100"));
+    }
+
+    @Test
     public void anUpgradeMessageInThePublicKeyReplyShowsItsDialog() throws Exception {
         server.state().root().getAsJsonObject("upgrade").addProperty("message", "A new version is out.");
-        HomeActivity home = home(login("2580"));
+        home(login("2580"));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.alert_message) != null);
         Dialog upgrade = ShadowDialog.getLatestDialog();

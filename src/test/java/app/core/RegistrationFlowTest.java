@@ -1,21 +1,22 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.velviria.directexpress.R;
 import com.velviria.directexpress.activity.ActivationActivity;
+import com.velviria.directexpress.activity.HomeActivity;
 import com.velviria.directexpress.activity.LauncherActivity;
 import com.velviria.directexpress.activity.RegisterActivity;
 
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -44,7 +46,6 @@ public class RegistrationFlowTest {
 
     @Before
     public void startServer() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         DirectExpressCleaner.getInstance().clearInMemoryData();
         server = StubServer.start(0);
         System.setProperty("stub.server", server.url());
@@ -97,11 +98,11 @@ public class RegistrationFlowTest {
         return activity;
     }
 
-    private static void stepOne(RegisterActivity activity, String card) {
+    private static void stepOne(RegisterActivity activity, String card, String cvv, String ssn) {
         RegistrationStep1Fragment step1 = (RegistrationStep1Fragment) activity.getCurrentFragment();
         step1.phoneField.setText(card);
-        step1.emailField.setText("321");
-        step1.ssnField.setText("555-44-3333");
+        step1.emailField.setText(cvv);
+        step1.ssnField.setText(ssn);
         step1.dateField.setText("202-555-0147");
         step1.nameField.setText("sam@example.com");
         activity.findViewById(R.id.reg_continue).performClick();
@@ -120,19 +121,81 @@ public class RegistrationFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void aNewCardRegistersAndGoesOnToActivation() throws Exception {
-        RegisterActivity activity = start();
-        stepOne(activity, CARD);
-        assertTrue(activity.getCurrentFragment() instanceof RegistrationStep2Fragment);
-        stepTwo(activity);
-        assertTrue(activity.getCurrentFragment() instanceof TermsFragment2);
+    /** Step 3: the terms box, then the registration request. */
+    private static void stepThree(RegisterActivity activity) {
         ((CheckBox) activity.findViewById(R.id.terms_checkbox)).setChecked(true);
         activity.findViewById(R.id.terms_continue_button).performClick();
+    }
 
-        for (int i = 0; i < 60; i++) { try { Thread.sleep(50); } catch (Exception e) {} shadowOf(Looper.getMainLooper()).idle(); }
-        System.out.println("DBG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " dialog=" + activity.dialog + " frag=" + activity.getCurrentFragment());
-        if (activity.dialog != null) System.out.println("DBG msg=" + ((android.widget.TextView) activity.dialog.findViewById(2131624098)).getText());
+    @Test
+    public void aNewCardRegistersThenLogsInWithItsPasscode() throws Exception {
+        RegisterActivity activity = start();
+        stepOne(activity, CARD, "321", "555-44-3333");
+        // the step strip marks the step shown
+        assertEquals(0xFFFFA300, ((ColorDrawable) activity.findViewById(R.id.txt_tab_two).getBackground()).getColor());
+        stepTwo(activity);
+        assertEquals(0xFFFFA300, ((ColorDrawable) activity.findViewById(R.id.txt_tab_three).getBackground()).getColor());
+        stepThree(activity);
+
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(ActivationActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        String wallet = server.state().card("C400").get("walletId").getAsString();
+        assertEquals(wallet, UserSession.prefs.getString("WALLET_ID", null));
+        assertEquals("INACTIVE", UserSession.prefs.getString("WALLET_STATUS", null));
+
+        // activated (ActivationFlowTest's job), then a start without a stored status opens the login screen
+        server.state().wallet(wallet).addProperty("status", "ACTIVE");
+        UserSession.prefs.edit().remove("WALLET_STATUS").commit();
+        DirectExpressCleaner.getInstance().clearInMemoryData();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, main).setup().get();
+        type((PinEntryView) launcher.findViewById(R.id.txtUserPassword), "3691");
+        launcher.findViewById(R.id.login).performClick();
+        waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
+        assertEquals(HomeActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void emptyOrInvalidFieldsShowTheirErrors() throws Exception {
+        RegisterActivity activity = start();
+        stepOne(activity, "", "321", "555-44-3333");
+        RegistrationStep1Fragment step1 = (RegistrationStep1Fragment) activity.getCurrentFragment();
+        assertTrue(step1.phoneField.hasError);
+        assertEquals(activity.getString(R.string.enter_destination_card_number), step1.phoneField.errorView.getText().toString());
+
+        step1.phoneField.setText(CARD);
+        activity.findViewById(R.id.reg_continue).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RegistrationStep2Fragment step2 = (RegistrationStep2Fragment) activity.getCurrentFragment();
+        type(step2.emailInput, "3691");
+        type(step2.passwordInput, "3692");
+        activity.findViewById(R.id.btnNext).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.getCurrentFragment() instanceof RegistrationStep2Fragment);
+        assertTrue(step2.passwordInput.hasError);
+        assertEquals(activity.getString(R.string.new_pin_req), step2.emailRow.errorView.getText().toString());
+        assertTrue(step2.passwordRow.hasError);
+        assertEquals("Enter the answer to question 2", step2.confirmPasswordRow.errorView.getText().toString());
+    }
+
+    @Test
+    public void aRegisteredCardGetsTheServersMessage() throws Exception {
+        // the wallet W1000001's card C100 (CVV 123), with a number the registration screen takes
+        server.state().card("C100").addProperty("number", "5332482233334448");
+        RegisterActivity activity = start();
+        stepOne(activity, "5332482233334448", "123", "123-45-6789");
+        stepTwo(activity);
+        // without the terms nothing is sent
+        activity.findViewById(R.id.terms_continue_button).performClick();
+        assertEquals(activity.getString(R.string.registration_step3_terms_required_error), ShadowToast.getTextOfLatestToast());
+        assertNull(activity.dialog);
+        stepThree(activity);
+
+        waitFor(() -> activity.dialog != null && activity.dialog.isShowing());
+        assertEquals("This card is already registered. Please log in with your passcode.",
+                ((TextView) activity.dialog.findViewById(R.id.message_dialog_message)).getText().toString());
+        activity.dialog.findViewById(R.id.message_dialog_ok).performClick();
+        assertEquals(LauncherActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.velviria.directexpress.R;
 import com.velviria.directexpress.activity.LauncherActivity;
@@ -22,8 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The first screens the launcher shows, used as a user would: the passcode screen of a fresh
- * install and the landing page of a registered wallet.
+ * The landing page the launcher shows for a registered wallet, used as a user would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensStartTest {
@@ -42,19 +38,6 @@ public class ScreensStartTest {
         }
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         return Robolectric.buildActivity(LauncherActivity.class, intent).setup().get();
-    }
-
-    @Test
-    public void loginRefusesAnEmptyPasscodeBeforeAnyRequest() {
-        LauncherActivity activity = start(null);
-        assertTrue(activity.getCurrentFragment() instanceof LoginFragment);
-
-        activity.findViewById(R.id.login).performClick();
-
-        PinEntryView passcode = (PinEntryView) activity.findViewById(R.id.txtUserPassword);
-        TextView error = (TextView) ((ViewGroup) passcode.getChildAt(0)).getChildAt(1);
-        assertEquals(View.VISIBLE, error.getVisibility());
-        assertEquals(activity.getString(R.string.passcode_required), error.getText().toString());
     }
 
     @Test

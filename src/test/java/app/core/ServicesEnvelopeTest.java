@@ -18,6 +18,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,12 @@ public class ServicesEnvelopeTest {
         ctor.setAccessible(true);
         server = ctor.newInstance(key.get("privateKey").getAsString(),
                 key.getAsJsonArray("certificates").get(0).getAsString());
+    }
+
+    @After
+    public void tearDown() {
+        DirectExpressCleaner.getInstance().clearInMemoryData();
+        UserSession.getInstance().walletId = null;
     }
 
     private Object call(String name, Object target, Object... args) throws Exception {

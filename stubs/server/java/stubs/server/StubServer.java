@@ -30,7 +30,7 @@ import java.util.NoSuchElementException;
 public final class StubServer {
     public static final int DEFAULT_PORT = 8089;
     public static final String DEFAULT_DATA = "stubs/server/data.json";
-    private static final int HISTORY_PAGE = 10;
+    private static final int HISTORY_PAGE = 3;
 
     private final HttpServer http;
     private final StubState state;

@@ -1,0 +1,211 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.velviria.directexpress.R;
+import com.velviria.directexpress.activity.HomeActivity;
+import com.velviria.directexpress.activity.LauncherActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StubServer;
+
+/** Alerts from the home screen after login: the overview, the deposit and low-balance alert screens. */
+@RunWith(RobolectricTestRunner.class)
+public class AlertsFlowTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        DirectExpressCleaner.getInstance().clearInMemoryData();
+        server = StubServer.start(0);
+        System.setProperty("stub.server", server.url());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("stub.server");
+        server.stop();
+        DirectExpressCleaner.getInstance().clearInMemoryData();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Logs in with the seeded passcode, then opens the alerts from the dashboard's tile. */
+    private static HomeActivity alerts() throws InterruptedException {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, main).setup().get();
+        PinEntryView pin = launcher.findViewById(R.id.txtUserPassword);
+        TextView[] digits = {pin.digit1, pin.digit2, pin.digit3, pin.digit4};
+        for (int i = 0; i < 4; i++) {
+            digits[i].setText("2580".substring(i, i + 1));
+        }
+        launcher.findViewById(R.id.login).performClick();
+        waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        TextView summary = home.findViewById(R.id.acc_desc);
+        waitFor(() -> summary.getText().length() > 0);
+        home.findViewById(R.id.cards_alerts).performClick();
+        waitForOverview(home);
+        return home;
+    }
+
+    private static void waitForOverview(HomeActivity home) throws InterruptedException {
+        waitFor(() -> home.getCurrentFragment() instanceof HomeAlertsFragment && home.getCurrentFragment().getView() != null
+                && text(home, R.id.txt_dep_summary).length() > 0);
+    }
+
+    private static String text(HomeActivity home, int id) {
+        return ((TextView) home.getCurrentFragment().getView().findViewById(id)).getText().toString();
+    }
+
+    private static View open(HomeActivity home, int row) {
+        home.findViewById(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home.getCurrentFragment().getView();
+    }
+
+    private static void save(HomeActivity home) {
+        home.getActionBar().getCustomView().findViewById(R.id.text_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String stored() {
+        return server.state().wallet("W1000001").getAsJsonObject("alerts").toString();
+    }
+
+    private String notification(int index, String key) {
+        return server.state().wallet("W1000001").getAsJsonObject("alerts").getAsJsonArray("notifications")
+                .get(index).getAsJsonObject().get(key).getAsString();
+    }
+
+    /** The field shows its error, the screen stays and the server's settings are unchanged. */
+    private void assertRefused(HomeActivity home, TextView error, int message, String before) throws InterruptedException {
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(home.getString(message), error.getText().toString());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.getCurrentFragment() instanceof ActionBarFragment);
+        assertEquals(before, stored());
+    }
+
+    @Test
+    public void theOverviewShowsTheSeededSettings() throws Exception {
+        HomeActivity home = alerts();
+        assertEquals(home.getString(R.string.label_text_email), text(home, R.id.txt_dep_summary));
+        assertEquals(home.getString(R.string.label_low_balance_alert), text(home, R.id.txt_bal_header));
+        assertEquals(home.getString(R.string.label_set_alerts_none), text(home, R.id.txt_bal_summary));
+    }
+
+    @Test
+    public void aDepositAlertSavedByPhoneIsReadAgain() throws Exception {
+        HomeActivity home = alerts();
+        View screen = open(home, R.id.rl_row1);
+        screen.findViewById(R.id.tv_toggle_option_auto_replenish).performClick();
+        ((InputField) screen.findViewById(R.id.alert_phone_input)).editText.setText("555-987-6543");
+        save(home);
+        waitFor(() -> "PHONE".equals(notification(0, "currentSelectedChannel")));
+        assertEquals("5559876543", server.state().wallet("W1000001").getAsJsonObject("alerts").get("phoneNumber").getAsString());
+
+        shadowOf(home).clickMenuItem(R.id.alerts);
+        waitForOverview(home);
+        assertEquals(home.getString(R.string.label_text_phone), text(home, R.id.txt_dep_summary));
+        screen = open(home, R.id.rl_row1);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_low_balance).getVisibility());
+        assertEquals("555-987-6543", ((InputField) screen.findViewById(R.id.alert_phone_input)).editText.getText().toString());
+    }
+
+    @Test
+    public void aLowBalanceAlertTurnedOnIsSavedAndReadAgain() throws Exception {
+        HomeActivity home = alerts();
+        View screen = open(home, R.id.rl_row2);
+        screen.findViewById(R.id.alert_switch).performClick();
+        FormField carrier = screen.findViewById(R.id.text_alert_carrier);
+        carrier.view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ((InputField) screen.findViewById(R.id.text_alert_amount)).editText.setText("40");
+        save(home);
+        waitFor(() -> "40.0".equals(notification(1, "value")));
+        assertEquals("true", notification(1, "isActive"));
+        assertEquals("2", server.state().wallet("W1000001").getAsJsonObject("alerts").getAsJsonObject("smsCarrier")
+                .get("carrierId").getAsString());
+
+        shadowOf(home).clickMenuItem(R.id.alerts);
+        waitForOverview(home);
+        assertEquals(home.getString(R.string.label_low_balance_alert) + " ("
+                + home.getString(R.string.label_low_balance_scale_format, 40) + ")", text(home, R.id.txt_bal_header));
+        screen = open(home, R.id.rl_row2);
+        assertTrue(((android.widget.Switch) screen.findViewById(R.id.alert_switch)).isChecked());
+        assertEquals("2", ((FormField) screen.findViewById(R.id.text_alert_carrier)).view.getText().toString());
+        assertEquals("40", ((InputField) screen.findViewById(R.id.text_alert_amount)).editText.getText().toString());
+    }
+
+    @Test
+    public void anInvalidEmailShowsItsErrorAndSendsNothing() throws Exception {
+        HomeActivity home = alerts();
+        String before = stored();
+        View screen = open(home, R.id.rl_row1);
+        InputField email = screen.findViewById(R.id.deposit_recipient);
+        email.editText.setText("pat.doe@");
+        save(home);
+        assertRefused(home, email.errorView, R.string.msg_email_invalid, before);
+    }
+
+    @Test
+    public void anInvalidPhoneShowsItsErrorAndSendsNothing() throws Exception {
+        HomeActivity home = alerts();
+        String before = stored();
+        View screen = open(home, R.id.rl_row1);
+        screen.findViewById(R.id.tv_toggle_option_auto_replenish).performClick();
+        InputField phone = screen.findViewById(R.id.alert_phone_input);
+        phone.editText.setText("555-0100");
+        save(home);
+        assertRefused(home, phone.errorView, R.string.msg_phone_invalid, before);
+    }
+
+    @Test
+    public void aMissingCarrierShowsItsErrorAndSendsNothing() throws Exception {
+        server.state().wallet("W1000001").getAsJsonObject("alerts").add("smsCarrier", com.google.gson.JsonNull.INSTANCE);
+        HomeActivity home = alerts();
+        String before = stored();
+        View screen = open(home, R.id.rl_row2);
+        screen.findViewById(R.id.alert_switch).performClick();
+        save(home);
+        assertRefused(home, ((FormField) screen.findViewById(R.id.text_alert_carrier)).errorView,
+                R.string.msg_carrier_not_selected, before);
+    }
+
+    @Test
+    public void aMissingAmountShowsItsErrorAndSendsNothing() throws Exception {
+        HomeActivity home = alerts();
+        String before = stored();
+        View screen = open(home, R.id.rl_row2);
+        screen.findViewById(R.id.alert_switch).performClick();
+        InputField amount = screen.findViewById(R.id.text_alert_amount);
+        amount.editText.setText("");
+        save(home);
+        assertRefused(home, amount.errorView, R.string.msg_amount_empty, before);
+    }
+}

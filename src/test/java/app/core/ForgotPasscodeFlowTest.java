@@ -1,0 +1,157 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.velviria.directexpress.R;
+import com.velviria.directexpress.activity.ForgotPasscodeActivity;
+import com.velviria.directexpress.activity.HomeActivity;
+import com.velviria.directexpress.activity.LauncherActivity;
+import com.velviria.directexpress.common.BaseActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StubServer;
+
+/** Forgot passcode from the login screen's link, against the stand-in server (wallet W1000001, card C100). */
+@RunWith(RobolectricTestRunner.class)
+public class ForgotPasscodeFlowTest {
+    /** C100 with a number that passes the app's card number check (the seeded one does not). */
+    private static final String CARD = "5111222233334445";
+    private StubServer server;
+    private LauncherActivity launcher;
+
+    @Before
+    public void startServer() throws Exception {
+        DirectExpressCleaner.getInstance().clearInMemoryData();
+        server = StubServer.start(0);
+        server.state().card("C100").addProperty("number", CARD);
+        System.setProperty("stub.server", server.url());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("stub.server");
+        server.stop();
+        DirectExpressCleaner.getInstance().clearInMemoryData();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static void type(PinEntryView pin, String digits) {
+        TextView[] boxes = {pin.digit1, pin.digit2, pin.digit3, pin.digit4};
+        for (int i = 0; i < digits.length(); i++) {
+            boxes[i].setText(digits.substring(i, i + 1));
+        }
+    }
+
+    private static String error(PinEntryView pin) {
+        return ((TextView) ((ViewGroup) pin.getChildAt(0)).getChildAt(1)).getText().toString();
+    }
+
+    private static String dialogMessage(BaseActivity activity) throws InterruptedException {
+        waitFor(() -> activity.dialog != null && activity.dialog.isShowing());
+        return ((TextView) activity.dialog.findViewById(R.id.message_dialog_message)).getText().toString();
+    }
+
+    /** Launcher, login screen, the forgot link; the card step once the server key is in. */
+    private ForgotPasscodeActivity forgotLink() throws InterruptedException {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        launcher = Robolectric.buildActivity(LauncherActivity.class, main).setup().get();
+        launcher.findViewById(R.id.walletSummary).performClick();
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        ForgotPasscodeActivity activity = Robolectric.buildActivity(ForgotPasscodeActivity.class, next).setup().get();
+        waitFor(() -> activity.getCurrentFragment() instanceof ForgotPasscodeFragment);
+        return activity;
+    }
+
+    private static void card(ForgotPasscodeActivity activity, String number, String cvv, String taxId) {
+        ForgotPasscodeFragment screen = (ForgotPasscodeFragment) activity.getCurrentFragment();
+        screen.cardNumberField.editText.setText(number);
+        screen.emailField.editText.setText(cvv);
+        screen.phoneField.editText.setText(taxId);
+        activity.findViewById(R.id.PART_2_Continue).performClick();
+    }
+
+    /** The two questions shown, answered "Rex" / "Springfield" (or `wrong` for the first). */
+    private static void answer(ForgotPasscodeActivity activity, String wrong) throws InterruptedException {
+        waitFor(() -> activity.getCurrentFragment() instanceof ForgotPasscodeQnaFragment
+                && ((ForgotPasscodeQnaFragment) activity.getCurrentFragment()).question1View.getText().length() > 0);
+        ForgotPasscodeQnaFragment screen = (ForgotPasscodeQnaFragment) activity.getCurrentFragment();
+        UserSession session = UserSession.getInstance();
+        String first = "SQ02".equals(session.getCardNumber(screen.question1View.getText().toString())) ? "Rex" : "Springfield";
+        screen.answerOneField.editText.setText(wrong != null ? wrong : first);
+        screen.answerTwoField.editText.setText("Rex".equals(first) ? "Springfield" : "Rex");
+        activity.findViewById(R.id.qna_continue).performClick();
+    }
+
+    private static LoginFragment2 newPasscode(ForgotPasscodeActivity activity, String passcode, String confirmation) throws InterruptedException {
+        waitFor(() -> activity.getCurrentFragment() instanceof LoginFragment2);
+        LoginFragment2 screen = (LoginFragment2) activity.getCurrentFragment();
+        type(screen.emailField, passcode);
+        type(screen.passcodeField, confirmation);
+        activity.findViewById(R.id.btnLogin).performClick();
+        return screen;
+    }
+
+    @Test
+    public void aNewPasscodeIsSetAndLogsIn() throws Exception {
+        ForgotPasscodeActivity activity = forgotLink();
+        card(activity, CARD, "123", "123-45-6789");
+        answer(activity, null);
+        newPasscode(activity, "1357", "1357");
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // back on the login screen, the new passcode opens the wallet
+        type((PinEntryView) launcher.findViewById(R.id.txtUserPassword), "1357");
+        launcher.findViewById(R.id.login).performClick();
+        waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
+        assertEquals(HomeActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aWrongSecurityCodeShowsTheServersMessage() throws Exception {
+        ForgotPasscodeActivity activity = forgotLink();
+        card(activity, CARD, "999", "123456789");
+        assertEquals("The card details you entered do not match our records.", dialogMessage(activity));
+    }
+
+    @Test
+    public void aWrongAnswerShowsTheServersMessage() throws Exception {
+        ForgotPasscodeActivity activity = forgotLink();
+        card(activity, CARD, "123", "123456789");
+        answer(activity, "Nobody");
+        assertEquals("The answer you entered is incorrect.", dialogMessage(activity));
+    }
+
+    @Test
+    public void aWeakOrMismatchedPasscodeShowsItsErrorWithoutARequest() throws Exception {
+        ForgotPasscodeActivity activity = forgotLink();
+        card(activity, CARD, "123", "123456789");
+        answer(activity, null);
+        LoginFragment2 screen = newPasscode(activity, "1111", "1357");
+        assertEquals(activity.getString(R.string.password_weak), error(screen.emailField));
+        assertEquals(activity.getString(R.string.passcode_mismatch), error(screen.passcodeField));
+        assertEquals("2580", server.state().wallet("W1000001").get("passcode").getAsString());
+    }
+}

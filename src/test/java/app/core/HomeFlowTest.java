@@ -1,0 +1,145 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velviria.directexpress.R;
+import com.velviria.directexpress.activity.HomeActivity;
+import com.velviria.directexpress.activity.LauncherActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StubServer;
+
+/** The home screen after login with the seeded passcode, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFlowTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        DirectExpressCleaner.getInstance().clearInMemoryData();
+        server = StubServer.start(0);
+        System.setProperty("stub.server", server.url());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("stub.server");
+        server.stop();
+        DirectExpressCleaner.getInstance().clearInMemoryData();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Logs in from the launcher with the seeded passcode and waits for the dashboard's cards. */
+    private static HomeActivity login() throws InterruptedException {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, main).setup().get();
+        PinEntryView pin = launcher.findViewById(R.id.txtUserPassword);
+        TextView[] digits = {pin.digit1, pin.digit2, pin.digit3, pin.digit4};
+        for (int i = 0; i < 4; i++) {
+            digits[i].setText("2580".substring(i, i + 1));
+        }
+        launcher.findViewById(R.id.login).performClick();
+        waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        // the first login on a device also opens the navigation tour over the home screen
+        shadowOf(home).getNextStartedActivity();
+        TextView summary = home.findViewById(R.id.acc_desc);
+        waitFor(() -> summary.getText().length() > 0);
+        return home;
+    }
+
+    /** The list of the shown fragment of this type (a tab's own fragment may stand as the current one). */
+    private static ExpandableListView list(HomeActivity home, Class<?> type, int id) {
+        for (android.app.Fragment f : home.getFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isAdded() && !f.isHidden() && f.getView() != null) {
+                return (ExpandableListView) f.getView().findViewById(id);
+            }
+        }
+        return null;
+    }
+
+    private static String groups(ExpandableListView list) {
+        StringBuilder text = new StringBuilder();
+        android.widget.ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            DepositGroup group = (DepositGroup) adapter.getGroup(g);
+            text.append(group.title).append(':').append(group.items.size()).append(' ');
+        }
+        return text.toString().trim();
+    }
+
+    @Test
+    public void dashboardShowsBothCardsAndTheHistoryLoadsMore() throws Exception {
+        HomeActivity home = login();
+        assertEquals("Benefits card (XXXX-XXXX-XXXX-4444)", ((TextView) home.findViewById(R.id.acc_desc)).getText().toString());
+        ListView others = home.findViewById(R.id.dash_trans_listview);
+        assertEquals("C200", ((Card) others.getAdapter().getItem(0)).id);
+
+        home.findViewById(R.id.track_spending).performClick();
+        waitFor(() -> list(home, TransactionHistoryFragment.class, R.id.list) != null
+                && list(home, TransactionHistoryFragment.class, R.id.list).getExpandableListAdapter() != null);
+        ExpandableListView history = list(home, TransactionHistoryFragment.class, R.id.list);
+        assertEquals("Pending:1 Dec 14:2 Dec 12:1", groups(history));
+        assertEquals(1, history.getFooterViewsCount());
+
+        history.findViewById(R.id.itemRetry).performClick();
+        waitFor(() -> groups(history).endsWith("Dec 10:1"));
+        assertEquals(0, history.getFooterViewsCount());
+    }
+
+    /** Opens the first card's history from the dashboard tile and waits for its first page. */
+    private static ExpandableListView openHistory(HomeActivity home) throws InterruptedException {
+        home.findViewById(R.id.track_spending).performClick();
+        waitFor(() -> list(home, TransactionHistoryFragment.class, R.id.list) != null
+                && list(home, TransactionHistoryFragment.class, R.id.list).getExpandableListAdapter() != null);
+        return list(home, TransactionHistoryFragment.class, R.id.list);
+    }
+
+    @Test
+    public void depositsShowTotalCountAndLoadMoreAndTheOneTimePromptOpensAlerts() throws Exception {
+        HomeActivity home = login();
+        openHistory(home);
+        home.getActionBar().getTabAt(1).select();
+        waitFor(() -> list(home, DepositHistoryFragment.class, R.id.deposit_list) != null
+                && list(home, DepositHistoryFragment.class, R.id.deposit_list).getExpandableListAdapter() != null);
+        ExpandableListView deposits = list(home, DepositHistoryFragment.class, R.id.deposit_list);
+        android.view.View screen = (android.view.View) deposits.getParent();
+        assertEquals("Pending:1 Dec 03:1 Nov 03:1 Oct 20:1", groups(deposits));
+        assertEquals("Total: $1,000.00", ((TextView) screen.getRootView().findViewById(R.id.deposit_balance)).getText().toString());
+        assertEquals("1 deposits", ((TextView) screen.getRootView().findViewById(R.id.deposit_count)).getText().toString());
+
+        deposits.findViewById(R.id.itemRetry).performClick();
+        waitFor(() -> groups(deposits).endsWith("Oct 03:1"));
+        assertEquals(0, deposits.getFooterViewsCount());
+
+        android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        prompt.findViewById(R.id.create_alert_yes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(UserSession.prefs.getBoolean("CREATE_ALERT_DIALOG_FLAG", false));
+        assertTrue(home.getCurrentFragment() instanceof AlertSettingsFragment);
+    }
+}

@@ -1,0 +1,114 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.velviria.directexpress.R;
+import com.velviria.directexpress.activity.HomeActivity;
+import com.velviria.directexpress.activity.LauncherActivity;
+import com.velviria.directexpress.activity.ResetPasscodeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StubServer;
+
+/** Reset passcode: a login whose reply says isReset (wallet W1000001 marked in the stand-in's state). */
+@RunWith(RobolectricTestRunner.class)
+public class ResetPasscodeFlowTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        DirectExpressCleaner.getInstance().clearInMemoryData();
+        server = StubServer.start(0);
+        server.state().wallet("W1000001").addProperty("isReset", true);
+        System.setProperty("stub.server", server.url());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("stub.server");
+        server.stop();
+        DirectExpressCleaner.getInstance().clearInMemoryData();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static void type(PinEntryView pin, String digits) {
+        pin.digit1.setText(digits.substring(0, 1));
+        pin.digit2.setText(digits.substring(1, 2));
+        pin.digit3.setText(digits.substring(2, 3));
+        pin.digit4.setText(digits.substring(3, 4));
+    }
+
+    /** Launcher, login with 2580: the reply says isReset, so the reset screen opens. */
+    private static ResetPasscodeActivity loginToReset() throws InterruptedException {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, main).setup().get();
+        type((PinEntryView) launcher.findViewById(R.id.txtUserPassword), "2580");
+        launcher.findViewById(R.id.login).performClick();
+        waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(ResetPasscodeActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(ResetPasscodeActivity.class, next).setup().get();
+    }
+
+    private static void newPasscode(ResetPasscodeActivity activity, String passcode) {
+        PasscodeResetFragment screen = (PasscodeResetFragment) activity.getCurrentFragment();
+        type(screen.newPasscodeField, passcode);
+        type(screen.confirmPasscodeField, passcode);
+        activity.findViewById(R.id.reset_start).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aResetWalletSetsPasscodeAndQuestionsThenGoesHome() throws Exception {
+        ResetPasscodeActivity activity = loginToReset();
+        newPasscode(activity, "1357");
+        assertTrue(activity.getCurrentFragment() instanceof ResetPasscodeFragment);
+        ResetPasscodeFragment screen = (ResetPasscodeFragment) activity.getCurrentFragment();
+        // the two questions as the choice dialogs set them, from the login's question list
+        screen.questionField.setText((String) screen.questionOptions.get(0));
+        screen.passcodeInput.setText("Elm Street");
+        screen.answerField.setText((String) screen.answerOptions2.get(3));
+        screen.confirmInput.setText("Beetle");
+        activity.findViewById(R.id.confirm_button).performClick();
+
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        JsonObject wallet = server.state().wallet("W1000001");
+        assertEquals("1357", wallet.get("passcode").getAsString());
+        assertEquals("Elm Street", wallet.getAsJsonObject("securityAnswers").get("SQ01").getAsString());
+        assertFalse(wallet.get("isReset").getAsBoolean());
+    }
+
+    @Test
+    public void aWeakPasscodeIsRefusedOnTheField() throws Exception {
+        ResetPasscodeActivity activity = loginToReset();
+        newPasscode(activity, "1234");
+        PasscodeResetFragment screen = (PasscodeResetFragment) activity.getCurrentFragment();
+        String error = ((TextView) ((ViewGroup) screen.newPasscodeField.getChildAt(0)).getChildAt(1)).getText().toString();
+        assertEquals(activity.getString(R.string.password_weak), error);
+    }
+}
