@@ -38,16 +38,16 @@ public final class DepositHistoryFragment extends CardFragment implements Activi
     if (Alerts.AlertsCache.instance == null) {
       Alerts.AlertsCache.instance = new Alerts.AlertsCache();
     }
-    // With no cached alerts the empty-state screen opens instead of the list. Both go under the
-    // same "ALERTS" screen key.
+    // With no cached alerts the alerts screen opens (it loads them); with alerts held the deposit
+    // alert opens at once. Both go under the same "ALERTS" screen key.
     if (Alerts.AlertsCache.instance.copyAlerts().isEmpty()) {
       NavigationRouter.initWith((BaseActivity) fragment.getActivity());
-      AlertSettingsFragment nextFragment = new AlertSettingsFragment();
+      HomeAlertsFragment nextFragment = new HomeAlertsFragment();
       NavigationRouter.dispatchFragmentChange(NavigationRouter.handlers.get("ALERTS"), fragment, nextFragment);
       return;
     }
     NavigationRouter.initWith((BaseActivity) fragment.getActivity());
-    HomeAlertsFragment nextFragment = new HomeAlertsFragment();
+    AlertSettingsFragment nextFragment = new AlertSettingsFragment();
     NavigationRouter.dispatchFragmentChange(NavigationRouter.handlers.get("ALERTS"), fragment, nextFragment);
   }
 

@@ -24,10 +24,10 @@ public final class GroupedMenuAdapter extends BaseExpandableListAdapter {
       this.inflater = (LayoutInflater)this.activity.getSystemService("layout_inflater");
       if(data != null) {
          // Loose items are listed first under their own title, but only when there are any.
-         if (!data.items.isEmpty()) {
+         if (!data.deposits.isEmpty()) {
             DepositGroup ungrouped = new DepositGroup();
             ungrouped.title = this.activity.getString(2131099993);
-            ungrouped.items.addAll(data.items);
+            ungrouped.items.addAll(data.deposits);
             this.groups.add(ungrouped);
          }
          Iterator iterator = data.groups.iterator();

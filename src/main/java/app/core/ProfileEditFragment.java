@@ -134,13 +134,13 @@ public final class ProfileEditFragment extends DrawerFragment implements WalletC
                     selectedCount++;
 
                     if(selectedCount == 1) {
-                        this.primarySelector.setText(entry.value);
+                        this.primarySelector.setText(entry.name);
                         this.passwordInput.setHint(getString(R.string.confirm_password));
-                        firstSelection = entry.value;
+                        firstSelection = entry.name;
                     } else if(selectedCount == 2) {
-                        this.secondarySelector.setText(entry.value);
+                        this.secondarySelector.setText(entry.name);
                         this.confirmInput.setHint(getString(R.string.confirm_password));
-                        secondSelection = entry.value;
+                        secondSelection = entry.name;
                         break;
                     }
                 }

@@ -43,8 +43,14 @@ public final class TransactionHistoryRequest extends EncryptedRequestBase {
                 CardRepository.instance = new CardRepository();
             }
             Card card = CardRepository.instance.getCard(this.cardId);
-            card.transaction.groups.addAll(res.transaction.groups);
-            card.deposit.groups.addAll(res.deposit.groups);
+            // after a failed first load nothing is held yet: this page is stored as it comes
+            if (card.transaction == null || card.deposit == null) {
+                card.transaction = res.transaction;
+                card.deposit = res.deposit;
+            } else {
+                card.transaction.groups.addAll(res.transaction.groups);
+                card.deposit.groups.addAll(res.deposit.groups);
+            }
             CardRepository.instance.setEndingBalance(this.cardId, res.endingBalance);
             CardRepository.instance.pageCounts.put(this.cardId, this.offset + 1);
             CardRepository.instance.nextOffset = res.nextOffset;

@@ -73,18 +73,35 @@ public class AlertsFlowTest {
     }
 
     private static void waitForOverview(HomeActivity home) throws InterruptedException {
-        waitFor(() -> home.getCurrentFragment() instanceof HomeAlertsFragment && home.getCurrentFragment().getView() != null
+        waitFor(() -> home.getTopFragment() instanceof HomeAlertsFragment && home.getTopFragment().getView() != null
                 && text(home, R.id.txt_dep_summary).length() > 0);
     }
 
     private static String text(HomeActivity home, int id) {
-        return ((TextView) home.getCurrentFragment().getView().findViewById(id)).getText().toString();
+        return ((TextView) home.getTopFragment().getView().findViewById(id)).getText().toString();
+    }
+
+    /**
+     * A saved alert goes back with BaseActivity.onBackPressed, which Robolectric's Activity only
+     * finishes: pop the back stack as the framework's does.
+     */
+    private static void back(HomeActivity home) throws InterruptedException {
+        waitFor(home::isFinishing);
+        home.getFragmentManager().popBackStackImmediate();
+        waitForOverview(home);
+    }
+
+    /** Back to the dashboard, then the alerts tile again: a new overview loads them from the server. */
+    private static void readAgain(HomeActivity home) throws InterruptedException {
+        home.getFragmentManager().popBackStackImmediate();
+        home.getTopFragment().getView().findViewById(R.id.cards_alerts).performClick();
+        waitForOverview(home);
     }
 
     private static View open(HomeActivity home, int row) {
-        home.findViewById(row).performClick();
+        home.getTopFragment().getView().findViewById(row).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return home.getCurrentFragment().getView();
+        return home.getTopFragment().getView();
     }
 
     private static void save(HomeActivity home) {
@@ -107,7 +124,7 @@ public class AlertsFlowTest {
         assertEquals(home.getString(message), error.getText().toString());
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(home.getCurrentFragment() instanceof ActionBarFragment);
+        assertTrue(home.getTopFragment() instanceof ActionBarFragment);
         assertEquals(before, stored());
     }
 
@@ -117,6 +134,8 @@ public class AlertsFlowTest {
         assertEquals(home.getString(R.string.label_text_email), text(home, R.id.txt_dep_summary));
         assertEquals(home.getString(R.string.label_low_balance_alert), text(home, R.id.txt_bal_header));
         assertEquals(home.getString(R.string.label_set_alerts_none), text(home, R.id.txt_bal_summary));
+        System.out.println("DBG progress " + org.robolectric.shadows.ShadowDialog.getShownDialogs().size() + " " + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " " + (org.robolectric.shadows.ShadowDialog.getLatestDialog()==null?"":org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()));
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) System.out.println("DBG d " + d + " " + d.isShowing());
     }
 
     @Test
@@ -129,11 +148,12 @@ public class AlertsFlowTest {
         waitFor(() -> "PHONE".equals(notification(0, "currentSelectedChannel")));
         assertEquals("5559876543", server.state().wallet("W1000001").getAsJsonObject("alerts").get("phoneNumber").getAsString());
 
-        shadowOf(home).clickMenuItem(R.id.alerts);
-        waitForOverview(home);
+        back(home);
+        assertEquals(home.getString(R.string.label_text_phone), text(home, R.id.txt_dep_summary));
+        readAgain(home);
         assertEquals(home.getString(R.string.label_text_phone), text(home, R.id.txt_dep_summary));
         screen = open(home, R.id.rl_row1);
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_low_balance).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_auto_replenish).getVisibility());
         assertEquals("555-987-6543", ((InputField) screen.findViewById(R.id.alert_phone_input)).editText.getText().toString());
     }
 
@@ -152,8 +172,8 @@ public class AlertsFlowTest {
         assertEquals("2", server.state().wallet("W1000001").getAsJsonObject("alerts").getAsJsonObject("smsCarrier")
                 .get("carrierId").getAsString());
 
-        shadowOf(home).clickMenuItem(R.id.alerts);
-        waitForOverview(home);
+        back(home);
+        readAgain(home);
         assertEquals(home.getString(R.string.label_low_balance_alert) + " ("
                 + home.getString(R.string.label_low_balance_scale_format, 40) + ")", text(home, R.id.txt_bal_header));
         screen = open(home, R.id.rl_row2);

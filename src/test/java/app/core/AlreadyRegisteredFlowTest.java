@@ -1,7 +1,6 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +10,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.velviria.directexpress.R;
+import com.velviria.directexpress.activity.ActivationActivity;
 import com.velviria.directexpress.activity.AlreadyRegisteredActivity;
 import com.velviria.directexpress.activity.LauncherActivity;
 
@@ -64,8 +64,17 @@ public class AlreadyRegisteredFlowTest {
         return activity.dialog != null && activity.dialog.isShowing();
     }
 
+    private static boolean noOtherDialogShowing(Dialog dialog) {
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown != dialog && shown.isShowing()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /** Landing page, "already registered", card number and passcode, then the question screen. */
-    private static RegisterQnaFragment questionScreen() throws InterruptedException {
+    private static RegisterQnaFragment questionScreen(String card, String passcode) throws InterruptedException {
         RuntimeEnvironment.getApplication().getSharedPreferences("Direct Express", 0).edit()
                 .putString("WALLET_STATUS", "ACTIVE").commit();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
@@ -75,8 +84,8 @@ public class AlreadyRegisteredFlowTest {
         AlreadyRegisteredActivity activity = Robolectric.buildActivity(AlreadyRegisteredActivity.class, next).setup().get();
         waitFor(() -> UserSession.getInstance().getPublicKey() != null);
         AlreadyRegisteredFragment first = (AlreadyRegisteredFragment) activity.getCurrentFragment();
-        first.firstInput.setText(CARD);
-        first.secondInput.setText("2580");
+        first.firstInput.setText(card);
+        first.secondInput.setText(passcode);
         activity.findViewById(R.id.already_registered_submit).performClick();
         waitFor(() -> dialogShowing(activity));
         activity.dialog.findViewById(R.id.message_dialog_ok).performClick();
@@ -91,7 +100,7 @@ public class AlreadyRegisteredFlowTest {
 
     @Test
     public void theRightAnswerLeadsToTheWelcomeScreen() throws Exception {
-        RegisterQnaFragment screen = questionScreen();
+        RegisterQnaFragment screen = questionScreen(CARD, "2580");
         AlreadyRegisteredActivity activity = (AlreadyRegisteredActivity) screen.getActivity();
         String code = UserSession.getInstance().getCardNumber(screen.questionView.getText().toString());
         answer(screen, "SQ02".equals(code) ? "Rex" : "Springfield");
@@ -101,12 +110,26 @@ public class AlreadyRegisteredFlowTest {
     }
 
     @Test
+    public void aWalletNotYetActivatedGoesOnToActivation() throws Exception {
+        // W1000002 (INACTIVE, answers SQ01 Oak Lane, SQ05 Moby Dick), its card with a number that passes the checksum
+        server.state().card("C300").addProperty("number", "5111222233336663");
+        RegisterQnaFragment screen = questionScreen("5111222233336663", "1470");
+        AlreadyRegisteredActivity activity = (AlreadyRegisteredActivity) screen.getActivity();
+        String code = UserSession.getInstance().getCardNumber(screen.questionView.getText().toString());
+        answer(screen, "SQ01".equals(code) ? "Oak Lane" : "Moby Dick");
+
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(ActivationActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void anEmptyAnswerIsRefusedAndAWrongOneGetsTheServersMessage() throws Exception {
-        RegisterQnaFragment screen = questionScreen();
+        RegisterQnaFragment screen = questionScreen(CARD, "2580");
         AlreadyRegisteredActivity activity = (AlreadyRegisteredActivity) screen.getActivity();
         answer(screen, " ");
         assertEquals("Enter the answer to question.", screen.inputField.errorView.getText().toString());
-        assertFalse(dialogShowing(activity));
+        assertTrue("no progress, no request", noOtherDialogShowing(null));
 
         answer(screen, "Nobody");
 
@@ -115,8 +138,6 @@ public class AlreadyRegisteredFlowTest {
                 ((TextView) activity.dialog.findViewById(R.id.message_dialog_message)).getText().toString());
         assertTrue(activity.getCurrentFragment() instanceof RegisterQnaFragment);
         // the progress shown while the answer was checked is gone
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            assertTrue(shown == activity.dialog || !shown.isShowing());
-        }
+        assertTrue(noOtherDialogShowing(activity.dialog));
     }
 }

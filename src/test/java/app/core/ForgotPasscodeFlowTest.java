@@ -1,11 +1,16 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -21,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -142,6 +149,32 @@ public class ForgotPasscodeFlowTest {
         card(activity, CARD, "123", "123456789");
         answer(activity, "Nobody");
         assertEquals("The answer you entered is incorrect.", dialogMessage(activity));
+    }
+
+    @Test
+    public void theHelpDialogCallsSupportOnceThePhonePermissionIsGranted() throws Exception {
+        ForgotPasscodeActivity activity = forgotLink();
+        card(activity, CARD, "123", "123456789");
+        waitFor(() -> activity.getCurrentFragment() instanceof ForgotPasscodeQnaFragment);
+        ForgotPasscodeQnaFragment screen = (ForgotPasscodeQnaFragment) activity.getCurrentFragment();
+        activity.findViewById(R.id.qna_forgot_answers).performClick();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message);
+        Spanned text = (Spanned) message.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(message);
+
+        String[] call = {Manifest.permission.CALL_PHONE};
+        // a fragment's permission request goes out as the system's request activity, code in the low 16 bits
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.intent.getAction());
+        assertEquals(1001, request.requestCode & 0xffff);
+        shadowOf(activity).getNextStartedActivity();
+        screen.onRequestPermissionsResult(1001, call, new int[] {PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        shadowOf(activity.getApplication()).grantPermissions(call);
+        screen.onRequestPermissionsResult(1001, call, new int[] {PackageManager.PERMISSION_GRANTED});
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, dial.getAction());
+        assertEquals("tel:" + activity.getString(R.string.customer_service_phone).replace("-", ""), dial.getDataString());
     }
 
     @Test

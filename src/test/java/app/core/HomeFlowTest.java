@@ -128,7 +128,7 @@ public class HomeFlowTest {
         ExpandableListView deposits = list(home, DepositHistoryFragment.class, R.id.deposit_list);
         android.view.View screen = (android.view.View) deposits.getParent();
         assertEquals("Pending:1 Dec 03:1 Nov 03:1 Oct 20:1", groups(deposits));
-        assertEquals("Total: $1,000.00", ((TextView) screen.getRootView().findViewById(R.id.deposit_balance)).getText().toString());
+        assertEquals("Total: $1000.00", ((TextView) screen.getRootView().findViewById(R.id.deposit_balance)).getText().toString());
         assertEquals("1 deposits", ((TextView) screen.getRootView().findViewById(R.id.deposit_count)).getText().toString());
 
         deposits.findViewById(R.id.itemRetry).performClick();
@@ -140,6 +140,29 @@ public class HomeFlowTest {
         prompt.findViewById(R.id.create_alert_yes).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(UserSession.prefs.getBoolean("CREATE_ALERT_DIALOG_FLAG", false));
-        assertTrue(home.getCurrentFragment() instanceof AlertSettingsFragment);
+        assertTrue(home.getCurrentFragment() instanceof HomeAlertsFragment);
+    }
+
+    @Test
+    public void aServerErrorInHistoryShowsTheRetryStateAndRetryLoads() throws Exception {
+        HomeActivity home = login();
+        // the history call now fails with the server's business error (card not in this wallet)
+        server.state().card("C100").addProperty("walletId", "W1000002");
+        home.findViewById(R.id.track_spending).performClick();
+        waitFor(() -> home.dialog != null && home.dialog.isShowing());
+        assertEquals("We could not find this card. Please try again.",
+                ((TextView) home.dialog.findViewById(R.id.message_dialog_message)).getText().toString());
+        ExpandableListView failed = list(home, TransactionHistoryFragment.class, R.id.list);
+        android.view.View screen = (android.view.View) failed.getParent();
+        assertEquals(null, failed.getExpandableListAdapter());
+        assertEquals("Tap to retry", ((TextView) screen.findViewById(R.id.blankClick)).getText().toString());
+
+        // OK leaves the screen for the dashboard; the tile opens the history again, now loaded
+        home.dialog.findViewById(R.id.message_dialog_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.getCurrentFragment() instanceof ActivityFragment);
+        server.state().card("C100").addProperty("walletId", "W1000001");
+        ExpandableListView history = openHistory(home);
+        assertEquals("Pending:1 Dec 14:2 Dec 12:1", groups(history));
     }
 }

@@ -25,8 +25,8 @@ import java.util.function.BooleanSupplier;
 import stubs.server.StubServer;
 
 /**
- * Already registered: card number and passcode go to the stand-in server; a match leads on to the
- * security questions, a wrong passcode empties the form again.
+ * Already registered: card number and passcode go to the stand-in server; a wrong passcode is
+ * refused and its dialog empties the form again (the way on to the questions: AlreadyRegisteredFlowTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListenersAlreadyRegisteredTest {
@@ -79,20 +79,6 @@ public class ListenersAlreadyRegisteredTest {
         assertFalse(screen.firstInput.errorView.getText().toString(), screen.firstInput.hasError);
         waitFor(() -> activity.dialog != null && activity.dialog.isShowing());
         return screen;
-    }
-
-    @Test
-    public void aRegisteredCardLeadsToTheSecurityQuestions() throws Exception {
-        AlreadyRegisteredActivity activity = start();
-        assertTrue(activity.getCurrentFragment() instanceof AlreadyRegisteredFragment);
-
-        open(activity, CARD, "2580");
-        activity.dialog.findViewById(R.id.message_dialog_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertFalse(activity.dialog.isShowing());
-        assertTrue(activity.getCurrentFragment() instanceof RegisterQnaFragment);
-        assertEquals("W1000001", UserSession.getInstance().walletId);
     }
 
     @Test

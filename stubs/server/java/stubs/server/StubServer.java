@@ -656,6 +656,10 @@ public final class StubServer {
         for (JsonElement e : firstArray(c.body, "securityQnA")) {
             JsonObject q = e.getAsJsonObject();
             String answer = str(q, "answer");
+            if (answer == null || answer.trim().isEmpty()) {
+                // the profile screen leaves a kept question's answer empty: the stored one stays
+                answer = str(w.getAsJsonObject("securityAnswers"), str(q, "code"));
+            }
             if (q.has("isSelected") && q.get("isSelected").getAsBoolean() && answer != null && !answer.trim().isEmpty()) {
                 answers.addProperty(str(q, "code"), answer.trim());
             }
