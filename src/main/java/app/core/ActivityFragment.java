@@ -181,7 +181,8 @@ public class ActivityFragment extends BaseFragment implements
 
 	@Override
 	public void showProgress() {
-
+		// Loads the rewards dashboard data (the rewards tile, and the retry of its network error dialog).
+		presenter.loadRewards();
 	}
 
 	@Override
@@ -318,6 +319,9 @@ public class ActivityFragment extends BaseFragment implements
 			NavigationRouter.dispatchFragmentChange(
 					NavigationRouter.handlers.get("DASHBOARD"),
 					this, fragment);
+		}
+		else if(view.getId() ==R.id.rewards_board){
+			showProgress();
 		}
 	}
 

@@ -199,7 +199,7 @@ private NotificationPresenter presenter;
     // WalletView
     @Override
     public final void showProgress(){
-        ((BaseActivity)getActivity()).showProgressDialog(getString(R.string.loading));
+        ((BaseActivity)getActivity()).hideProgressDialog();
     }
 
     @Override

@@ -121,7 +121,7 @@ public final class HomeNavigationPresenter implements LoadingView {
                 this.view.showFragment(new LegalFragment());
                 return;
             case 6:
-                this.view.showProgress();
+                this.view.showDialog();
                 return;
             case 7:
                 this.view.hideDialog();
@@ -152,6 +152,15 @@ public final class HomeNavigationPresenter implements LoadingView {
     public final void hideLoading() {
         this.view.showEmpty();
         this.request = new GetCardsRequest(this);
+        this.requestId = this.request.startService();
+    }
+
+    /**
+     * Asks for the rewards dashboard data; onSuccess then opens PayPerksFragment.
+     */
+    public final void loadRewards() {
+        this.view.showEmpty();
+        this.request = new PayperksDataRequest(this);
         this.requestId = this.request.startService();
     }
 

@@ -308,7 +308,7 @@ public final class LowBalanceAlertFragment extends ActionBarFragment implements 
 
     @Override
     public final void showProgress() {
-        ((BaseActivity) getActivity()).showProgressDialog(getString(R.string.loading));
+        ((BaseActivity) getActivity()).hideProgressDialog();
     }
 
     @Override

@@ -54,7 +54,7 @@ public final class NotificationPresenter implements ServiceCallback {
     }
 
     public final void startLoading() {
-        this.view.showProgress();
+        this.view.showLogout();
         this.task = new GetAlertsRequest(this);
         this.taskId = this.task.startService();
     }
@@ -156,7 +156,7 @@ public final class NotificationPresenter implements ServiceCallback {
     @Override
     public final void onSuccess() {
         if (this.task instanceof GetAlertsRequest) {
-            this.view.hideProgress();
+            this.view.showProgress();
             this.view.showValues(cache().copyAlerts());
         } else {
             this.view.showProgress();
@@ -167,7 +167,7 @@ public final class NotificationPresenter implements ServiceCallback {
     @Override
     public final void onError(Exception exception) {
         if (this.task instanceof GetAlertsRequest) {
-            this.view.hideProgress();
+            this.view.showProgress();
             this.view.showError(exception);
         } else {
             this.view.showProgress();

@@ -101,4 +101,9 @@ public final class PayperksDataRequest
     {
         super(null, null);
     }
+
+    public PayperksDataRequest(ServiceCallback requestData)
+    {
+        super("Get_Payperks_Data", requestData);
+    }
 }

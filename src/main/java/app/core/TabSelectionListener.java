@@ -49,6 +49,8 @@ public abstract class TabSelectionListener
             fragmenttransaction.commit();
         } else
         {
+            // the added fragment found by the tag is the one shown and made current
+            fragment = obj;
             fragmenttransaction.show(getFragment());
         }
         activity.fragment = getFragment();

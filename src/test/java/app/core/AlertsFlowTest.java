@@ -1,9 +1,11 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -21,6 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 
 import java.util.function.BooleanSupplier;
 
@@ -53,7 +59,7 @@ public class AlertsFlowTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** Logs in with the seeded passcode, then opens the alerts from the dashboard's tile. */
+    /** Logs in with the seeded passcode, then taps the dashboard's alerts tile. */
     private static HomeActivity alerts() throws InterruptedException {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, main).setup().get();
@@ -68,13 +74,22 @@ public class AlertsFlowTest {
         TextView summary = home.findViewById(R.id.acc_desc);
         waitFor(() -> summary.getText().length() > 0);
         home.findViewById(R.id.cards_alerts).performClick();
+        return home;
+    }
+
+    private static HomeActivity overview() throws InterruptedException {
+        HomeActivity home = alerts();
         waitForOverview(home);
         return home;
     }
 
+    /** The overview shows the alerts and no progress dialog stays over it. */
     private static void waitForOverview(HomeActivity home) throws InterruptedException {
         waitFor(() -> home.getTopFragment() instanceof HomeAlertsFragment && home.getTopFragment().getView() != null
                 && text(home, R.id.txt_dep_summary).length() > 0);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     private static String text(HomeActivity home, int id) {
@@ -130,17 +145,23 @@ public class AlertsFlowTest {
 
     @Test
     public void theOverviewShowsTheSeededSettings() throws Exception {
-        HomeActivity home = alerts();
+        HomeActivity home = overview();
         assertEquals(home.getString(R.string.label_text_email), text(home, R.id.txt_dep_summary));
         assertEquals(home.getString(R.string.label_low_balance_alert), text(home, R.id.txt_bal_header));
         assertEquals(home.getString(R.string.label_set_alerts_none), text(home, R.id.txt_bal_summary));
-        System.out.println("DBG progress " + org.robolectric.shadows.ShadowDialog.getShownDialogs().size() + " " + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " " + (org.robolectric.shadows.ShadowDialog.getLatestDialog()==null?"":org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()));
-        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) System.out.println("DBG d " + d + " " + d.isShowing());
+    }
+
+    @Test
+    public void withNoAlertsTheEmptyAlertsScreenShows() throws Exception {
+        server.state().wallet("W1000001").getAsJsonObject("alerts").add("notifications", new JsonArray());
+        HomeActivity home = alerts();
+        waitFor(() -> home.getTopFragment() instanceof HomeAlertsFragment
+                && home.getTopFragment().getView().findViewById(R.id.empty_list_view).getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void aDepositAlertSavedByPhoneIsReadAgain() throws Exception {
-        HomeActivity home = alerts();
+        HomeActivity home = overview();
         View screen = open(home, R.id.rl_row1);
         screen.findViewById(R.id.tv_toggle_option_auto_replenish).performClick();
         ((InputField) screen.findViewById(R.id.alert_phone_input)).editText.setText("555-987-6543");
@@ -159,7 +180,7 @@ public class AlertsFlowTest {
 
     @Test
     public void aLowBalanceAlertTurnedOnIsSavedAndReadAgain() throws Exception {
-        HomeActivity home = alerts();
+        HomeActivity home = overview();
         View screen = open(home, R.id.rl_row2);
         screen.findViewById(R.id.alert_switch).performClick();
         FormField carrier = screen.findViewById(R.id.text_alert_carrier);
@@ -184,7 +205,7 @@ public class AlertsFlowTest {
 
     @Test
     public void anInvalidEmailShowsItsErrorAndSendsNothing() throws Exception {
-        HomeActivity home = alerts();
+        HomeActivity home = overview();
         String before = stored();
         View screen = open(home, R.id.rl_row1);
         InputField email = screen.findViewById(R.id.deposit_recipient);
@@ -195,7 +216,7 @@ public class AlertsFlowTest {
 
     @Test
     public void anInvalidPhoneShowsItsErrorAndSendsNothing() throws Exception {
-        HomeActivity home = alerts();
+        HomeActivity home = overview();
         String before = stored();
         View screen = open(home, R.id.rl_row1);
         screen.findViewById(R.id.tv_toggle_option_auto_replenish).performClick();
@@ -207,8 +228,8 @@ public class AlertsFlowTest {
 
     @Test
     public void aMissingCarrierShowsItsErrorAndSendsNothing() throws Exception {
-        server.state().wallet("W1000001").getAsJsonObject("alerts").add("smsCarrier", com.google.gson.JsonNull.INSTANCE);
-        HomeActivity home = alerts();
+        server.state().wallet("W1000001").getAsJsonObject("alerts").add("smsCarrier", JsonNull.INSTANCE);
+        HomeActivity home = overview();
         String before = stored();
         View screen = open(home, R.id.rl_row2);
         screen.findViewById(R.id.alert_switch).performClick();
@@ -219,7 +240,7 @@ public class AlertsFlowTest {
 
     @Test
     public void aMissingAmountShowsItsErrorAndSendsNothing() throws Exception {
-        HomeActivity home = alerts();
+        HomeActivity home = overview();
         String before = stored();
         View screen = open(home, R.id.rl_row2);
         screen.findViewById(R.id.alert_switch).performClick();

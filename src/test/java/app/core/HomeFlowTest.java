@@ -165,4 +165,84 @@ public class HomeFlowTest {
         ExpandableListView history = openHistory(home);
         assertEquals("Pending:1 Dec 14:2 Dec 12:1", groups(history));
     }
+
+    /** The nickname field of each card row on the edit screen, by card id. */
+    private static InputField nameField(HomeActivity home, String cardId) {
+        android.view.ViewGroup rows = home.getCurrentFragment().getView().findViewById(R.id.card_rows);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            InputField field = rows.getChildAt(i).findViewById(R.id.card_name_field);
+            if (cardId.equals(field.getTag())) {
+                return field;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aNicknameIsSavedAndShownAgainAfterReloadAndAnEmptyOneTakesTheDefault() throws Exception {
+        HomeActivity home = login();
+        shadowOf(home).clickMenuItem(R.id.editCardName);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.getCurrentFragment() instanceof EditCardNameFragment);
+        assertEquals("Benefits card", nameField(home, "C100").editText.getText().toString());
+        nameField(home, "C100").editText.setText("Groceries");
+        nameField(home, "C200").editText.setText("");
+        shadowOf(home).clickMenuItem(R.id.card_selection_screen_save_changes);
+        waitFor(() -> home.getString(R.string.card_name_edit_success).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        // the screen then goes back; Robolectric's Activity.onBackPressed only finishes, so the
+        // back stack is popped here as the framework does
+        home.getFragmentManager().popBackStackImmediate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.getTopFragment() instanceof ActivityFragment);
+        assertEquals("Groceries", server.state().card("C100").get("nickname").getAsString());
+        assertEquals("PayCard", CardRepository.instance.getCard("C200").nickName);
+
+        // the dashboard's refresh loads the cards from the server again
+        shadowOf(home).clickMenuItem(R.id.menu_item_refresh);
+        TextView summary = home.findViewById(R.id.acc_desc);
+        waitFor(() -> !"PayCard".equals(CardRepository.instance.getCard("C200").nickName));
+        assertEquals("Groceries (XXXX-XXXX-XXXX-4444)", summary.getText().toString());
+        shadowOf(home).clickMenuItem(R.id.editCardName);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Groceries", nameField(home, "C100").editText.getText().toString());
+    }
+
+    @Test
+    public void logoutEndsTheServerSessionClearsTheSessionAndReturnsToTheLauncher() throws Exception {
+        HomeActivity home = login();
+        assertTrue(server.state().sessionPassword("W1000001") != null);
+        ListView drawer = home.findViewById(R.id.home_left_drawer);
+        assertEquals("Log Out", ((Holder) drawer.getAdapter().getItem(6)).message);
+        drawer.performItemClick(null, 6, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        android.app.Dialog question = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.Button) question.findViewById(R.id.cancelButton)).performClick();
+        waitFor(() -> home.dialog != null && home.dialog.isShowing());
+        assertEquals(null, server.state().sessionPassword("W1000001"));
+        home.dialog.findViewById(R.id.message_dialog_ok).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(LauncherActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(UserSession.prefs.getAll().isEmpty());
+    }
+
+    @Test
+    public void theElapsedInactivityAlarmLogsOut() throws Exception {
+            HomeActivity home = login();
+            // the device's task list has this app on top, as when the user has left it idle
+            android.app.ActivityManager.AppTask task = org.robolectric.shadows.ShadowAppTask.newInstance();
+            android.app.ActivityManager.RecentTaskInfo info = new android.app.ActivityManager.RecentTaskInfo();
+            info.baseActivity = new android.content.ComponentName(home, HomeActivity.class);
+            shadowOf(task).setTaskInfo(info);
+            shadowOf(home.getSystemService(android.app.ActivityManager.class)).setAppTasks(java.util.Collections.singletonList(task));
+
+            // the alarm HomeActivity set goes off INACTIVITY_TIMER (3) minutes from now
+            android.app.AlarmManager alarms = home.getSystemService(android.app.AlarmManager.class);
+            org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
+            assertTrue(Math.abs(alarm.triggerAtTime - System.currentTimeMillis() - 3 * 60 * 1000) < 10000);
+            assertEquals(null, shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+            shadowOf(alarms).fireAlarm(alarm);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(LauncherActivity.class.getName(), next.getComponent().getClassName());
+    }
 }

@@ -85,7 +85,7 @@ public class SettingsFlowTest {
 
     private static View openProfile(HomeActivity home) throws InterruptedException {
         View screen = open(home, R.id.settings_profile);
-        waitFor(() -> screen.findViewById(R.id.my_profile_form).isShown());
+        waitFor(() -> text(screen, R.id.email_layout).length() > 0);
         return screen;
     }
 
@@ -126,11 +126,15 @@ public class SettingsFlowTest {
         AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(choice).clickOnItem(0);
         choice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ((InputField) screen.findViewById(R.id.confirm_layout)).editText.setText("Elm");
         save(home);
         waitFor(() -> "sam.roe@mail.example".equals(wallet().get("emailId").getAsString()));
         assertEquals("5552223333", wallet().get("mobileNumber").getAsString());
-        assertEquals("{\"SQ02\":\"Rex\",\"SQ01\":\"Elm\"}", wallet().get("securityAnswers").toString());
+        JsonObject answers = wallet().getAsJsonObject("securityAnswers");
+        assertEquals(2, answers.size());
+        assertEquals("Rex", answers.get("SQ02").getAsString());
+        assertEquals("Elm", answers.get("SQ01").getAsString());
 
         screen = openProfile(home);
         assertEquals("sam.roe@mail.example", text(screen, R.id.email_layout));

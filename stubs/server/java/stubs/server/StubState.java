@@ -108,7 +108,7 @@ public final class StubState {
         return details;
     }
 
-    byte[] sessionPassword(String walletId) {
+    public byte[] sessionPassword(String walletId) {
         return sessionPasswords.get(walletId);
     }
 
