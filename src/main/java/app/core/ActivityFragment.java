@@ -100,6 +100,8 @@ public class ActivityFragment extends BaseFragment implements
 		// onOptionsItemSelected and getPresenter all expect it to be non-null after this point.
 		presenter = new HomeNavigationPresenter(this, (BaseActivity) getActivity());
 		presenter.showLoading();
+		// the refresh and help items of onCreateOptionsMenu
+		setHasOptionsMenu(true);
 	}
 
 	@Override

@@ -107,6 +107,8 @@ public final class AtmLocatorFragment extends BaseFragment implements AtmLocator
     // footerView for null.
     this.onStarted();
 
+    // searchAt and searchMapCenter check the GPS provider through this manager.
+    this.locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
     int status = PlayServicesUtil.isGooglePlayServicesAvailable(getActivity());
     final boolean available = status == ConnectionResult.SUCCESS;
 

@@ -29,6 +29,8 @@ public class CardFragment extends TabFragment implements ActivityListener {
         // The helper is built here because it needs cardType. A field initializer would run before
         // the constructor sets it.
         helper = new ActionBarTabsConfigurator(cardType);
+        // the refresh and help items of onCreateOptionsMenu
+        setHasOptionsMenu(true);
         ActionBar activity = getActivity().getActionBar();
         activity.setIcon(2130837658);
         activity.setDisplayShowTitleEnabled(true);

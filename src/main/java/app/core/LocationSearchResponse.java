@@ -3,7 +3,7 @@ package app.core;
 import java.util.ArrayList;
 
 /**
- * Reply of the ATM search: one page of locations, the total number found and the offset after
+ * Reply of the ATM search: one page of locations, the number found past it and the offset after
  * this page.
  */
 public class LocationSearchResponse {

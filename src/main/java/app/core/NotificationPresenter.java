@@ -177,6 +177,7 @@ public final class NotificationPresenter implements ServiceCallback {
 
     @Override
     public final void onFinish() {
+        this.view.showProgress();
         this.view.onEnd();
     }
 

@@ -4,8 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.Fragment;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,7 +31,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAppTask;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
@@ -73,7 +92,7 @@ public class HomeFlowTest {
 
     /** The list of the shown fragment of this type (a tab's own fragment may stand as the current one). */
     private static ExpandableListView list(HomeActivity home, Class<?> type, int id) {
-        for (android.app.Fragment f : home.getFragmentManager().getFragments()) {
+        for (Fragment f : home.getFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.isAdded() && !f.isHidden() && f.getView() != null) {
                 return (ExpandableListView) f.getView().findViewById(id);
             }
@@ -83,7 +102,7 @@ public class HomeFlowTest {
 
     private static String groups(ExpandableListView list) {
         StringBuilder text = new StringBuilder();
-        android.widget.ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
         for (int g = 0; g < adapter.getGroupCount(); g++) {
             DepositGroup group = (DepositGroup) adapter.getGroup(g);
             text.append(group.title).append(':').append(group.items.size()).append(' ');
@@ -98,10 +117,7 @@ public class HomeFlowTest {
         ListView others = home.findViewById(R.id.dash_trans_listview);
         assertEquals("C200", ((Card) others.getAdapter().getItem(0)).id);
 
-        home.findViewById(R.id.track_spending).performClick();
-        waitFor(() -> list(home, TransactionHistoryFragment.class, R.id.list) != null
-                && list(home, TransactionHistoryFragment.class, R.id.list).getExpandableListAdapter() != null);
-        ExpandableListView history = list(home, TransactionHistoryFragment.class, R.id.list);
+        ExpandableListView history = openHistory(home);
         assertEquals("Pending:1 Dec 14:2 Dec 12:1", groups(history));
         assertEquals(1, history.getFooterViewsCount());
 
@@ -126,7 +142,7 @@ public class HomeFlowTest {
         waitFor(() -> list(home, DepositHistoryFragment.class, R.id.deposit_list) != null
                 && list(home, DepositHistoryFragment.class, R.id.deposit_list).getExpandableListAdapter() != null);
         ExpandableListView deposits = list(home, DepositHistoryFragment.class, R.id.deposit_list);
-        android.view.View screen = (android.view.View) deposits.getParent();
+        View screen = (View) deposits.getParent();
         assertEquals("Pending:1 Dec 03:1 Nov 03:1 Oct 20:1", groups(deposits));
         assertEquals("Total: $1000.00", ((TextView) screen.getRootView().findViewById(R.id.deposit_balance)).getText().toString());
         assertEquals("1 deposits", ((TextView) screen.getRootView().findViewById(R.id.deposit_count)).getText().toString());
@@ -135,7 +151,7 @@ public class HomeFlowTest {
         waitFor(() -> groups(deposits).endsWith("Oct 03:1"));
         assertEquals(0, deposits.getFooterViewsCount());
 
-        android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         prompt.findViewById(R.id.create_alert_yes).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -153,7 +169,7 @@ public class HomeFlowTest {
         assertEquals("We could not find this card. Please try again.",
                 ((TextView) home.dialog.findViewById(R.id.message_dialog_message)).getText().toString());
         ExpandableListView failed = list(home, TransactionHistoryFragment.class, R.id.list);
-        android.view.View screen = (android.view.View) failed.getParent();
+        View screen = (View) failed.getParent();
         assertEquals(null, failed.getExpandableListAdapter());
         assertEquals("Tap to retry", ((TextView) screen.findViewById(R.id.blankClick)).getText().toString());
 
@@ -166,9 +182,37 @@ public class HomeFlowTest {
         assertEquals("Pending:1 Dec 14:2 Dec 12:1", groups(history));
     }
 
+    private static void setConnected(HomeActivity home, boolean connected) {
+        ConnectivityManager manager = home.getSystemService(ConnectivityManager.class);
+        for (int type : new int[] {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
+            shadowOf(manager).setNetworkInfo(type, ShadowNetworkInfo.newInstance(
+                    connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                    type, 0, true, connected));
+        }
+    }
+
+    @Test
+    public void withoutAConnectionTheHistoryStaysInItsRetryStateAndTheRetryLinkLoads() throws Exception {
+        HomeActivity home = login();
+        setConnected(home, false);
+        home.findViewById(R.id.track_spending).performClick();
+        waitFor(() -> home.dialog != null && home.dialog.isShowing());
+        assertEquals(home.getString(R.string.network_unavailable),
+                ((TextView) home.dialog.findViewById(R.id.message_dialog_message)).getText().toString());
+        home.dialog.findViewById(R.id.message_dialog_ok).performClick();
+        ExpandableListView history = list(home, TransactionHistoryFragment.class, R.id.list);
+        TextView retry = ((View) history.getParent()).findViewById(R.id.blankClick);
+        assertEquals("Tap to retry", retry.getText().toString());
+
+        setConnected(home, true);
+        retry.performClick();
+        waitFor(() -> history.getExpandableListAdapter() != null);
+        assertEquals("Pending:1 Dec 14:2 Dec 12:1", groups(history));
+    }
+
     /** The nickname field of each card row on the edit screen, by card id. */
     private static InputField nameField(HomeActivity home, String cardId) {
-        android.view.ViewGroup rows = home.getCurrentFragment().getView().findViewById(R.id.card_rows);
+        ViewGroup rows = home.getCurrentFragment().getView().findViewById(R.id.card_rows);
         for (int i = 0; i < rows.getChildCount(); i++) {
             InputField field = rows.getChildAt(i).findViewById(R.id.card_name_field);
             if (cardId.equals(field.getTag())) {
@@ -188,7 +232,7 @@ public class HomeFlowTest {
         nameField(home, "C100").editText.setText("Groceries");
         nameField(home, "C200").editText.setText("");
         shadowOf(home).clickMenuItem(R.id.card_selection_screen_save_changes);
-        waitFor(() -> home.getString(R.string.card_name_edit_success).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> home.getString(R.string.card_name_edit_success).equals(ShadowToast.getTextOfLatestToast()));
         // the screen then goes back; Robolectric's Activity.onBackPressed only finishes, so the
         // back stack is popped here as the framework does
         home.getFragmentManager().popBackStackImmediate();
@@ -214,9 +258,9 @@ public class HomeFlowTest {
         ListView drawer = home.findViewById(R.id.home_left_drawer);
         assertEquals("Log Out", ((Holder) drawer.getAdapter().getItem(6)).message);
         drawer.performItemClick(null, 6, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
-        android.app.Dialog question = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((android.widget.Button) question.findViewById(R.id.cancelButton)).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Dialog question = ShadowDialog.getLatestDialog();
+        ((Button) question.findViewById(R.id.cancelButton)).performClick();
         waitFor(() -> home.dialog != null && home.dialog.isShowing());
         assertEquals(null, server.state().sessionPassword("W1000001"));
         home.dialog.findViewById(R.id.message_dialog_ok).performClick();
@@ -227,22 +271,22 @@ public class HomeFlowTest {
 
     @Test
     public void theElapsedInactivityAlarmLogsOut() throws Exception {
-            HomeActivity home = login();
-            // the device's task list has this app on top, as when the user has left it idle
-            android.app.ActivityManager.AppTask task = org.robolectric.shadows.ShadowAppTask.newInstance();
-            android.app.ActivityManager.RecentTaskInfo info = new android.app.ActivityManager.RecentTaskInfo();
-            info.baseActivity = new android.content.ComponentName(home, HomeActivity.class);
-            shadowOf(task).setTaskInfo(info);
-            shadowOf(home.getSystemService(android.app.ActivityManager.class)).setAppTasks(java.util.Collections.singletonList(task));
+        HomeActivity home = login();
+        // the device's task list has this app on top, as when the user has left it idle
+        ActivityManager.AppTask task = ShadowAppTask.newInstance();
+        ActivityManager.RecentTaskInfo info = new ActivityManager.RecentTaskInfo();
+        info.baseActivity = new ComponentName(home, HomeActivity.class);
+        shadowOf(task).setTaskInfo(info);
+        shadowOf(home.getSystemService(ActivityManager.class)).setAppTasks(Collections.singletonList(task));
 
-            // the alarm HomeActivity set goes off INACTIVITY_TIMER (3) minutes from now
-            android.app.AlarmManager alarms = home.getSystemService(android.app.AlarmManager.class);
-            org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
-            assertTrue(Math.abs(alarm.triggerAtTime - System.currentTimeMillis() - 3 * 60 * 1000) < 10000);
-            assertEquals(null, shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity());
-            shadowOf(alarms).fireAlarm(alarm);
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals(LauncherActivity.class.getName(), next.getComponent().getClassName());
+        // the alarm HomeActivity set goes off INACTIVITY_TIMER (3) minutes from now
+        AlarmManager alarms = home.getSystemService(AlarmManager.class);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
+        assertTrue(Math.abs(alarm.triggerAtTime - System.currentTimeMillis() - 3 * 60 * 1000) < 10000);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        shadowOf(alarms).fireAlarm(alarm);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LauncherActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -1,18 +1,26 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velviria.directexpress.R;
+import com.velviria.directexpress.activity.AlreadyRegisteredActivity;
 import com.velviria.directexpress.activity.HomeActivity;
 import com.velviria.directexpress.activity.LauncherActivity;
+import com.velviria.directexpress.common.BaseActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -28,7 +38,10 @@ import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
 
-/** The information pages (FAQ, privacy policy, customer service, rewards, EverFi, welcome) from where the app opens them. */
+/**
+ * The information pages from where the app opens them, against the stand-in server: FAQ, privacy
+ * policy, customer service, rewards, EverFi, the ATM directions page and the welcome screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class InfoPagesFlowTest {
     private StubServer server;
@@ -78,6 +91,11 @@ public class InfoPagesFlowTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
+    private static String dialogMessage(BaseActivity activity) throws InterruptedException {
+        waitFor(() -> activity.dialog != null && activity.dialog.isShowing());
+        return ((TextView) activity.dialog.findViewById(R.id.message_dialog_message)).getText().toString();
+    }
+
     @Test
     public void faqFromTheLoginScreenShowsTheServersPage() throws Exception {
         LauncherActivity launcher = launch();
@@ -90,6 +108,21 @@ public class InfoPagesFlowTest {
         ShadowWebView.LoadDataWithBaseURL shown = shadowOf(web).getLastLoadDataWithBaseURL();
         assertTrue(shown.data, shown.data.contains("<h1>Frequently Asked Questions</h1>"));
         assertTrue(shown.baseUrl.endsWith("/files/faq.html"));
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, launcher.findViewById(R.id.web_progress).getVisibility());
+    }
+
+    @Test
+    public void aMissingFaqPageShowsTheServerErrorDialog() throws Exception {
+        // the FAQ address that the sync hands on is not on the server (404)
+        server.state().root().getAsJsonObject("faq").addProperty("contentUrl", "http://wallet.example/mobile/content/gone.html");
+        LauncherActivity launcher = launch();
+        launcher.findViewById(R.id.logoutLink).performClick();
+        assertEquals(launcher.getString(R.string.internal_processing_error), dialogMessage(launcher));
+        assertEquals(launcher.getString(R.string.error),
+                ((TextView) launcher.dialog.findViewById(R.id.message_dialog_title)).getText().toString());
+        assertFalse(new File(launcher.getFilesDir(), "faq.html").exists());
     }
 
     @Test
@@ -102,5 +135,109 @@ public class InfoPagesFlowTest {
         ShadowWebView.LoadDataWithBaseURL shown = shadowOf(web).getLastLoadDataWithBaseURL();
         assertTrue(shown.data.contains("<h1>Privacy Policy</h1>"));
         assertEquals("http://wallet.example/mobile/content/privacy", shown.baseUrl);
+    }
+
+    @Test
+    public void withTheServerDownThePrivacyPolicyShowsItsErrorDialog() throws Exception {
+        HomeActivity home = home();
+        server.stop();
+        drawer(home, 5);
+        assertEquals(home.getString(R.string.pref_error), dialogMessage(home));
+    }
+
+    @Test
+    public void aDeniedCallPermissionShowsTheNoticeAndCallsNobody() throws Exception {
+        HomeActivity home = home();
+        drawer(home, 4);
+        waitFor(() -> home.getCurrentFragment() instanceof CustomerServiceFragment);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // the tour started at the first login
+        }
+        home.findViewById(R.id.customer_service_phone_number).performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(home).getNextStartedActivity().getAction());
+        home.getCurrentFragment().onRequestPermissionsResult(1001, new String[] {Manifest.permission.CALL_PHONE},
+                new int[] {PackageManager.PERMISSION_DENIED});
+        AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(home.getString(R.string.call_permission_denied), shadowOf(notice).getMessage().toString());
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void theRewardsTileLoadsTheDashboardWithItsTwoHeaders() throws Exception {
+        HomeActivity home = home();
+        home.findViewById(R.id.rewards_board).performClick();
+        waitFor(() -> home.getCurrentFragment() instanceof PayPerksFragment);
+        WebView web = home.findViewById(R.id.webView);
+        assertEquals("http://wallet.example/rewards/dashboard", shadowOf(web).getLastLoadedUrl());
+        assertEquals("a1b2c3d4", shadowOf(web).getLastAdditionalHttpHeaders().get("X-PAYPERKS-PPAID"));
+        assertEquals("e5f6a7b8", shadowOf(web).getLastAdditionalHttpHeaders().get("X-PAYPERKS-PERSONID"));
+    }
+
+    @Test
+    public void withTheServerDownTheRewardsTileShowsTheRetryDialog() throws Exception {
+        HomeActivity home = home();
+        server.stop();
+        home.findViewById(R.id.rewards_board).performClick();
+        assertEquals(home.getString(R.string.retry_message_format), dialogMessage(home));
+    }
+
+    @Test
+    public void theEverFiTileOpensTheTutorialLink() throws Exception {
+        HomeActivity home = home();
+        home.findViewById(R.id.everfi_board).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.getCurrentFragment() instanceof EverFiFragment);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // the tour started at the first login
+        }
+        home.findViewById(R.id.continue_tutorial).performClick();
+        Intent link = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals(home.getString(R.string.everfi_link), link.getDataString());
+    }
+
+    /** Already registered (landing page, card and passcode, the right answer) ends on the welcome screen. */
+    @Test
+    public void theWelcomeScreenContinuesToHome() throws Exception {
+        server.state().card("C100").addProperty("number", "5111222233334445");
+        RuntimeEnvironment.getApplication().getSharedPreferences("Direct Express", 0).edit()
+                .putString("WALLET_STATUS", "ACTIVE").commit();
+        LauncherActivity launcher = launch();
+        launcher.findViewById(R.id.link_layout).performClick();
+        AlreadyRegisteredActivity activity = Robolectric.buildActivity(AlreadyRegisteredActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        waitFor(() -> UserSession.getInstance().getPublicKey() != null);
+        AlreadyRegisteredFragment first = (AlreadyRegisteredFragment) activity.getCurrentFragment();
+        first.firstInput.setText("5111222233334445");
+        first.secondInput.setText("2580");
+        activity.findViewById(R.id.already_registered_submit).performClick();
+        dialogMessage(activity);
+        activity.dialog.findViewById(R.id.message_dialog_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RegisterQnaFragment questions = (RegisterQnaFragment) activity.getCurrentFragment();
+        String code = UserSession.getInstance().getCardNumber(questions.questionView.getText().toString());
+        questions.inputField.setText("SQ02".equals(code) ? "Rex" : "Springfield");
+        activity.findViewById(R.id.qna_submit).performClick();
+        waitFor(() -> activity.getCurrentFragment() instanceof WelcomeFragment);
+
+        activity.findViewById(R.id.btn_register).performClick();
+        assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** An ATM of the locator's list opens its directions page. */
+    @Test
+    public void anAtmOfTheLocatorOpensTheDirectionsPage() throws Exception {
+        GmsTestHost.install(RuntimeEnvironment.getApplication(), 39.80, -89.65);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        HomeActivity home = home();
+        drawer(home, 1);
+        waitFor(() -> home.getCurrentFragment() instanceof AtmLocatorFragment);
+        ListView results = home.findViewById(R.id.resultsList);
+        waitFor(() -> results.getAdapter() != null && results.getAdapter().getCount() > 0);
+        results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
+        waitFor(() -> home.getCurrentFragment() instanceof WebPageFragment && home.getCurrentFragment().getView() != null);
+        WebView web = home.getCurrentFragment().getView().findViewById(R.id.webView1);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://maps.google.com/maps?saddr=") && url.contains("&daddr=39.799,-89.65&hl="));
     }
 }

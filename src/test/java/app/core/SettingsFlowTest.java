@@ -1,14 +1,20 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.Manifest;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -23,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import com.google.android.gms.location.internal.LocationServiceHost;
 import com.google.gson.JsonObject;
 
 import java.util.function.BooleanSupplier;
@@ -68,6 +76,8 @@ public class SettingsFlowTest {
         launcher.findViewById(R.id.login).performClick();
         waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        // the first login on a device also opens the navigation tour over the home screen
+        shadowOf(home).getNextStartedActivity();
         TextView summary = home.findViewById(R.id.acc_desc);
         waitFor(() -> summary.getText().length() > 0);
         return home;
@@ -104,6 +114,12 @@ public class SettingsFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The screen goes back with onBackPressed; Robolectric's only finishes, so pop as the framework does. */
+    private static void back(HomeActivity home) {
+        home.getFragmentManager().popBackStackImmediate();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private JsonObject wallet() {
         return server.state().wallet("W1000001");
     }
@@ -129,17 +145,174 @@ public class SettingsFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((InputField) screen.findViewById(R.id.confirm_layout)).editText.setText("Elm");
         save(home);
-        waitFor(() -> "sam.roe@mail.example".equals(wallet().get("emailId").getAsString()));
+        waitFor(() -> home.getString(R.string.general_toast_message).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("sam.roe@mail.example", wallet().get("emailId").getAsString());
         assertEquals("5552223333", wallet().get("mobileNumber").getAsString());
         JsonObject answers = wallet().getAsJsonObject("securityAnswers");
         assertEquals(2, answers.size());
         assertEquals("Rex", answers.get("SQ02").getAsString());
         assertEquals("Elm", answers.get("SQ01").getAsString());
 
+        back(home);
         screen = openProfile(home);
         assertEquals("sam.roe@mail.example", text(screen, R.id.email_layout));
         assertEquals("555-222-3333", text(screen, R.id.phone_sap_layout));
         assertEquals("What is the name of the street you grew up on?", text(screen, R.id.password_sap_layout));
         assertEquals("What was the name of your first pet?", text(screen, R.id.confirm_sap_layout));
+    }
+
+    @Test
+    public void anInvalidEmailAndMobileShowTheirErrorsAndNothingIsSent() throws Exception {
+        HomeActivity home = login("2580");
+        View screen = openProfile(home);
+        InputField email = screen.findViewById(R.id.email_layout);
+        InputField phone = screen.findViewById(R.id.phone_sap_layout);
+        touch(email.editText);
+        email.editText.setText("pat.doe@");
+        phone.editText.setText("555-123");
+        save(home);
+        assertEquals(home.getString(R.string.email_incorrect), email.errorView.getText().toString());
+        assertEquals(home.getString(R.string.phone_number_incomplete), phone.errorView.getText().toString());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("pat.doe@mail.example", wallet().get("emailId").getAsString());
+        assertTrue(home.getCurrentFragment() instanceof ProfileEditFragment);
+    }
+
+    @Test
+    public void aNewQuestionWithoutAnAnswerShowsItsError() throws Exception {
+        HomeActivity home = login("2580");
+        View screen = openProfile(home);
+        touch(((FormField) screen.findViewById(R.id.confirm_sap_layout)).view);
+        AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(choice).clickOnItem(0);
+        touch(choice.getButton(AlertDialog.BUTTON_POSITIVE));
+        choice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        save(home);
+        assertEquals(home.getString(R.string.security_answer_2_required),
+                ((InputField) screen.findViewById(R.id.confirm_layout)).errorView.getText().toString());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Springfield", wallet().getAsJsonObject("securityAnswers").get("SQ03").getAsString());
+    }
+
+    @Test
+    public void theInactivityTimerAndDefaultLocationAreSavedAndTakeEffect() throws Exception {
+        HomeActivity home = login("2580");
+        View screen = open(home, R.id.settings_menu);
+        assertEquals("3 minutes", text(screen, R.id.field_1));
+        assertEquals("New York", text(screen, R.id.field_2));
+
+        ((FormField) screen.findViewById(R.id.field_1)).view.performClick();
+        AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(choice).clickOnItem(3);
+        choice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("10 minutes", text(screen, R.id.field_1));
+        InputField location = screen.findViewById(R.id.field_2);
+        touch(location.editText);
+        location.editText.setText("Springfield, IL");
+        save(home);
+        assertEquals(home.getString(R.string.settings_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(10, UserSession.prefs.getInt("INACTIVITY_TIMER", 0));
+        assertEquals("Springfield, IL", UserSession.prefs.getString("DEFAULT_SEARCH_LOCATION", null));
+
+        // the next interaction sets the auto-logout alarm ten minutes ahead
+        home.onUserInteraction();
+        long due = shadowOf(home.getSystemService(AlarmManager.class)).peekNextScheduledAlarm().getTriggerAtMs()
+                - System.currentTimeMillis();
+        assertTrue(due > 9 * 60 * 1000 && due <= 10 * 60 * 1000);
+        // a new session reads both back from the preferences
+        DirectExpressCleaner.getInstance().clearInMemoryData();
+        assertEquals(10, UserSession.getInstance().getInactivityTimer());
+        assertEquals("Springfield, IL", UserSession.getInstance().getDefaultSearchLocation());
+
+        // with GPS off, the ATM locator searches at the default location once the device moves
+        back(home);
+        back(home);
+        LocationServiceHost host = GmsTestHost.install(home, 40.71, -74.0);
+        shadowOf(home.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        home.findViewById(R.id.gas_pump).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> home.getCurrentFragment() instanceof AtmLocatorFragment && !host.listeners.isEmpty());
+        Location moved = new Location("fused");
+        moved.setLatitude(40.0);
+        moved.setLongitude(-75.0);
+        ((LocationListener) host.listeners.get(0)).onLocationChanged(moved);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Springfield, IL", ((AtmLocatorFragment) home.getCurrentFragment()).searchField.getText().toString());
+    }
+
+    @Test
+    public void anEmptyDefaultLocationShowsItsErrorAndNothingIsSaved() throws Exception {
+        HomeActivity home = login("2580");
+        View screen = open(home, R.id.settings_menu);
+        InputField location = screen.findViewById(R.id.field_2);
+        touch(location.editText);
+        location.editText.setText(" ");
+        save(home);
+        assertEquals(home.getString(R.string.mobile_location_error), location.errorView.getText().toString());
+        assertNull(UserSession.prefs.getString("DEFAULT_SEARCH_LOCATION", null));
+    }
+
+    private static void type(View screen, int id, String passcode) {
+        PinEntryView pin = screen.findViewById(id);
+        TextView[] digits = {pin.digit1, pin.digit2, pin.digit3, pin.digit4};
+        for (int i = 0; i < 4; i++) {
+            digits[i].setText(passcode.substring(i, i + 1));
+        }
+    }
+
+    private static View changePasscode(HomeActivity home, String current, String next) {
+        View screen = open(home, R.id.settings_pin);
+        type(screen, R.id.current_passcode, current);
+        type(screen, R.id.new_passcode, next);
+        type(screen, R.id.confirm_passcode, next);
+        screen.findViewById(R.id.change_passcode_submit).performClick();
+        return screen;
+    }
+
+    private static String pinError(View screen, int id) {
+        PinEntryView pin = screen.findViewById(id);
+        return ((TextView) ((ViewGroup) pin.getChildAt(0)).getChildAt(1)).getText().toString();
+    }
+
+    @Test
+    public void thePasscodeIsChangedAndTheNextLoginTakesTheNewOne() throws Exception {
+        HomeActivity home = login("2580");
+        changePasscode(home, "2580", "9153");
+        waitFor(() -> home.getString(R.string.pin_reset_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("9153", wallet().get("passcode").getAsString());
+
+        // a new start; the launcher shows the login screen for no stored status (see NAMES.md: it routes
+        // a stored ACTIVE to the landing page)
+        DirectExpressCleaner.getInstance().clearInMemoryData();
+        UserSession.prefs.edit().remove("WALLET_STATUS").commit();
+        login("9153");
+    }
+
+    @Test
+    public void aWrongCurrentPasscodeShowsTheServersMessage() throws Exception {
+        HomeActivity home = login("2580");
+        changePasscode(home, "1470", "9153");
+        waitFor(() -> home.dialog != null && home.dialog.isShowing());
+        assertEquals("The current passcode you entered is incorrect.",
+                ((TextView) home.dialog.findViewById(R.id.message_dialog_message)).getText().toString());
+        assertEquals("2580", wallet().get("passcode").getAsString());
+    }
+
+    @Test
+    public void aWeakOrUnchangedNewPasscodeShowsItsErrorWithoutARequest() throws Exception {
+        HomeActivity home = login("2580");
+        View screen = changePasscode(home, "2580", "1234");
+        assertEquals(home.getString(R.string.txt_weak_pin), pinError(screen, R.id.new_passcode));
+        type(screen, R.id.new_passcode, "2580");
+        screen.findViewById(R.id.change_passcode_submit).performClick();
+        assertEquals(home.getString(R.string.same_passcode_error), pinError(screen, R.id.new_passcode));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2580", wallet().get("passcode").getAsString());
     }
 }

@@ -732,7 +732,9 @@ public final class StubServer {
         }
         JsonObject r = ok();
         r.add("listOfAtmLocations", page);
-        r.addProperty("totalSize", found.size());
+        // offset: where the next page starts; totalSize: the results left after this page (the client
+        // holds them all when the two add up to no more than it holds: AtmLocatorPager.hasMorePages)
+        r.addProperty("totalSize", found.size() - offset - page.size());
         r.addProperty("offset", offset + page.size());
         return r;
     }

@@ -132,6 +132,10 @@ public class HomeActivity extends BaseActivity implements WalletViewCallbacks, O
 			}
 		}
 		super.onBackStackChanged();
+		// After a back press the fragment now on top of the back stack is the current one.
+		if (fragment != null && getFragmentManager().getBackStackEntryCount() != 0) {
+			fragment = getTopFragment();
+		}
 	}
 
 	@Override
