@@ -53,6 +53,7 @@ public class SettingsFlowTest {
     @After
     public void stopServer() {
         System.clearProperty("stub.server");
+        System.clearProperty("stub.location");
         server.stop();
         DirectExpressCleaner.getInstance().clearInMemoryData();
     }
@@ -286,8 +287,8 @@ public class SettingsFlowTest {
         waitFor(() -> home.getString(R.string.pin_reset_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("9153", wallet().get("passcode").getAsString());
 
-        // a new start; the launcher shows the login screen for no stored status (see NAMES.md: it routes
-        // a stored ACTIVE to the landing page)
+        // a new start; the launcher shows the login screen for no stored status (a stored ACTIVE goes to
+        // the landing page)
         DirectExpressCleaner.getInstance().clearInMemoryData();
         UserSession.prefs.edit().remove("WALLET_STATUS").commit();
         login("9153");

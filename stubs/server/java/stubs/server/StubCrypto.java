@@ -1,6 +1,6 @@
 // Stand-in for the app's backend, written from the client's calls: the JWE work of the server side,
 // mirroring the envelopes that the client's jose extension classes build and read
-// (see /work/shared/server-api.md section 2 and /work/tools/JWE.md).
+// (app.core.JWEEnvelopeBuilder with the classes of common/jose/extension).
 package stubs.server;
 
 import com.google.gson.JsonArray;

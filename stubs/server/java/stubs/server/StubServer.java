@@ -1,4 +1,4 @@
-// Stand-in for the app's backend, written from the client's calls (/work/shared/server-api.md): a small
+// Stand-in for the app's backend, written from the client's calls: a small
 // HTTP server on 127.0.0.1 that answers every wallet call, the geocoding request and the FAQ page from
 // the state in StubState, with the client's JWE envelopes (StubCrypto).
 package stubs.server;
