@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static app.core.FlowSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -25,8 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 import stubs.server.StubServer;
 
 /**
@@ -41,26 +40,14 @@ public class ActivationFlowTest {
 
     @Before
     public void startServer() throws Exception {
-        DirectExpressCleaner.getInstance().clearInMemoryData();
-        server = StubServer.start(0);
-        System.setProperty("stub.server", server.url());
+        server = FlowSupport.start();
         RuntimeEnvironment.getApplication().getSharedPreferences("Direct Express", 0).edit()
                 .putString("WALLET_ID", WALLET).putString("WALLET_STATUS", "INACTIVE").commit();
     }
 
     @After
     public void stopServer() {
-        System.clearProperty("stub.server");
-        server.stop();
-        DirectExpressCleaner.getInstance().clearInMemoryData();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
+        FlowSupport.stop(server);
     }
 
     /** Starts the app as the phone does (a launcher tap, or a link) and follows it to ActivationActivity. */

@@ -3,10 +3,10 @@ package app.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static app.core.FlowSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,8 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonNull;
 
-import java.util.function.BooleanSupplier;
-
 import stubs.server.StubServer;
 
 /** Alerts from the home screen after login: the overview, the deposit and low-balance alert screens. */
@@ -39,36 +37,17 @@ public class AlertsFlowTest {
 
     @Before
     public void startServer() throws Exception {
-        DirectExpressCleaner.getInstance().clearInMemoryData();
-        server = StubServer.start(0);
-        System.setProperty("stub.server", server.url());
+        server = FlowSupport.start();
     }
 
     @After
     public void stopServer() {
-        System.clearProperty("stub.server");
-        server.stop();
-        DirectExpressCleaner.getInstance().clearInMemoryData();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
+        FlowSupport.stop(server);
     }
 
     /** Logs in with the seeded passcode, then taps the dashboard's alerts tile. */
     private static HomeActivity alerts() throws InterruptedException {
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, main).setup().get();
-        PinEntryView pin = launcher.findViewById(R.id.txtUserPassword);
-        TextView[] digits = {pin.digit1, pin.digit2, pin.digit3, pin.digit4};
-        for (int i = 0; i < 4; i++) {
-            digits[i].setText("2580".substring(i, i + 1));
-        }
-        launcher.findViewById(R.id.login).performClick();
+        LauncherActivity launcher = FlowSupport.login("2580");
         waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
         TextView summary = home.findViewById(R.id.acc_desc);

@@ -2,6 +2,7 @@ package app.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static app.core.FlowSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -23,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
-
 import stubs.server.StubServer;
 
 /**
@@ -38,26 +37,14 @@ public class AlreadyRegisteredFlowTest {
 
     @Before
     public void startServer() throws Exception {
-        DirectExpressCleaner.getInstance().clearInMemoryData();
-        server = StubServer.start(0);
+        server = FlowSupport.start();
         // the seeded numbers fail the app's checksum; this one passes it
         server.state().card("C100").addProperty("number", CARD);
-        System.setProperty("stub.server", server.url());
     }
 
     @After
     public void stopServer() {
-        System.clearProperty("stub.server");
-        server.stop();
-        DirectExpressCleaner.getInstance().clearInMemoryData();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
+        FlowSupport.stop(server);
     }
 
     private static boolean dialogShowing(AlreadyRegisteredActivity activity) {
@@ -77,8 +64,7 @@ public class AlreadyRegisteredFlowTest {
     private static RegisterQnaFragment questionScreen(String card, String passcode) throws InterruptedException {
         RuntimeEnvironment.getApplication().getSharedPreferences("Direct Express", 0).edit()
                 .putString("WALLET_STATUS", "ACTIVE").commit();
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, main).setup().get();
+        LauncherActivity launcher = FlowSupport.launcher();
         launcher.findViewById(R.id.link_layout).performClick();
         Intent next = shadowOf(launcher).getNextStartedActivity();
         AlreadyRegisteredActivity activity = Robolectric.buildActivity(AlreadyRegisteredActivity.class, next).setup().get();

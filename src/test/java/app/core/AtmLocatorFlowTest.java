@@ -2,6 +2,7 @@ package app.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static app.core.FlowSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -38,7 +39,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
 
@@ -54,40 +54,21 @@ public class AtmLocatorFlowTest {
 
     @Before
     public void startServer() throws Exception {
-        DirectExpressCleaner.getInstance().clearInMemoryData();
         LocatorResults.instance = null;
         FeeOptionsDialog.instance = null;
-        server = StubServer.start(0);
-        System.setProperty("stub.server", server.url());
+        server = FlowSupport.start();
     }
 
     @After
     public void stopServer() {
-        System.clearProperty("stub.server");
         System.clearProperty("stub.location");
-        server.stop();
-        DirectExpressCleaner.getInstance().clearInMemoryData();
+        FlowSupport.stop(server);
         LocatorResults.instance = null;
         FeeOptionsDialog.instance = null;
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private static HomeActivity login() throws InterruptedException {
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, main).setup().get();
-        PinEntryView pin = launcher.findViewById(R.id.txtUserPassword);
-        TextView[] digits = {pin.digit1, pin.digit2, pin.digit3, pin.digit4};
-        for (int i = 0; i < 4; i++) {
-            digits[i].setText("2580".substring(i, i + 1));
-        }
-        launcher.findViewById(R.id.login).performClick();
+        LauncherActivity launcher = FlowSupport.login("2580");
         waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
         // the first login on a device also opens the navigation tour over the home screen

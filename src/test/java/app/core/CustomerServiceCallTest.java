@@ -1,7 +1,7 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static app.core.FlowSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
 
@@ -33,36 +32,17 @@ public class CustomerServiceCallTest {
 
     @Before
     public void startServer() throws Exception {
-        DirectExpressCleaner.getInstance().clearInMemoryData();
-        server = StubServer.start(0);
-        System.setProperty("stub.server", server.url());
+        server = FlowSupport.start();
     }
 
     @After
     public void stopServer() {
-        System.clearProperty("stub.server");
-        server.stop();
-        DirectExpressCleaner.getInstance().clearInMemoryData();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
+        FlowSupport.stop(server);
     }
 
     @Test
     public void theNumberCallsCustomerService() throws Exception {
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, main).setup().get();
-        PinEntryView pin = launcher.findViewById(R.id.txtUserPassword);
-        pin.digit1.setText("2");
-        pin.digit2.setText("5");
-        pin.digit3.setText("8");
-        pin.digit4.setText("0");
-        launcher.findViewById(R.id.login).performClick();
+        LauncherActivity launcher = FlowSupport.login("2580");
         waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
 

@@ -2,13 +2,13 @@ package app.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static app.core.FlowSupport.type;
+import static app.core.FlowSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
@@ -29,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
-
 import stubs.server.StubServer;
 
 /** Forgot passcode from the login screen's link, against the stand-in server (wallet W1000001, card C100). */
@@ -43,32 +41,13 @@ public class ForgotPasscodeFlowTest {
 
     @Before
     public void startServer() throws Exception {
-        DirectExpressCleaner.getInstance().clearInMemoryData();
-        server = StubServer.start(0);
+        server = FlowSupport.start();
         server.state().card("C100").addProperty("number", CARD);
-        System.setProperty("stub.server", server.url());
     }
 
     @After
     public void stopServer() {
-        System.clearProperty("stub.server");
-        server.stop();
-        DirectExpressCleaner.getInstance().clearInMemoryData();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static void type(PinEntryView pin, String digits) {
-        TextView[] boxes = {pin.digit1, pin.digit2, pin.digit3, pin.digit4};
-        for (int i = 0; i < digits.length(); i++) {
-            boxes[i].setText(digits.substring(i, i + 1));
-        }
+        FlowSupport.stop(server);
     }
 
     private static String error(PinEntryView pin) {

@@ -2,6 +2,7 @@ package app.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static app.core.FlowSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -40,7 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
 
@@ -51,36 +51,17 @@ public class HomeFlowTest {
 
     @Before
     public void startServer() throws Exception {
-        DirectExpressCleaner.getInstance().clearInMemoryData();
-        server = StubServer.start(0);
-        System.setProperty("stub.server", server.url());
+        server = FlowSupport.start();
     }
 
     @After
     public void stopServer() {
-        System.clearProperty("stub.server");
-        server.stop();
-        DirectExpressCleaner.getInstance().clearInMemoryData();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
+        FlowSupport.stop(server);
     }
 
     /** Logs in from the launcher with the seeded passcode and waits for the dashboard's cards. */
     private static HomeActivity login() throws InterruptedException {
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, main).setup().get();
-        PinEntryView pin = launcher.findViewById(R.id.txtUserPassword);
-        TextView[] digits = {pin.digit1, pin.digit2, pin.digit3, pin.digit4};
-        for (int i = 0; i < 4; i++) {
-            digits[i].setText("2580".substring(i, i + 1));
-        }
-        launcher.findViewById(R.id.login).performClick();
+        LauncherActivity launcher = FlowSupport.login("2580");
         waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
         // the first login on a device also opens the navigation tour over the home screen

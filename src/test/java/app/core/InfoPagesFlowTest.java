@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static app.core.FlowSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -34,7 +35,6 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
 
@@ -48,39 +48,16 @@ public class InfoPagesFlowTest {
 
     @Before
     public void startServer() throws Exception {
-        DirectExpressCleaner.getInstance().clearInMemoryData();
-        server = StubServer.start(0);
-        System.setProperty("stub.server", server.url());
+        server = FlowSupport.start();
     }
 
     @After
     public void stopServer() {
-        System.clearProperty("stub.server");
-        server.stop();
-        DirectExpressCleaner.getInstance().clearInMemoryData();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static LauncherActivity launch() {
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        return Robolectric.buildActivity(LauncherActivity.class, main).setup().get();
+        FlowSupport.stop(server);
     }
 
     private static HomeActivity home() throws InterruptedException {
-        LauncherActivity launcher = launch();
-        PinEntryView pin = launcher.findViewById(R.id.txtUserPassword);
-        pin.digit1.setText("2");
-        pin.digit2.setText("5");
-        pin.digit3.setText("8");
-        pin.digit4.setText("0");
-        launcher.findViewById(R.id.login).performClick();
+        LauncherActivity launcher = FlowSupport.login("2580");
         waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
         return Robolectric.buildActivity(HomeActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
     }
@@ -98,7 +75,7 @@ public class InfoPagesFlowTest {
 
     @Test
     public void faqFromTheLoginScreenShowsTheServersPage() throws Exception {
-        LauncherActivity launcher = launch();
+        LauncherActivity launcher = FlowSupport.launcher();
         launcher.findViewById(R.id.logoutLink).performClick();
         waitFor(() -> launcher.getCurrentFragment() instanceof FaqFragment);
         File faq = new File(launcher.getFilesDir(), "faq.html");
@@ -117,7 +94,7 @@ public class InfoPagesFlowTest {
     public void aMissingFaqPageShowsTheServerErrorDialog() throws Exception {
         // the FAQ address that the sync hands on is not on the server (404)
         server.state().root().getAsJsonObject("faq").addProperty("contentUrl", "http://wallet.example/mobile/content/gone.html");
-        LauncherActivity launcher = launch();
+        LauncherActivity launcher = FlowSupport.launcher();
         launcher.findViewById(R.id.logoutLink).performClick();
         assertEquals(launcher.getString(R.string.internal_processing_error), dialogMessage(launcher));
         assertEquals(launcher.getString(R.string.error),
@@ -202,7 +179,7 @@ public class InfoPagesFlowTest {
         server.state().card("C100").addProperty("number", "5111222233334445");
         RuntimeEnvironment.getApplication().getSharedPreferences("Direct Express", 0).edit()
                 .putString("WALLET_STATUS", "ACTIVE").commit();
-        LauncherActivity launcher = launch();
+        LauncherActivity launcher = FlowSupport.launcher();
         launcher.findViewById(R.id.link_layout).performClick();
         AlreadyRegisteredActivity activity = Robolectric.buildActivity(AlreadyRegisteredActivity.class,
                 shadowOf(launcher).getNextStartedActivity()).setup().get();

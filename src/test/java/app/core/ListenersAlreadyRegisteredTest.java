@@ -3,10 +3,10 @@ package app.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static app.core.FlowSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.velviria.directexpress.R;
 import com.velviria.directexpress.activity.AlreadyRegisteredActivity;
@@ -19,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
 
@@ -35,34 +33,21 @@ public class ListenersAlreadyRegisteredTest {
 
     @Before
     public void startServer() throws Exception {
-        DirectExpressCleaner.getInstance().clearInMemoryData();
-        server = StubServer.start(0);
+        server = FlowSupport.start();
         // the seeded card numbers fail the app's checksum test; this one passes it
         server.state().card("C100").addProperty("number", CARD);
-        System.setProperty("stub.server", server.url());
     }
 
     @After
     public void stopServer() {
-        System.clearProperty("stub.server");
-        server.stop();
-        DirectExpressCleaner.getInstance().clearInMemoryData();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
+        FlowSupport.stop(server);
     }
 
     /** From the landing page of a registered device, as a user gets there. */
     private static AlreadyRegisteredActivity start() {
         RuntimeEnvironment.getApplication().getSharedPreferences("Direct Express", 0).edit()
                 .putString("WALLET_STATUS", "ACTIVE").commit();
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, main).setup().get();
+        LauncherActivity launcher = FlowSupport.launcher();
         launcher.findViewById(R.id.link_layout).performClick();
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(AlreadyRegisteredActivity.class.getName(), next.getComponent().getClassName());

@@ -3,6 +3,7 @@ package app.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static app.core.FlowSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -29,8 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
-
 import stubs.server.StubServer;
 
 /** Login by passcode from the app's start (launcher -> login screen), against the stand-in server. */
@@ -40,36 +39,19 @@ public class LoginFlowTest {
 
     @Before
     public void startServer() throws Exception {
-        DirectExpressCleaner.getInstance().clearInMemoryData();
-        server = StubServer.start(0);
-        System.setProperty("stub.server", server.url());
+        server = FlowSupport.start();
     }
 
     @After
     public void stopServer() {
-        System.clearProperty("stub.server");
-        server.stop();
-        DirectExpressCleaner.getInstance().clearInMemoryData();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
+        FlowSupport.stop(server);
     }
 
     /** A fresh start shows the login screen; the digits are typed and the login button tapped. */
     private static LauncherActivity login(String passcode) {
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, main).setup().get();
+        LauncherActivity launcher = FlowSupport.launcher();
         assertTrue(launcher.getCurrentFragment() instanceof LoginFragment);
-        PinEntryView pin = launcher.findViewById(R.id.txtUserPassword);
-        TextView[] digits = {pin.digit1, pin.digit2, pin.digit3, pin.digit4};
-        for (int i = 0; i < passcode.length(); i++) {
-            digits[i].setText(passcode.substring(i, i + 1));
-        }
+        FlowSupport.type(launcher.findViewById(R.id.txtUserPassword), passcode);
         launcher.findViewById(R.id.login).performClick();
         return launcher;
     }
@@ -158,8 +140,7 @@ public class LoginFlowTest {
      */
     @Test
     public void aLockedStatusShowsTheLockedNoticeWithTheSupportNumber() throws Exception {
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, main).setup().get();
+        LauncherActivity launcher = FlowSupport.launcher();
         BaseFragment login = launcher.getCurrentFragment();
         TextView phone = launcher.findViewById(R.id.phoneView);
         assertEquals(View.GONE, phone.getVisibility());

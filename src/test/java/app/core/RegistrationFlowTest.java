@@ -3,6 +3,8 @@ package app.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static app.core.FlowSupport.type;
+import static app.core.FlowSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -30,8 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 import stubs.server.StubServer;
 
 /**
@@ -46,31 +46,12 @@ public class RegistrationFlowTest {
 
     @Before
     public void startServer() throws Exception {
-        DirectExpressCleaner.getInstance().clearInMemoryData();
-        server = StubServer.start(0);
-        System.setProperty("stub.server", server.url());
+        server = FlowSupport.start();
     }
 
     @After
     public void stopServer() {
-        System.clearProperty("stub.server");
-        server.stop();
-        DirectExpressCleaner.getInstance().clearInMemoryData();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static void type(PinEntryView pin, String digits) {
-        pin.digit1.setText(digits.substring(0, 1));
-        pin.digit2.setText(digits.substring(1, 2));
-        pin.digit3.setText(digits.substring(2, 3));
-        pin.digit4.setText(digits.substring(3, 4));
+        FlowSupport.stop(server);
     }
 
     private static void choose(FormField field, int index) {
@@ -87,8 +68,7 @@ public class RegistrationFlowTest {
     private static RegisterActivity start() throws InterruptedException {
         RuntimeEnvironment.getApplication().getSharedPreferences("Direct Express", 0).edit()
                 .putString("WALLET_STATUS", "ACTIVE").commit();
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, main).setup().get();
+        LauncherActivity launcher = FlowSupport.launcher();
         launcher.findViewById(R.id.txt_register).performClick();
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
@@ -147,10 +127,7 @@ public class RegistrationFlowTest {
         server.state().wallet(wallet).addProperty("status", "ACTIVE");
         UserSession.prefs.edit().remove("WALLET_STATUS").commit();
         DirectExpressCleaner.getInstance().clearInMemoryData();
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, main).setup().get();
-        type((PinEntryView) launcher.findViewById(R.id.txtUserPassword), "3691");
-        launcher.findViewById(R.id.login).performClick();
+        LauncherActivity launcher = FlowSupport.login("3691");
         waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
         assertEquals(HomeActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }

@@ -3,6 +3,8 @@ package app.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static app.core.FlowSupport.type;
+import static app.core.FlowSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,8 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
-
 import stubs.server.StubServer;
 
 /** Reset passcode: a login whose reply says isReset (wallet W1000001 marked in the stand-in's state). */
@@ -34,40 +34,18 @@ public class ResetPasscodeFlowTest {
 
     @Before
     public void startServer() throws Exception {
-        DirectExpressCleaner.getInstance().clearInMemoryData();
-        server = StubServer.start(0);
+        server = FlowSupport.start();
         server.state().wallet("W1000001").addProperty("isReset", true);
-        System.setProperty("stub.server", server.url());
     }
 
     @After
     public void stopServer() {
-        System.clearProperty("stub.server");
-        server.stop();
-        DirectExpressCleaner.getInstance().clearInMemoryData();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static void type(PinEntryView pin, String digits) {
-        pin.digit1.setText(digits.substring(0, 1));
-        pin.digit2.setText(digits.substring(1, 2));
-        pin.digit3.setText(digits.substring(2, 3));
-        pin.digit4.setText(digits.substring(3, 4));
+        FlowSupport.stop(server);
     }
 
     /** Launcher, login with 2580: the reply says isReset, so the reset screen opens. */
     private static ResetPasscodeActivity loginToReset() throws InterruptedException {
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, main).setup().get();
-        type((PinEntryView) launcher.findViewById(R.id.txtUserPassword), "2580");
-        launcher.findViewById(R.id.login).performClick();
+        LauncherActivity launcher = FlowSupport.login("2580");
         waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(ResetPasscodeActivity.class.getName(), next.getComponent().getClassName());

@@ -3,9 +3,9 @@ package app.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static app.core.FlowSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -34,8 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import com.google.android.gms.location.internal.LocationServiceHost;
 import com.google.gson.JsonObject;
 
-import java.util.function.BooleanSupplier;
-
 import stubs.server.StubServer;
 
 /** Settings from the home screen's menu: profile, app preferences and change passcode. */
@@ -45,36 +43,17 @@ public class SettingsFlowTest {
 
     @Before
     public void startServer() throws Exception {
-        DirectExpressCleaner.getInstance().clearInMemoryData();
-        server = StubServer.start(0);
-        System.setProperty("stub.server", server.url());
+        server = FlowSupport.start();
     }
 
     @After
     public void stopServer() {
-        System.clearProperty("stub.server");
         System.clearProperty("stub.location");
-        server.stop();
-        DirectExpressCleaner.getInstance().clearInMemoryData();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
+        FlowSupport.stop(server);
     }
 
     private static HomeActivity login(String passcode) throws InterruptedException {
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, main).setup().get();
-        PinEntryView pin = launcher.findViewById(R.id.txtUserPassword);
-        TextView[] digits = {pin.digit1, pin.digit2, pin.digit3, pin.digit4};
-        for (int i = 0; i < 4; i++) {
-            digits[i].setText(passcode.substring(i, i + 1));
-        }
-        launcher.findViewById(R.id.login).performClick();
+        LauncherActivity launcher = FlowSupport.login(passcode);
         waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
         // the first login on a device also opens the navigation tour over the home screen
@@ -259,11 +238,7 @@ public class SettingsFlowTest {
     }
 
     private static void type(View screen, int id, String passcode) {
-        PinEntryView pin = screen.findViewById(id);
-        TextView[] digits = {pin.digit1, pin.digit2, pin.digit3, pin.digit4};
-        for (int i = 0; i < 4; i++) {
-            digits[i].setText(passcode.substring(i, i + 1));
-        }
+        FlowSupport.type(screen.findViewById(id), passcode);
     }
 
     private static View changePasscode(HomeActivity home, String current, String next) {
