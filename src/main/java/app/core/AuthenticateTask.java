@@ -2,9 +2,8 @@ package app.core;
 
 /**
  * Checks the card number entered in the forgot-passcode flow and loads the security questions of its wallet.
- * The URL is not in the original code; it follows the forgot-passcode calls.
  */
-public final class AuthenticateTask extends EcdhEnvelopeProvider {
+public final class AuthenticateTask extends QuestionsFetchRequest {
     private final String cardNumber;
 
     public AuthenticateTask(AuthFlow flow, String cardNumber) {
@@ -13,47 +12,7 @@ public final class AuthenticateTask extends EcdhEnvelopeProvider {
     }
 
     @Override
-    public final String getMethodName() {
-        return "https://wallet.example/mobile/clientapi/walletapi/secure/ecdh/public/v1/existingUser/forgot/password/securityQuestions";
-    }
-
-    @Override
-    public final String getEndpoint() {
-        return "POST";
-    }
-
-    @Override
-    public final Class getResponseClass() {
-        return SecurityQuestionsResponse.class;
-    }
-
-    @Override
     public final Object getResult() {
         return new CardNumberRequest(this.cardNumber);
-    }
-
-    @Override
-    public final void setResult(Object result) {
-        SecurityQuestionsResponse response = (SecurityQuestionsResponse) result;
-        if (response.responseCode == 0) {
-            if (response.walletId != null) {
-                UserSession.getInstance().setWalletId(response.walletId);
-            }
-            UserSession.getInstance().setCards(response.securityQuestionsAndCodeList);
-            requestData.onSuccess();
-        } else {
-            getLogger().log(LogLevel.ERROR, "Forgot_Passcode_Card_Number", "business exception is received with errorcode: " + response.responseCode + " and errorMessage: " + response.responseMessage);
-            handleError(new ServiceException(response.responseCode, response.responseMessage));
-        }
-    }
-
-    @Override
-    public final void deliverException(Exception exception) {
-        requestData.onError(exception);
-    }
-
-    @Override
-    public final void executeRequest() {
-        requestData.onCancelled();
     }
 }
