@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static app.core.FlowSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
+import static app.core.FlowSupport.tap;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -23,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
@@ -41,8 +41,7 @@ public class ActivationFlowTest {
     @Before
     public void startServer() throws Exception {
         server = FlowSupport.start();
-        RuntimeEnvironment.getApplication().getSharedPreferences("Direct Express", 0).edit()
-                .putString("WALLET_ID", WALLET).putString("WALLET_STATUS", "INACTIVE").commit();
+        FlowSupport.registered(WALLET, "INACTIVE");
     }
 
     @After
@@ -69,7 +68,7 @@ public class ActivationFlowTest {
     /** Chooses the channel on the first activation screen; the server sends a new code. */
     private BaseFragment choose(ActivationActivity activity, int button, Class<?> next) throws Exception {
         assertTrue(activity.getCurrentFragment() instanceof ActivationFragment);
-        activity.findViewById(button).performClick();
+        tap(activity.findViewById(button));
         waitFor(() -> next.isInstance(activity.getCurrentFragment()));
         assertNotEquals("K7Q2M9", code());
         return activity.getCurrentFragment();
@@ -84,7 +83,7 @@ public class ActivationFlowTest {
         if (code != null) {
             field.setText(code);
         }
-        ((View) field.getParent()).findViewById(button).performClick();
+        tap(((View) field.getParent()).findViewById(button));
         waitFor(() -> activity.getCurrentFragment() instanceof WelcomeFragment);
         assertEquals("ACTIVE", UserSession.prefs.getString("WALLET_STATUS", null));
     }
@@ -132,7 +131,7 @@ public class ActivationFlowTest {
         ActivationActivity activity = launch();
         choose(activity, R.id.btn_activate_using_sms, SmsActivationFragment.class);
         codeField(activity).setText("000000".equals(code()) ? "111111" : "000000");
-        activity.findViewById(R.id.login).performClick();
+        tap(activity.findViewById(R.id.login));
         waitFor(() -> activity.dialog != null && activity.dialog.isShowing());
 
         TextView message = activity.dialog.findViewById(R.id.message_dialog_message);
@@ -147,7 +146,7 @@ public class ActivationFlowTest {
         server.stop();
         InputField field = codeField(activity);
         field.setText("123");
-        activity.findViewById(R.id.login).performClick();
+        tap(activity.findViewById(R.id.login));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(field.hasError);
@@ -160,11 +159,11 @@ public class ActivationFlowTest {
         ActivationActivity activity = launch();
         BaseFragment sms = choose(activity, R.id.btn_activate_using_sms, SmsActivationFragment.class);
         String first = code();
-        activity.findViewById(R.id.resendSms).performClick();
+        tap(activity.findViewById(R.id.resendSms));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getCurrentFragment() instanceof BaseFragment3);
 
-        activity.findViewById(R.id.resend_submit).performClick();
+        tap(activity.findViewById(R.id.resend_submit));
         waitFor(() -> activity.getString(R.string.code_sent).equals(ShadowToast.getTextOfLatestToast()));
         assertNotEquals(first, code());
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static app.core.FlowSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
+import static app.core.FlowSupport.tap;
 
 import android.app.Dialog;
 import android.os.Looper;
@@ -52,7 +53,7 @@ public class AlertsFlowTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
         TextView summary = home.findViewById(R.id.acc_desc);
         waitFor(() -> summary.getText().length() > 0);
-        home.findViewById(R.id.cards_alerts).performClick();
+        tap(home.findViewById(R.id.cards_alerts));
         return home;
     }
 
@@ -88,18 +89,18 @@ public class AlertsFlowTest {
     /** Back to the dashboard, then the alerts tile again: a new overview loads them from the server. */
     private static void readAgain(HomeActivity home) throws InterruptedException {
         home.getFragmentManager().popBackStackImmediate();
-        home.getTopFragment().getView().findViewById(R.id.cards_alerts).performClick();
+        tap(home.getTopFragment().getView().findViewById(R.id.cards_alerts));
         waitForOverview(home);
     }
 
     private static View open(HomeActivity home, int row) {
-        home.getTopFragment().getView().findViewById(row).performClick();
+        tap(home.getTopFragment().getView().findViewById(row));
         shadowOf(Looper.getMainLooper()).idle();
         return home.getTopFragment().getView();
     }
 
     private static void save(HomeActivity home) {
-        home.getActionBar().getCustomView().findViewById(R.id.text_save).performClick();
+        tap(home.getActionBar().getCustomView().findViewById(R.id.text_save));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -142,7 +143,7 @@ public class AlertsFlowTest {
     public void aDepositAlertSavedByPhoneIsReadAgain() throws Exception {
         HomeActivity home = overview();
         View screen = open(home, R.id.rl_row1);
-        screen.findViewById(R.id.tv_toggle_option_auto_replenish).performClick();
+        tap(screen.findViewById(R.id.tv_toggle_option_auto_replenish));
         ((InputField) screen.findViewById(R.id.alert_phone_input)).editText.setText("555-987-6543");
         save(home);
         waitFor(() -> "PHONE".equals(notification(0, "currentSelectedChannel")));
@@ -161,7 +162,7 @@ public class AlertsFlowTest {
     public void aLowBalanceAlertTurnedOnIsSavedAndReadAgain() throws Exception {
         HomeActivity home = overview();
         View screen = open(home, R.id.rl_row2);
-        screen.findViewById(R.id.alert_switch).performClick();
+        tap(screen.findViewById(R.id.alert_switch));
         FormField carrier = screen.findViewById(R.id.text_alert_carrier);
         carrier.view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -198,7 +199,7 @@ public class AlertsFlowTest {
         HomeActivity home = overview();
         String before = stored();
         View screen = open(home, R.id.rl_row1);
-        screen.findViewById(R.id.tv_toggle_option_auto_replenish).performClick();
+        tap(screen.findViewById(R.id.tv_toggle_option_auto_replenish));
         InputField phone = screen.findViewById(R.id.alert_phone_input);
         phone.editText.setText("555-0100");
         save(home);
@@ -211,7 +212,7 @@ public class AlertsFlowTest {
         HomeActivity home = overview();
         String before = stored();
         View screen = open(home, R.id.rl_row2);
-        screen.findViewById(R.id.alert_switch).performClick();
+        tap(screen.findViewById(R.id.alert_switch));
         save(home);
         assertRefused(home, ((FormField) screen.findViewById(R.id.text_alert_carrier)).errorView,
                 R.string.msg_carrier_not_selected, before);
@@ -222,7 +223,7 @@ public class AlertsFlowTest {
         HomeActivity home = overview();
         String before = stored();
         View screen = open(home, R.id.rl_row2);
-        screen.findViewById(R.id.alert_switch).performClick();
+        tap(screen.findViewById(R.id.alert_switch));
         InputField amount = screen.findViewById(R.id.text_alert_amount);
         amount.editText.setText("");
         save(home);

@@ -2,6 +2,7 @@ package app.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static app.core.FlowSupport.tap;
 import static app.core.FlowSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServer;
@@ -32,14 +32,13 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlreadyRegisteredFlowTest {
-    private static final String CARD = "5111222233334445";
+    /** C100's number (data.json). */
+    private static final String CARD = "5332482233334448";
     private StubServer server;
 
     @Before
     public void startServer() throws Exception {
         server = FlowSupport.start();
-        // the seeded numbers fail the app's checksum; this one passes it
-        server.state().card("C100").addProperty("number", CARD);
     }
 
     @After
@@ -60,28 +59,26 @@ public class AlreadyRegisteredFlowTest {
         return true;
     }
 
-    /** Landing page, "already registered", card number and passcode, then the question screen. */
+    /** Landing page of a fresh install, "already registered", card number and passcode, then the question screen. */
     private static RegisterQnaFragment questionScreen(String card, String passcode) throws InterruptedException {
-        RuntimeEnvironment.getApplication().getSharedPreferences("Direct Express", 0).edit()
-                .putString("WALLET_STATUS", "ACTIVE").commit();
         LauncherActivity launcher = FlowSupport.launcher();
-        launcher.findViewById(R.id.link_layout).performClick();
+        tap(launcher.findViewById(R.id.link_layout));
         Intent next = shadowOf(launcher).getNextStartedActivity();
         AlreadyRegisteredActivity activity = Robolectric.buildActivity(AlreadyRegisteredActivity.class, next).setup().get();
         waitFor(() -> UserSession.getInstance().getPublicKey() != null);
         AlreadyRegisteredFragment first = (AlreadyRegisteredFragment) activity.getCurrentFragment();
         first.firstInput.setText(card);
         first.secondInput.setText(passcode);
-        activity.findViewById(R.id.already_registered_submit).performClick();
+        tap(activity.findViewById(R.id.already_registered_submit));
         waitFor(() -> dialogShowing(activity));
-        activity.dialog.findViewById(R.id.message_dialog_ok).performClick();
+        tap(activity.dialog.findViewById(R.id.message_dialog_ok));
         shadowOf(Looper.getMainLooper()).idle();
         return (RegisterQnaFragment) activity.getCurrentFragment();
     }
 
     private static void answer(RegisterQnaFragment screen, String text) {
         screen.inputField.setText(text);
-        screen.getActivity().findViewById(R.id.qna_submit).performClick();
+        tap(screen.getActivity().findViewById(R.id.qna_submit));
     }
 
     @Test
@@ -97,9 +94,8 @@ public class AlreadyRegisteredFlowTest {
 
     @Test
     public void aWalletNotYetActivatedGoesOnToActivation() throws Exception {
-        // W1000002 (INACTIVE, answers SQ01 Oak Lane, SQ05 Moby Dick), its card with a number that passes the checksum
-        server.state().card("C300").addProperty("number", "5111222233336663");
-        RegisterQnaFragment screen = questionScreen("5111222233336663", "1470");
+        // W1000002 (INACTIVE, answers SQ01 Oak Lane, SQ05 Moby Dick), its card C300
+        RegisterQnaFragment screen = questionScreen("5332482233336666", "1470");
         AlreadyRegisteredActivity activity = (AlreadyRegisteredActivity) screen.getActivity();
         String code = UserSession.getInstance().getCardNumber(screen.questionView.getText().toString());
         answer(screen, "SQ01".equals(code) ? "Oak Lane" : "Moby Dick");

@@ -45,21 +45,24 @@ public class AppLauncherRoutesTest {
     }
 
     @Test
-    public void noStoredStatusShowsLogin() {
+    public void noStoredStatusShowsTheLandingPage() {
         LauncherActivity activity = start(null, launcherIntent());
-        assertTrue(activity.getCurrentFragment() instanceof LoginFragment);
-    }
-
-    @Test
-    public void resetWithUnregisterShowsLogin() {
-        LauncherActivity activity = start("RESET_WITH_UNREGISTER", launcherIntent());
-        assertTrue(activity.getCurrentFragment() instanceof LoginFragment);
-    }
-
-    @Test
-    public void otherStatusShowsLandingPage() {
-        LauncherActivity activity = start("ACTIVE", launcherIntent());
         assertTrue(activity.getCurrentFragment() instanceof LandingPageFragment);
+    }
+
+    @Test
+    public void resetWithUnregisterShowsTheLandingPage() {
+        LauncherActivity activity = start("RESET_WITH_UNREGISTER", launcherIntent());
+        assertTrue(activity.getCurrentFragment() instanceof LandingPageFragment);
+    }
+
+    @Test
+    public void anyOtherStatusShowsLogin() {
+        for (String status : new String[] {"ACTIVE", "LOCKED", "RESET"}) {
+            LauncherActivity activity = start(status, launcherIntent());
+            assertTrue(status, activity.getCurrentFragment() instanceof LoginFragment);
+            DirectExpressCleaner.getInstance().clearInMemoryData();
+        }
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static app.core.FlowSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
+import static app.core.FlowSupport.tap;
 
 import android.Manifest;
 import android.app.Activity;
@@ -119,7 +120,7 @@ public class AtmLocatorFlowTest {
         if (fromDrawer) {
             drawerAtm(home);
         } else {
-            home.findViewById(R.id.gas_pump).performClick();
+            tap(home.findViewById(R.id.gas_pump));
         }
         waitFor(() -> names(home).size() == 10);
         return home;
@@ -169,11 +170,11 @@ public class AtmLocatorFlowTest {
     @Test
     public void theFeeFilterNarrowsTheResults() throws Exception {
         HomeActivity home = openLocator();
-        home.findViewById(R.id.filterHotspot).performClick();
+        tap(home.findViewById(R.id.filterHotspot));
         AlertDialog filter = FeeOptionsDialog.instance.dialog;
         assertTrue(filter.isShowing());
         ((Switch) filter.findViewById(R.id.atm_filter_cashback_switch)).setChecked(true);
-        filter.findViewById(R.id.atm_filter_apply).performClick();
+        tap(filter.findViewById(R.id.atm_filter_apply));
         waitFor(() -> names(home).size() == 2);
         assertEquals("[Corner Grocery, West Side Pharmacy]", names(home).toString());
         assertEquals("[Corner Grocery, West Side Pharmacy]", markers(map()).toString());
@@ -183,10 +184,11 @@ public class AtmLocatorFlowTest {
     public void loadMoreAddsTheNextPage() throws Exception {
         HomeActivity home = openLocator();
         ListView list = home.findViewById(R.id.resultsList);
-        home.findViewById(R.id.viewToggle).performClick();
+        tap(home.findViewById(R.id.viewToggle));
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(1, list.getFooterViewsCount());
-        list.findViewById(R.id.footerLabel).performClick();
+        FlowSupport.scrollToEnd(list);
+        tap(list.findViewById(R.id.footerLabel));
         waitFor(() -> names(home).size() == 11);
         assertEquals("Lakeside ATM", names(home).get(10));
         // every result is held now: the footer goes
@@ -208,7 +210,7 @@ public class AtmLocatorFlowTest {
     public void withoutThePermissionTheTileAsksAndADenialShowsTheExitDialog() throws Exception {
         GmsTestHost.install(RuntimeEnvironment.getApplication(), 39.80, -89.65);
         HomeActivity home = login();
-        home.findViewById(R.id.gas_pump).performClick();
+        tap(home.findViewById(R.id.gas_pump));
         Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
         Intent denied = new Intent()
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{Manifest.permission.ACCESS_FINE_LOCATION})

@@ -3,6 +3,7 @@ package app.core;
 import static org.junit.Assert.assertEquals;
 import static app.core.FlowSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
+import static app.core.FlowSupport.tap;
 
 import android.Manifest;
 import android.content.Intent;
@@ -56,7 +57,7 @@ public class CustomerServiceCallTest {
             // the tour and other screens started so far
         }
         TextView number = home.findViewById(R.id.customer_service_phone_number);
-        number.performClick();
+        tap(number);
         Intent dial = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertEquals("tel:" + number.getText().toString().replace("-", ""), dial.getDataString());

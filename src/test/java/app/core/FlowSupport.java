@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velviria.directexpress.R;
 import com.velviria.directexpress.activity.LauncherActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -54,11 +57,35 @@ final class FlowSupport {
         }
     }
 
-    /** The login screen of a fresh start: the passcode typed and the login button tapped. */
+    /** A device where a wallet was registered: its id and status stored as the app stores them. */
+    static void registered(String walletId, String status) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("Direct Express", 0).edit()
+                .putString("WALLET_ID", walletId).putString("WALLET_STATUS", status).commit();
+    }
+
+    /** The login screen of a start with W1000001 stored as ACTIVE: the passcode typed and the login button tapped. */
     static LauncherActivity login(String passcode) {
+        return login("ACTIVE", passcode);
+    }
+
+    static LauncherActivity login(String storedStatus, String passcode) {
+        registered("W1000001", storedStatus);
         LauncherActivity launcher = launcher();
+        assertTrue(launcher.getCurrentFragment() instanceof LoginFragment);
         type(launcher.findViewById(R.id.txtUserPassword), passcode);
-        launcher.findViewById(R.id.login).performClick();
+        tap(launcher.findViewById(R.id.login));
         return launcher;
+    }
+
+    /** A list scrolled to its end, where its footer shows. */
+    static void scrollToEnd(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap as a user makes it: only on a view that shows. */
+    static void tap(View view) {
+        assertTrue(view.isShown());
+        view.performClick();
     }
 }

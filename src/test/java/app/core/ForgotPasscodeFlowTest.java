@@ -2,6 +2,8 @@ package app.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static app.core.FlowSupport.tap;
 import static app.core.FlowSupport.type;
 import static app.core.FlowSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,15 +36,14 @@ import stubs.server.StubServer;
 /** Forgot passcode from the login screen's link, against the stand-in server (wallet W1000001, card C100). */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasscodeFlowTest {
-    /** C100 with a number that passes the app's card number check (the seeded one does not). */
-    private static final String CARD = "5111222233334445";
+    /** C100's number (data.json). */
+    private static final String CARD = "5332482233334448";
     private StubServer server;
     private LauncherActivity launcher;
 
     @Before
     public void startServer() throws Exception {
         server = FlowSupport.start();
-        server.state().card("C100").addProperty("number", CARD);
     }
 
     @After
@@ -59,14 +60,29 @@ public class ForgotPasscodeFlowTest {
         return ((TextView) activity.dialog.findViewById(R.id.message_dialog_message)).getText().toString();
     }
 
-    /** Launcher, login screen, the forgot link; the card step once the server key is in. */
-    private ForgotPasscodeActivity forgotLink() throws InterruptedException {
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        launcher = Robolectric.buildActivity(LauncherActivity.class, main).setup().get();
-        launcher.findViewById(R.id.walletSummary).performClick();
+    /**
+     * Launcher, login screen, the forgot link. With W1000001 stored its questions come next; a device
+     * with no wallet id (LOCKED, as SupportClickListener leaves a device that never registered) gets
+     * the card step once the server key is in.
+     */
+    private ForgotPasscodeActivity forgotLink(String walletId, String status) throws InterruptedException {
+        FlowSupport.registered(walletId, status);
+        launcher = FlowSupport.launcher();
+        tap(launcher.findViewById(R.id.walletSummary));
         Intent next = shadowOf(launcher).getNextStartedActivity();
         ForgotPasscodeActivity activity = Robolectric.buildActivity(ForgotPasscodeActivity.class, next).setup().get();
-        waitFor(() -> activity.getCurrentFragment() instanceof ForgotPasscodeFragment);
+        waitFor(() -> activity.getCurrentFragment() instanceof ForgotPasscodeFragment
+                || activity.getCurrentFragment() instanceof ForgotPasscodeQnaFragment);
+        return activity;
+    }
+
+    private ForgotPasscodeActivity forgotLink() throws InterruptedException {
+        return forgotLink("W1000001", "ACTIVE");
+    }
+
+    private ForgotPasscodeActivity cardStep() throws InterruptedException {
+        ForgotPasscodeActivity activity = forgotLink(null, "LOCKED");
+        assertTrue(activity.getCurrentFragment() instanceof ForgotPasscodeFragment);
         return activity;
     }
 
@@ -75,7 +91,7 @@ public class ForgotPasscodeFlowTest {
         screen.cardNumberField.editText.setText(number);
         screen.emailField.editText.setText(cvv);
         screen.phoneField.editText.setText(taxId);
-        activity.findViewById(R.id.PART_2_Continue).performClick();
+        tap(activity.findViewById(R.id.PART_2_Continue));
     }
 
     /** The two questions shown, answered "Rex" / "Springfield" (or `wrong` for the first). */
@@ -87,7 +103,7 @@ public class ForgotPasscodeFlowTest {
         String first = "SQ02".equals(session.getCardNumber(screen.question1View.getText().toString())) ? "Rex" : "Springfield";
         screen.answerOneField.editText.setText(wrong != null ? wrong : first);
         screen.answerTwoField.editText.setText("Rex".equals(first) ? "Springfield" : "Rex");
-        activity.findViewById(R.id.qna_continue).performClick();
+        tap(screen.getView().findViewById(R.id.qna_continue));
     }
 
     private static LoginFragment2 newPasscode(ForgotPasscodeActivity activity, String passcode, String confirmation) throws InterruptedException {
@@ -95,14 +111,13 @@ public class ForgotPasscodeFlowTest {
         LoginFragment2 screen = (LoginFragment2) activity.getCurrentFragment();
         type(screen.emailField, passcode);
         type(screen.passcodeField, confirmation);
-        activity.findViewById(R.id.btnLogin).performClick();
+        tap(activity.findViewById(R.id.btnLogin));
         return screen;
     }
 
     @Test
     public void aNewPasscodeIsSetAndLogsIn() throws Exception {
         ForgotPasscodeActivity activity = forgotLink();
-        card(activity, CARD, "123", "123-45-6789");
         answer(activity, null);
         newPasscode(activity, "1357", "1357");
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -110,21 +125,21 @@ public class ForgotPasscodeFlowTest {
 
         // back on the login screen, the new passcode opens the wallet
         type((PinEntryView) launcher.findViewById(R.id.txtUserPassword), "1357");
-        launcher.findViewById(R.id.login).performClick();
+        tap(launcher.findViewById(R.id.login));
         waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
         assertEquals(HomeActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void aWrongSecurityCodeShowsTheServersMessage() throws Exception {
-        ForgotPasscodeActivity activity = forgotLink();
+        ForgotPasscodeActivity activity = cardStep();
         card(activity, CARD, "999", "123456789");
         assertEquals("The card details you entered do not match our records.", dialogMessage(activity));
     }
 
     @Test
-    public void aWrongAnswerShowsTheServersMessage() throws Exception {
-        ForgotPasscodeActivity activity = forgotLink();
+    public void theCardStepLeadsToTheQuestionsWhereAWrongAnswerShowsTheServersMessage() throws Exception {
+        ForgotPasscodeActivity activity = cardStep();
         card(activity, CARD, "123", "123456789");
         answer(activity, "Nobody");
         assertEquals("The answer you entered is incorrect.", dialogMessage(activity));
@@ -133,10 +148,8 @@ public class ForgotPasscodeFlowTest {
     @Test
     public void theHelpDialogCallsSupportOnceThePhonePermissionIsGranted() throws Exception {
         ForgotPasscodeActivity activity = forgotLink();
-        card(activity, CARD, "123", "123456789");
-        waitFor(() -> activity.getCurrentFragment() instanceof ForgotPasscodeQnaFragment);
         ForgotPasscodeQnaFragment screen = (ForgotPasscodeQnaFragment) activity.getCurrentFragment();
-        activity.findViewById(R.id.qna_forgot_answers).performClick();
+        tap(activity.findViewById(R.id.qna_forgot_answers));
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message);
         Spanned text = (Spanned) message.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(message);
@@ -159,7 +172,6 @@ public class ForgotPasscodeFlowTest {
     @Test
     public void aWeakOrMismatchedPasscodeShowsItsErrorWithoutARequest() throws Exception {
         ForgotPasscodeActivity activity = forgotLink();
-        card(activity, CARD, "123", "123456789");
         answer(activity, null);
         LoginFragment2 screen = newPasscode(activity, "1111", "1357");
         assertEquals(activity.getString(R.string.password_weak), error(screen.emailField));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static app.core.FlowSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
+import static app.core.FlowSupport.tap;
 
 import android.app.ActivityManager;
 import android.app.AlarmManager;
@@ -94,7 +95,7 @@ public class HomeFlowTest {
     @Test
     public void dashboardShowsBothCardsAndTheHistoryLoadsMore() throws Exception {
         HomeActivity home = login();
-        assertEquals("Benefits card (XXXX-XXXX-XXXX-4444)", ((TextView) home.findViewById(R.id.acc_desc)).getText().toString());
+        assertEquals("Benefits card (XXXX-XXXX-XXXX-4448)", ((TextView) home.findViewById(R.id.acc_desc)).getText().toString());
         ListView others = home.findViewById(R.id.dash_trans_listview);
         assertEquals("C200", ((Card) others.getAdapter().getItem(0)).id);
 
@@ -102,14 +103,15 @@ public class HomeFlowTest {
         assertEquals("Pending:1 Dec 14:2 Dec 12:1", groups(history));
         assertEquals(1, history.getFooterViewsCount());
 
-        history.findViewById(R.id.itemRetry).performClick();
+        FlowSupport.scrollToEnd(history);
+        tap(history.findViewById(R.id.itemRetry));
         waitFor(() -> groups(history).endsWith("Dec 10:1"));
         assertEquals(0, history.getFooterViewsCount());
     }
 
     /** Opens the first card's history from the dashboard tile and waits for its first page. */
     private static ExpandableListView openHistory(HomeActivity home) throws InterruptedException {
-        home.findViewById(R.id.track_spending).performClick();
+        tap(home.findViewById(R.id.track_spending));
         waitFor(() -> list(home, TransactionHistoryFragment.class, R.id.list) != null
                 && list(home, TransactionHistoryFragment.class, R.id.list).getExpandableListAdapter() != null);
         return list(home, TransactionHistoryFragment.class, R.id.list);
@@ -128,13 +130,14 @@ public class HomeFlowTest {
         assertEquals("Total: $1000.00", ((TextView) screen.getRootView().findViewById(R.id.deposit_balance)).getText().toString());
         assertEquals("1 deposits", ((TextView) screen.getRootView().findViewById(R.id.deposit_count)).getText().toString());
 
-        deposits.findViewById(R.id.itemRetry).performClick();
+        FlowSupport.scrollToEnd(deposits);
+        tap(deposits.findViewById(R.id.itemRetry));
         waitFor(() -> groups(deposits).endsWith("Oct 03:1"));
         assertEquals(0, deposits.getFooterViewsCount());
 
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
-        prompt.findViewById(R.id.create_alert_yes).performClick();
+        tap(prompt.findViewById(R.id.create_alert_yes));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(UserSession.prefs.getBoolean("CREATE_ALERT_DIALOG_FLAG", false));
         assertTrue(home.getCurrentFragment() instanceof HomeAlertsFragment);
@@ -145,7 +148,7 @@ public class HomeFlowTest {
         HomeActivity home = login();
         // the history call now fails with the server's business error (card not in this wallet)
         server.state().card("C100").addProperty("walletId", "W1000002");
-        home.findViewById(R.id.track_spending).performClick();
+        tap(home.findViewById(R.id.track_spending));
         waitFor(() -> home.dialog != null && home.dialog.isShowing());
         assertEquals("We could not find this card. Please try again.",
                 ((TextView) home.dialog.findViewById(R.id.message_dialog_message)).getText().toString());
@@ -155,7 +158,7 @@ public class HomeFlowTest {
         assertEquals("Tap to retry", ((TextView) screen.findViewById(R.id.blankClick)).getText().toString());
 
         // OK leaves the screen for the dashboard; the tile opens the history again, now loaded
-        home.dialog.findViewById(R.id.message_dialog_ok).performClick();
+        tap(home.dialog.findViewById(R.id.message_dialog_ok));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.getCurrentFragment() instanceof ActivityFragment);
         server.state().card("C100").addProperty("walletId", "W1000001");
@@ -176,17 +179,17 @@ public class HomeFlowTest {
     public void withoutAConnectionTheHistoryStaysInItsRetryStateAndTheRetryLinkLoads() throws Exception {
         HomeActivity home = login();
         setConnected(home, false);
-        home.findViewById(R.id.track_spending).performClick();
+        tap(home.findViewById(R.id.track_spending));
         waitFor(() -> home.dialog != null && home.dialog.isShowing());
         assertEquals(home.getString(R.string.network_unavailable),
                 ((TextView) home.dialog.findViewById(R.id.message_dialog_message)).getText().toString());
-        home.dialog.findViewById(R.id.message_dialog_ok).performClick();
+        tap(home.dialog.findViewById(R.id.message_dialog_ok));
         ExpandableListView history = list(home, TransactionHistoryFragment.class, R.id.list);
         TextView retry = ((View) history.getParent()).findViewById(R.id.blankClick);
         assertEquals("Tap to retry", retry.getText().toString());
 
         setConnected(home, true);
-        retry.performClick();
+        tap(retry);
         waitFor(() -> history.getExpandableListAdapter() != null);
         assertEquals("Pending:1 Dec 14:2 Dec 12:1", groups(history));
     }
@@ -226,7 +229,7 @@ public class HomeFlowTest {
         shadowOf(home).clickMenuItem(R.id.menu_item_refresh);
         TextView summary = home.findViewById(R.id.acc_desc);
         waitFor(() -> !"PayCard".equals(CardRepository.instance.getCard("C200").nickName));
-        assertEquals("Groceries (XXXX-XXXX-XXXX-4444)", summary.getText().toString());
+        assertEquals("Groceries (XXXX-XXXX-XXXX-4448)", summary.getText().toString());
         shadowOf(home).clickMenuItem(R.id.editCardName);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Groceries", nameField(home, "C100").editText.getText().toString());
@@ -241,10 +244,10 @@ public class HomeFlowTest {
         drawer.performItemClick(null, 6, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Dialog question = ShadowDialog.getLatestDialog();
-        ((Button) question.findViewById(R.id.cancelButton)).performClick();
+        tap(((Button) question.findViewById(R.id.cancelButton)));
         waitFor(() -> home.dialog != null && home.dialog.isShowing());
         assertEquals(null, server.state().sessionPassword("W1000001"));
-        home.dialog.findViewById(R.id.message_dialog_ok).performClick();
+        tap(home.dialog.findViewById(R.id.message_dialog_ok));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(LauncherActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(UserSession.prefs.getAll().isEmpty());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static app.core.FlowSupport.tap;
 import static app.core.FlowSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,8 +76,9 @@ public class InfoPagesFlowTest {
 
     @Test
     public void faqFromTheLoginScreenShowsTheServersPage() throws Exception {
+        FlowSupport.registered("W1000001", "ACTIVE");
         LauncherActivity launcher = FlowSupport.launcher();
-        launcher.findViewById(R.id.logoutLink).performClick();
+        tap(launcher.findViewById(R.id.logoutLink));
         waitFor(() -> launcher.getCurrentFragment() instanceof FaqFragment);
         File faq = new File(launcher.getFilesDir(), "faq.html");
         waitFor(() -> faq.exists());
@@ -94,8 +96,9 @@ public class InfoPagesFlowTest {
     public void aMissingFaqPageShowsTheServerErrorDialog() throws Exception {
         // the FAQ address that the sync hands on is not on the server (404)
         server.state().root().getAsJsonObject("faq").addProperty("contentUrl", "http://wallet.example/mobile/content/gone.html");
+        FlowSupport.registered("W1000001", "ACTIVE");
         LauncherActivity launcher = FlowSupport.launcher();
-        launcher.findViewById(R.id.logoutLink).performClick();
+        tap(launcher.findViewById(R.id.logoutLink));
         assertEquals(launcher.getString(R.string.internal_processing_error), dialogMessage(launcher));
         assertEquals(launcher.getString(R.string.error),
                 ((TextView) launcher.dialog.findViewById(R.id.message_dialog_title)).getText().toString());
@@ -130,7 +133,7 @@ public class InfoPagesFlowTest {
         while (shadowOf(home).getNextStartedActivity() != null) {
             // the tour started at the first login
         }
-        home.findViewById(R.id.customer_service_phone_number).performClick();
+        tap(home.findViewById(R.id.customer_service_phone_number));
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(home).getNextStartedActivity().getAction());
         home.getCurrentFragment().onRequestPermissionsResult(1001, new String[] {Manifest.permission.CALL_PHONE},
                 new int[] {PackageManager.PERMISSION_DENIED});
@@ -142,7 +145,7 @@ public class InfoPagesFlowTest {
     @Test
     public void theRewardsTileLoadsTheDashboardWithItsTwoHeaders() throws Exception {
         HomeActivity home = home();
-        home.findViewById(R.id.rewards_board).performClick();
+        tap(home.findViewById(R.id.rewards_board));
         waitFor(() -> home.getCurrentFragment() instanceof PayPerksFragment);
         WebView web = home.findViewById(R.id.webView);
         assertEquals("http://wallet.example/rewards/dashboard", shadowOf(web).getLastLoadedUrl());
@@ -154,20 +157,20 @@ public class InfoPagesFlowTest {
     public void withTheServerDownTheRewardsTileShowsTheRetryDialog() throws Exception {
         HomeActivity home = home();
         server.stop();
-        home.findViewById(R.id.rewards_board).performClick();
+        tap(home.findViewById(R.id.rewards_board));
         assertEquals(home.getString(R.string.retry_message_format), dialogMessage(home));
     }
 
     @Test
     public void theEverFiTileOpensTheTutorialLink() throws Exception {
         HomeActivity home = home();
-        home.findViewById(R.id.everfi_board).performClick();
+        tap(home.findViewById(R.id.everfi_board));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.getCurrentFragment() instanceof EverFiFragment);
         while (shadowOf(home).getNextStartedActivity() != null) {
             // the tour started at the first login
         }
-        home.findViewById(R.id.continue_tutorial).performClick();
+        tap(home.findViewById(R.id.continue_tutorial));
         Intent link = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals(home.getString(R.string.everfi_link), link.getDataString());
@@ -176,28 +179,25 @@ public class InfoPagesFlowTest {
     /** Already registered (landing page, card and passcode, the right answer) ends on the welcome screen. */
     @Test
     public void theWelcomeScreenContinuesToHome() throws Exception {
-        server.state().card("C100").addProperty("number", "5111222233334445");
-        RuntimeEnvironment.getApplication().getSharedPreferences("Direct Express", 0).edit()
-                .putString("WALLET_STATUS", "ACTIVE").commit();
         LauncherActivity launcher = FlowSupport.launcher();
-        launcher.findViewById(R.id.link_layout).performClick();
+        tap(launcher.findViewById(R.id.link_layout));
         AlreadyRegisteredActivity activity = Robolectric.buildActivity(AlreadyRegisteredActivity.class,
                 shadowOf(launcher).getNextStartedActivity()).setup().get();
         waitFor(() -> UserSession.getInstance().getPublicKey() != null);
         AlreadyRegisteredFragment first = (AlreadyRegisteredFragment) activity.getCurrentFragment();
-        first.firstInput.setText("5111222233334445");
+        first.firstInput.setText("5332482233334448");
         first.secondInput.setText("2580");
-        activity.findViewById(R.id.already_registered_submit).performClick();
+        tap(activity.findViewById(R.id.already_registered_submit));
         dialogMessage(activity);
-        activity.dialog.findViewById(R.id.message_dialog_ok).performClick();
+        tap(activity.dialog.findViewById(R.id.message_dialog_ok));
         shadowOf(Looper.getMainLooper()).idle();
         RegisterQnaFragment questions = (RegisterQnaFragment) activity.getCurrentFragment();
         String code = UserSession.getInstance().getCardNumber(questions.questionView.getText().toString());
         questions.inputField.setText("SQ02".equals(code) ? "Rex" : "Springfield");
-        activity.findViewById(R.id.qna_submit).performClick();
+        tap(activity.findViewById(R.id.qna_submit));
         waitFor(() -> activity.getCurrentFragment() instanceof WelcomeFragment);
 
-        activity.findViewById(R.id.btn_register).performClick();
+        tap(activity.findViewById(R.id.btn_register));
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -3,6 +3,7 @@ package app.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static app.core.FlowSupport.tap;
 import static app.core.FlowSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StubServer;
 
@@ -28,14 +28,13 @@ import stubs.server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListenersAlreadyRegisteredTest {
-    private static final String CARD = "5111222233334445";
+    /** C100's number (data.json). */
+    private static final String CARD = "5332482233334448";
     private StubServer server;
 
     @Before
     public void startServer() throws Exception {
         server = FlowSupport.start();
-        // the seeded card numbers fail the app's checksum test; this one passes it
-        server.state().card("C100").addProperty("number", CARD);
     }
 
     @After
@@ -43,12 +42,10 @@ public class ListenersAlreadyRegisteredTest {
         FlowSupport.stop(server);
     }
 
-    /** From the landing page of a registered device, as a user gets there. */
+    /** From the landing page of a fresh install, as a user gets there. */
     private static AlreadyRegisteredActivity start() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("Direct Express", 0).edit()
-                .putString("WALLET_STATUS", "ACTIVE").commit();
         LauncherActivity launcher = FlowSupport.launcher();
-        launcher.findViewById(R.id.link_layout).performClick();
+        tap(launcher.findViewById(R.id.link_layout));
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(AlreadyRegisteredActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(AlreadyRegisteredActivity.class, next).setup().get();
@@ -60,7 +57,7 @@ public class ListenersAlreadyRegisteredTest {
         AlreadyRegisteredFragment screen = (AlreadyRegisteredFragment) activity.getCurrentFragment();
         screen.firstInput.setText(card);
         screen.secondInput.setText(passcode);
-        activity.findViewById(R.id.already_registered_submit).performClick();
+        tap(activity.findViewById(R.id.already_registered_submit));
         assertFalse(screen.firstInput.errorView.getText().toString(), screen.firstInput.hasError);
         waitFor(() -> activity.dialog != null && activity.dialog.isShowing());
         return screen;
@@ -71,7 +68,7 @@ public class ListenersAlreadyRegisteredTest {
         AlreadyRegisteredActivity activity = start();
 
         AlreadyRegisteredFragment screen = open(activity, CARD, "1111");
-        activity.dialog.findViewById(R.id.message_dialog_ok).performClick();
+        tap(activity.dialog.findViewById(R.id.message_dialog_ok));
 
         assertFalse(activity.dialog.isShowing());
         assertTrue(activity.getCurrentFragment() instanceof AlreadyRegisteredFragment);

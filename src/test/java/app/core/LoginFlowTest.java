@@ -3,6 +3,8 @@ package app.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static app.core.FlowSupport.login;
+import static app.core.FlowSupport.tap;
 import static app.core.FlowSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -47,15 +48,6 @@ public class LoginFlowTest {
         FlowSupport.stop(server);
     }
 
-    /** A fresh start shows the login screen; the digits are typed and the login button tapped. */
-    private static LauncherActivity login(String passcode) {
-        LauncherActivity launcher = FlowSupport.launcher();
-        assertTrue(launcher.getCurrentFragment() instanceof LoginFragment);
-        FlowSupport.type(launcher.findViewById(R.id.txtUserPassword), passcode);
-        launcher.findViewById(R.id.login).performClick();
-        return launcher;
-    }
-
     private static HomeActivity home(LauncherActivity launcher) throws InterruptedException {
         waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
         Intent next = shadowOf(launcher).getNextStartedActivity();
@@ -73,7 +65,7 @@ public class LoginFlowTest {
         HomeActivity home = home(login("2580"));
         TextView summary = home.findViewById(R.id.acc_desc);
         waitFor(() -> summary.getText().length() > 0);
-        assertEquals("Benefits card (XXXX-XXXX-XXXX-4444)", summary.getText().toString());
+        assertEquals("Benefits card (XXXX-XXXX-XXXX-4448)", summary.getText().toString());
         ListView others = home.findViewById(R.id.dash_trans_listview);
         assertEquals(1, others.getAdapter().getCount());
         assertEquals("C200", ((Card) others.getAdapter().getItem(0)).id);
@@ -119,40 +111,35 @@ public class LoginFlowTest {
         server.state().wallet("W1000001").addProperty("acceptedTermsId", "TC-2");
         LauncherActivity launcher = login("2580");
         waitFor(() -> launcher.getCurrentFragment() instanceof TermsFragment);
-        ((CheckBox) launcher.findViewById(R.id.tb_nick_name)).setChecked(true);
-        launcher.findViewById(R.id.btn_register).performClick();
+        CheckBox terms = launcher.findViewById(R.id.tb_nick_name);
+        assertEquals(launcher.getString(R.string.lbl_terms_and_conditons1), terms.getText().toString());
+        tap(terms);
+        // the contact box, left clear, goes to the server as the e-mail choice
+        assertTrue(launcher.findViewById(R.id.check_box_terms).isShown());
+        tap(launcher.findViewById(R.id.btn_register));
         home(launcher);
         assertEquals("TC-3", server.state().wallet("W1000001").get("acceptedTermsId").getAsString());
+        assertEquals(false, server.state().wallet("W1000001").get("updateInAlert").getAsBoolean());
     }
 
     @Test
     public void aResetWalletGoesToResetPasscode() throws Exception {
         server.state().wallet("W1000001").addProperty("isReset", true);
-        LauncherActivity launcher = login("2580");
+        LauncherActivity launcher = login("RESET", "2580");
         waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
         assertEquals(ResetPasscodeActivity.class.getName(),
                 shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /**
-     * The launcher routes a stored LOCKED status to the landing page, so no start reaches the login
-     * screen with it: the status is stored on the login screen and the screen is set up again.
-     */
     @Test
     public void aLockedStatusShowsTheLockedNoticeWithTheSupportNumber() throws Exception {
+        FlowSupport.registered("W1000001", "LOCKED");
         LauncherActivity launcher = FlowSupport.launcher();
-        BaseFragment login = launcher.getCurrentFragment();
-        TextView phone = launcher.findViewById(R.id.phoneView);
-        assertEquals(View.GONE, phone.getVisibility());
-
-        UserSession.getInstance().setWalletStatus("LOCKED");
-        launcher.getFragmentManager().beginTransaction().detach(login).commitNow();
-        launcher.getFragmentManager().beginTransaction().attach(login).commitNow();
-
+        assertTrue(launcher.getCurrentFragment() instanceof LoginFragment);
         assertEquals(launcher.getString(R.string.wallet_locked),
                 ((TextView) launcher.findViewById(R.id.walletInfo)).getText().toString());
-        phone = launcher.findViewById(R.id.phoneView);
-        assertEquals(View.VISIBLE, phone.getVisibility());
+        TextView phone = launcher.findViewById(R.id.phoneView);
+        assertTrue(phone.isShown());
         assertTrue(phone.getText().toString().contains("1-800-555-0100"));
     }
 

@@ -3,6 +3,7 @@ package app.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static app.core.FlowSupport.tap;
 import static app.core.FlowSupport.type;
 import static app.core.FlowSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
-import android.widget.CheckBox;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,16 +60,15 @@ public class RegistrationFlowTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ListView list = dialog.getListView();
         list.performItemClick(list.getAdapter().getView(index, null, list), index, index);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The landing page of a device with a stored status, then its register link. */
+    /** The landing page of a fresh install, then its register link. */
     private static RegisterActivity start() throws InterruptedException {
-        RuntimeEnvironment.getApplication().getSharedPreferences("Direct Express", 0).edit()
-                .putString("WALLET_STATUS", "ACTIVE").commit();
         LauncherActivity launcher = FlowSupport.launcher();
-        launcher.findViewById(R.id.txt_register).performClick();
+        assertTrue(launcher.getCurrentFragment() instanceof LandingPageFragment);
+        tap(launcher.findViewById(R.id.txt_register));
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
@@ -85,7 +84,7 @@ public class RegistrationFlowTest {
         step1.ssnField.setText(ssn);
         step1.dateField.setText("202-555-0147");
         step1.nameField.setText("sam@example.com");
-        activity.findViewById(R.id.reg_continue).performClick();
+        tap(activity.findViewById(R.id.reg_continue));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -97,14 +96,14 @@ public class RegistrationFlowTest {
         step2.passwordRow.setText("Blue");
         choose(step2.confirmEmailRow, 0);
         step2.confirmPasswordRow.setText("Paris");
-        activity.findViewById(R.id.btnNext).performClick();
+        tap(activity.findViewById(R.id.btnNext));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Step 3: the terms box, then the registration request. */
     private static void stepThree(RegisterActivity activity) {
-        ((CheckBox) activity.findViewById(R.id.terms_checkbox)).setChecked(true);
-        activity.findViewById(R.id.terms_continue_button).performClick();
+        tap(activity.findViewById(R.id.terms_checkbox));
+        tap(activity.findViewById(R.id.terms_continue_button));
     }
 
     @Test
@@ -118,18 +117,36 @@ public class RegistrationFlowTest {
         stepThree(activity);
 
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(ActivationActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ActivationActivity.class.getName(), next.getComponent().getClassName());
         String wallet = server.state().card("C400").get("walletId").getAsString();
         assertEquals(wallet, UserSession.prefs.getString("WALLET_ID", null));
         assertEquals("INACTIVE", UserSession.prefs.getString("WALLET_STATUS", null));
 
-        // activated (ActivationFlowTest's job), then a start without a stored status opens the login screen
-        server.state().wallet(wallet).addProperty("status", "ACTIVE");
-        UserSession.prefs.edit().remove("WALLET_STATUS").commit();
+        // activated by the code sent by SMS, then a relaunch opens the passcode screen
+        ActivationActivity activation = Robolectric.buildActivity(ActivationActivity.class, next).setup().get();
+        tap(activation.findViewById(R.id.btn_activate_using_sms));
+        waitFor(() -> activation.getCurrentFragment() instanceof SmsActivationFragment);
+        View screen = activation.getCurrentFragment().getView();
+        ((InputField) screen.findViewById(R.id.code)).setText(server.state().wallet(wallet).get("activationCode").getAsString());
+        tap(screen.findViewById(R.id.login));
+        waitFor(() -> activation.getCurrentFragment() instanceof WelcomeFragment);
         DirectExpressCleaner.getInstance().clearInMemoryData();
-        LauncherActivity launcher = FlowSupport.login("3691");
+        LauncherActivity launcher = FlowSupport.launcher();
+        assertTrue(launcher.getCurrentFragment() instanceof LoginFragment);
+        type(launcher.findViewById(R.id.txtUserPassword), "3691");
+        tap(launcher.findViewById(R.id.login));
         waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
         assertEquals(HomeActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backOnStepThreeLeadsToTheLauncher() throws Exception {
+        RegisterActivity activity = start();
+        stepOne(activity, CARD, "321", "555-44-3333");
+        stepTwo(activity);
+        tap(activity.findViewById(R.id.terms_back_button));
+        assertEquals(LauncherActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -141,12 +158,12 @@ public class RegistrationFlowTest {
         assertEquals(activity.getString(R.string.enter_destination_card_number), step1.phoneField.errorView.getText().toString());
 
         step1.phoneField.setText(CARD);
-        activity.findViewById(R.id.reg_continue).performClick();
+        tap(activity.findViewById(R.id.reg_continue));
         shadowOf(Looper.getMainLooper()).idle();
         RegistrationStep2Fragment step2 = (RegistrationStep2Fragment) activity.getCurrentFragment();
         type(step2.emailInput, "3691");
         type(step2.passwordInput, "3692");
-        activity.findViewById(R.id.btnNext).performClick();
+        tap(activity.findViewById(R.id.btnNext));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(activity.getCurrentFragment() instanceof RegistrationStep2Fragment);
@@ -158,13 +175,12 @@ public class RegistrationFlowTest {
 
     @Test
     public void aRegisteredCardGetsTheServersMessage() throws Exception {
-        // the wallet W1000001's card C100 (CVV 123), with a number the registration screen takes
-        server.state().card("C100").addProperty("number", "5332482233334448");
+        // the wallet W1000001's card C100 (CVV 123)
         RegisterActivity activity = start();
         stepOne(activity, "5332482233334448", "123", "123-45-6789");
         stepTwo(activity);
         // without the terms nothing is sent
-        activity.findViewById(R.id.terms_continue_button).performClick();
+        tap(activity.findViewById(R.id.terms_continue_button));
         assertEquals(activity.getString(R.string.registration_step3_terms_required_error), ShadowToast.getTextOfLatestToast());
         assertNull(activity.dialog);
         stepThree(activity);
@@ -172,7 +188,7 @@ public class RegistrationFlowTest {
         waitFor(() -> activity.dialog != null && activity.dialog.isShowing());
         assertEquals("This card is already registered. Please log in with your passcode.",
                 ((TextView) activity.dialog.findViewById(R.id.message_dialog_message)).getText().toString());
-        activity.dialog.findViewById(R.id.message_dialog_ok).performClick();
+        tap(activity.dialog.findViewById(R.id.message_dialog_ok));
         assertEquals(LauncherActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static app.core.FlowSupport.type;
+import static app.core.FlowSupport.tap;
 import static app.core.FlowSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,27 +44,27 @@ public class ResetPasscodeFlowTest {
         FlowSupport.stop(server);
     }
 
-    /** Launcher, login with 2580: the reply says isReset, so the reset screen opens. */
+    /** Launcher with RESET stored, login with 2580: the reply says isReset, so the reset screen opens. */
     private static ResetPasscodeActivity loginToReset() throws InterruptedException {
-        LauncherActivity launcher = FlowSupport.login("2580");
+        LauncherActivity launcher = FlowSupport.login("RESET", "2580");
         waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(ResetPasscodeActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(ResetPasscodeActivity.class, next).setup().get();
     }
 
-    private static void newPasscode(ResetPasscodeActivity activity, String passcode) {
+    private static void newPasscode(ResetPasscodeActivity activity, String passcode, String confirmation) {
         PasscodeResetFragment screen = (PasscodeResetFragment) activity.getCurrentFragment();
         type(screen.newPasscodeField, passcode);
-        type(screen.confirmPasscodeField, passcode);
-        activity.findViewById(R.id.reset_start).performClick();
+        type(screen.confirmPasscodeField, confirmation);
+        tap(activity.findViewById(R.id.reset_start));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void aResetWalletSetsPasscodeAndQuestionsThenGoesHome() throws Exception {
         ResetPasscodeActivity activity = loginToReset();
-        newPasscode(activity, "1357");
+        newPasscode(activity, "1357", "1357");
         assertTrue(activity.getCurrentFragment() instanceof ResetPasscodeFragment);
         ResetPasscodeFragment screen = (ResetPasscodeFragment) activity.getCurrentFragment();
         // the two questions as the choice dialogs set them, from the login's question list
@@ -71,7 +72,7 @@ public class ResetPasscodeFlowTest {
         screen.passcodeInput.setText("Elm Street");
         screen.answerField.setText((String) screen.answerOptions2.get(3));
         screen.confirmInput.setText("Beetle");
-        activity.findViewById(R.id.confirm_button).performClick();
+        tap(activity.findViewById(R.id.confirm_button));
 
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -82,11 +83,17 @@ public class ResetPasscodeFlowTest {
     }
 
     @Test
-    public void aWeakPasscodeIsRefusedOnTheField() throws Exception {
+    public void aWeakOrMismatchedPasscodeIsRefusedOnTheField() throws Exception {
         ResetPasscodeActivity activity = loginToReset();
-        newPasscode(activity, "1234");
+        newPasscode(activity, "1234", "1234");
         PasscodeResetFragment screen = (PasscodeResetFragment) activity.getCurrentFragment();
-        String error = ((TextView) ((ViewGroup) screen.newPasscodeField.getChildAt(0)).getChildAt(1)).getText().toString();
-        assertEquals(activity.getString(R.string.password_weak), error);
+        assertEquals(activity.getString(R.string.password_weak), error(screen.newPasscodeField));
+        newPasscode(activity, "1357", "1358");
+        assertEquals(activity.getString(R.string.reset_mismatch), error(screen.confirmPasscodeField));
+        assertTrue(activity.getCurrentFragment() instanceof PasscodeResetFragment);
+    }
+
+    private static String error(PinEntryView pin) {
+        return ((TextView) ((ViewGroup) pin.getChildAt(0)).getChildAt(1)).getText().toString();
     }
 }

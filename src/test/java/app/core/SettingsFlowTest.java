@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static app.core.FlowSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
+import static app.core.FlowSupport.tap;
 
 import android.location.Location;
 import android.location.LocationManager;
@@ -68,7 +69,7 @@ public class SettingsFlowTest {
         shadowOf(home).clickMenuItem(R.id.settings);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.getCurrentFragment() instanceof SettingsHomeFragment);
-        home.findViewById(row).performClick();
+        tap(home.findViewById(row));
         shadowOf(Looper.getMainLooper()).idle();
         return home.getCurrentFragment().getView();
     }
@@ -90,7 +91,7 @@ public class SettingsFlowTest {
     }
 
     private static void save(HomeActivity home) {
-        home.getActionBar().getCustomView().findViewById(R.id.text_save).performClick();
+        tap(home.getActionBar().getCustomView().findViewById(R.id.text_save));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -121,7 +122,7 @@ public class SettingsFlowTest {
         touch(((FormField) screen.findViewById(R.id.confirm_sap_layout)).view);
         AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(choice).clickOnItem(0);
-        choice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(choice.getButton(AlertDialog.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         ((InputField) screen.findViewById(R.id.confirm_layout)).editText.setText("Elm");
         save(home);
@@ -167,7 +168,7 @@ public class SettingsFlowTest {
         AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(choice).clickOnItem(0);
         touch(choice.getButton(AlertDialog.BUTTON_POSITIVE));
-        choice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(choice.getButton(AlertDialog.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         save(home);
         assertEquals(home.getString(R.string.security_answer_2_required),
@@ -184,10 +185,10 @@ public class SettingsFlowTest {
         assertEquals("3 minutes", text(screen, R.id.field_1));
         assertEquals("New York", text(screen, R.id.field_2));
 
-        ((FormField) screen.findViewById(R.id.field_1)).view.performClick();
+        tap(((FormField) screen.findViewById(R.id.field_1)).view);
         AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(choice).clickOnItem(3);
-        choice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(choice.getButton(AlertDialog.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("10 minutes", text(screen, R.id.field_1));
         InputField location = screen.findViewById(R.id.field_2);
@@ -214,7 +215,7 @@ public class SettingsFlowTest {
         LocationServiceHost host = GmsTestHost.install(home, 40.71, -74.0);
         shadowOf(home.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        home.findViewById(R.id.gas_pump).performClick();
+        tap(home.findViewById(R.id.gas_pump));
         shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> home.getCurrentFragment() instanceof AtmLocatorFragment && !host.listeners.isEmpty());
         Location moved = new Location("fused");
@@ -246,7 +247,7 @@ public class SettingsFlowTest {
         type(screen, R.id.current_passcode, current);
         type(screen, R.id.new_passcode, next);
         type(screen, R.id.confirm_passcode, next);
-        screen.findViewById(R.id.change_passcode_submit).performClick();
+        tap(screen.findViewById(R.id.change_passcode_submit));
         return screen;
     }
 
@@ -285,7 +286,7 @@ public class SettingsFlowTest {
         View screen = changePasscode(home, "2580", "1234");
         assertEquals(home.getString(R.string.txt_weak_pin), pinError(screen, R.id.new_passcode));
         type(screen, R.id.new_passcode, "2580");
-        screen.findViewById(R.id.change_passcode_submit).performClick();
+        tap(screen.findViewById(R.id.change_passcode_submit));
         assertEquals(home.getString(R.string.same_passcode_error), pinError(screen, R.id.new_passcode));
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static app.core.FlowSupport.tap;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -90,17 +91,17 @@ public class TourTest {
                 assertEquals(tour.getResources().getDisplayMetrics().widthPixels, image.getBitmap().getWidth());
             }
             assertEquals(View.VISIBLE, skip.getVisibility());
-            next.performClick();
+            tap(next);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(12, pager.getCurrentItem());
         assertEquals(tour.getString(R.string.fragment_activity_settings_done_button_label), next.getText().toString());
         assertEquals(View.GONE, skip.getVisibility());
-        next.performClick();
+        tap(next);
         assertTrue(tour.isFinishing());
 
         NavigationTourActivity skipped = openTour(tourIntent);
-        skipped.findViewById(R.id.navigation_tour_skip).performClick();
+        tap(skipped.findViewById(R.id.navigation_tour_skip));
         assertTrue(skipped.isFinishing());
     }
 }

@@ -42,7 +42,6 @@ public final class StubServer {
         String query;
         JsonObject body;
         String walletId;
-        String deviceProfileId;
         JsonObject wallet;
     }
 
@@ -101,7 +100,6 @@ public final class StubServer {
                 Call call = new Call();
                 call.query = exchange.getRequestURI().getRawQuery();
                 call.walletId = exchange.getRequestHeaders().getFirst("walletId");
-                call.deviceProfileId = exchange.getRequestHeaders().getFirst("deviceProfileId");
                 int api = path.indexOf("clientapi/walletapi/");
                 if (path.endsWith("/geocode/json")) {
                     reply = geocode(call.query).toString().getBytes(StandardCharsets.UTF_8);
@@ -132,13 +130,12 @@ public final class StubServer {
     private byte[] answer(Call call, String body) throws GeneralSecurityException {
         if (call.path.startsWith("plain/")) {
             call.body = body.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
-            call.wallet = state.walletFor(call.walletId, call.deviceProfileId);
+            call.wallet = state.walletFor(call.walletId);
             return route(call).toString().getBytes(StandardCharsets.UTF_8);
         }
         StubCrypto.Envelope envelope = StubCrypto.parse(body);
         call.walletId = StubCrypto.str(envelope.header, "walletId");
-        call.deviceProfileId = StubCrypto.str(envelope.header, "deviceProfileId");
-        call.wallet = state.walletFor(call.walletId, call.deviceProfileId);
+        call.wallet = state.walletFor(call.walletId);
         if (call.path.startsWith("secure/ecdh/")) {
             byte[] kek = crypto.ecdhKek(envelope);
             call.body = JsonParser.parseString(new String(StubCrypto.open(envelope, kek), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -232,7 +229,6 @@ public final class StubServer {
             return error(10000, "The passcode you entered is incorrect. Please try again.");
         }
         w.addProperty("failedLogins", 0);
-        state.bindDevice(w, c.deviceProfileId);
         JsonObject r = ok();
         JsonObject terms = state.root().getAsJsonObject("termsAndConditions");
         if (!str(terms, "id").equals(str(w, "acceptedTermsId"))) {
@@ -275,7 +271,6 @@ public final class StubServer {
         alerts.addProperty("emailAddress", str(c.body, "emailId"));
         alerts.addProperty("phoneNumber", digits(str(c.body, "mobileNumber")));
         card.addProperty("walletId", str(w, "walletId"));
-        state.bindDevice(w, c.deviceProfileId);
         return walletStatus(ok(), w);
     }
 
@@ -293,7 +288,6 @@ public final class StubServer {
         if (!str(w, "passcode").equals(str(c.body, "password"))) {
             return error(10000, "The passcode you entered is incorrect. Please try again.");
         }
-        state.bindDevice(w, c.deviceProfileId);
         JsonObject r = walletStatus(ok(), w);
         r.add("securityQuestionsAndCodeList", questions(w));
         JsonObject pin = state.issuePinDetails(w);
@@ -365,7 +359,6 @@ public final class StubServer {
         }
         w.addProperty("status", "ACTIVE");
         w.remove("activationCode");
-        state.bindDevice(w, c.deviceProfileId);
         JsonObject r = walletStatus(ok(), w);
         r.add("mobilePinDetails", state.issuePinDetails(w));
         return r;
@@ -421,7 +414,6 @@ public final class StubServer {
             return error(11004, "The answer you entered is incorrect.");
         }
         w.addProperty("forgotVerified", true);
-        state.bindDevice(w, c.deviceProfileId);
         return walletStatus(ok(), w);
     }
 

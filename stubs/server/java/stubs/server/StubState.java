@@ -59,33 +59,9 @@ public final class StubState {
         return cards;
     }
 
-    /**
-     * The wallet a request speaks for: its walletId, else the wallet that this device profile last
-     * used, else the data file's deviceWallet (the wallet registered on this machine's device).
-     */
-    JsonObject walletFor(String walletId, String deviceProfileId) {
-        if (walletId != null && !walletId.isEmpty() && !"null".equals(walletId)) {
-            return wallet(walletId);
-        }
-        if (deviceProfileId != null) {
-            for (JsonElement e : root.getAsJsonArray("wallets")) {
-                JsonArray devices = e.getAsJsonObject().getAsJsonArray("deviceProfileIds");
-                if (devices != null && devices.contains(new com.google.gson.JsonPrimitive(deviceProfileId))) {
-                    return e.getAsJsonObject();
-                }
-            }
-        }
-        return wallet(StubCrypto.str(root, "deviceWallet"));
-    }
-
-    void bindDevice(JsonObject wallet, String deviceProfileId) {
-        if (deviceProfileId == null) {
-            return;
-        }
-        for (JsonElement e : root.getAsJsonArray("wallets")) {
-            e.getAsJsonObject().getAsJsonArray("deviceProfileIds").remove(new com.google.gson.JsonPrimitive(deviceProfileId));
-        }
-        wallet.getAsJsonArray("deviceProfileIds").add(deviceProfileId);
+    /** The wallet a request names; a request that names none speaks for no wallet. */
+    JsonObject walletFor(String walletId) {
+        return walletId == null || walletId.isEmpty() || "null".equals(walletId) ? null : wallet(walletId);
     }
 
     /**
@@ -126,7 +102,6 @@ public final class StubState {
         wallet.addProperty("failedLogins", 0);
         wallet.addProperty("activationCode", randomCode());
         wallet.addProperty("clientId", "P" + (7700000 + random.nextInt(99999)));
-        wallet.add("deviceProfileIds", new JsonArray());
         JsonObject alerts = new JsonObject();
         JsonArray notifications = new JsonArray();
         for (String type : new String[] {"DEPOSIT_NOTIFICATION", "LOW_BALANCE_ALERT"}) {

@@ -127,7 +127,7 @@ public class LauncherActivity extends BaseActivity {
 			}
 			boolean walletReset;
 			if (status == null) {
-				walletReset = false;
+				walletReset = true;
 			} else {
 				String currentStatus;
 				if (currentSession.walletStatus != null) {
@@ -136,9 +136,9 @@ public class LauncherActivity extends BaseActivity {
 					currentStatus = UserSession.prefs.getString("WALLET_STATUS", null);
 					currentSession.walletStatus = currentStatus;
 				}
-				// Any non-null status other than "RESET_WITH_UNREGISTER" shows the landing page. A
-				// null status or that status shows login.
-				walletReset = !currentStatus.equals("RESET_WITH_UNREGISTER");
+				// A null status or "RESET_WITH_UNREGISTER" shows the landing page. Any other status
+				// shows login.
+				walletReset = currentStatus.equals("RESET_WITH_UNREGISTER");
 			}
 
 			if (walletReset) {
