@@ -15,13 +15,11 @@ import android.widget.TextView;
 
 import com.velviria.directexpress.R;
 import com.velviria.directexpress.activity.HomeActivity;
-import com.velviria.directexpress.activity.LauncherActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,9 +46,7 @@ public class AlertsFlowTest {
 
     /** Logs in with the seeded passcode, then taps the dashboard's alerts tile. */
     private static HomeActivity alerts() throws InterruptedException {
-        LauncherActivity launcher = FlowSupport.login("2580");
-        waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        HomeActivity home = FlowSupport.home();
         TextView summary = home.findViewById(R.id.acc_desc);
         waitFor(() -> summary.getText().length() > 0);
         tap(home.findViewById(R.id.cards_alerts));

@@ -26,13 +26,11 @@ import com.google.android.gms.maps.internal.MapsCreatorService;
 import com.google.android.gms.maps.internal.RecordingMap;
 import com.velviria.directexpress.R;
 import com.velviria.directexpress.activity.HomeActivity;
-import com.velviria.directexpress.activity.LauncherActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -69,9 +67,7 @@ public class AtmLocatorFlowTest {
     }
 
     private static HomeActivity login() throws InterruptedException {
-        LauncherActivity launcher = FlowSupport.login("2580");
-        waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        HomeActivity home = FlowSupport.home();
         // the first login on a device also opens the navigation tour over the home screen
         shadowOf(home).getNextStartedActivity();
         TextView summary = home.findViewById(R.id.acc_desc);

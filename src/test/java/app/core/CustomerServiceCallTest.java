@@ -13,13 +13,11 @@ import android.widget.TextView;
 
 import com.velviria.directexpress.R;
 import com.velviria.directexpress.activity.HomeActivity;
-import com.velviria.directexpress.activity.LauncherActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -43,9 +41,7 @@ public class CustomerServiceCallTest {
 
     @Test
     public void theNumberCallsCustomerService() throws Exception {
-        LauncherActivity launcher = FlowSupport.login("2580");
-        waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        HomeActivity home = FlowSupport.home();
 
         ListView drawer = home.findViewById(R.id.home_left_drawer);
         drawer.performItemClick(null, 4, 4);

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velviria.directexpress.R;
+import com.velviria.directexpress.activity.HomeActivity;
 import com.velviria.directexpress.activity.LauncherActivity;
 
 import org.robolectric.Robolectric;
@@ -75,6 +76,13 @@ final class FlowSupport {
         type(launcher.findViewById(R.id.txtUserPassword), passcode);
         tap(launcher.findViewById(R.id.login));
         return launcher;
+    }
+
+    /** The seeded passcode's login, followed to the home screen that it starts. */
+    static HomeActivity home() throws InterruptedException {
+        LauncherActivity launcher = login("2580");
+        waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(HomeActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
     }
 
     /** A list scrolled to its end, where its footer shows. */

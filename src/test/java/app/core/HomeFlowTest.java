@@ -31,7 +31,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -62,9 +61,7 @@ public class HomeFlowTest {
 
     /** Logs in from the launcher with the seeded passcode and waits for the dashboard's cards. */
     private static HomeActivity login() throws InterruptedException {
-        LauncherActivity launcher = FlowSupport.login("2580");
-        waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        HomeActivity home = FlowSupport.home();
         // the first login on a device also opens the navigation tour over the home screen
         shadowOf(home).getNextStartedActivity();
         TextView summary = home.findViewById(R.id.acc_desc);

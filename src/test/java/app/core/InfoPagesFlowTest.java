@@ -58,9 +58,7 @@ public class InfoPagesFlowTest {
     }
 
     private static HomeActivity home() throws InterruptedException {
-        LauncherActivity launcher = FlowSupport.login("2580");
-        waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(HomeActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        return FlowSupport.home();
     }
 
     private static void drawer(HomeActivity home, int position) {
