@@ -42,6 +42,7 @@ public final class StubServer {
         String query;
         JsonObject body;
         String walletId;
+        /** The wallet that the call names; null for a call that names none. */
         JsonObject wallet;
     }
 
@@ -130,12 +131,12 @@ public final class StubServer {
     private byte[] answer(Call call, String body) throws GeneralSecurityException {
         if (call.path.startsWith("plain/")) {
             call.body = body.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
-            call.wallet = state.walletFor(call.walletId);
+            call.wallet = state.wallet(call.walletId);
             return route(call).toString().getBytes(StandardCharsets.UTF_8);
         }
         StubCrypto.Envelope envelope = StubCrypto.parse(body);
         call.walletId = StubCrypto.str(envelope.header, "walletId");
-        call.wallet = state.walletFor(call.walletId);
+        call.wallet = state.wallet(call.walletId);
         if (call.path.startsWith("secure/ecdh/")) {
             byte[] kek = crypto.ecdhKek(envelope);
             call.body = JsonParser.parseString(new String(StubCrypto.open(envelope, kek), StandardCharsets.UTF_8)).getAsJsonObject();

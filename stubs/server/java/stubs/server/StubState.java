@@ -59,11 +59,6 @@ public final class StubState {
         return cards;
     }
 
-    /** The wallet a request names; a request that names none speaks for no wallet. */
-    JsonObject walletFor(String walletId) {
-        return walletId == null || walletId.isEmpty() || "null".equals(walletId) ? null : wallet(walletId);
-    }
-
     /**
      * New PIN details for a wallet (mobilePinDetails): the PBES2 password of its next requests is
      * the decoded pendingAction followed by the decoded salt, as the client builds it.
