@@ -47,8 +47,6 @@ public class AlertsFlowTest {
     /** Logs in with the seeded passcode, then taps the dashboard's alerts tile. */
     private static HomeActivity alerts() throws InterruptedException {
         HomeActivity home = FlowSupport.home();
-        TextView summary = home.findViewById(R.id.acc_desc);
-        waitFor(() -> summary.getText().length() > 0);
         tap(home.findViewById(R.id.cards_alerts));
         return home;
     }

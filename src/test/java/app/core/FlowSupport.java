@@ -78,11 +78,14 @@ final class FlowSupport {
         return launcher;
     }
 
-    /** The seeded passcode's login, followed to the home screen that it starts. */
+    /** The seeded passcode's login, followed to the home screen once its dashboard shows the cards. */
     static HomeActivity home() throws InterruptedException {
         LauncherActivity launcher = login("2580");
         waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(HomeActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        TextView summary = home.findViewById(R.id.acc_desc);
+        waitFor(() -> summary.getText().length() > 0);
+        return home;
     }
 
     /** A list scrolled to its end, where its footer shows. */

@@ -64,8 +64,6 @@ public class HomeFlowTest {
         HomeActivity home = FlowSupport.home();
         // the first login on a device also opens the navigation tour over the home screen
         shadowOf(home).getNextStartedActivity();
-        TextView summary = home.findViewById(R.id.acc_desc);
-        waitFor(() -> summary.getText().length() > 0);
         return home;
     }
 
