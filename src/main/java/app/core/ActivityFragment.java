@@ -193,6 +193,7 @@ public class ActivityFragment extends BaseFragment implements
 
 			@Override
 			public void onClick(final View dialog) {
+				((BaseActivity) getActivity()).dialog.dismiss();
 				showProgress();
 
 			}
@@ -227,7 +228,7 @@ public class ActivityFragment extends BaseFragment implements
 			@Override
 			public void onClick(
 					final View dialog) {
-				onEnd();
+				((BaseActivity) getActivity()).dialog.dismiss();
 			}
 		});
 	}
