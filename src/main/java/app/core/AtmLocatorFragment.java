@@ -730,7 +730,7 @@ public final class AtmLocatorFragment extends BaseFragment implements AtmLocator
     location.setLongitude(longitude);
     float distance = location.distanceTo(presenter.userLocation);
     // only search again after moving more than three miles (in meters)
-    if (distance > 4828) {
+    if (distance > 4828 && location.getLatitude() != 0 && location.getLongitude() != 0) {
       presenter.offset = 0;
       ((AtmLocatorFragment) presenter.callbacks).searchField.setText("");
       presenter.userLocation = location;
