@@ -187,5 +187,5 @@ public class DelegatingSSLSocket extends SSLSocket {
      */
     public String toString(){ return wrapped.toString(); }
 
-    public boolean equals(Object other){ return wrapped.equals(other); }
+    public boolean equals(Object other){ return other == this || wrapped.equals(other); }
 }
