@@ -48,7 +48,12 @@ public class DelegatingSSLSocket2
   
   public boolean equals(Object paramObject)
   {
-    return delegate.equals(paramObject);
+    return this == paramObject || delegate.equals(paramObject);
+  }
+  
+  public int hashCode()
+  {
+    return delegate.hashCode();
   }
   
   public synchronized void close()
