@@ -161,8 +161,8 @@ public final class ExpandableHistoryAdapter extends BaseExpandableListAdapter
 		}		
 		// Assumes every child in the groups is a DepositItem.
 		DepositItem item = (DepositItem) getChild(groupPosition, childPosition);
-		childView.dateView.setText(ViewItem.formatCurrency(item.amount));
-		childView.amountView.setText(item.date);
+		childView.amountView.setText(ViewItem.formatCurrency(item.amount));
+		childView.dateView.setText(item.date);
 		childView.titleView.setText(item.title);
 		return convertView;
 	}
