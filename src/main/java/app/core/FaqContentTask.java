@@ -60,10 +60,11 @@ public final class FaqContentTask extends DirectExpressService
                 Logger logger = FaqReader.getLogger();
                 String canonicalName = reader.getClass().getCanonicalName();
                 logger.log(LogLevel.DEBUG, canonicalName, "FAQ File does not existing. So creating a new file");
-                FileOutputStream stream = new FileOutputStream(file);
-                stream.write(content);
-                stream.flush();
-                stream.close();
+                try (FileOutputStream stream = new FileOutputStream(file))
+                {
+                    stream.write(content);
+                    stream.flush();
+                }
                 Logger completedLogger = FaqReader.getLogger();
                 String completedName = reader.getClass().getCanonicalName();
                 completedLogger.log(LogLevel.DEBUG, completedName, "FAQ file writing completed");
