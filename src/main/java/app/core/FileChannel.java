@@ -130,17 +130,20 @@ public final class FileChannel extends Channel {
 			if(currentRecordSize > this.maxFileSize) {
 				throw new IllegalStateException("Can not write in to the file :Record size is greather then the file size.");
 			}
-			File file = selectFile(currentRecordSize);
-			// The lock is per path, so writers to other files are not blocked.
-			synchronized (lockFor(file.getAbsolutePath())) {
+			// The lock is per rotation set, so writers to other file sets are not blocked.
+			synchronized (lockFor(fileAt(1).getAbsolutePath())) {
+				File file = selectFile(currentRecordSize);
 				if(!file.exists()) {
 					file.createNewFile();
 				}
 				FileOutputStream fos = new FileOutputStream(file.toString(), true);
 				BufferedOutputStream bos = new BufferedOutputStream(fos);
-				bos.write(eventBytes);
-				bos.flush();
-				bos.close();
+				try {
+					bos.write(eventBytes);
+					bos.flush();
+				} finally {
+					bos.close();
+				}
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -175,8 +178,8 @@ public final class FileChannel extends Channel {
 					next = it.hasNext() ? (RequestEntry) it.next() : null;
 					continue;
 				}
-				File file = selectFile(currentRecordSize);
-				synchronized (lockFor(file.getAbsolutePath())) {
+				synchronized (lockFor(fileAt(1).getAbsolutePath())) {
+					File file = selectFile(currentRecordSize);
 					if(!file.exists()) {
 						file.createNewFile();
 					}
@@ -185,27 +188,30 @@ public final class FileChannel extends Channel {
 					// Starts from the file's current length, so written tracks the file size and
 					// can be compared with maxFileSize.
 					CountingOutputStream out = new CountingOutputStream(bos, file.length());
-					out.write(eventBytes);
-					next = it.hasNext() ? (RequestEntry) it.next() : null;
-					while (next != null) {
-						eventBytes = next.url.getBytes();
-						currentRecordSize = eventBytes.length;
-						if(currentRecordSize > this.maxFileSize) {
-							Log.w("Logging", "FileChannel :Ignoring log message because it's size is larger than the maximum file size");
-							next = it.hasNext() ? (RequestEntry) it.next() : null;
-							continue;
+					try {
+						out.write(eventBytes);
+						next = it.hasNext() ? (RequestEntry) it.next() : null;
+						while (next != null) {
+							eventBytes = next.url.getBytes();
+							currentRecordSize = eventBytes.length;
+							if(currentRecordSize > this.maxFileSize) {
+								Log.w("Logging", "FileChannel :Ignoring log message because it's size is larger than the maximum file size");
+								next = it.hasNext() ? (RequestEntry) it.next() : null;
+								continue;
+							}
+							// With max 1024 and written 1000, a 24-byte record goes in; a 25-byte one
+							// ends this file.
+							if((this.maxFileSize - out.written) >= eventBytes.length) {
+								out.write(eventBytes);
+								next = it.hasNext() ? (RequestEntry) it.next() : null;
+							} else {
+								break;
+							}
 						}
-						// With max 1024 and written 1000, a 24-byte record goes in; a 25-byte one
-						// ends this file.
-						if((this.maxFileSize - out.written) >= eventBytes.length) {
-							out.write(eventBytes);
-							next = it.hasNext() ? (RequestEntry) it.next() : null;
-						} else {
-							break;
-						}
+						out.flush();
+					} finally {
+						out.close();
 					}
-					out.flush();
-					out.close();
 				}
 			}
 		} catch (IOException e) {
