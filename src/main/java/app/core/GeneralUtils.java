@@ -24,7 +24,7 @@ public final class GeneralUtils {
      */
     public static String toHexString(byte[] bytes) {
     	synchronized (HEX_BUFFER) {
-    		char [] buffer = HEX_BUFFER;
+    		char [] buffer = (bytes.length << 1) <= HEX_BUFFER.length ? HEX_BUFFER : new char[bytes.length << 1];
     		
     		for( int i = 0; i < bytes.length; i++ ) {
     		    // Masking maps the signed byte to 0..255, so -89 becomes 167 (0xa7).
@@ -34,7 +34,7 @@ public final class GeneralUtils {
     		    buffer[(i << 1) + 1]  = HEX_DIGITS[ byteValue & 0xf ];
     		}
     		
-    		return new String(buffer);
+    		return new String(buffer, 0, bytes.length << 1);
     	}
     }
     
