@@ -138,7 +138,10 @@ public final class HttpRequestHandler
         }
         httpsConnection.setSSLSocketFactory(new TlsSocketFactoryWrapper(localSSLContext.getSocketFactory()));
       }
-      catch (Exception localException) {}
+      catch (Exception localException)
+      {
+        throw new IOException(localException);
+      }
       if (!TextUtils.isEmpty(host)) {
         ((HttpsURLConnection)connection).setHostnameVerifier(new PeerHostVerifier(this));
       }
@@ -216,22 +219,28 @@ public final class HttpRequestHandler
     applyRequestHeaders(paramResponseInfo, connection);
     super.applyTimeouts(connection, paramResponseInfo);
     super.configureRedirects(paramResponseInfo, connection);
+    byte[] responseBytes;
+    HashMap<String, String> responseHeaders;
+    int responseCode;
+    String responseMessage;
+    try
+    {
     super.writeRequestBody(requestBytes, connection);
     logger = logger2;
     level = LogLevel.INFO;
     if (logger.enabled) {
       logger.sink.log(new LogEvent(2, logger.tag, "Reading server response.", null));
     }
-    byte[] responseBytes = readResponseBody(connection);
-    HashMap<String, String> responseHeaders = readResponseHeaders(connection);
-    int responseCode = connection.getResponseCode();
+    responseBytes = readResponseBody(connection);
+    responseHeaders = readResponseHeaders(connection);
+    responseCode = connection.getResponseCode();
     logger = logger2;
     String codeMessage = "Response code is " + responseCode;
     level = LogLevel.INFO;
     if (logger.enabled) {
       logger.sink.log(new LogEvent(2, logger.tag, codeMessage, null));
     }
-    String responseMessage = connection.getResponseMessage();
+    responseMessage = connection.getResponseMessage();
     if ((responseMessage != null) && (!"".equalsIgnoreCase(responseMessage)))
     {
       logger = logger2;
@@ -241,12 +250,16 @@ public final class HttpRequestHandler
         logger.sink.log(new LogEvent(2, logger.tag, message, null));
       }
     }
+    }
+    finally
+    {
     logger = logger2;
     level = LogLevel.INFO;
     if (logger.enabled) {
       logger.sink.log(new LogEvent(2, logger.tag, "Disconnecting HTTP connection.", null));
     }
     super.disconnect(connection);
+    }
     ByteDecoder deserializer = super.getResponseDeserializer(paramResponseInfo);
     Class responseType = paramResponseInfo.getType();
     Object responseObject = responseBytes;
