@@ -27,6 +27,13 @@ final class ImageSourceDecoder implements ModelLoaderTarget<ImageSource, Bitmap>
         if (source.stream != null) {
             try {
                 result = streamDecoder.decode(source.stream, width, height);
+            } catch (IOException e) {
+                if (source.fileDescriptor == null) {
+                    throw e;
+                }
+                if (Log.isLoggable("ImageVideoDecoder", Log.VERBOSE)) {
+                    Log.v("ImageVideoDecoder", "Failed to load image from stream, trying FileDescriptor", e);
+                }
             } catch (RuntimeException e) {
                 if (Log.isLoggable("ImageVideoDecoder", Log.VERBOSE)) {
                     Log.v("ImageVideoDecoder", "Failed to load image from stream, trying FileDescriptor", e);
