@@ -4,6 +4,7 @@ import android.util.Base64;
 
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -30,6 +31,10 @@ public final class JsonAdapters {
 
         @Override
         public byte[] read(JsonReader in) throws IOException {
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
+                return null;
+            }
             return Base64.decode(in.nextString(), FLAGS);
         }
     }
