@@ -119,12 +119,12 @@ public final class JweHeaderFactory {
                 transformation = "AES/CBC/PKCS7Padding";
             }
 
-            if (hmacParam.equalsIgnoreCase("HS256")) {
+            if ("HS256".equalsIgnoreCase(hmacParam)) {
                 macAlgorithm = "HMacSHA256";
                 // MAC key sizes are in bits: 16*8 is 128 and, below, 32*8 is 256.
                 macKeySize = 16*8;
                 macName = "HMacSHA256";
-            } else if (hmacParam.equalsIgnoreCase("HS512")) {
+            } else if ("HS512".equalsIgnoreCase(hmacParam)) {
                 macAlgorithm = "HMacSHA512";
                 macKeySize = 32*8;
                 macName = "HMacSHA512";
