@@ -56,7 +56,9 @@ public class KeyListenerEditText extends EditText {
       // keys go to the wrapped connection. The listener receives a null view.
       if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DEL
           && this.keyListener != null) {
-        return this.keyListener.onKey(null, event.getKeyCode(), event);
+        if (this.keyListener.onKey(null, event.getKeyCode(), event)) {
+          return true;
+        }
       }
       return super.sendKeyEvent(event);
     }
