@@ -137,8 +137,9 @@ public final class LandingPageFragment extends BaseFragment implements View.OnTo
                 spannable.setSpan(new UnderlineSpan(), 0, length, 0);
                 textView.setText(spannable);
                 break;
-            // ACTION_UP restores the normal styling.
+            // ACTION_UP and ACTION_CANCEL restore the normal styling.
             case 1:
+            case 3:
                 underlineText(this.highlightView.getText().toString(), this.highlightView, getString(R.string.about_text).length());
                 break;
         }
