@@ -49,7 +49,7 @@ public final class LogManager {
 	 * @param loggerName - The name of the logger
 	 * @return Logger - The requested or the newly created logger
 	 */
-	public final Logger getLogger( String loggerName ) {
+	public final synchronized Logger getLogger( String loggerName ) {
 		Logger logger = null;
 
 		// Check for a cached logger
