@@ -33,14 +33,15 @@ public final class MobileConfigLoader extends BaseModel {
      * Copies the whole asset into memory and returns it as an in-memory stream.
      */
     private static ByteArrayInputStream readAsset(String fileName) throws IOException {
-        InputStream in = DirectExpressCleaner.getInstance().context.getAssets().open(fileName);
-        BufferedInputStream buf = new BufferedInputStream(in);
+        try (InputStream in = DirectExpressCleaner.getInstance().context.getAssets().open(fileName);
+             BufferedInputStream buf = new BufferedInputStream(in)) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // Reads one byte at a time through the buffer. -1 marks the end of the asset.
         for (int b = buf.read(); b != -1; b = buf.read()) {
             baos.write((byte) b);
         }
         return new ByteArrayInputStream(baos.toByteArray());
+        }
     }
 
 
