@@ -45,7 +45,7 @@ public final class NotificationViewHelper {
         View lowBalance;
         // Only the other branch sets amountField, so parseAmount depends on an earlier call with a
         // non-deposit option.
-        if (optionId == "DEPOSIT_NOTIFICATION") {
+        if ("DEPOSIT_NOTIFICATION".equals(optionId)) {
             deposit = rootView.findViewById(R.id.ll_deposit_notification);
             autoReplenish = rootView.findViewById(R.id.ll_auto_replenish);
             lowBalance = rootView.findViewById(R.id.ll_low_balance);
