@@ -1,6 +1,7 @@
 package app.core;
 
 import android.app.ActionBar;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -183,7 +184,7 @@ public final class PayPerksFragment extends BaseFragment implements WebListener 
 	public boolean shouldOverrideUrl(WebView webview, String url) {
 
 		// Widget pages reload here, with headers added only for the dashboard's origin. Returning
-		// true marks any other URL as handled by the external app.
+		// true stops the web view loading the URL itself. Any other URL is handed to an external app.
 		if(url.contains(widgetPath)) {
 			DashboardInfo dashboardInfo = UserSession.getInstance().userInfo;
 			Map<String, String> requestMap = new HashMap<String, String>();
@@ -196,10 +197,14 @@ public final class PayPerksFragment extends BaseFragment implements WebListener 
 		else {
 			Intent i = new Intent(Intent.ACTION_VIEW);
 			i.setData(Uri.parse(url));
-			startActivity(i);
+			try {
+				startActivity(i);
+			} catch (ActivityNotFoundException e) {
+				// No installed app handles this URL, so it is ignored.
+			}
 			return true;
 		}
-		return false;
+		return true;
 	}
 
 	private boolean isDashboardOrigin(String url, DashboardInfo dashboardInfo) {
