@@ -19,7 +19,7 @@ final class PrefixMatchFilter extends BaseMatcher {
         String valueString = value.toString();
         for (Object prefix : values) {
             if ((prefix instanceof String)) {
-                String pattern = "(?i)" + Pattern.quote(prefix.toString()) + ".*";
+                String pattern = "(?is)" + Pattern.quote(prefix.toString()) + ".*";
                 if (valueString.matches(pattern)) {
                     return true;
                 }
