@@ -252,22 +252,24 @@ public class RequestSender {
         applyTimeouts(connection, request);
         configureRedirects(request, connection);
 
-        writeRequestBody(requestBody, connection);
-        log(DEBUG, "Reading server response.", null);
-        response_body = readResponseBody(connection);
-        headers = readResponseHeaders(connection);
+        try {
+            writeRequestBody(requestBody, connection);
+            log(DEBUG, "Reading server response.", null);
+            response_body = readResponseBody(connection);
+            headers = readResponseHeaders(connection);
 
-        statusCode = connection.getResponseCode();
-        log(DEBUG, "Response code is " + statusCode, null);
+            statusCode = connection.getResponseCode();
+            log(DEBUG, "Response code is " + statusCode, null);
 
-        statusMessage = connection.getResponseMessage();
-        if (statusMessage != null && !"".equalsIgnoreCase(statusMessage))
-            log(DEBUG, "Response message is " + statusMessage, null);
-
-        log(DEBUG, "Disconnecting HTTP connection.", null);
-        // The body is already fully in memory as bytes, so disconnecting before deserialization
-        // loses nothing.
-        disconnect(connection);
+            statusMessage = connection.getResponseMessage();
+            if (statusMessage != null && !"".equalsIgnoreCase(statusMessage))
+                log(DEBUG, "Response message is " + statusMessage, null);
+        } finally {
+            log(DEBUG, "Disconnecting HTTP connection.", null);
+            // The body is already fully in memory as bytes, so disconnecting before deserialization
+            // loses nothing.
+            disconnect(connection);
+        }
 
         /**
          * De-serialization (envelope)
