@@ -14,7 +14,9 @@ public abstract class TabColorFragment extends BaseFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        updateTabColors();
+        if (!hidden) {
+            updateTabColors();
+        }
     }
 
     @Override
@@ -23,8 +25,8 @@ public abstract class TabColorFragment extends BaseFragment {
     }
 
     /**
-     * Repaints all three tab labels from getSelectedTab(). It runs on resume and on every hide or
-     * show change, so the strip follows whichever fragment is visible.
+     * Repaints all three tab labels from getSelectedTab(). It runs on resume and whenever this
+     * fragment is shown, so the strip follows whichever fragment is visible.
      */
     private void updateTabColors() {
         // Views are looked up in the activity, not in this fragment. Call this only while
