@@ -52,6 +52,7 @@ public abstract class TabSelectionListener
             // the added fragment found by the tag is the one shown and made current
             fragment = obj;
             fragmenttransaction.show(getFragment());
+            fragmenttransaction.commit();
         }
         activity.fragment = getFragment();
     }
