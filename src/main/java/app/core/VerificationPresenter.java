@@ -119,6 +119,7 @@ public final class VerificationPresenter implements ServiceCallback {
 
     @Override
     public final void onError(Exception e) {
+        this.pendingUsername = null;
         this.view.onTimeout();
         this.view.onException(e);
     }
