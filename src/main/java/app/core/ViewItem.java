@@ -162,7 +162,7 @@ public class ViewItem <T> implements Resource<T> {
 			title.setText("Direct Express");
 			message.setText(upgradeMessage);
 			// A URL of "false" means dismiss only, with no upgrade option.
-			if (url.equals("false")) {
+			if (url == null || url.equals("false")) {
 				// Hide the upgrade button
 				upgradeButton.setVisibility(View.GONE);
 				dismissButton.setOnClickListener(new NoticeDismissListener(activity, alertDialog));
