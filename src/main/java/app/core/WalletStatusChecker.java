@@ -47,7 +47,7 @@ public final class WalletStatusChecker implements ServiceCallback {
             }
             // Routing order: LOCKED opens terms, a leading profile opens help, RESET opens
             // passcode reset, and anything else goes home.
-            if (status.equals("LOCKED")) {
+            if ("LOCKED".equals(status)) {
                 this.ui.openTerms();
             } else if (UserSession.getInstance().userProfile != null) {
                 this.ui.openHelp();
@@ -63,7 +63,7 @@ public final class WalletStatusChecker implements ServiceCallback {
                 currentStatus = UserSession.prefs.getString("WALLET_STATUS", null);
                 currentSession.walletStatus = currentStatus;
             }
-            if(currentStatus.equals("RESET")){
+            if("RESET".equals(currentStatus)){
             this.ui.openResetPasscode();
             } else {
                 this.ui.navigateToHome();
