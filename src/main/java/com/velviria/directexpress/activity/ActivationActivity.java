@@ -66,7 +66,7 @@ public class ActivationActivity extends BaseActivity {
 			String activationPreference = UserSession.prefs.getString("ACTIVATION_CODE_PREFERENCE", null);
 			// "EMAIL" in any letter case picks the email fragment. Every other stored preference
 			// goes to the SMS fragment.
-			if(activationPreference.equalsIgnoreCase("EMAIL")) {
+			if("EMAIL".equalsIgnoreCase(activationPreference)) {
 				LogManager logManager = LogManager.getInstance();
 				DirectExpressCleaner.getInstance();
 				Logger logger = logManager.getLogger("DirectExpress");
