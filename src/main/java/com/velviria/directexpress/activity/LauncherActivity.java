@@ -97,7 +97,7 @@ public class LauncherActivity extends BaseActivity {
 		if (walletInactive) {
 			// A launch by link forwards its action and data to ActivationActivity.
 			// REORDER_TO_FRONT raises an existing instance instead of creating another.
-			if (getIntent().getAction().equals(Intent.ACTION_VIEW)) {
+			if (Intent.ACTION_VIEW.equals(getIntent().getAction())) {
 				LogManager logManager = LogManager.getInstance();
 				DirectExpressCleaner.getInstance();
 				Logger logger = logManager.getLogger("DirectExpress");
