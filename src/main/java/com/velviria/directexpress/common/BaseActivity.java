@@ -235,7 +235,7 @@ public abstract class BaseActivity extends Activity
                 BaseFragment topFragment = getTopFragment();
                 // The up arrow gives the top fragment first refusal, then falls back to back
                 // handling; the item counts as consumed either way.
-                if (!topFragment.onOptionsItemSelected(item)) {
+                if (topFragment == null || !topFragment.onOptionsItemSelected(item)) {
                     onBackPressed();
                 }
                 return true;
