@@ -86,6 +86,7 @@ public class DirectExpressApplication extends Application {
                 InputStream stream = getAssets().open(configFile);
                 new ConfigParser();
                 String json = ServiceContainer.readStreamToString(stream);
+                stream.close();
                 Configuration2 config;
                 // A null read yields a null configuration, which still replaces the previous one
                 // below.
