@@ -20,7 +20,7 @@ final class RegexContainsMatcher extends BaseMatcher {
                 // Because matches needs a full match, the quoted expected text must end the actual
                 // string, ignoring case. "Main Street ATM" matches "atm", but "ATM Street" does
                 // not.
-                if (actualStr.matches("(?i).*" + Pattern.quote(expected.toString()))) {
+                if (actualStr.matches("(?is).*" + Pattern.quote(expected.toString()))) {
                     return true;
                 }
             }
