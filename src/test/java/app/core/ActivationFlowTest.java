@@ -118,6 +118,13 @@ public class ActivationFlowTest {
     }
 
     @Test
+    public void aLinkOpenedBeforeAnyChoiceFillsTheSmsScreensCode() throws Exception {
+        ActivationActivity activity = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("http://wallet.example/?otac=123456")));
+        assertTrue(activity.getCurrentFragment() instanceof SmsActivationFragment);
+        assertEquals("123456", codeField(activity).editText.getText().toString());
+    }
+
+    @Test
     public void aLinkWithoutCodeAsksForIt() throws Exception {
         choose(launch(), R.id.btn_activate_using_sms, SmsActivationFragment.class);
         ActivationActivity activity = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("http://wallet.example/")));

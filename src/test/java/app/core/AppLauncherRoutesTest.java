@@ -67,10 +67,13 @@ public class AppLauncherRoutesTest {
 
     @Test
     public void inactiveStartsActivationAndFinishes() {
-        LauncherActivity activity = start("INACTIVE", launcherIntent());
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ActivationActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(activity.isFinishing());
+        // from the launcher, and from the app's own return to this screen, an intent with no action
+        for (Intent intent : new Intent[] {launcherIntent(), new Intent()}) {
+            LauncherActivity activity = start("INACTIVE", intent);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(ActivationActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(activity.isFinishing());
+        }
     }
 
     @Test

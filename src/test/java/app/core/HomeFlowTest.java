@@ -97,6 +97,9 @@ public class HomeFlowTest {
         ExpandableListView history = openHistory(home);
         assertEquals("Pending:1 Dec 14:2 Dec 12:1", groups(history));
         assertEquals(1, history.getFooterViewsCount());
+        View row = history.getExpandableListAdapter().getChildView(2, 0, true, null, history);
+        assertEquals("Dec 12", ((TextView) row.findViewById(R.id.itemDate)).getText().toString());
+        assertEquals(ViewItem.formatCurrency("-38.00"), ((TextView) row.findViewById(R.id.itemAmount)).getText().toString());
 
         FlowSupport.scrollToEnd(history);
         tap(history.findViewById(R.id.itemRetry));
@@ -174,6 +177,11 @@ public class HomeFlowTest {
     public void withoutAConnectionTheHistoryStaysInItsRetryStateAndTheRetryLinkLoads() throws Exception {
         HomeActivity home = login();
         setConnected(home, false);
+        // the dashboard's refresh fails too, and its dialog's OK closes it
+        shadowOf(home).clickMenuItem(R.id.menu_item_refresh);
+        waitFor(() -> home.dialog != null && home.dialog.isShowing());
+        tap(home.dialog.findViewById(R.id.message_dialog_ok));
+        assertTrue(!home.dialog.isShowing());
         tap(home.findViewById(R.id.track_spending));
         waitFor(() -> home.dialog != null && home.dialog.isShowing());
         assertEquals(home.getString(R.string.network_unavailable),
