@@ -8,8 +8,8 @@ public final class FetchOperation extends Operation {
     @Override
     protected final void perform(DirectExpressService channel) {
         // Queued by ConnectOperation after open; the session value is handed to LocationOperation.
-        ServiceRequest response = channel.createSession();
-        LocationOperation locationOperation = new LocationOperation(response, super.dispatcher);
+        ServiceRequest request = channel.createSession();
+        LocationOperation locationOperation = new LocationOperation(request, super.dispatcher);
         super.dispatcher.enqueue(locationOperation);
     }
 }

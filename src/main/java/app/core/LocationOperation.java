@@ -1,16 +1,16 @@
 package app.core;
 
 public final class LocationOperation extends Operation {
-    private ServiceRequest response;
+    private ServiceRequest request;
 
-    public LocationOperation(ServiceRequest response, MessageQueue dispatcher) {
+    public LocationOperation(ServiceRequest request, MessageQueue dispatcher) {
         super(dispatcher);
-        this.response = response;
+        this.request = request;
     }
 
     @Override
     protected final void perform(DirectExpressService channel) {
         // Passes the session result through unchanged; the channel is not used in this step.
-        super.dispatcher.enqueue(new ResponseOperation(this.response, super.dispatcher));
+        super.dispatcher.enqueue(new ResponseOperation(this.request, super.dispatcher));
     }
 }

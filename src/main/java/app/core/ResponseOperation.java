@@ -1,11 +1,11 @@
 package app.core;
 
 public final class ResponseOperation extends Operation {
-    private ServiceRequest response;
+    private ServiceRequest request;
 
-    public ResponseOperation(ServiceRequest response, MessageQueue dispatcher) {
+    public ResponseOperation(ServiceRequest request, MessageQueue dispatcher) {
         super(dispatcher);
-        this.response = response;
+        this.request = request;
     }
 
     @Override

@@ -1,17 +1,17 @@
 package app.core;
 
 public final class TargetOperation extends Operation {
-    private ServiceResponse request;
+    private ServiceResponse response;
 
-    public TargetOperation(ServiceResponse request, MessageQueue dispatcher) {
+    public TargetOperation(ServiceResponse response, MessageQueue dispatcher) {
         super(dispatcher);
-        this.request = request;
+        this.response = response;
     }
 
     @Override
     protected final void perform(DirectExpressService channel) {
-        // request may be null; ResponseOperation always queues this step with no request.
-        channel.write3(this.request);
+        // response may be null; ResponseOperation always queues this step with no response.
+        channel.write3(this.response);
         super.dispatcher.enqueue(new FinishOperation(super.dispatcher));
     }
 }
