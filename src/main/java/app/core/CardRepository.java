@@ -5,14 +5,14 @@ import java.util.HashMap;
 
 /**
  * The wallet's cards for the current session, with per card the number of history pages loaded
- * (pageCounts) and, wallet-wide, the last history page index the server has (nextOffset).
+ * (pageCounts) and, wallet-wide, the last history page index the server has (maxPages, from the reply's nextOffset).
  */
 public final class CardRepository {
     public static CardRepository instance;
 
     public ArrayList<Card> cards = new ArrayList<Card>();
     public HashMap<String, Integer> pageCounts = new HashMap<String, Integer>();
-    public int nextOffset;
+    public int maxPages;
 
     public final ArrayList<Card> getCards() {
         return cards;

@@ -262,7 +262,7 @@ public final class DepositHistoryFragment extends CardFragment implements Activi
 
     // The footer is removed only once the page count exceeds maxPages. A count equal to it keeps
     // the footer.
-    if(state > CardRepository.instance.nextOffset) {
+    if(state > CardRepository.instance.maxPages) {
       this.alertsList.removeFooterView(this.headerView);
     }
 

@@ -58,7 +58,7 @@ public final class ItemLoadPresenter implements ServiceCallback {
         if (CardRepository.instance == null) {
             CardRepository.instance = new CardRepository();
         }
-        if (currentIndex <= CardRepository.instance.nextOffset) {
+        if (currentIndex <= CardRepository.instance.maxPages) {
             view.onBegin();
 
             String cardId2 = currentItem.id;

@@ -182,8 +182,8 @@ public final class TransactionHistoryFragment extends CardFragment implements Ac
 		}
 		String currentCardId = CardRepository.instance.getCard(cardType).id;
 		int currentRetryCount = CardRepository.instance.pageCounts.containsKey(currentCardId) ? CardRepository.instance.pageCounts.get(currentCardId).intValue() : 0;
-		// Once the retries pass maxRetries, the footer retry link is taken off the list.
-		if(currentRetryCount > CardRepository.instance.nextOffset)
+		// Once the loaded pages pass maxPages, the footer retry link is taken off the list.
+		if(currentRetryCount > CardRepository.instance.maxPages)
 		{
 			listView.removeFooterView(headerView);
 		}

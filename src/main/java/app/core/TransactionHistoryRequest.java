@@ -53,7 +53,7 @@ public final class TransactionHistoryRequest extends EncryptedRequestBase {
             }
             CardRepository.instance.setEndingBalance(this.cardId, res.endingBalance);
             CardRepository.instance.pageCounts.put(this.cardId, this.offset + 1);
-            CardRepository.instance.nextOffset = res.nextOffset;
+            CardRepository.instance.maxPages = res.nextOffset;
             requestData.onSuccess();
         } else {
             getLogger().log(LogLevel.ERROR, "Get_More_Transaction_History", "business exception is received with errorcode: " + res.responseCode + " and errorMessage: " + res.responseMessage);

@@ -101,7 +101,7 @@ public final class TransactionHistoryRequest2 extends EncryptedRequestBase {
                 CardRepository.instance = new CardRepository();
             }
             // nextOffset is stored repository-wide, not per card.
-            CardRepository.instance.nextOffset = res.nextOffset;
+            CardRepository.instance.maxPages = res.nextOffset;
             requestData.onSuccess();
         } else {
             // business error
