@@ -44,7 +44,7 @@ public final class AccountRegistrationFragment extends BaseFragment implements V
 			Analytics.track("UpdateCardAlreadyRegister/QnA");
 		}
 		// attachToRoot is false because the fragment manager attaches the returned view.
-		return inflater.inflate(2130968647, container, false);
+		return inflater.inflate(R.layout.fragment_update_card, container, false);
 	}
 
 	@Override
@@ -52,34 +52,34 @@ public final class AccountRegistrationFragment extends BaseFragment implements V
 		super.onActivityCreated(savedInstanceState);
 
 		((TextView) getView()
-				.findViewById(2131624112)).setText(Html.fromHtml(getString(2131099849)));
+				.findViewById(R.id.already_registered_help)).setText(Html.fromHtml(getString(R.string.link_already_registered_help)));
 
 		presenter = new WalletStepCallback(
 				new FieldValidator3(getActivity()), this);
 		this.inputField = ((InputField) getView()
-				.findViewById(2131624212));
+				.findViewById(R.id.update_card_input));
 		setupField(inputField, (View.OnFocusChangeListener) null, (View.OnTouchListener) null);
 
 		this.toggleLabel = ((TextView) getView()
-				.findViewById(2131624211));
+				.findViewById(R.id.update_card_label));
 		// The card id list needs at least two entries, since the toggle reads index 0 and index 1.
 		this.labels = UserSession.getInstance().getCardIds();
 		this.toggleLabel.setText(this.labels.get(0));
 		this.labelIndex = 0;
 		this.footerText = ((TextView) getView()
-				.findViewById(2131624214));
-		this.footerText.setText(Html.fromHtml(getString(2131099909)));
+				.findViewById(R.id.update_card_switch));
+		this.footerText.setText(Html.fromHtml(getString(R.string.link_switch_card)));
 	}
 
 	@Override
 	public final void onClick(View view) {
 		switch (view.getId()) {
-		case 2131624112:
+		case R.id.already_registered_help:
 			NavigationRouter.initWith((BaseActivity) getActivity());
 			NavigationRouter.dispatchFragmentChange(NavigationRouter.handlers.get("ALREADY_REGISTERED"),
 					this, new FaqFragment());
 			return;
-		case 2131624214:
+		case R.id.update_card_switch:
 			// Switches between the first two card ids. The input is cleared so an entry meant for
 			// the other card is not resubmitted.
 			if (this.labelIndex == 0) {
@@ -93,7 +93,7 @@ public final class AccountRegistrationFragment extends BaseFragment implements V
 			break;
 		// Submit. Any non-empty trimmed entry goes straight to verification, with no further
 		// format check here.
-		case 2131624213:
+		case R.id.update_card_submit:
 			try {
 				WalletStepCallback presenter = this.presenter;
 				String enteredKey = inputField.editText.getText().toString().trim();
@@ -101,7 +101,7 @@ public final class AccountRegistrationFragment extends BaseFragment implements V
 					FieldValidator3 repository = presenter.context;
 					// An empty entry is reported to the view, then rethrown and swallowed below
 					if (enteredKey == null || enteredKey.isEmpty()) {
-						throw new ValidationException(repository.activity.getString(2131099946));
+						throw new ValidationException(repository.activity.getString(R.string.security_answer_1_required));
 					}
 					presenter.listener.showMatchSuccess();
 					return;
@@ -126,7 +126,7 @@ public final class AccountRegistrationFragment extends BaseFragment implements V
 	@Override
 	public final void refreshView() {
 		((BaseActivity) getActivity()).showProgressDialog(
-				getString(2131099886));
+				getString(R.string.progress_verifying_answer));
 	}
 
 	@Override
@@ -150,7 +150,7 @@ public final class AccountRegistrationFragment extends BaseFragment implements V
 		// Clears any earlier error and resets the background before the request starts.
 		inputField.hasError = false;
 		inputField.errorView.setVisibility(View.GONE);
-		inputField.applyBackground(2130837572);
+		inputField.applyBackground(R.drawable.inputfield);
 		SecurityQaMap callback = new SecurityQaMap(this);
 		WalletStepCallback presenter = this.presenter;
 		String key = registrationKey;
@@ -220,7 +220,7 @@ public final class AccountRegistrationFragment extends BaseFragment implements V
 	public final void showException(Exception e) {
 		// Non-server exceptions show this generic message. Server codes 11003 and 11004 show the
 		// server's own message instead.
-		String msg = getString(2131099802);
+		String msg = getString(R.string.default_error_message);
 		RetryCallback retryCallback = new RetryCallback(this);
 		if (e instanceof ServiceException) {
 			ServiceException exception = (ServiceException) e;
@@ -235,7 +235,7 @@ public final class AccountRegistrationFragment extends BaseFragment implements V
 				return;
 			}
 		}
-		((BaseActivity) getActivity()).showMessageDialog(getString(2131099745), msg,
+		((BaseActivity) getActivity()).showMessageDialog(getString(R.string.title_error), msg,
 				retryCallback);
 	}
 
@@ -260,8 +260,8 @@ public final class AccountRegistrationFragment extends BaseFragment implements V
 	@Override
 	protected final void setupActionBar() {
 		((TextView) getActivity().getActionBar()
-				.getCustomView().findViewById(2131624252))
-				.setText(getString(2131099699));
+				.getCustomView().findViewById(R.id.actionbar_title_text))
+				.setText(getString(R.string.title_update_card));
 	}
 
 	@Override

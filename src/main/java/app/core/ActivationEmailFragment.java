@@ -33,13 +33,13 @@ public class ActivationEmailFragment extends BaseFragment implements LoginCallba
         if (MobileConfigLoader.instance.configLoaded) {
             Analytics.trackScreen("Activation/ByEmail");
         }
-        return layoutInflater.inflate(2130968577, viewGroup, false);
+        return layoutInflater.inflate(R.layout.activation_by_email, viewGroup, false);
     }
 
     @Override
     protected final void setupActionBar() {
-        ((BaseActivity) getActivity()).getActionBar().setCustomView(2130968656);
-        ((TextView) getActivity().getActionBar().getCustomView().findViewById(2131624252)).setText(2131099685);
+        ((BaseActivity) getActivity()).getActionBar().setCustomView(R.layout.actionbar_title);
+        ((TextView) getActivity().getActionBar().getCustomView().findViewById(R.id.actionbar_title_text)).setText(R.string.title_activate_by_email);
     }
 
     // The code may be null. isValidCode accepts null, so the field is then left empty with no
@@ -57,33 +57,33 @@ public class ActivationEmailFragment extends BaseFragment implements LoginCallba
     public final void setupViews() {
         this.presenter = new VerificationPresenter(this, new FieldValidator(getActivity()));
         View view = getView();
-        ((TextView) view.findViewById(2131623953)).setText(Html.fromHtml(getString(2131099707)));
-        this.messageView = (TextView) view.findViewById(2131623950);
+        ((TextView) view.findViewById(R.id.activation_email_resend)).setText(Html.fromHtml(getString(R.string.link_resend_email_code)));
+        this.messageView = (TextView) view.findViewById(R.id.activation_email_message);
         // savedEmail is filled only once: from the session when an email exists, otherwise as
         // empty. With no email, the literal " - " is removed from the message.
         if (this.savedEmail == null) {
             if (UserSession.getInstance().account.email == null) {
                 this.savedEmail = "";
-                this.messageView.setText(Html.fromHtml(getString(2131099688, this.savedEmail).replace(" - ", "")));
+                this.messageView.setText(Html.fromHtml(getString(R.string.body_confirm_email_activation, this.savedEmail).replace(" - ", "")));
             } else {
                 this.savedEmail = UserSession.getInstance().account.email;
-                this.messageView.setText(Html.fromHtml(getString(2131099688, this.savedEmail)));
+                this.messageView.setText(Html.fromHtml(getString(R.string.body_confirm_email_activation, this.savedEmail)));
             }
         } else {
-            this.messageView.setText(Html.fromHtml(getString(2131099688, this.savedEmail)));
+            this.messageView.setText(Html.fromHtml(getString(R.string.body_confirm_email_activation, this.savedEmail)));
         }
-        this.codeInput = (InputField) view.findViewById(2131623951);
+        this.codeInput = (InputField) view.findViewById(R.id.activation_email_code);
         // Limits entry to six characters, the length that isValidCode requires.
         this.codeInput.setMaxLength(6);
         this.codeInput.editText.setCustomSelectionActionModeCallback(new SelectionCallback(this.codeInput));
         // Action id 5 is EditorInfo.IME_ACTION_NEXT, the same id that ImeSubmitListener reacts to.
-        this.codeInput.setImeActionLabel(getString(2131099679), 5);
+        this.codeInput.setImeActionLabel(getString(R.string.action_activate), 5);
         this.codeInput.editText.setOnEditorActionListener(new ImeSubmitListener());
         // A supplied code that fails isValidCode is not filled in; an error is shown instead.
         if (isValidCode(this.initialCode)) {
             this.codeInput.setText(this.initialCode);
         } else {
-            this.codeInput.setError(getString(2131099710));
+            this.codeInput.setError(getString(R.string.activation_code_required));
         }
     }
 
@@ -95,10 +95,10 @@ public class ActivationEmailFragment extends BaseFragment implements LoginCallba
         if (!z) {
             if (UserSession.getInstance().account.email != null) {
                 this.savedEmail = UserSession.getInstance().account.email;
-                this.messageView.setText(Html.fromHtml(getString(2131099688, this.savedEmail)));
+                this.messageView.setText(Html.fromHtml(getString(R.string.body_confirm_email_activation, this.savedEmail)));
             } else {
                 this.savedEmail = "";
-                this.messageView.setText(Html.fromHtml(getString(2131099688, this.savedEmail).replace(" - ", "")));
+                this.messageView.setText(Html.fromHtml(getString(R.string.body_confirm_email_activation, this.savedEmail).replace(" - ", "")));
             }
         }
     }
@@ -134,9 +134,9 @@ public class ActivationEmailFragment extends BaseFragment implements LoginCallba
     public void onClick(View view) {
         // The submit button sends the code for EMAIL verification. The link text opens the resend
         // screen with the saved email.
-        if (view.getId() == 2131623952) {
+        if (view.getId() == R.id.activation_email_submit) {
             this.presenter.verifyCredentials(this.codeInput.editText.getText().toString(), "EMAIL");
-        } else if (view.getId() == 2131623953) {
+        } else if (view.getId() == R.id.activation_email_resend) {
             NavigationRouter.initWith((BaseActivity) getActivity());
             String str = DirectExpressCleaner.nullValue;
             BaseFragment3 resendFragment = new BaseFragment3(this.savedEmail);
@@ -148,7 +148,7 @@ public class ActivationEmailFragment extends BaseFragment implements LoginCallba
     public final void onException(Exception exception) {
         // The default message and dismiss listener apply to exceptions that are not
         // ServiceException.
-        String string = getString(2131099802);
+        String string = getString(R.string.default_error_message);
         View.OnClickListener dismissClickListener9 = new DismissClickListener9(this);
         if (exception instanceof ServiceException) {
             ServiceException serverException = (ServiceException) exception;
@@ -174,7 +174,7 @@ public class ActivationEmailFragment extends BaseFragment implements LoginCallba
                     return;
             }
         }
-        ((BaseActivity) getActivity()).showMessageDialog(getString(2131099745), string, dismissClickListener9);
+        ((BaseActivity) getActivity()).showMessageDialog(getString(R.string.title_error), string, dismissClickListener9);
     }
 
     @Override
@@ -195,7 +195,7 @@ public class ActivationEmailFragment extends BaseFragment implements LoginCallba
 
     @Override
     public final void onAuthFailed() {
-        ((BaseActivity) getActivity()).showProgressDialog(getString(2131099883));
+        ((BaseActivity) getActivity()).showProgressDialog(getString(R.string.progress_activating));
     }
 
     @Override
@@ -242,7 +242,7 @@ public class ActivationEmailFragment extends BaseFragment implements LoginCallba
         public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
             // The keyboard action submits the code like the submit button
             if (i == 5) {
-                ((Button) this.fragment.getView().findViewById(2131623952)).performClick();
+                ((Button) this.fragment.getView().findViewById(R.id.activation_email_submit)).performClick();
                 return true;
             }
             return false;

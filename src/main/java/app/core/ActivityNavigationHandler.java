@@ -23,7 +23,7 @@ public final class ActivityNavigationHandler extends FragmentNavigator {
             final BaseFragment currentFragment, 
             final BaseFragment requestedFragment) {
         // Shows the requested fragment in the container with this resource id.
-        showFragment(2131624146, currentFragment, requestedFragment);
+        showFragment(R.id.launcher_container, currentFragment, requestedFragment);
 
         return true;
 

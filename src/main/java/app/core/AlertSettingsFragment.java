@@ -42,7 +42,7 @@ public final class AlertSettingsFragment extends ActionBarFragment implements Wa
         }
         // Kept so the layout can be re-inflated when the action bar mode switches.
         this.inflater = inflater;
-        return inflater.inflate(2130968586, viewGroup, false);
+        return inflater.inflate(R.layout.alert_deposit, viewGroup, false);
     }
 
     @Override
@@ -74,9 +74,9 @@ public final class AlertSettingsFragment extends ActionBarFragment implements Wa
         // rebuilt. Otherwise they would point at discarded views.
         final ViewGroup viewGroup = (ViewGroup) this.getView();
         viewGroup.removeAllViewsInLayout();
-        this.inflater.inflate(2130968585, viewGroup);
+        this.inflater.inflate(R.layout.alert_deposit_edit, viewGroup);
         this.busyIndicator = new ActionBarCommands(this, this);
-        this.alertSwitch = (Switch) this.getView().findViewById(2131623991);
+        this.alertSwitch = (Switch) this.getView().findViewById(R.id.alert_switch);
         this.alertSwitch.setOnCheckedChangeListener(this);
     }
 
@@ -84,9 +84,9 @@ public final class AlertSettingsFragment extends ActionBarFragment implements Wa
     public final void restoreActionBarMode() {
         final ViewGroup viewGroup = (ViewGroup) this.getView();
         viewGroup.removeAllViewsInLayout();
-        this.inflater.inflate(2130968586, viewGroup);
+        this.inflater.inflate(R.layout.alert_deposit, viewGroup);
         this.busyIndicator = new ActionBarCommands(this, this);
-        this.alertSwitch = (Switch) this.getView().findViewById(2131623991);
+        this.alertSwitch = (Switch) this.getView().findViewById(R.id.alert_switch);
         this.alertSwitch.setOnCheckedChangeListener(this);
     }
 
@@ -99,13 +99,13 @@ public final class AlertSettingsFragment extends ActionBarFragment implements Wa
     public final void onClick(final View view) {
         // selectedMethod stays null until the presenter calls one of the show methods, so a click
         // before then throws. Tapping the method already selected does nothing.
-        if (view.getId() == 2131623974 && !this.selectedMethod.equals("EMAIL")) {
+        if (view.getId() == R.id.tv_toggle_option_deposit && !this.selectedMethod.equals("EMAIL")) {
             this.busyIndicator.enableCommands();
             this.presenter.dispatchContactDetails("DEPOSIT_NOTIFICATION", "EMAIL");
-        } else if (view.getId() == 2131623973 && !this.selectedMethod.equals("PHONE")) {
+        } else if (view.getId() == R.id.tv_toggle_option_auto_replenish && !this.selectedMethod.equals("PHONE")) {
             this.busyIndicator.enableCommands();
             this.presenter.dispatchContactDetails("DEPOSIT_NOTIFICATION", "PHONE");
-        } else if (view.getId() == 2131623972 && !this.selectedMethod.equals("TEXT")) {
+        } else if (view.getId() == R.id.tv_toggle_option_low_balance && !this.selectedMethod.equals("TEXT")) {
             this.busyIndicator.enableCommands();
             this.presenter.dispatchContactDetails("DEPOSIT_NOTIFICATION", "TEXT");
         } else if (view.getId() == this.actionBarButton.getId()) {
@@ -124,7 +124,7 @@ public final class AlertSettingsFragment extends ActionBarFragment implements Wa
             } else {
                 this.presenter.scheduleDepositAlert(this.alertsEnabled, this.selectedMethod, null, this.textSection.phoneInput.editText.getText().toString().replace("-", ""), this.textSection.carrierField.view.getText().toString(), null);
             }
-        } else if (view.getId() == 2131624249) {
+        } else if (view.getId() == R.id.alert_cancel) {
             final BaseActivity activity = (BaseActivity) this.getActivity();
             NavigationRouter.initWith(activity);
             NavigationRouter.handleBackPressed("ALERTS", this);
@@ -170,7 +170,7 @@ public final class AlertSettingsFragment extends ActionBarFragment implements Wa
         final InputField depositAmountField = this.emailSection.depositAmountField;
         depositAmountField.hasError = false;
         depositAmountField.errorView.setVisibility(8);
-        depositAmountField.applyBackground(2130837572);
+        depositAmountField.applyBackground(R.drawable.inputfield);
     }
 
     @Override
@@ -187,7 +187,7 @@ public final class AlertSettingsFragment extends ActionBarFragment implements Wa
         final InputField inputField = this.textSection.phoneInput;
         inputField.hasError = false;
         inputField.errorView.setVisibility(8);
-        inputField.applyBackground(2130837572);
+        inputField.applyBackground(R.drawable.inputfield);
     }
 
     @Override
@@ -211,7 +211,7 @@ public final class AlertSettingsFragment extends ActionBarFragment implements Wa
 
     @Override
     protected final void setupActionBar() {
-        this.setActionBarTitle(this.getString(2131099720));
+        this.setActionBarTitle(this.getString(R.string.title_deposit_alert));
     }
 
     @Override
@@ -219,7 +219,7 @@ public final class AlertSettingsFragment extends ActionBarFragment implements Wa
         final InputField primaryInput = this.phoneSection.primaryInput;
         primaryInput.hasError = false;
         primaryInput.errorView.setVisibility(8);
-        primaryInput.applyBackground(2130837572);
+        primaryInput.applyBackground(R.drawable.inputfield);
     }
 
     @Override
@@ -235,17 +235,17 @@ public final class AlertSettingsFragment extends ActionBarFragment implements Wa
             final InputField secondaryInput = this.emailSection.amountField;
             secondaryInput.hasError = false;
             secondaryInput.errorView.setVisibility(8);
-            secondaryInput.applyBackground(2130837572);
+            secondaryInput.applyBackground(R.drawable.inputfield);
         } else if (this.selectedMethod.equals("PHONE")) {
             final InputField secondaryInput = this.phoneSection.amountInput;
             secondaryInput.hasError = false;
             secondaryInput.errorView.setVisibility(8);
-            secondaryInput.applyBackground(2130837572);
+            secondaryInput.applyBackground(R.drawable.inputfield);
         } else {
             final InputField secondaryInput = this.textSection.textField;
             secondaryInput.hasError = false;
             secondaryInput.errorView.setVisibility(8);
-            secondaryInput.applyBackground(2130837572);
+            secondaryInput.applyBackground(R.drawable.inputfield);
         }
     }
 
@@ -323,7 +323,7 @@ public final class AlertSettingsFragment extends ActionBarFragment implements Wa
 
     @Override
     public final void showLogout() {
-        ((BaseActivity) this.getActivity()).showProgressDialog(this.getString(2131099903));
+        ((BaseActivity) this.getActivity()).showProgressDialog(this.getString(R.string.progress_saving_alert));
     }
 
     @Override

@@ -45,18 +45,18 @@ public final class AmountFieldController {
      * Restyles three step labels and recolours a fourth, all with fixed resource ids.
      */
     public final void highlightSteps() {
-        TextView textView = (TextView) this.rootView.findViewById(2131623974);
-        TextView textView2 = (TextView) this.rootView.findViewById(2131623973);
-        TextView textView3 = (TextView) this.rootView.findViewById(2131623972);
-        TextView textView4 = (TextView) this.rootView.findViewById(2131623971);
+        TextView textView = (TextView) this.rootView.findViewById(R.id.tv_toggle_option_deposit);
+        TextView textView2 = (TextView) this.rootView.findViewById(R.id.tv_toggle_option_auto_replenish);
+        TextView textView3 = (TextView) this.rootView.findViewById(R.id.tv_toggle_option_low_balance);
+        TextView textView4 = (TextView) this.rootView.findViewById(R.id.tv_toggle_option_remove);
         this.fragment.getActivity();
         textView4.setTextColor(-16751550);
-        textView.setTextAppearance((BaseActivity) this.fragment.getActivity(), 2131296267);
-        textView.setCompoundDrawablesWithIntrinsicBounds(0, 2130837527, 0, 0);
-        textView2.setTextAppearance((BaseActivity) this.fragment.getActivity(), 2131296266);
-        textView2.setCompoundDrawablesWithIntrinsicBounds(0, 2130837532, 0, 0);
-        textView3.setTextAppearance((BaseActivity) this.fragment.getActivity(), 2131296267);
-        textView3.setCompoundDrawablesWithIntrinsicBounds(0, 2130837529, 0, 0);
+        textView.setTextAppearance((BaseActivity) this.fragment.getActivity(), R.style.option_text);
+        textView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.alert_option_17, 0, 0);
+        textView2.setTextAppearance((BaseActivity) this.fragment.getActivity(), R.style.option_text_selected);
+        textView2.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.alert_option_1c, 0, 0);
+        textView3.setTextAppearance((BaseActivity) this.fragment.getActivity(), R.style.option_text);
+        textView3.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.alert_option_19, 0, 0);
     }
 
     public final void bindFields(boolean z, String str, String str2, float f) {
@@ -67,16 +67,16 @@ public final class AmountFieldController {
         this.showDetails = z;
         // Deposit notifications use their own views and never assign amountInput.
         if ("DEPOSIT_NOTIFICATION".equals(str)) {
-            findViewById = this.rootView.findViewById(2131623976);
-            findViewById2 = this.rootView.findViewById(2131623987);
-            findViewById3 = this.rootView.findViewById(2131623980);
-            this.primaryInput = (InputField) this.rootView.findViewById(2131623989);
+            findViewById = this.rootView.findViewById(R.id.ll_deposit_notification);
+            findViewById2 = this.rootView.findViewById(R.id.ll_auto_replenish);
+            findViewById3 = this.rootView.findViewById(R.id.ll_low_balance);
+            this.primaryInput = (InputField) this.rootView.findViewById(R.id.alert_phone_input);
         } else {
-            findViewById = this.rootView.findViewById(2131624002);
-            findViewById2 = this.rootView.findViewById(2131624004);
-            View findViewById4 = this.rootView.findViewById(2131624006);
-            this.primaryInput = (InputField) this.rootView.findViewById(2131624005);
-            this.amountInput = (InputField) this.rootView.findViewById(2131624001);
+            findViewById = this.rootView.findViewById(R.id.ll_auto_replenish_notification);
+            findViewById2 = this.rootView.findViewById(R.id.ll_deposit);
+            View findViewById4 = this.rootView.findViewById(R.id.alert_lb_text_section);
+            this.primaryInput = (InputField) this.rootView.findViewById(R.id.alert_lb_phone_input);
+            this.amountInput = (InputField) this.rootView.findViewById(R.id.alert_lb_phone_amount);
             // The amount is rounded to a whole number before display. For example, 12.6 shows as
             // "13" and 12.4 as "12".
             BaseFragment.setTextSilently(this.amountInput, String.valueOf(Math.round(f)), this.textWatcher);
@@ -99,14 +99,14 @@ public final class AmountFieldController {
      */
     private void updateDepositColors() {
         if (this.showDetails) {
-            TextView textView = (TextView) this.rootView.findViewById(2131623988);
+            TextView textView = (TextView) this.rootView.findViewById(R.id.alert_phone_label);
             this.fragment.getActivity();
             textView.setTextColor(-16751550);
             this.fragment.getResources();
             this.primaryInput.setTextColor(-16477872);
             return;
         }
-        TextView textView = (TextView) this.rootView.findViewById(2131623988);
+        TextView textView = (TextView) this.rootView.findViewById(R.id.alert_phone_label);
         this.fragment.getActivity();
         textView.setTextColor(-6184543);
         this.primaryInput.editText.setEnabled(false);
@@ -120,14 +120,14 @@ public final class AmountFieldController {
      */
     private void updateAmountColors() {
         if (this.showDetails) {
-            TextView textView = (TextView) this.rootView.findViewById(2131624000);
+            TextView textView = (TextView) this.rootView.findViewById(R.id.alert_lb_phone_amount_label);
             this.fragment.getActivity();
             textView.setTextColor(-16751550);
             this.fragment.getResources();
             this.amountInput.setTextColor(-16477872);
             return;
         }
-        TextView textView = (TextView) this.rootView.findViewById(2131624000);
+        TextView textView = (TextView) this.rootView.findViewById(R.id.alert_lb_phone_amount_label);
         this.fragment.getActivity();
         textView.setTextColor(-6184543);
         this.amountInput.editText.setEnabled(false);

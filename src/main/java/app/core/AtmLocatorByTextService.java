@@ -99,11 +99,11 @@ public final class AtmLocatorByTextService extends DirectExpressService {
             else
             {
                 // Failures are reported as code 99999 with a generic message.
-                this.requestData.onError(new ServiceException(99999, DirectExpressCleaner.getInstance().context.getString(2131099750)));
+                this.requestData.onError(new ServiceException(99999, DirectExpressCleaner.getInstance().context.getString(R.string.atm_address_not_found)));
 
             }
         }catch(JSONException jsonException){
-            this.requestData.onError(new ServiceException(99999, DirectExpressCleaner.getInstance().context.getString(2131099750)));
+            this.requestData.onError(new ServiceException(99999, DirectExpressCleaner.getInstance().context.getString(R.string.atm_address_not_found)));
         }
         logManager = LogManager.getInstance();
         DirectExpressCleaner.getInstance();

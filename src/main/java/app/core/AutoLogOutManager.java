@@ -64,7 +64,7 @@ public final class AutoLogOutManager {
             Application app = (Application) DirectExpressCleaner.getInstance().context;
             alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
             Intent intent = new Intent(app, AutoLogOutReceiver.class);
-            intent.setAction(app.getString(2131100011));
+            intent.setAction(app.getString(R.string.auto_logout_action));
             pendingIntent=PendingIntent.getBroadcast(app, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         }
         return instance;

@@ -40,7 +40,7 @@ public final class BackNavigationHandler extends FragmentNavigator
         if (popBackStack(requestedFragment.getClass().getCanonicalName()) == false)
         {
             // so we are creating a new instance
-            showFragment(2131624143, currentFragment, requestedFragment);
+            showFragment(R.id.container, currentFragment, requestedFragment);
         }
 
         return true;

@@ -32,7 +32,7 @@ public class CardFragment extends TabFragment implements ActivityListener {
         // the refresh and help items of onCreateOptionsMenu
         setHasOptionsMenu(true);
         ActionBar activity = getActivity().getActionBar();
-        activity.setIcon(2130837658);
+        activity.setIcon(R.drawable.actionbar_logo);
         activity.setDisplayShowTitleEnabled(true);
     }
 
@@ -46,14 +46,14 @@ public class CardFragment extends TabFragment implements ActivityListener {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         MenuInflater inflater1 = this.getActivity().getMenuInflater();
-        inflater1.inflate(2131558404, menu);
-        inflater1.inflate(2131558401, menu);
+        inflater1.inflate(R.menu.refresh_action_bar, menu);
+        inflater1.inflate(R.menu.menu_help, menu);
     }
 
     @Override
     protected final void setupActionBar() {
         ActionBar actionbar = getActivity().getActionBar();
-        actionbar.setIcon(2130837658);
+        actionbar.setIcon(R.drawable.actionbar_logo);
         actionbar.setDisplayShowTitleEnabled(true);
         if(CardRepository.instance == null) {
             CardRepository.instance = new CardRepository();
@@ -62,7 +62,7 @@ public class CardFragment extends TabFragment implements ActivityListener {
         // The brand is compared ignoring case. For that brand the title is a label plus the card
         // number; otherwise it is the brand alone.
         if(card.cardType.equalsIgnoreCase("Debit Card")) {
-            actionbar.setTitle(this.getString(2131099983) + ": " + card.number);
+            actionbar.setTitle(this.getString(R.string.label_card) + ": " + card.number);
         } else {
             actionbar.setTitle(card.cardType);
         }
@@ -80,7 +80,7 @@ public class CardFragment extends TabFragment implements ActivityListener {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch(item.getItemId()) {
-            case 2131624312:
+            case R.id.menu_item_refresh:
                 // A refresh replaces the shared presenter with one bound to this fragment before
                 // loading.
                 ItemLoadPresenter tmp = presenter = new ItemLoadPresenter(this);
@@ -99,7 +99,7 @@ public class CardFragment extends TabFragment implements ActivityListener {
 
     @Override
     public void onComplete() {
-        ((BaseActivity)this.getActivity()).showProgressDialog(this.getString(2131099896));
+        ((BaseActivity)this.getActivity()).showProgressDialog(this.getString(R.string.progress_refreshing));
     }
 
     /**
@@ -108,14 +108,14 @@ public class CardFragment extends TabFragment implements ActivityListener {
      */
     @Override
     public final void onBegin() {
-        this.progressBar = (ProgressBar)((BaseActivity)this.getActivity()).findViewById(2131624049);
+        this.progressBar = (ProgressBar)((BaseActivity)this.getActivity()).findViewById(R.id.home_progress);
         this.progressBar.setVisibility(View.VISIBLE);
         if(this.headerView != null) {
-            this.headerView.findViewById(2131624165).setClickable(false);
+            this.headerView.findViewById(R.id.itemRetry).setClickable(false);
         }
 
-        if(this.getView() != null && this.getView().findViewById(2131624294) != null) {
-            this.getView().findViewById(2131624294).setClickable(false);
+        if(this.getView() != null && this.getView().findViewById(R.id.deposit_view_more) != null) {
+            this.getView().findViewById(R.id.deposit_view_more).setClickable(false);
         }
 
     }
@@ -130,11 +130,11 @@ public class CardFragment extends TabFragment implements ActivityListener {
         // progressBar is assigned only in onBegin, so this relies on onBegin having run first.
         this.progressBar.setVisibility(View.GONE);
         if(this.headerView != null) {
-            this.headerView.findViewById(2131624165).setClickable(true);
+            this.headerView.findViewById(R.id.itemRetry).setClickable(true);
         }
 
-        if(this.getView() != null && this.getView().findViewById(2131624294) != null) {
-            this.getView().findViewById(2131624294).setClickable(true);
+        if(this.getView() != null && this.getView().findViewById(R.id.deposit_view_more) != null) {
+            this.getView().findViewById(R.id.deposit_view_more).setClickable(true);
         }
 
     }
@@ -154,23 +154,23 @@ public class CardFragment extends TabFragment implements ActivityListener {
     @Override
     public void onUpdate(ActivityData cardn) {
         ((CardFragment)((BaseActivity)this.getActivity()).getCurrentFragment()).reload();
-        Toast.makeText(this.getActivity(), this.getString(2131099996), 0).show();
+        Toast.makeText(this.getActivity(), this.getString(R.string.msg_card_updated), 0).show();
     }
 
     @Override
     public void onResult(ActivityData cardn) {
         ((CardFragment)((BaseActivity)this.getActivity()).getCurrentFragment()).reload();
-        Toast.makeText(this.getActivity(), this.getString(2131099996), 0).show();
+        Toast.makeText(this.getActivity(), this.getString(R.string.msg_card_updated), 0).show();
     }
 
     @Override
     public void onError(Exception exception) {
-        String errorMessage = this.getString(2131099802);
+        String errorMessage = this.getString(R.string.default_error_message);
         CloseDialogListener listener = new CloseDialogListener(this);
         if(exception instanceof ServiceException) {
             this.showServerError((ServiceException)exception, errorMessage, listener, null);
         } else {
-            ((BaseActivity)this.getActivity()).showMessageDialog(this.getString(2131099745), errorMessage, listener);
+            ((BaseActivity)this.getActivity()).showMessageDialog(this.getString(R.string.title_error), errorMessage, listener);
         }
 
     }

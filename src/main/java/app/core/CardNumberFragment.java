@@ -57,7 +57,7 @@ public final class CardNumberFragment
 		 */
         View view = getView();
 
-        this.cardNumberInput = (InputField) view.findViewById(2131624118);
+        this.cardNumberInput = (InputField) view.findViewById(R.id.card_number_input);
         this.cardNumberLabel = (TextView) view.findViewById(R.id.label_2);
         // Done on this field goes through EditorActionListener, which clicks button_7.
         this.cardNumberLabel.setImeOptions(EditorInfo.IME_ACTION_DONE);
@@ -155,7 +155,7 @@ public final class CardNumberFragment
         InputField field = this.cardNumberInput;
         field.hasError = false;
         field.errorView.setVisibility(View.GONE);
-        field.applyBackground(2130837572);
+        field.applyBackground(R.drawable.inputfield);
     }
 
     /**

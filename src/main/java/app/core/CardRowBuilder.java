@@ -30,16 +30,16 @@ public final class CardRowBuilder implements View.OnTouchListener {
 
     // Rows are added in list order. Calling this again appends a second full set of rows.
     public final void addRowsToLayout() {
-        LinearLayout layout = (LinearLayout) this.fragment.getView().findViewById(2131624106);
+        LinearLayout layout = (LinearLayout) this.fragment.getView().findViewById(R.id.card_rows);
         int count = 0;
         Iterator it = this.entries.iterator();
         while (it.hasNext()) {
             Card entry = (Card) it.next();
-            View row = this.inflater.inflate(2130968614, null);
-            TextView prompt = (TextView) row.findViewById(2131624101);
+            View row = this.inflater.inflate(R.layout.card_name_row, null);
+            TextView prompt = (TextView) row.findViewById(R.id.card_name_prompt);
             // Appends the key to the template label: a label X with key 1234 becomes "X (1234)".
             prompt.setText(prompt.getText() + " (" + entry.id + ")");
-            InputField field = (InputField) row.findViewById(2131624102);
+            InputField field = (InputField) row.findViewById(R.id.card_name_field);
             // readEditedValues finds this row's card only through this tag.
             field.setTag(entry.id);
             // Row ids run 0, 1, 2… in list order.
@@ -47,7 +47,7 @@ public final class CardRowBuilder implements View.OnTouchListener {
             count++;
             field.setMaxLength(15);
             field.setInputType(1);
-            field.setHint(this.fragment.getResources().getString(2131099812));
+            field.setHint(this.fragment.getResources().getString(R.string.hint_card_nickname));
             this.fragment.getActivity();
             field.setHintTextColor(-9260418);
             this.fragment.getActivity();
@@ -73,10 +73,10 @@ public final class CardRowBuilder implements View.OnTouchListener {
     // Stores the trimmed text of each field in the first card whose key matches its tag, then
     // returns the same list. Every layout child must hold the field.
     public final ArrayList<Card> readEditedValues() {
-        LinearLayout layout = (LinearLayout) this.fragment.getView().findViewById(2131624106);
+        LinearLayout layout = (LinearLayout) this.fragment.getView().findViewById(R.id.card_rows);
         int i = 0;
         while (i < layout.getChildCount()) {
-            InputField field = (InputField) layout.getChildAt(i).findViewById(2131624102);
+            InputField field = (InputField) layout.getChildAt(i).findViewById(R.id.card_name_field);
             String value = field.editText.getText().toString().trim();
             String key = (String) field.getTag();
             Iterator it = this.entries.iterator();

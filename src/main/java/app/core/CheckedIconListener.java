@@ -15,10 +15,10 @@ final class CheckedIconListener implements CompoundButton.OnCheckedChangeListene
 		// The icon and text colour follow the checked state, and both colours are opaque ARGB. The
 		// zeros leave the top, right and bottom without a drawable.
 		if (isChecked) {
-			owner.cashbackText.setCompoundDrawablesWithIntrinsicBounds(2130837564, 0, 0, 0);
+			owner.cashbackText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.cashback_icon_blue, 0, 0, 0);
 			owner.cashbackText.setTextColor(0xFF333333);
 		} else {
-			owner.cashbackText.setCompoundDrawablesWithIntrinsicBounds(2130837563, 0, 0, 0);
+			owner.cashbackText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.cashback_icon_grey, 0, 0, 0);
 			owner.cashbackText.setTextColor(0xFFA1A1A1);
 		}
 	}

@@ -15,7 +15,7 @@ final class ConditionalDismissClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Case-insensitive match. On a match the screen also goes back; otherwise only the dialog
         // closes.
-        if (this.reference.message.equalsIgnoreCase(((BaseActivity) this.reference.getActivity()).getString(2131099891))) {
+        if (this.reference.message.equalsIgnoreCase(((BaseActivity) this.reference.getActivity()).getString(R.string.progress_verifying_card))) {
             ((BaseActivity) this.reference.getActivity()).dialog.dismiss();
             ((BaseActivity) this.reference.getActivity()).onBackPressed();
             return;

@@ -33,7 +33,7 @@ public final class CustomerServiceFragment extends BaseFragment {
             Analytics.trackScreen("CustomerService");
         }
         super.onCreateView(layoutInflater, viewGroup, bundle);
-        return layoutInflater.inflate(2130968608, viewGroup, false);
+        return layoutInflater.inflate(R.layout.fragment_customer_service, viewGroup, false);
     }
 
     @Override
@@ -44,15 +44,15 @@ public final class CustomerServiceFragment extends BaseFragment {
     @Override
     protected final void setupActionBar() {
         ActionBar actionBar = getActivity().getActionBar();
-        actionBar.setIcon(2130837658);
+        actionBar.setIcon(R.drawable.actionbar_logo);
         actionBar.setDisplayShowTitleEnabled(true);
-        actionBar.setTitle(getString(2131099790));
+        actionBar.setTitle(getString(R.string.title_customer_service));
     }
 
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         super.onCreateOptionsMenu(menu, menuInflater);
-        menuInflater.inflate(2131558401, menu);
+        menuInflater.inflate(R.menu.menu_help, menu);
     }
 
     @Override
@@ -61,10 +61,10 @@ public final class CustomerServiceFragment extends BaseFragment {
 
     @Override
     public final void onClick(View view) {
-        if (view.getId() == 2131624071) {
+        if (view.getId() == R.id.customer_service_phone_number) {
             // Kept in a field because the call may wait for onRequestPermissionsResult. Dashes are
             // stripped, so "1-2-3" becomes "123".
-            this.phoneNumber = ((TextView) getView().findViewById(2131624071)).getText().toString().replace("-", "");
+            this.phoneNumber = ((TextView) getView().findViewById(R.id.customer_service_phone_number)).getText().toString().replace("-", "");
             Activity activity = getActivity();
             String str = this.phoneNumber;
             // Below API 23 the permission is granted at install, so the call goes straight

@@ -68,7 +68,7 @@ public final class DepositHistoryFragment extends CardFragment implements Activi
     if (MobileConfigLoader.instance.configLoaded) {
       Analytics.trackState("Card/DepositHistory");
     }
-    return inflater.inflate(2130968664, container, false);
+    return inflater.inflate(R.layout.fragment_deposit_history, container, false);
   }
 
   @Override
@@ -76,7 +76,7 @@ public final class DepositHistoryFragment extends CardFragment implements Activi
     super.onActivityCreated(savedInstanceState);
     // headerView must exist before setupViews, which reads a child of it and adds it as the list
     // footer.
-    this.headerView = View.inflate((BaseActivity)this.getActivity(), 2130968630, (ViewGroup)null);
+    this.headerView = View.inflate((BaseActivity)this.getActivity(), R.layout.list_footer_view_more, (ViewGroup)null);
     this.setupViews();
     UserSession.getInstance();
     // The prompt shows on every visit until the flag is stored as true, as openAlerts does.
@@ -84,10 +84,10 @@ public final class DepositHistoryFragment extends CardFragment implements Activi
       Dialog d = new Dialog(this.getActivity());
       // requestWindowFeature must come before setContentView, or the framework throws.
       d.requestWindowFeature(1);
-      d.setContentView(2130968611);
-      final Button yesButton = (Button)d.findViewById(2131624092);
+      d.setContentView(R.layout.dialog_create_alert);
+      final Button yesButton = (Button)d.findViewById(R.id.create_alert_yes);
       yesButton.setOnClickListener(new AlertDialogButtonListener(this, d));
-      ImageView imgView = (ImageView)d.findViewById(2131624090);
+      ImageView imgView = (ImageView)d.findViewById(R.id.create_alert_close);
       imgView.setOnClickListener(new AlertDialogImageListener(this, d));
       d.show();
     }
@@ -99,21 +99,21 @@ public final class DepositHistoryFragment extends CardFragment implements Activi
    */
   private void setupViews() {
 
-    View availableBalanceText = this.getView().findViewById(2131624290);
+    View availableBalanceText = this.getView().findViewById(R.id.deposit_balance_row);
     availableBalanceText.setVisibility(View.VISIBLE);
-    ((TextView) this.getView().findViewById(2131624291)).setText((CharSequence) this.getResources().getString(2131099808));
-    ((TextView)this.getView().findViewById(2131624293)).setText(this.getResources().getString(2131099806));
-    ((TextView) this.getView().findViewById(2131624294)).setText(Html.fromHtml(this.getString(2131099992)));
-    TextView balanceText = (TextView)this.getView().findViewById(2131624187);
+    ((TextView) this.getView().findViewById(R.id.deposit_header)).setText((CharSequence) this.getResources().getString(R.string.label_deposit_history));
+    ((TextView)this.getView().findViewById(R.id.deposit_status)).setText(this.getResources().getString(R.string.deposit_status_recent));
+    ((TextView) this.getView().findViewById(R.id.deposit_view_more)).setText(Html.fromHtml(this.getString(R.string.link_view_more)));
+    TextView balanceText = (TextView)this.getView().findViewById(R.id.deposit_balance);
     balanceText.setSelected(true);
 
     // Clearing the adapter makes the next onResult build and attach a fresh adapter instead of
     // refilling the old one.
     this.adapter = null;
-    this.alertsList = (ExpandableListView)this.getView().findViewById(2131624292);
-    this.alertsList.setEmptyView(this.getView().findViewById(2131624185));
-    TextView viewMoreText = (TextView)this.headerView.findViewById(2131624165);
-    viewMoreText.setText(Html.fromHtml(this.getString(2131099992)));
+    this.alertsList = (ExpandableListView)this.getView().findViewById(R.id.deposit_list);
+    this.alertsList.setEmptyView(this.getView().findViewById(R.id.deposit_empty));
+    TextView viewMoreText = (TextView)this.headerView.findViewById(R.id.itemRetry);
+    viewMoreText.setText(Html.fromHtml(this.getString(R.string.link_view_more)));
     // The count check stops repeated setupViews calls from adding headerView as a footer twice.
     if(alertsList.getFooterViewsCount() == 0)
     {
@@ -142,7 +142,7 @@ public final class DepositHistoryFragment extends CardFragment implements Activi
     // The formatted time is lowercased, so the AM/PM marker shows as am or pm. It is refreshed on
     // every resume.
     SimpleDateFormat formatter = new SimpleDateFormat("MM-dd-yy, hh:mma");
-    ((TextView)this.getView().findViewById(2131624188)).setText((CharSequence) this.getString(2131099982, formatter.format(new Date()).toLowerCase()));
+    ((TextView)this.getView().findViewById(R.id.deposit_updated_at)).setText((CharSequence) this.getString(R.string.updated_at_format, formatter.format(new Date()).toLowerCase()));
   }
 
   @Override
@@ -177,8 +177,8 @@ public final class DepositHistoryFragment extends CardFragment implements Activi
         // A card with no page-count entry counts as 0, which matches none of the cases.
         int state = repo.pageCounts.containsKey(card.id) ? repo.pageCounts.get(card.id).intValue() : 0;
         if(state == 1) {
-          ((TextView)this.getView().findViewById(2131624293)).setText(getResources().getString(2131099806));
-          ((TextView)this.getView().findViewById(2131624294)).setVisibility(0);
+          ((TextView)this.getView().findViewById(R.id.deposit_status)).setText(getResources().getString(R.string.deposit_status_recent));
+          ((TextView)this.getView().findViewById(R.id.deposit_view_more)).setVisibility(0);
         } else {
           repo = CardRepository.instance == null?(CardRepository.instance = new CardRepository()):CardRepository.instance;
           if(CardRepository.instance == null) {
@@ -187,8 +187,8 @@ public final class DepositHistoryFragment extends CardFragment implements Activi
           card = CardRepository.instance.getCard(this.cardType);
           state = repo.pageCounts.containsKey(card.id) ? repo.pageCounts.get(card.id).intValue() : 0;
           if(state == 2) {
-            ((TextView)this.getView().findViewById(2131624293)).setText(getResources().getString(2131099805));
-            ((TextView)this.getView().findViewById(2131624294)).setVisibility(0);
+            ((TextView)this.getView().findViewById(R.id.deposit_status)).setText(getResources().getString(R.string.deposit_status_all));
+            ((TextView)this.getView().findViewById(R.id.deposit_view_more)).setVisibility(0);
           } else {
             repo = CardRepository.instance == null?(CardRepository.instance = new CardRepository()):CardRepository.instance;
             if(CardRepository.instance == null) {
@@ -197,15 +197,15 @@ public final class DepositHistoryFragment extends CardFragment implements Activi
             card = CardRepository.instance.getCard(this.cardType);
             state = repo.pageCounts.containsKey(card.id) ? repo.pageCounts.get(card.id).intValue() : 0;
             if(state == 3) {
-              ((TextView)this.getView().findViewById(2131624293)).setText(getResources().getString(2131099804));
-              ((TextView)this.getView().findViewById(2131624294)).setVisibility(View.GONE);
+              ((TextView)this.getView().findViewById(R.id.deposit_status)).setText(getResources().getString(R.string.deposit_status_none));
+              ((TextView)this.getView().findViewById(R.id.deposit_view_more)).setVisibility(View.GONE);
             }
           }
         }
       }
     }
-    TextView alertNoText = (TextView)this.getView().findViewById(2131624186);
-    TextView balanceText = (TextView)this.getView().findViewById(2131624187);
+    TextView alertNoText = (TextView)this.getView().findViewById(R.id.deposit_count);
+    TextView balanceText = (TextView)this.getView().findViewById(R.id.deposit_balance);
     double amount = 0.0;
     int count = 0;
     Iterator iter;
@@ -229,14 +229,14 @@ public final class DepositHistoryFragment extends CardFragment implements Activi
         // titles get a default.
         if(!data.deposits.isEmpty()) {
           DepositGroup depositGroup = new DepositGroup();
-          depositGroup.title = menuAdapter.activity.getString(2131099993);
+          depositGroup.title = menuAdapter.activity.getString(R.string.group_pending);
           depositGroup.items.addAll(data.deposits);
           menuAdapter.groups.add(depositGroup);
         }
         for(DepositGroup source : data.groups) {
           DepositGroup copy = new DepositGroup();
           if(ViewItem.isBlank(source.title)) {
-            copy.title = menuAdapter.activity.getResources().getString(2131099995);
+            copy.title = menuAdapter.activity.getResources().getString(R.string.group_today);
           } else {
             copy.title = source.title;
           }
@@ -267,8 +267,8 @@ public final class DepositHistoryFragment extends CardFragment implements Activi
     }
 
     // Any '-' in the formatted total is removed, so a negative sum shows without its sign.
-    balanceText.setText(this.getString(2131099792, new Object[]{ViewItem.formatAmount(String.valueOf(amount)).replace("-","")}));
-    alertNoText.setText(this.getResources().getString(2131099807, new Object[]{Integer.valueOf(count)}));
+    balanceText.setText(this.getString(R.string.deposit_total_format, new Object[]{ViewItem.formatAmount(String.valueOf(amount)).replace("-","")}));
+    alertNoText.setText(this.getResources().getString(R.string.deposit_count_format, new Object[]{Integer.valueOf(count)}));
   }
 
   @Override
@@ -279,7 +279,7 @@ public final class DepositHistoryFragment extends CardFragment implements Activi
   public final void onClick(View view) {
     // Loading more starts only from the footer text or the more link, and only when the list
     // adapter reports rows.
-    if((view.getId() == 2131624165 || view.getId() == 2131624294) && this.alertsList.getAdapter().getCount() > 0) {
+    if((view.getId() == R.id.itemRetry || view.getId() == R.id.deposit_view_more) && this.alertsList.getAdapter().getCount() > 0) {
       ItemLoadPresenter presenter = this.presenter;
       CardRepository repo = CardRepository.instance == null?(CardRepository.instance = new CardRepository()):CardRepository.instance;
 

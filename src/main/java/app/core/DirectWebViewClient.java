@@ -36,7 +36,7 @@ public final class DirectWebViewClient extends WebViewClient {
     */
    public final void onPageStarted(WebView view, String url, Bitmap favicon) {
       if (this.host.getView() != null) {
-         ((ProgressBar)this.host.getView().findViewById(2131624013)).setVisibility(0);
+         ((ProgressBar)this.host.getView().findViewById(R.id.web_progress)).setVisibility(0);
       }
 
    }
@@ -66,7 +66,7 @@ public final class DirectWebViewClient extends WebViewClient {
    public final void onPageFinished(WebView view, String url) {
       this.listener.onPageFinished2();
       if (this.host.getView() != null) {
-         ((ProgressBar)this.host.getView().findViewById(2131624013)).setVisibility(8);
+         ((ProgressBar)this.host.getView().findViewById(R.id.web_progress)).setVisibility(8);
       }
 
    }

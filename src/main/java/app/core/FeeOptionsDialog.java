@@ -34,27 +34,27 @@ public final class FeeOptionsDialog
     {
         // Reachable only through getInstance, which sets the static activity first.
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
-        rootView = activity.getLayoutInflater().inflate(0x7f040013, null);
+        rootView = activity.getLayoutInflater().inflate(R.layout.dialog_atm_filter, null);
         builder.setView(rootView);
         dialog = builder.create();
-        atmSwitch = (Switch)rootView.findViewById(0x7f0e0057);
-        atmText = (TextView)rootView.findViewById(0x7f0e0058);
-        surchargeText = (TextView)rootView.findViewById(0x7f0e005a);
-        cashbackText = (TextView)rootView.findViewById(0x7f0e005c);
-        Object obj = (TextView)rootView.findViewById(0x7f0e0051);
-        TextView textview = (TextView)rootView.findViewById(0x7f0e0052);
-        TextView textview1 = (TextView)rootView.findViewById(0x7f0e0053);
-        ((TextView) (obj)).setText(Html.fromHtml(activity.getString(0x7f060074)));
-        textview.setText(Html.fromHtml(activity.getString(0x7f060073)));
-        textview1.setText(Html.fromHtml(activity.getString(0x7f060075)));
+        atmSwitch = (Switch)rootView.findViewById(R.id.atm_filter_atm_switch);
+        atmText = (TextView)rootView.findViewById(R.id.atm_filter_atm_text);
+        surchargeText = (TextView)rootView.findViewById(R.id.atm_filter_surcharge_text);
+        cashbackText = (TextView)rootView.findViewById(R.id.atm_filter_cashback_text);
+        Object obj = (TextView)rootView.findViewById(R.id.atm_filter_info_1);
+        TextView textview = (TextView)rootView.findViewById(R.id.atm_filter_info_2);
+        TextView textview1 = (TextView)rootView.findViewById(R.id.atm_filter_info_3);
+        ((TextView) (obj)).setText(Html.fromHtml(activity.getString(R.string.atm_filter_info_atm)));
+        textview.setText(Html.fromHtml(activity.getString(R.string.atm_filter_info_surcharge)));
+        textview1.setText(Html.fromHtml(activity.getString(R.string.atm_filter_info_cashback)));
         atmSwitch.setOnCheckedChangeListener(new ToggleStyleListener(this));
-        surchargeSwitch = (Switch)rootView.findViewById(0x7f0e0059);
+        surchargeSwitch = (Switch)rootView.findViewById(R.id.atm_filter_surcharge_switch);
         surchargeSwitch.setOnCheckedChangeListener(new CheckedStyleListener(this));
-        cashbackSwitch = (Switch)rootView.findViewById(0x7f0e005b);
+        cashbackSwitch = (Switch)rootView.findViewById(R.id.atm_filter_cashback_switch);
         cashbackSwitch.setOnCheckedChangeListener(new CheckedIconListener(this));
         // obj and textview are reused here to hold the two buttons.
-        obj = (Button)rootView.findViewById(0x7f0e0054);
-        textview = (Button)rootView.findViewById(0x7f0e0055);
+        obj = (Button)rootView.findViewById(R.id.atm_filter_cancel);
+        textview = (Button)rootView.findViewById(R.id.atm_filter_apply);
         ((Button) (obj)).setOnClickListener(new FilterClickListener(this));
         textview.setOnClickListener(new CategoryFilterClickListener(this));
     }

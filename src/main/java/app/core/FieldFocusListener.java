@@ -46,7 +46,7 @@ final class FieldFocusListener implements View.OnFocusChangeListener {
             String password = this.editor.passwordInput.editText.getText().toString().trim();
             try {
                 if (password == null || password.isEmpty()) {
-                    throw new ValidationException(adapter.request.activity.getString(2131099946));
+                    throw new ValidationException(adapter.request.activity.getString(R.string.security_answer_1_required));
                 }
                 adapter.ui.onDone();
             } catch (ValidationException exception) {
@@ -59,7 +59,7 @@ final class FieldFocusListener implements View.OnFocusChangeListener {
             String confirm = this.editor.confirmInput.editText.getText().toString().trim();
             try {
                 if (confirm == null || confirm.isEmpty()) {
-                    throw new ValidationException(adapter.request.activity.getString(2131099947));
+                    throw new ValidationException(adapter.request.activity.getString(R.string.security_answer_2_required));
                 }
                 adapter.ui.onStarted();
             } catch (ValidationException exception) {

@@ -19,7 +19,7 @@ final class FieldFocusListener4 implements View.OnFocusChangeListener {
         InputField field = inputField;
         field.hasError = false;
         field.errorView.setVisibility(View.GONE);
-        field.applyBackground(2130837572);
+        field.applyBackground(R.drawable.inputfield);
       }
       if (inputField.focusChangeListener != null) {
         inputField.focusChangeListener.onFocusChange(focusedView, hasFocus);

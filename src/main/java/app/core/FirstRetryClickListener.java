@@ -19,8 +19,8 @@ public final class FirstRetryClickListener implements DialogInterface.OnClickLis
         selectionField.errorView.setVisibility(8);
         selectionField.view.setTextColor(-16751550);
         this.fragment.passwordInput.setRequestFocus();
-        if (TextUtils.isEmpty(this.fragment.primarySelector.view.getText().toString()) || this.fragment.primarySelector.view.getText().toString().equalsIgnoreCase(this.fragment.getString(2131099950))) {
-            this.fragment.primarySelector.setError(this.fragment.getString(2131099932));
+        if (TextUtils.isEmpty(this.fragment.primarySelector.view.getText().toString()) || this.fragment.primarySelector.view.getText().toString().equalsIgnoreCase(this.fragment.getString(R.string.profile_item_others))) {
+            this.fragment.primarySelector.setError(this.fragment.getString(R.string.profile_item_error_empty_others));
         }
         // The password field's hint, error state, background and text are all reset, so the retry
         // starts from an empty field.
@@ -28,7 +28,7 @@ public final class FirstRetryClickListener implements DialogInterface.OnClickLis
         InputField inputField = this.fragment.passwordInput;
         inputField.hasError = false;
         inputField.errorView.setVisibility(8);
-        inputField.applyBackground(2130837572);
+        inputField.applyBackground(R.drawable.inputfield);
         this.fragment.passwordInput.setText("");
         dialog.dismiss();
     }

@@ -34,7 +34,7 @@ final class FocusValidationListener implements View.OnFocusChangeListener {
         FieldValidator3 repository2 = presenter2.service;
         if (passwordValue == null || passwordValue.isEmpty()) {
           throw new ValidationException(
-              repository2.activity.getString(2131099947));
+              repository2.activity.getString(R.string.security_answer_2_required));
         }
         presenter2.callback.onCancelAll();
       } catch (ValidationException e2) {

@@ -119,10 +119,10 @@ public final class ForgotPasscodeFragment extends BaseFragment implements Valida
       View v = getView();
       cardNumberField = (InputField) v.findViewById(R.id.PART_2_CardNumber);
       TextView cardLabel = (TextView) getView().findViewById(R.id.PART_2_CardNumberLabel);
-      cardLabel.setText(Html.fromHtml(getString(2131099916)));
+      cardLabel.setText(Html.fromHtml(getString(R.string.link_why)));
       emailField = (InputField) v.findViewById(R.id.PART_2_Answer);
       cardLabel = (TextView) getView().findViewById(R.id.label_answer);
-      cardLabel.setText(Html.fromHtml(getString(2131099916)));
+      cardLabel.setText(Html.fromHtml(getString(R.string.link_why)));
       phoneField = (InputField) v.findViewById(R.id.PART_2_NewPasscode);
       this.passcodeInput = (TextView) v.findViewById(R.id.PART_2_NewPasscodeAgain);
       // Each bind call links a field to the next one: card number, then email, then phone, then
@@ -135,7 +135,7 @@ public final class ForgotPasscodeFragment extends BaseFragment implements Valida
       this.passcodeInput.setOnEditorActionListener(new PasscodeEditorActionListener());
       // onBegin compares message against this initial string. It stays equal until showSaved
       // replaces it.
-      this.message = getString(2131099891);
+      this.message = getString(R.string.progress_verifying_card);
     }
 
     @Override
@@ -147,7 +147,7 @@ public final class ForgotPasscodeFragment extends BaseFragment implements Valida
     public final void onBegin() {
       // Going back happens only before a submit. After showSaved changes message, a cancel leaves
       // the user on this screen.
-      if (this.message.equalsIgnoreCase(getString(2131099891))) {
+      if (this.message.equalsIgnoreCase(getString(R.string.progress_verifying_card))) {
         BaseActivity activity = (BaseActivity) getActivity();
         activity.onBackPressed();
       }
@@ -352,7 +352,7 @@ public final class ForgotPasscodeFragment extends BaseFragment implements Valida
       }
 
       BaseActivity activity = (BaseActivity) getActivity();
-      activity.showMessageDialog(getString(2131099745), msg, handler);
+      activity.showMessageDialog(getString(R.string.title_error), msg, handler);
     }
 
     @Override
@@ -367,7 +367,7 @@ public final class ForgotPasscodeFragment extends BaseFragment implements Valida
     public final void showSaved() {
       // message is set before refreshView so the progress indicator shows this text. The request
       // and its pending handle are stored on the presenter.
-      this.message = getString(2131099885);
+      this.message = getString(R.string.progress_loading_questions);
       WalletStepCallback presenter = this.verifier;
       LabeledValue form = this.passcodeForm;
       presenter.listener.refreshView();

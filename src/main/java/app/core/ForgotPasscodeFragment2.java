@@ -121,7 +121,7 @@ public final class ForgotPasscodeFragment2 extends BaseFragment implements Secur
         		try {
         			FieldValidator3 repository = flow.repository;
         			if (firstAnswer == null || firstAnswer.isEmpty()) {
-        				throw new ValidationException(repository.activity.getString(2131099946));
+        				throw new ValidationException(repository.activity.getString(R.string.security_answer_1_required));
         			}
         			// A non-empty first answer clears any earlier error on its field.
         			flow.listener.dismiss();
@@ -132,7 +132,7 @@ public final class ForgotPasscodeFragment2 extends BaseFragment implements Secur
         		try {
         			FieldValidator3 repository = flow.repository;
         			if (secondAnswer == null || secondAnswer.isEmpty()) {
-        				throw new ValidationException(repository.activity.getString(2131099947));
+        				throw new ValidationException(repository.activity.getString(R.string.security_answer_2_required));
         			}
         			// A non-empty second answer clears any earlier error on its field.
         			flow.listener.showLabels();
@@ -285,7 +285,7 @@ public final class ForgotPasscodeFragment2 extends BaseFragment implements Secur
         InputField field = this.secondAnswerField;
         field.errorShown = false;
         field.errorIcon.setVisibility(View.GONE);
-        field.setFieldBackground(2130837572);
+        field.setFieldBackground(R.drawable.inputfield);
     }
 
     /** Clears the error state of the first answer field. */
@@ -293,7 +293,7 @@ public final class ForgotPasscodeFragment2 extends BaseFragment implements Secur
         InputField field = this.firstAnswerField;
         field.errorShown = false;
         field.errorIcon.setVisibility(View.GONE);
-        field.setFieldBackground(2130837572);
+        field.setFieldBackground(R.drawable.inputfield);
     }
  
     @Override public final ServiceCallback getPresenter() {

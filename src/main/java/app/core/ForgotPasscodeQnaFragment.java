@@ -43,7 +43,7 @@ public class ForgotPasscodeQnaFragment extends BaseFragment implements SecureFlo
             if (i != 6) {
                 return false;
             }
-            ((Button) fragment.getView().findViewById(2131624134)).performClick();
+            ((Button) fragment.getView().findViewById(R.id.qna_continue)).performClick();
             return true;
         }
     }
@@ -54,12 +54,12 @@ public class ForgotPasscodeQnaFragment extends BaseFragment implements SecureFlo
         View view = getView();
         // Everything below needs the inflated view, so this runs here and not in onCreateView.
         presenter = new AuthFlow(new FieldValidator3((BaseActivity) getActivity()), this);
-        answerOneField = (InputField) view.findViewById(2131624130);
-        answerTwoField = (InputField) view.findViewById(2131624132);
-        question1View = (TextView) view.findViewById(2131624129);
-        question2View = (TextView) view.findViewById(2131624131);
-        hintView = (TextView) view.findViewById(2131624133);
-        hintView.setText(Html.fromHtml(getString(2131099824)));
+        answerOneField = (InputField) view.findViewById(R.id.qna_answer_1);
+        answerTwoField = (InputField) view.findViewById(R.id.qna_answer_2);
+        question1View = (TextView) view.findViewById(R.id.qna_question_1);
+        question2View = (TextView) view.findViewById(R.id.qna_question_2);
+        hintView = (TextView) view.findViewById(R.id.qna_forgot_answers);
+        hintView.setText(Html.fromHtml(getString(R.string.hint_forgot_answers)));
         setupField(answerOneField, focusListener, null);
         setupField(answerTwoField, focusListener, null);
         // Matches the action code that EditorActionListener accepts, so the keyboard action on the
@@ -81,7 +81,7 @@ public class ForgotPasscodeQnaFragment extends BaseFragment implements SecureFlo
         if (str != null) {
             // Must be set before hideProgress, which shows the progress dialog using
             // resultMessage. onBegin also compares against this value later.
-            this.resultMessage = getString(2131099885);
+            this.resultMessage = getString(R.string.progress_loading_questions);
             AuthFlow authFlow = this.presenter;
             authFlow.view.hideProgress();
             authFlow.state = new FetchQuestionsState(authFlow);
@@ -107,28 +107,28 @@ public class ForgotPasscodeQnaFragment extends BaseFragment implements SecureFlo
         switch (view.getId()) {
             // Builds the help dialog. The phone text inside the message is made clickable so the
             // user can call that number.
-            case 2131624133:
-                String string = getString(2131099745);
-                String string2 = getString(2131099825, getString(2131099789));
-                String string3 = getString(2131099789);
-                View inflate = LayoutInflater.from((BaseActivity) getActivity()).inflate(2130968612, (ViewGroup) null);
+            case R.id.qna_forgot_answers:
+                String string = getString(R.string.title_error);
+                String string2 = getString(R.string.forgot_answers_call_format, getString(R.string.customer_service_phone));
+                String string3 = getString(R.string.customer_service_phone);
+                View inflate = LayoutInflater.from((BaseActivity) getActivity()).inflate(R.layout.dialog_info, (ViewGroup) null);
                 AlertDialog.Builder builder = new AlertDialog.Builder((BaseActivity) getActivity());
                 builder.setView(inflate);
                 AlertDialog create = builder.create();
                 create.requestWindowFeature(1);
-                ((TextView) inflate.findViewById(2131624093)).setText(string);
-                TextView textView = (TextView) inflate.findViewById(2131624094);
+                ((TextView) inflate.findViewById(R.id.dialog_title)).setText(string);
+                TextView textView = (TextView) inflate.findViewById(R.id.dialog_message);
                 textView.setText(string2);
                 // The clickable span covers the first occurrence of the phone text within the full
                 // message.
                 int indexOf = string2.indexOf(string3);
                 setClickableText(string2, textView, indexOf, indexOf + string3.length(), new CallPhoneClickListener(this, string3));
-                ((Button) inflate.findViewById(2131624095)).setOnClickListener(new DialogCloseListener(this, create));
+                ((Button) inflate.findViewById(R.id.dialog_ok)).setOnClickListener(new DialogCloseListener(this, create));
                 create.show();
                 return;
             // Both answers are validated independently, so both field errors can show in one pass;
             // z stays true only if neither answer is empty.
-            case 2131624134:
+            case R.id.qna_continue:
                 AuthFlow authFlow = this.presenter;
                 String trim = answerOneField.editText.getText().toString().trim();
                 String trim2 = answerTwoField.editText.getText().toString().trim();
@@ -136,7 +136,7 @@ public class ForgotPasscodeQnaFragment extends BaseFragment implements SecureFlo
                 try {
                     FieldValidator3 validator = authFlow.authenticator;
                     if (trim == null || trim.isEmpty()) {
-                        throw new ValidationException(validator.activity.getString(2131099946));
+                        throw new ValidationException(validator.activity.getString(R.string.security_answer_1_required));
                     }
                     // dismiss clears the error state on the first answer field.
                     authFlow.view.dismiss();
@@ -147,7 +147,7 @@ public class ForgotPasscodeQnaFragment extends BaseFragment implements SecureFlo
                 try {
                     FieldValidator3 validator = authFlow.authenticator;
                     if (trim2 == null || trim2.isEmpty()) {
-                        throw new ValidationException(validator.activity.getString(2131099947));
+                        throw new ValidationException(validator.activity.getString(R.string.security_answer_2_required));
                     }
                     // showLabels clears the error state on the second answer field.
                     authFlow.view.showLabels();
@@ -179,7 +179,7 @@ public class ForgotPasscodeQnaFragment extends BaseFragment implements SecureFlo
      */
     @Override
     public final void handleException(Exception exc) {
-        String string = getString(2131099802);
+        String string = getString(R.string.default_error_message);
         DialogExitClickListener dialogExitClickListener = new DialogExitClickListener(this);
         if (exc instanceof ServiceException) {
             ServiceException serviceException = (ServiceException) exc;
@@ -192,7 +192,7 @@ public class ForgotPasscodeQnaFragment extends BaseFragment implements SecureFlo
                     return;
             }
         }
-        ((BaseActivity) getActivity()).showMessageDialog(getString(2131099745), string, dialogExitClickListener);
+        ((BaseActivity) getActivity()).showMessageDialog(getString(R.string.title_error), string, dialogExitClickListener);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class ForgotPasscodeQnaFragment extends BaseFragment implements SecureFlo
      */
     @Override
     public final void showProgress() {
-        this.resultMessage = getString(2131099890);
+        this.resultMessage = getString(R.string.progress_submitting_answers);
         FormDataMap formDataMap = new FormDataMap(this);
         AuthFlow authFlow = this.presenter;
         authFlow.view.hideProgress();
@@ -267,7 +267,7 @@ public class ForgotPasscodeQnaFragment extends BaseFragment implements SecureFlo
 
     @Override
     protected final void setupActionBar() {
-        ((TextView) getActivity().getActionBar().getCustomView().findViewById(2131624252)).setText(getString(2131099827));
+        ((TextView) getActivity().getActionBar().getCustomView().findViewById(R.id.actionbar_title_text)).setText(getString(R.string.title_security_questions));
     }
 
     /**
@@ -295,14 +295,14 @@ public class ForgotPasscodeQnaFragment extends BaseFragment implements SecureFlo
         InputField inputField = answerOneField;
         inputField.hasError = false;
         inputField.errorView.setVisibility(8);
-        inputField.applyBackground(2130837572);
+        inputField.applyBackground(R.drawable.inputfield);
     }
 
     @Override
     public final void onBegin() {
         // Navigates back only while resultMessage still holds the value set when the question
         // fetch started, not the submission value.
-        if (this.resultMessage.equals(getString(2131099885))) {
+        if (this.resultMessage.equals(getString(R.string.progress_loading_questions))) {
             ((BaseActivity) getActivity()).onBackPressed();
         }
     }
@@ -312,7 +312,7 @@ public class ForgotPasscodeQnaFragment extends BaseFragment implements SecureFlo
         InputField inputField = answerTwoField;
         inputField.hasError = false;
         inputField.errorView.setVisibility(8);
-        inputField.applyBackground(2130837572);
+        inputField.applyBackground(R.drawable.inputfield);
     }
 
     @Override
@@ -359,7 +359,7 @@ public class ForgotPasscodeQnaFragment extends BaseFragment implements SecureFlo
         answerOneField.setText("");
         answerTwoField.setText("");
         answerTwoField.clearFocus();
-        String string = getString(2131099802);
+        String string = getString(R.string.default_error_message);
         FragmentDismissListener fragmentDismissListener = new FragmentDismissListener(this);
         if (exc instanceof ServiceException) {
             ServiceException serviceException = (ServiceException) exc;
@@ -376,7 +376,7 @@ public class ForgotPasscodeQnaFragment extends BaseFragment implements SecureFlo
                     return;
             }
         }
-        ((BaseActivity) getActivity()).showMessageDialog(getString(2131099745), string, fragmentDismissListener);
+        ((BaseActivity) getActivity()).showMessageDialog(getString(R.string.title_error), string, fragmentDismissListener);
     }
 
     @Override
@@ -400,6 +400,6 @@ public class ForgotPasscodeQnaFragment extends BaseFragment implements SecureFlo
         if (MobileConfigLoader.instance.configLoaded) {
             Analytics.trackScreen("ForgotPasscode/QnA");
         }
-        return layoutInflater.inflate(2130968622, viewGroup, false);
+        return layoutInflater.inflate(R.layout.fragment_forgot_passcode_qna, viewGroup, false);
     }
 }

@@ -22,7 +22,7 @@ public final class ForwardNavigationHandler extends FragmentNavigator
     public final boolean onFragmentChange(BaseFragment currentFragment, BaseFragment requestedFragment) 
     {
         // Every forward step shows the requested fragment in the container with this resource id.
-        showFragment(2131624143, currentFragment, requestedFragment);
+        showFragment(R.id.container, currentFragment, requestedFragment);
         
         return true;
     }

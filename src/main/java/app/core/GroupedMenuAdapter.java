@@ -26,7 +26,7 @@ public final class GroupedMenuAdapter extends BaseExpandableListAdapter {
          // Loose items are listed first under their own title, but only when there are any.
          if (!data.deposits.isEmpty()) {
             DepositGroup ungrouped = new DepositGroup();
-            ungrouped.title = this.activity.getString(2131099993);
+            ungrouped.title = this.activity.getString(R.string.group_pending);
             ungrouped.items.addAll(data.deposits);
             this.groups.add(ungrouped);
          }
@@ -38,7 +38,7 @@ public final class GroupedMenuAdapter extends BaseExpandableListAdapter {
             DepositGroup group = new DepositGroup();
             // Titles that ViewItem.isToday accepts are shown with a fixed resource string instead.
             if (ViewItem.isToday(source.title)) {
-               group.title = activity.getResources().getString(2131099995);
+               group.title = activity.getResources().getString(R.string.group_today);
             }else{
               group.title = (String)source.title;
             }
@@ -54,8 +54,8 @@ public final class GroupedMenuAdapter extends BaseExpandableListAdapter {
       GroupedMenuAdapter.GroupViewHolder holder;
       if(convertView == null) {
          holder = new GroupedMenuAdapter.GroupViewHolder();
-         convertView = this.inflater.inflate(2130968666, parent, false);
-         holder.titleView = (TextView)convertView.findViewById(2131624299);
+         convertView = this.inflater.inflate(R.layout.deposit_group_row, parent, false);
+         holder.titleView = (TextView)convertView.findViewById(R.id.deposit_group_title);
          convertView.setTag(holder);
       } else {
          holder = (GroupedMenuAdapter.GroupViewHolder)convertView.getTag();
@@ -72,9 +72,9 @@ public final class GroupedMenuAdapter extends BaseExpandableListAdapter {
       GroupedMenuAdapter.ChildViewHolder holder;
       if(convertView == null) {
          holder = new GroupedMenuAdapter.ChildViewHolder();
-         convertView = this.inflater.inflate(2130968663, parent, false);
-         holder.nameView = (TextView)convertView.findViewById(2131624286);
-         holder.valueView = (TextView)convertView.findViewById(2131624287);
+         convertView = this.inflater.inflate(R.layout.deposit_item_row, parent, false);
+         holder.nameView = (TextView)convertView.findViewById(R.id.deposit_item_name);
+         holder.valueView = (TextView)convertView.findViewById(R.id.deposit_item_value);
          convertView.setTag(holder);
       } else {
          holder = (GroupedMenuAdapter.ChildViewHolder)convertView.getTag();
@@ -82,7 +82,7 @@ public final class GroupedMenuAdapter extends BaseExpandableListAdapter {
 
       DepositItem item = (DepositItem)this.getChild(groupPosition, childPosition);
       StringBuffer amountText = new StringBuffer(ViewItem.formatAmount(item.amount));
-      String prefix = this.activity.getString(2131100014);
+      String prefix = this.activity.getString(R.string.amount_prefix);
       // The prefix string is placed before the formatted amount.
       amountText.insert(0, prefix);
       holder.valueView.setText(amountText);

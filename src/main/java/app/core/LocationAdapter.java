@@ -17,20 +17,20 @@ public final class LocationAdapter extends ArrayAdapter<LocationResult> {
     private Activity activity;
 
     public LocationAdapter(Activity activity, ArrayList<LocationResult> items) {
-        super(activity, 2130968599, items);
+        super(activity, R.layout.atm_info_window, items);
         this.activity = activity;
         this.items = items;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View row = convertView != null ? convertView : activity.getLayoutInflater().inflate(2130968599, parent, false);
+        View row = convertView != null ? convertView : activity.getLayoutInflater().inflate(R.layout.atm_info_window, parent, false);
         LocationResult location = items.get(position);
-        ((TextView) row.findViewById(2131624052)).setText(location.ownerName);
-        ((TextView) row.findViewById(2131624053)).setText(location.name);
-        ((TextView) row.findViewById(2131624054)).setText(location.addressLine1 + " " + location.addressLine2);
-        ((TextView) row.findViewById(2131624055)).setText(location.city + ", " + location.countrySubDivisionCode + " " + location.postalCode);
-        ((TextView) row.findViewById(2131624030)).setText(String.format("%.2f", location.distance) + "m");
+        ((TextView) row.findViewById(R.id.atm_owner)).setText(location.ownerName);
+        ((TextView) row.findViewById(R.id.atm_name)).setText(location.name);
+        ((TextView) row.findViewById(R.id.atm_address)).setText(location.addressLine1 + " " + location.addressLine2);
+        ((TextView) row.findViewById(R.id.atm_city)).setText(location.city + ", " + location.countrySubDivisionCode + " " + location.postalCode);
+        ((TextView) row.findViewById(R.id.atm_distance)).setText(String.format("%.2f", location.distance) + "m");
         return row;
     }
 }

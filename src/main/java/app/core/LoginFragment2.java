@@ -54,7 +54,7 @@ public final class LoginFragment2 extends BaseFragment implements SecureFlowList
         this.loginPresenter = new AuthFlow(new FieldValidator3((BaseActivity) getActivity()), this);
         this.emailField = (PinEntryView) v.findViewById(R.id.etEmail);
         this.passcodeField = (PinEntryView) v.findViewById(R.id.etPasscode);
-        this.submitField = (TextView) v.findViewById(2131624305);
+        this.submitField = (TextView) v.findViewById(R.id.login_submit_label);
         // 6 is EditorInfo.IME_ACTION_DONE. SubmitOnEnterListener reacts only to that action.
         this.submitField.setImeOptions(6);
         this.submitField.setOnEditorActionListener(new SubmitOnEnterListener());

@@ -45,7 +45,7 @@ public final class LowBalanceAlertFragment extends ActionBarFragment implements 
         // Kept for applyActionBarMode and restoreActionBarMode, which inflate into the existing
         // root later.
         this.inflater = inflater;
-        return inflater.inflate(2130968591, container, false);
+        return inflater.inflate(R.layout.alert_low_balance, container, false);
     }
 
     @Override
@@ -81,13 +81,13 @@ public final class LowBalanceAlertFragment extends ActionBarFragment implements 
     @Override
     public final void onClick(View v) {
         // Tapping the method already selected matches none of the later ids, so nothing happens.
-        if (v.getId() == 2131623974 && !this.selectedMethod.equals("EMAIL")) {
+        if (v.getId() == R.id.tv_toggle_option_deposit && !this.selectedMethod.equals("EMAIL")) {
             this.progressHelper.enableCommands();
             this.alertService.dispatchContactDetails("LOW_BALANCE_ALERT", "EMAIL");
-        } else if (v.getId() == 2131623973 && !this.selectedMethod.equals("PHONE")) {
+        } else if (v.getId() == R.id.tv_toggle_option_auto_replenish && !this.selectedMethod.equals("PHONE")) {
             this.progressHelper.enableCommands();
             this.alertService.dispatchContactDetails("LOW_BALANCE_ALERT", "PHONE");
-        } else if (v.getId() == 2131623972 && !this.selectedMethod.equals("TEXT")) {
+        } else if (v.getId() == R.id.tv_toggle_option_low_balance && !this.selectedMethod.equals("TEXT")) {
             this.progressHelper.enableCommands();
             this.alertService.dispatchContactDetails("LOW_BALANCE_ALERT", "TEXT");
         } else if (v.getId() == this.actionBarButton.getId()) {
@@ -106,7 +106,7 @@ public final class LowBalanceAlertFragment extends ActionBarFragment implements 
             } else {
                 this.alertService.scheduleLowBalanceAlert(this.alertEnabled, this.selectedMethod, null, this.textSection.phoneInput.editText.getText().toString().replace("-", ""), this.textSection.carrierField.view.getText().toString(), this.textSection.parseAmount(), null);
             }
-        } else if (v.getId() == 2131624249) {
+        } else if (v.getId() == R.id.alert_cancel) {
             NavigationRouter.initWith((BaseActivity) getActivity());
             NavigationRouter.handleBackPressed("ALERTS", this);
         }
@@ -148,7 +148,7 @@ public final class LowBalanceAlertFragment extends ActionBarFragment implements 
         // 8 is View.GONE. This clears the icon, flag and background that setError shows; the other
         // clear methods do the same for their field.
         field.errorView.setVisibility(8);
-        field.applyBackground(2130837572);
+        field.applyBackground(R.drawable.inputfield);
     }
 
     @Override
@@ -163,7 +163,7 @@ public final class LowBalanceAlertFragment extends ActionBarFragment implements 
         InputField field = this.textSection.phoneInput;
         field.hasError = false;
         field.errorView.setVisibility(8);
-        field.applyBackground(2130837572);
+        field.applyBackground(R.drawable.inputfield);
     }
 
     @Override
@@ -192,7 +192,7 @@ public final class LowBalanceAlertFragment extends ActionBarFragment implements 
         InputField field = this.phoneSection.primaryInput;
         field.hasError = false;
         field.errorView.setVisibility(8);
-        field.applyBackground(2130837572);
+        field.applyBackground(R.drawable.inputfield);
     }
 
     @Override
@@ -209,17 +209,17 @@ public final class LowBalanceAlertFragment extends ActionBarFragment implements 
             InputField field = this.emailSection.amountField;
             field.hasError = false;
             field.errorView.setVisibility(8);
-            field.applyBackground(2130837572);
+            field.applyBackground(R.drawable.inputfield);
         } else if (this.selectedMethod.equals("PHONE")) {
             InputField field = this.phoneSection.amountInput;
             field.hasError = false;
             field.errorView.setVisibility(8);
-            field.applyBackground(2130837572);
+            field.applyBackground(R.drawable.inputfield);
         } else {
             InputField field = this.textSection.textField;
             field.hasError = false;
             field.errorView.setVisibility(8);
-            field.applyBackground(2130837572);
+            field.applyBackground(R.drawable.inputfield);
         }
     }
 
@@ -261,7 +261,7 @@ public final class LowBalanceAlertFragment extends ActionBarFragment implements 
 
     @Override
     protected final void setupActionBar() {
-        setActionBarTitle(getString(2131099731));
+        setActionBarTitle(getString(R.string.title_low_balance_alert));
     }
 
     /**
@@ -303,7 +303,7 @@ public final class LowBalanceAlertFragment extends ActionBarFragment implements 
 
     @Override
     public final void showLogout() {
-        ((BaseActivity) getActivity()).showProgressDialog(getString(2131099903));
+        ((BaseActivity) getActivity()).showProgressDialog(getString(R.string.progress_saving_alert));
     }
 
     @Override
@@ -327,9 +327,9 @@ public final class LowBalanceAlertFragment extends ActionBarFragment implements 
         // listener reattached. Old references point at removed views.
         ViewGroup viewGroup = (ViewGroup) getView();
         viewGroup.removeAllViewsInLayout();
-        this.inflater.inflate(2130968590, viewGroup);
+        this.inflater.inflate(R.layout.alert_low_balance_edit, viewGroup);
         this.progressHelper = new ActionBarCommands(this, this);
-        this.alertSwitch = (Switch) getView().findViewById(2131623991);
+        this.alertSwitch = (Switch) getView().findViewById(R.id.alert_switch);
         this.alertSwitch.setOnCheckedChangeListener(this);
     }
 
@@ -338,9 +338,9 @@ public final class LowBalanceAlertFragment extends ActionBarFragment implements 
         // Same as applyActionBarMode, but back to the layout from onCreateView.
         ViewGroup viewGroup = (ViewGroup) getView();
         viewGroup.removeAllViewsInLayout();
-        this.inflater.inflate(2130968591, viewGroup);
+        this.inflater.inflate(R.layout.alert_low_balance, viewGroup);
         this.progressHelper = new ActionBarCommands(this, this);
-        this.alertSwitch = (Switch) getView().findViewById(2131623991);
+        this.alertSwitch = (Switch) getView().findViewById(R.id.alert_switch);
         this.alertSwitch.setOnCheckedChangeListener(this);
     }
 

@@ -28,12 +28,12 @@ public final class NotificationViewHelper {
         TextView removeLabel = (TextView) rootView.findViewById(R.id.tv_toggle_option_remove);
         fragment.getActivity();
         removeLabel.setTextColor(-16751550);
-        depositLabel.setTextAppearance((BaseActivity) fragment.getActivity(), 2131296266);
-        depositLabel.setCompoundDrawablesWithIntrinsicBounds(0, 2130837528, 0, 0);
-        autoReplenishLabel.setTextAppearance((BaseActivity) fragment.getActivity(), 2131296267);
-        autoReplenishLabel.setCompoundDrawablesWithIntrinsicBounds(0, 2130837531, 0, 0);
-        lowBalanceLabel.setTextAppearance((BaseActivity) fragment.getActivity(), 2131296267);
-        lowBalanceLabel.setCompoundDrawablesWithIntrinsicBounds(0, 2130837529, 0, 0);
+        depositLabel.setTextAppearance((BaseActivity) fragment.getActivity(), R.style.option_text_selected);
+        depositLabel.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.alert_option_18, 0, 0);
+        autoReplenishLabel.setTextAppearance((BaseActivity) fragment.getActivity(), R.style.option_text);
+        autoReplenishLabel.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.alert_option_1b, 0, 0);
+        lowBalanceLabel.setTextAppearance((BaseActivity) fragment.getActivity(), R.style.option_text);
+        lowBalanceLabel.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.alert_option_19, 0, 0);
     }
 
     // Shows one notification panel and hides the other two. enabled must be stored first, because
@@ -53,7 +53,7 @@ public final class NotificationViewHelper {
         } else {
             deposit = rootView.findViewById(R.id.ll_auto_replenish_notification);
             autoReplenish = rootView.findViewById(R.id.ll_deposit);
-            lowBalance = rootView.findViewById(2131624006);
+            lowBalance = rootView.findViewById(R.id.alert_lb_text_section);
             depositAmountField = (InputField) rootView.findViewById(R.id.deposit_from);
             amountField = (InputField) rootView.findViewById(R.id.deposit_amount);
             // The default amount is rounded to a whole number; for example, 12.5 is shown as 13.

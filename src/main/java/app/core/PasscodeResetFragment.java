@@ -71,7 +71,7 @@ public final class PasscodeResetFragment extends BaseFragment implements Service
         // Both checks always run, so each field shows its own error at once. Navigation happens
         // only when neither check failed.
         switch (view.getId()) {
-            case R.id.reset_start /* 2131624127 */:
+            case R.id.reset_start:
                 ServiceCallbackAdapter resetPresenter = this.presenter;
                 String pin1 = this.newPasscodeField.getPinText().toString();
                 String pin2 = this.confirmPasscodeField.getPinText().toString();

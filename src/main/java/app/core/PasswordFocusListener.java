@@ -38,7 +38,7 @@ final class PasswordFocusListener implements View.OnFocusChangeListener {
                     FieldValidator3 validator = presenter.service;
                     if (!passcode.equals(confirmation)) {
                         // Passcode and confirmation differ
-                        throw new ValidationException(validator.activity.getString(2131099943));
+                        throw new ValidationException(validator.activity.getString(R.string.passcode_mismatch));
                     }
                     presenter.callback.onRefresh();
                     return;

@@ -43,7 +43,7 @@ public final class PinChangePresenter implements ServiceCallback {
             this.model.validate(newPin);
             PasswordValidator passwordValidator2 = this.model;
             if (oldPin.equals(newPin)) {
-                throw new ValidationException(passwordValidator2.activity.getString(2131099967));
+                throw new ValidationException(passwordValidator2.activity.getString(R.string.same_passcode_error));
             }
             this.view.clearError();
         } catch (ValidationException exception) {

@@ -17,8 +17,8 @@ public final class PinConfirmClickListener implements DialogInterface.OnClickLis
         // The choice is saved before validation, so it is kept even when the error below is shown.
         this.fragment.firstSelection = this.value;
         // This checks the selector's displayed text, not the value just stored.
-        if (TextUtils.isEmpty(this.fragment.primarySelector.view.getText().toString()) || this.fragment.primarySelector.view.getText().toString().equalsIgnoreCase(this.fragment.getString(2131099950))) {
-            this.fragment.primarySelector.setError(this.fragment.getString(2131099932));
+        if (TextUtils.isEmpty(this.fragment.primarySelector.view.getText().toString()) || this.fragment.primarySelector.view.getText().toString().equalsIgnoreCase(this.fragment.getString(R.string.profile_item_others))) {
+            this.fragment.primarySelector.setError(this.fragment.getString(R.string.profile_item_error_empty_others));
         }
         this.fragment.passwordInput.setRequestFocus();
         dialog.dismiss();

@@ -137,7 +137,7 @@ public class PinEntryView extends LinearLayout {
 
     public PinEntryView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(2130968606, this, true);
+        ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.pin_entry, this, true);
         LinearLayout gridView = (LinearLayout) getChildAt(0);
         this.errorView = (TextView) gridView.getChildAt(1);
         this.digit1 = (KeyListenerEditText) ((LinearLayout) gridView.getChildAt(0)).getChildAt(0);
@@ -163,22 +163,22 @@ public class PinEntryView extends LinearLayout {
     public void setError(String error) {
         this.errorView.setVisibility(0);
         this.errorView.setText(error);
-        applyFieldStyle(2130837631, this.digit1);
+        applyFieldStyle(R.drawable.pin_field_error, this.digit1);
         configureDigit1();
-        applyFieldStyle(2130837631, this.digit2);
+        applyFieldStyle(R.drawable.pin_field_error, this.digit2);
         configureDigit2();
-        applyFieldStyle(2130837631, this.digit3);
+        applyFieldStyle(R.drawable.pin_field_error, this.digit3);
         configureDigit3();
-        applyFieldStyle(2130837631, this.digit4);
+        applyFieldStyle(R.drawable.pin_field_error, this.digit4);
         configureDigit4();
         this.hasError = true;
     }
 
     private void applyFieldStyle(int backgroundResource, KeyListenerEditText field) {
-        int padding = (int) getResources().getDimension(2131230736);
+        int padding = (int) getResources().getDimension(R.dimen.pin_padding);
         field.setPadding(padding, padding, padding, padding);
         // Unit 0 is pixels, which matches getDimension, since that already returns pixels.
-        field.setTextSize(0, getResources().getDimension(2131230737));
+        field.setTextSize(0, getResources().getDimension(R.dimen.pin_text_size));
         field.setSingleLine(true);
         field.setBackgroundResource(backgroundResource);
     }
@@ -236,13 +236,13 @@ public class PinEntryView extends LinearLayout {
     public final void clearError() {
         this.hasError = false;
         this.errorView.setVisibility(8);
-        applyFieldStyle(2130837629, this.digit1);
+        applyFieldStyle(R.drawable.pin_field_default, this.digit1);
         configureDigit1();
-        applyFieldStyle(2130837629, this.digit2);
+        applyFieldStyle(R.drawable.pin_field_default, this.digit2);
         configureDigit2();
-        applyFieldStyle(2130837629, this.digit3);
+        applyFieldStyle(R.drawable.pin_field_default, this.digit3);
         configureDigit3();
-        applyFieldStyle(2130837629, this.digit4);
+        applyFieldStyle(R.drawable.pin_field_default, this.digit4);
         configureDigit4();
     }
 

@@ -220,7 +220,7 @@ public final class ProfileEditFragment extends DrawerFragment implements WalletC
         // onResumed, onDone and onStarted do the same for their fields.
         field.hasError = false;
         field.errorView.setVisibility(View.GONE);
-        field.applyBackground(2130837572);
+        field.applyBackground(R.drawable.inputfield);
     }
 
     @Override
@@ -233,7 +233,7 @@ public final class ProfileEditFragment extends DrawerFragment implements WalletC
         InputField field = this.nameInput;
         field.hasError = false;
         field.errorView.setVisibility(View.GONE);
-        field.applyBackground(2130837572);
+        field.applyBackground(R.drawable.inputfield);
     }
 
     @Override
@@ -270,7 +270,7 @@ public final class ProfileEditFragment extends DrawerFragment implements WalletC
         InputField field = this.passwordInput;
         field.hasError = false;
         field.errorView.setVisibility(View.GONE);
-        field.applyBackground(2130837572);
+        field.applyBackground(R.drawable.inputfield);
     }
 
     @Override
@@ -283,7 +283,7 @@ public final class ProfileEditFragment extends DrawerFragment implements WalletC
         InputField field = this.confirmInput;
         field.hasError = false;
         field.errorView.setVisibility(View.GONE);
-        field.applyBackground(2130837572);
+        field.applyBackground(R.drawable.inputfield);
     }
 
     @Override
@@ -371,7 +371,7 @@ public final class ProfileEditFragment extends DrawerFragment implements WalletC
                 }
             }
             // The status is replaced before onCancel shows it.
-            this.currentStatus = getString(2131099906);
+            this.currentStatus = getString(R.string.progress_saving_profile);
 
             RequestCallbackAdapter adapter = presenter;
             adapter.ui.onCancel();
@@ -391,7 +391,7 @@ public final class ProfileEditFragment extends DrawerFragment implements WalletC
             String password = this.passwordInput.editText.getText().toString().trim();
             try {
                 if (password == null || password.isEmpty()) {
-                    throw new ValidationException(adapter.request.activity.getString(2131099946));
+                    throw new ValidationException(adapter.request.activity.getString(R.string.security_answer_1_required));
                 }
                 adapter.ui.onDone();
             } catch (ValidationException e) {
@@ -405,7 +405,7 @@ public final class ProfileEditFragment extends DrawerFragment implements WalletC
             String confirm = this.confirmInput.editText.getText().toString().trim();
             try {
                 if (confirm == null || confirm.isEmpty()) {
-                    throw new ValidationException(adapter.request.activity.getString(2131099947));
+                    throw new ValidationException(adapter.request.activity.getString(R.string.security_answer_2_required));
                 }
                 adapter.ui.onStarted();
             } catch (ValidationException e) {

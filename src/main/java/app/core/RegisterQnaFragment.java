@@ -77,7 +77,7 @@ public final class RegisterQnaFragment extends BaseFragment implements Validatio
                     // An empty answer shows the error. Otherwise showMatchSuccess clears the error
                     // and sends the answer check.
                     if (answer == null || answer.isEmpty()) {
-                        throw new ValidationException(presenter.context.activity.getString(2131099946));
+                        throw new ValidationException(presenter.context.activity.getString(R.string.security_answer_1_required));
                     }
                     presenter.listener.showMatchSuccess();
                 } catch (ValidationException e) {
@@ -162,7 +162,7 @@ public final class RegisterQnaFragment extends BaseFragment implements Validatio
 
     @Override
     public final void refreshView() {
-        ((BaseActivity) getActivity()).showProgressDialog(getString(2131099886));
+        ((BaseActivity) getActivity()).showProgressDialog(getString(R.string.progress_verifying_answer));
     }
 
     @Override
@@ -225,7 +225,7 @@ public final class RegisterQnaFragment extends BaseFragment implements Validatio
         InputField field = this.inputField;
         field.hasError = false;
         field.errorView.setVisibility(View.GONE);
-        field.applyBackground(2130837572);
+        field.applyBackground(R.drawable.inputfield);
 
         // The error state is cleared first. refreshView then shows the loading message before the
         // check request starts.

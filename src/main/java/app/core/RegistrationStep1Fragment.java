@@ -36,7 +36,7 @@ public class RegistrationStep1Fragment extends TabColorFragment implements Valid
 
     @Override
     protected final void setupActionBar() {
-        ((TextView) getActivity().getActionBar().getCustomView().findViewById(2131624252)).setText(getString(2131099936));
+        ((TextView) getActivity().getActionBar().getCustomView().findViewById(R.id.actionbar_title_text)).setText(getString(R.string.title_registration));
     }
 
     @Override
@@ -66,7 +66,7 @@ public class RegistrationStep1Fragment extends TabColorFragment implements Valid
         if (MobileConfigLoader.instance.configLoaded) {
             Analytics.trackScreen("Registration/Step1");
         }
-        return inflater.inflate(2130968648, parent, false);
+        return inflater.inflate(R.layout.fragment_registration1, parent, false);
     }
 
     @Override
@@ -76,13 +76,13 @@ public class RegistrationStep1Fragment extends TabColorFragment implements Valid
         // it.
         this.presenter = new WalletStepCallback(new FieldValidator3(getActivity()), this);
         View view = getView();
-        this.phoneField = (InputField) view.findViewById(2131624136);
-        ((TextView) getView().findViewById(2131624135)).setText(Html.fromHtml(getString(2131099916)));
-        this.emailField = (InputField) view.findViewById(2131624138);
-        ((TextView) getView().findViewById(2131624137)).setText(Html.fromHtml(getString(2131099916)));
-        this.ssnField = (InputField) view.findViewById(2131624139);
-        this.dateField = (InputField) view.findViewById(2131624215);
-        this.nameField = (InputField) view.findViewById(2131624216);
+        this.phoneField = (InputField) view.findViewById(R.id.reg_phone_input);
+        ((TextView) getView().findViewById(R.id.reg_phone_info)).setText(Html.fromHtml(getString(R.string.link_why)));
+        this.emailField = (InputField) view.findViewById(R.id.reg_email_input);
+        ((TextView) getView().findViewById(R.id.reg_email_info)).setText(Html.fromHtml(getString(R.string.link_why)));
+        this.ssnField = (InputField) view.findViewById(R.id.reg_ssn_input);
+        this.dateField = (InputField) view.findViewById(R.id.reg_date_input);
+        this.nameField = (InputField) view.findViewById(R.id.reg_name_input);
         // Chains focus from phone to email, SSN, date and name, in that order. Name is the last
         // field.
         linkFields(this.phoneField, this.emailField, this.focusListener);
@@ -103,13 +103,13 @@ public class RegistrationStep1Fragment extends TabColorFragment implements Valid
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131624135:
-                ((BaseActivity) getActivity()).showAlertDialog(getString(2131099913), getString(2131099828));
+            case R.id.reg_phone_info:
+                ((BaseActivity) getActivity()).showAlertDialog(getString(R.string.label_mobile_number), getString(R.string.info_mobile_number));
                 return;
-            case 2131624137:
-                ((BaseActivity) getActivity()).showAlertDialog(getString(2131099927), getString(2131099829));
+            case R.id.reg_email_info:
+                ((BaseActivity) getActivity()).showAlertDialog(getString(R.string.label_email), getString(R.string.info_email));
                 break;
-            case 2131624141:
+            case R.id.reg_continue:
                 // Dashes are removed from phone, SSN and date, and the name is trimmed; email is
                 // kept as typed. For example, "555-12-3456" becomes "555123456".
                 this.formData = new TextBundle5(this.phoneField.editText.getText().toString().replace("-", ""), this.emailField.editText.getText().toString(), this.ssnField.editText.getText().toString().replace("-", ""), this.dateField.editText.getText().toString().replace("-", ""), this.nameField.editText.getText().toString().trim());
@@ -257,7 +257,7 @@ public class RegistrationStep1Fragment extends TabColorFragment implements Valid
     @Override
     public final void showUnexpectedError(Exception e) {
         // Any non-server exception gets the generic message and a dismiss-only button.
-        String message = getString(2131099802);
+        String message = getString(R.string.default_error_message);
         View.OnClickListener listener = new FragmentDismissListener2(this);
         if (e instanceof ServiceException) {
             ServiceException serverException = (ServiceException) e;
@@ -289,7 +289,7 @@ public class RegistrationStep1Fragment extends TabColorFragment implements Valid
                     return;
             }
         }
-        ((BaseActivity) getActivity()).showMessageDialog(getString(2131099745), message, listener);
+        ((BaseActivity) getActivity()).showMessageDialog(getString(R.string.title_error), message, listener);
     }
 
     @Override
@@ -314,7 +314,7 @@ public class RegistrationStep1Fragment extends TabColorFragment implements Valid
         InputField inputField = this.phoneField;
         inputField.hasError = false;
         inputField.errorView.setVisibility(8);
-        inputField.applyBackground(2130837572);
+        inputField.applyBackground(R.drawable.inputfield);
     }
 
     @Override
@@ -322,7 +322,7 @@ public class RegistrationStep1Fragment extends TabColorFragment implements Valid
         InputField inputField = this.emailField;
         inputField.hasError = false;
         inputField.errorView.setVisibility(8);
-        inputField.applyBackground(2130837572);
+        inputField.applyBackground(R.drawable.inputfield);
     }
 
     @Override
@@ -330,7 +330,7 @@ public class RegistrationStep1Fragment extends TabColorFragment implements Valid
         InputField inputField = this.ssnField;
         inputField.hasError = false;
         inputField.errorView.setVisibility(8);
-        inputField.applyBackground(2130837572);
+        inputField.applyBackground(R.drawable.inputfield);
     }
 
     @Override
@@ -338,7 +338,7 @@ public class RegistrationStep1Fragment extends TabColorFragment implements Valid
         InputField inputField = this.dateField;
         inputField.hasError = false;
         inputField.errorView.setVisibility(8);
-        inputField.applyBackground(2130837572);
+        inputField.applyBackground(R.drawable.inputfield);
     }
 
     @Override
@@ -346,7 +346,7 @@ public class RegistrationStep1Fragment extends TabColorFragment implements Valid
         InputField inputField = this.nameField;
         inputField.hasError = false;
         inputField.errorView.setVisibility(8);
-        inputField.applyBackground(2130837572);
+        inputField.applyBackground(R.drawable.inputfield);
     }
 
     @Override
@@ -355,7 +355,7 @@ public class RegistrationStep1Fragment extends TabColorFragment implements Valid
 
     @Override
     public final void refreshView() {
-        ((BaseActivity) getActivity()).showProgressDialog(getString(2131099895));
+        ((BaseActivity) getActivity()).showProgressDialog(getString(R.string.progress_registering));
     }
 
     @Override
@@ -382,7 +382,7 @@ public class RegistrationStep1Fragment extends TabColorFragment implements Valid
         @Override
         public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
             if (actionId == 6) {
-                ((Button) this.fragment.getView().findViewById(2131624141)).performClick();
+                ((Button) this.fragment.getView().findViewById(R.id.reg_continue)).performClick();
                 return true;
             }
             return false;

@@ -117,7 +117,7 @@ public final class RegistrationStep2Fragment extends TabColorFragment implements
                 FieldValidator3 resetRepository = walletStepCallback.context;
                 // An exact, case-sensitive comparison. A mismatch marks the password input.
                 if (!first.equals(second)) {
-                    throw new ValidationException(resetRepository.activity.getString(2131099943));
+                    throw new ValidationException(resetRepository.activity.getString(R.string.passcode_mismatch));
                 }
                 walletStepCallback.listener.disableSubmit();
             } catch (ValidationException e2) {
@@ -137,7 +137,7 @@ public final class RegistrationStep2Fragment extends TabColorFragment implements
                 FieldValidator3 resetRepository = walletStepCallback.context;
                 // Answer 1 is trimmed, so a whitespace-only answer counts as empty.
                 if (fifth == null || fifth.isEmpty()) {
-                    throw new ValidationException(resetRepository.activity.getString(2131099946));
+                    throw new ValidationException(resetRepository.activity.getString(R.string.security_answer_1_required));
                 }
                 walletStepCallback.listener.showMatchSuccess();
             } catch (ValidationException e4) {
@@ -294,7 +294,7 @@ public final class RegistrationStep2Fragment extends TabColorFragment implements
         inputField.hasError = false;
         // 8 is View.GONE, so the error stops taking up space.
         inputField.errorView.setVisibility(8);
-        inputField.applyBackground(2130837572);
+        inputField.applyBackground(R.drawable.inputfield);
     }
 
     @Override
@@ -319,7 +319,7 @@ public final class RegistrationStep2Fragment extends TabColorFragment implements
         InputField inputField = this.confirmPasswordRow;
         inputField.hasError = false;
         inputField.errorView.setVisibility(8);
-        inputField.applyBackground(2130837572);
+        inputField.applyBackground(R.drawable.inputfield);
     }
 
     @Override

@@ -121,7 +121,7 @@ public final class ResetPasscodeFragment extends BaseFragment
         String confirmPasscode = request.sixth;
         FieldValidator3 repository = presenter.service;
         if (confirmPasscode == null || confirmPasscode.isEmpty()) {
-          throw new ValidationException(repository.activity.getString(2131099947));
+          throw new ValidationException(repository.activity.getString(R.string.security_answer_2_required));
         }
         presenter.callback.onCancelAll();
       } catch (ValidationException e4) {
@@ -230,7 +230,7 @@ public final class ResetPasscodeFragment extends BaseFragment
     InputField field = passcodeInput;
     field.hasError = false;
     field.errorView.setVisibility(View.GONE);
-    field.applyBackground(2130837572);
+    field.applyBackground(R.drawable.inputfield);
   }
 
   @Override
@@ -248,7 +248,7 @@ public final class ResetPasscodeFragment extends BaseFragment
     InputField field = confirmInput;
     field.hasError = false;
     field.errorView.setVisibility(View.GONE);
-    field.applyBackground(2130837572);
+    field.applyBackground(R.drawable.inputfield);
   }
 
   @Override
@@ -280,7 +280,7 @@ public final class ResetPasscodeFragment extends BaseFragment
           return;
       }
     }
-    ((BaseActivity) getActivity()).showMessageDialog(getString(2131099745), errorMessage,
+    ((BaseActivity) getActivity()).showMessageDialog(getString(R.string.title_error), errorMessage,
         dismissListener);
   }
 

@@ -19,8 +19,8 @@ public final class SecondRetryClickListener implements DialogInterface.OnClickLi
         selectionField.errorView.setVisibility(8);
         selectionField.view.setTextColor(-16751550);
         this.fragment.confirmInput.setRequestFocus();
-        if (TextUtils.isEmpty(this.fragment.secondarySelector.view.getText().toString()) || this.fragment.secondarySelector.view.getText().toString().equalsIgnoreCase(this.fragment.getString(2131099950))) {
-            this.fragment.secondarySelector.setError(this.fragment.getString(2131099932));
+        if (TextUtils.isEmpty(this.fragment.secondarySelector.view.getText().toString()) || this.fragment.secondarySelector.view.getText().toString().equalsIgnoreCase(this.fragment.getString(R.string.profile_item_others))) {
+            this.fragment.secondarySelector.setError(this.fragment.getString(R.string.profile_item_error_empty_others));
         }
         // The confirm field's hint, error state, background and text are all reset, so the retry
         // starts from an empty field.
@@ -28,7 +28,7 @@ public final class SecondRetryClickListener implements DialogInterface.OnClickLi
         InputField inputField = this.fragment.confirmInput;
         inputField.hasError = false;
         inputField.errorView.setVisibility(8);
-        inputField.applyBackground(2130837572);
+        inputField.applyBackground(R.drawable.inputfield);
         this.fragment.confirmInput.setText("");
         dialog.dismiss();
     }

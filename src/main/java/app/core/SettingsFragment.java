@@ -167,7 +167,7 @@ public final class SettingsFragment
             InputField field = this.searchField;
             field.hasError = false;
             field.errorView.setVisibility(View.GONE);
-            field.applyBackground(2130837572);
+            field.applyBackground(R.drawable.inputfield);
             isValid = true;
         }
         if (isValid) {

@@ -44,7 +44,7 @@ public abstract class TabSelectionListener
              catch(Exception exception) { }
             // getFragment is called several times per selection, so it must return the same
             // instance each time.
-            fragmenttransaction.add(0x7f0e00cf, getFragment(), getFragment().getClass().getCanonicalName());
+            fragmenttransaction.add(R.id.container, getFragment(), getFragment().getClass().getCanonicalName());
             fragmenttransaction.addToBackStack(getFragment().getClass().getCanonicalName());
             fragmenttransaction.commit();
         } else

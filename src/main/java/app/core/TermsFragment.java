@@ -309,7 +309,7 @@ public final class TermsFragment extends BaseFragment implements ValidationView 
                 ValidationView view2 = resetPasswordPresenter.listener;
                 view2.showRangeError(e);
             }
-        } else if (view.getId() == 2131624232) {
+        } else if (view.getId() == R.id.terms_accept) {
             NavigationRouter.initWith((BaseActivity) getActivity());
             NavigationRouter.handleBackPressed("LOGIN", this);
         }

@@ -49,17 +49,17 @@ public final class TextAlertSection {
      * Marks the text option as the selected one of the three.
      */
     public final void applyStyles() {
-        TextView emailOption = (TextView) this.rootView.findViewById(2131623974);
-        TextView phoneOption = (TextView) this.rootView.findViewById(2131623973);
-        TextView textOption = (TextView) this.rootView.findViewById(2131623972);
-        TextView removeOption = (TextView) this.rootView.findViewById(2131623971);
+        TextView emailOption = (TextView) this.rootView.findViewById(R.id.tv_toggle_option_deposit);
+        TextView phoneOption = (TextView) this.rootView.findViewById(R.id.tv_toggle_option_auto_replenish);
+        TextView textOption = (TextView) this.rootView.findViewById(R.id.tv_toggle_option_low_balance);
+        TextView removeOption = (TextView) this.rootView.findViewById(R.id.tv_toggle_option_remove);
         removeOption.setTextColor(-16751550);
-        emailOption.setTextAppearance((BaseActivity) this.fragment.getActivity(), 2131296267);
-        emailOption.setCompoundDrawablesWithIntrinsicBounds(0, 2130837527, 0, 0);
-        phoneOption.setTextAppearance((BaseActivity) this.fragment.getActivity(), 2131296267);
-        phoneOption.setCompoundDrawablesWithIntrinsicBounds(0, 2130837531, 0, 0);
-        textOption.setTextAppearance((BaseActivity) this.fragment.getActivity(), 2131296266);
-        textOption.setCompoundDrawablesWithIntrinsicBounds(0, 2130837530, 0, 0);
+        emailOption.setTextAppearance((BaseActivity) this.fragment.getActivity(), R.style.option_text);
+        emailOption.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.alert_option_17, 0, 0);
+        phoneOption.setTextAppearance((BaseActivity) this.fragment.getActivity(), R.style.option_text);
+        phoneOption.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.alert_option_1b, 0, 0);
+        textOption.setTextAppearance((BaseActivity) this.fragment.getActivity(), R.style.option_text_selected);
+        textOption.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.alert_option_1a, 0, 0);
     }
 
     /**
@@ -72,13 +72,13 @@ public final class TextAlertSection {
         View phonePanel;
         View textPanel;
         if ("DEPOSIT_NOTIFICATION".equals(type)) {
-            emailPanel = this.rootView.findViewById(2131623976);
-            phonePanel = this.rootView.findViewById(2131623987);
-            textPanel = this.rootView.findViewById(2131623980);
+            emailPanel = this.rootView.findViewById(R.id.ll_deposit_notification);
+            phonePanel = this.rootView.findViewById(R.id.ll_auto_replenish);
+            textPanel = this.rootView.findViewById(R.id.ll_low_balance);
         } else {
-            emailPanel = this.rootView.findViewById(2131624002);
-            phonePanel = this.rootView.findViewById(2131624004);
-            textPanel = this.rootView.findViewById(2131624006);
+            emailPanel = this.rootView.findViewById(R.id.ll_auto_replenish_notification);
+            phonePanel = this.rootView.findViewById(R.id.ll_deposit);
+            textPanel = this.rootView.findViewById(R.id.alert_lb_text_section);
             this.textField = (InputField) textPanel.findViewById(R.id.text_alert_amount);
             this.textField.setText(String.valueOf(Math.round(amount)));
             this.textField.editText.setEnabled(enabled);

@@ -20,11 +20,11 @@ final class ToggleStyleListener
     {
         if(flag)
         {
-            owner.atmText.setCompoundDrawablesWithIntrinsicBounds(0x7f02003a, 0, 0, 0);
+            owner.atmText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.atm_icon_blue, 0, 0, 0);
             owner.atmText.setTextColor(0xff333333);
         } else
         {
-            owner.atmText.setCompoundDrawablesWithIntrinsicBounds(0x7f020039, 0, 0, 0);
+            owner.atmText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.atm_icon_grey, 0, 0, 0);
             owner.atmText.setTextColor(0xffa1a1a1);
         }
     }

@@ -25,7 +25,7 @@ final class ValidationFocusListener
         {
           FieldValidator3 resources = presenter.authenticator;
           if ((answer == null) || (answer.isEmpty())) {
-            throw new ValidationException(resources.activity.getString(2131099946));
+            throw new ValidationException(resources.activity.getString(R.string.security_answer_1_required));
           }
           presenter.view.dismiss();
           return;
@@ -52,7 +52,7 @@ final class ValidationFocusListener
         {
           FieldValidator3 resources = presenter.authenticator;
           if ((answer == null) || (answer.isEmpty())) {
-            throw new ValidationException(resources.activity.getString(2131099947));
+            throw new ValidationException(resources.activity.getString(R.string.security_answer_2_required));
           }
           presenter.view.showLabels();
           return;

@@ -47,7 +47,7 @@ public class AlreadyRegisteredActivity extends BaseActivity {
 		}
 		getActionBar().setCustomView(R.layout.header);
 		getActionBar().setDisplayShowCustomEnabled(true);
-		((LinearLayout) getActionBar().getCustomView().findViewById(2131624250)).setBackgroundResource(0);
+		((LinearLayout) getActionBar().getCustomView().findViewById(R.id.header_layout)).setBackgroundResource(0);
 	}
 
 }

@@ -23,7 +23,7 @@ public class RegisterActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        setContentView(2130968643);
+        setContentView(R.layout.activity_base);
 
         // Hand this activity to the navigation router
         NavigationRouter.initWith(this);
@@ -48,7 +48,7 @@ public class RegisterActivity extends BaseActivity {
         if (MobileConfigLoader.instance.configLoaded) {
             ActivityGuard.resume(this);
         }
-        getActionBar().setCustomView(2130968656);
+        getActionBar().setCustomView(R.layout.actionbar_title);
 
         getActionBar().setDisplayShowCustomEnabled(true);
         LinearLayout backLayout = (LinearLayout)getActionBar().getCustomView().findViewById(R.id.backlayout);

@@ -22,7 +22,7 @@ public class ResetPasscodeActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        setContentView(2130968654);
+        setContentView(R.layout.activity_reset_passcode);
 
         // Hand this activity to the navigation router
         NavigationRouter.initWith(this);
@@ -46,7 +46,7 @@ public class ResetPasscodeActivity extends BaseActivity {
         if (MobileConfigLoader.instance.configLoaded) {
             ActivityGuard.resume(this);
         }
-        getActionBar().setCustomView(2130968656);
+        getActionBar().setCustomView(R.layout.actionbar_title);
 
         getActionBar().setDisplayShowCustomEnabled(true);
         LinearLayout backLayout = (LinearLayout)getActionBar().getCustomView().findViewById(R.id.backlayout);

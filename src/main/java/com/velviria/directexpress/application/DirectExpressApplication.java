@@ -19,6 +19,8 @@ import app.core.LoggerConfig;
 import app.core.Configuration2;
 import app.core.ServiceContainer;
 
+import com.velviria.directexpress.R;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -68,7 +70,7 @@ public class DirectExpressApplication extends Application {
          */
         try {
             LogManager logManager = LogManager.getInstance();
-            String configFile = getString(2131100017);
+            String configFile = getString(R.string.logging_config_file);
             logManager.context = getApplicationContext();
 
             // Drop the loggers of a previously loaded configuration

@@ -116,7 +116,7 @@ public abstract class BaseActivity extends Activity
         }
 
         // Subclasses may set their own layout after this call, replacing this one.
-        setContentView(2130968643);
+        setContentView(R.layout.activity_base);
 
         //Register back stack change listener
         this.getFragmentManager().addOnBackStackChangedListener(this);
@@ -336,7 +336,7 @@ public abstract class BaseActivity extends Activity
 
         //Create the dialog and cancel listener
         progressDialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
-        progressDialog.setContentView(2130968642);
+        progressDialog.setContentView(R.layout.dialog_progress_sprite);
         progressDialog.setOnCancelListener(new ActivityCancelListener(this));
 
         ((TextView) progressDialog.findViewById(R.id.progressAnnouncer)).setText(message);
@@ -344,7 +344,7 @@ public abstract class BaseActivity extends Activity
         //Set the animated sprite
         ImageView progressSpriteMap =  ((ImageView) progressDialog.findViewById(R.id.progressAnimation));
         // The cast below holds only if this resource is an animation drawable.
-        progressSpriteMap.setBackgroundResource(2130837748);
+        progressSpriteMap.setBackgroundResource(R.drawable.progress_sprite);
 
         AnimationDrawable progressAnimation = (AnimationDrawable)progressSpriteMap.getBackground();
 
@@ -376,15 +376,15 @@ public abstract class BaseActivity extends Activity
      * Shows a dialog with a title, a message and a dismiss button.
      */
     public final void showAlertDialog(String title, String message) {
-        View view = LayoutInflater.from(this).inflate(2130968612, null);
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_info, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(view);
         // A new dialog is built on every call and is not stored, so earlier ones are not tracked.
         AlertDialog dialog = builder.create();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        ((TextView) view.findViewById(2131624093)).setText(title);
-        ((TextView) view.findViewById(2131624094)).setText(message);
-        ((Button) view.findViewById(2131624095)).setOnClickListener(new NoticeDismissListener(this, dialog));
+        ((TextView) view.findViewById(R.id.dialog_title)).setText(title);
+        ((TextView) view.findViewById(R.id.dialog_message)).setText(message);
+        ((Button) view.findViewById(R.id.dialog_ok)).setOnClickListener(new NoticeDismissListener(this, dialog));
         dialog.show();
     }
 
@@ -402,14 +402,14 @@ public abstract class BaseActivity extends Activity
      * Shows a notice dialog with fixed title and message.
      */
     public final void showInvalidNumberDialog() {
-        View view = LayoutInflater.from(this).inflate(2130968626, null);
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_notice, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(view);
         AlertDialog dialog = builder.create();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        ((TextView) view.findViewById(2131624093)).setText(getString(2131099918));
-        ((TextView) view.findViewById(2131624094)).setText(getString(2131099917));
-        ((Button) view.findViewById(2131624095)).setOnClickListener(new NoticeDismissListener(this, dialog));
+        ((TextView) view.findViewById(R.id.dialog_title)).setText(getString(R.string.invalid_card_title));
+        ((TextView) view.findViewById(R.id.dialog_message)).setText(getString(R.string.invalid_card_message));
+        ((Button) view.findViewById(R.id.dialog_ok)).setOnClickListener(new NoticeDismissListener(this, dialog));
         dialog.show();
     }
 
@@ -417,7 +417,7 @@ public abstract class BaseActivity extends Activity
      * Shows a non-cancelable message dialog whose message is HTML with clickable links.
      */
     public final void showMessageDialog(String title, String htmlMessage, View.OnClickListener listener) {
-        View view = LayoutInflater.from(this).inflate(2130968613, null);
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_message_box, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(view);
         // Each call replaces the dialog reference; an earlier dialog is not dismissed here.
@@ -425,12 +425,12 @@ public abstract class BaseActivity extends Activity
         // Back presses and outside touches do not close it, so the button listener has to.
         dialog.setCancelable(false);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        ((TextView) view.findViewById(2131624096)).setText(title);
-        TextView messageView = (TextView) view.findViewById(2131624098);
+        ((TextView) view.findViewById(R.id.message_dialog_title)).setText(title);
+        TextView messageView = (TextView) view.findViewById(R.id.message_dialog_message);
         messageView.setText(Html.fromHtml(htmlMessage));
         // Without this movement method, links in the HTML would display but not respond to taps.
         messageView.setMovementMethod(LinkMovementMethod.getInstance());
-        ((Button) view.findViewById(2131624099)).setOnClickListener(listener);
+        ((Button) view.findViewById(R.id.message_dialog_ok)).setOnClickListener(listener);
         dialog.show();
         if (fragment != null) {
             fragment.clearFocus();
@@ -448,16 +448,16 @@ public abstract class BaseActivity extends Activity
         LayoutInflater inflater = LayoutInflater.from(this);
         // A null or empty message shows nothing and leaves confirmDialog as it was.
         if (message != null && !message.isEmpty()) {
-            View view = inflater.inflate(2130968669, null);
+            View view = inflater.inflate(R.layout.dialog_confirm, null);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setView(view);
             confirmDialog = builder.create();
             confirmDialog.setCancelable(false);
             confirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            ((TextView) view.findViewById(2131624093)).setText(title);
-            ((TextView) view.findViewById(2131624094)).setText(context.getString(2131100001));
-            Button secondButton = (Button) view.findViewById(2131624283);
-            ((Button) view.findViewById(2131624095)).setOnClickListener(listener);
+            ((TextView) view.findViewById(R.id.dialog_title)).setText(title);
+            ((TextView) view.findViewById(R.id.dialog_message)).setText(context.getString(R.string.confirm_message));
+            Button secondButton = (Button) view.findViewById(R.id.confirm_second_button);
+            ((Button) view.findViewById(R.id.dialog_ok)).setOnClickListener(listener);
             secondButton.setOnClickListener(secondListener);
             confirmDialog.show();
             if (fragment != null) {
@@ -495,7 +495,7 @@ public abstract class BaseActivity extends Activity
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // Not cancelable, so only OK or Cancel closes it; restart is handed to the cancel
         // listener.
-        builder.setMessage(2131099863)
+        builder.setMessage(R.string.exit_message)
                 .setCancelable(false)
                 .setPositiveButton(android.R.string.ok, new ActivityDialogListener(this))
                 .setNegativeButton(android.R.string.cancel, new ExitDialogCancelListener(this, restart));
