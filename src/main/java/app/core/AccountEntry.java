@@ -1,21 +1,23 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * A security question as the server lists it (securityQuestionsAndCodeList): the question text
  * (name), the answer (id), whether it is one of the user's chosen questions (code) and the
  * question code (value). Same JSON keys as FaqItem.
  */
 public class AccountEntry {
-    @JsonField(name = "question")
+    @SerializedName("question")
     public String name;
 
-    @JsonField(name = "answer")
+    @SerializedName("answer")
     public String id;
 
-    @JsonField(name = "isSelected")
+    @SerializedName("isSelected")
     public boolean code;
 
-    @JsonField(name = "code")
+    @SerializedName("code")
     public String value;
 
     public AccountEntry(String name, String id, boolean code, String value) {

@@ -1,32 +1,34 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
 public class AccountSettings
 {
-  @JsonField(value="smsCarrier")
+  @SerializedName("smsCarrier")
   public CarrierInfo smsCarrier;
 
-  @JsonField(value="smsPhoneNumber")
+  @SerializedName("smsPhoneNumber")
   public String smsPhoneNumber;
 
-  @JsonField(value="supportedSMSCarriers")
+  @SerializedName("supportedSMSCarriers")
   public ArrayList<CarrierInfo> supportedSMSCarriers;
 
-  @JsonField(value="responseMessage")
+  @SerializedName("responseMessage")
   public String responseMessage;
 
-  @JsonField(value="notifications")
+  @SerializedName("notifications")
   public ArrayList<ChannelData> notifications;
 
-  @JsonField(value="emailAddress")
+  @SerializedName("emailAddress")
   public String emailAddress;
 
-  @JsonField(value="phoneNumber")
+  @SerializedName("phoneNumber")
   public String phoneNumber;
 
-  @JsonField(value="responseCode")
+  @SerializedName("responseCode")
   public int responseCode;
 
   /**

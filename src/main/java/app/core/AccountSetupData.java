@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.HashMap;
 
 /**
@@ -7,9 +9,9 @@ import java.util.HashMap;
  * deviceProfile and securityQAMap.
  */
 public class AccountSetupData {
-    @JsonField(name = "deviceProfile")
+    @SerializedName("deviceProfile")
     public DeviceInfo deviceProfile;
-    @JsonField(name = "securityQAMap")
+    @SerializedName("securityQAMap")
     public HashMap<String, String> securityQaMap;
 
     public AccountSetupData(SecurityAnswers securityQaAndAnswers, DeviceInfo deviceInfo) {

@@ -1,10 +1,12 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Body of the wallet activation call: the activation code.
  */
 public class ActivateWalletBody {
-    @JsonField(name = "token")
+    @SerializedName("token")
     public String token;
 
     public ActivateWalletBody(String token) {

@@ -1,20 +1,22 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Request body for resending the activation code
  */
 public class ActivationCodeRequest
 {
-    @JsonField(value = "channel")
+    @SerializedName("channel")
     private String channel;
 
-    @JsonField(value = "mobileNumber")
+    @SerializedName("mobileNumber")
     public String mobileNumber;
 
-    @JsonField(value = "emailId")
+    @SerializedName("emailId")
     public String emailId;
 
-    @JsonField(value = "applicationUrl")
+    @SerializedName("applicationUrl")
     public String applicationUrl;
 
     public ActivationCodeRequest(final String channel, final String mobileNumber,

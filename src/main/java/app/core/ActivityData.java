@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 /**
@@ -7,12 +9,12 @@ import java.util.ArrayList;
  * the posted items grouped by date.
  */
 public class ActivityData {
-    @JsonField(name = "items")
+    @SerializedName("items")
     public ArrayList<DepositItem> items = new ArrayList<DepositItem>();
 
-    @JsonField(name = "deposits")
+    @SerializedName("deposits")
     public ArrayList<DepositItem> deposits = new ArrayList<DepositItem>();
 
-    @JsonField(name = "groups")
+    @SerializedName("groups")
     public ArrayList<DepositGroup> groups = new ArrayList<DepositGroup>();
 }

@@ -1,11 +1,13 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Common response envelope whose fields map to the JSON keys responseCode and responseMessage.
  */
 public class ApiResponse {
-    @JsonField(name = "responseCode")
+    @SerializedName("responseCode")
     public int code;
-    @JsonField(name = "responseMessage")
+    @SerializedName("responseMessage")
     public String message;
 }

@@ -1,13 +1,15 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Sent as JSON using the keys applicationVersion and osPlatform.
  */
 public class AppInfo {
 
-    @JsonField(value = "applicationVersion")
+    @SerializedName("applicationVersion")
     public String applicationVersion;
-    @JsonField(value = "osPlatform")
+    @SerializedName("osPlatform")
     public String osPlatform;
 
     public AppInfo(String applicationVersion, String osPlatform) {

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Request body carrying password and applicationVersion under those serialized names.
  */
@@ -11,10 +13,10 @@ public class AuthData {
 		this.applicationVersion = applicationVersion;
 	}
 
-	@JsonField(value = "password")
+	@SerializedName("password")
 	public String password;
 
-	@JsonField(value = "applicationVersion")
+	@SerializedName("applicationVersion")
 	public String applicationVersion;
 
 }

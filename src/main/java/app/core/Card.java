@@ -1,39 +1,41 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * A card of the wallet as the cards call lists it, with the history of its last loaded page
  * (transaction and deposit) kept by the history calls.
  */
 public class Card {
-    @JsonField(name = "cardId")
+    @SerializedName("cardId")
     public String id;
 
-    @JsonField(name = "cardType")
+    @SerializedName("cardType")
     public String cardType;
 
-    @JsonField(name = "number")
+    @SerializedName("number")
     public String number;
 
-    @JsonField(name = "name")
+    @SerializedName("name")
     public String name;
 
-    @JsonField(name = "status")
+    @SerializedName("status")
     public String status;
 
-    @JsonField(name = "nickname")
+    @SerializedName("nickname")
     public String nickName;
 
-    @JsonField(name = "expiry")
+    @SerializedName("expiry")
     public String expiry;
 
-    @JsonField(name = "balance")
+    @SerializedName("balance")
     public String balance;
 
     /** The card's last transaction, shown on the dashboard under the balance. */
-    @JsonField(name = "transactionAmount")
+    @SerializedName("transactionAmount")
     public String transactionAmount;
 
-    @JsonField(name = "transactionDate")
+    @SerializedName("transactionDate")
     public String transactionDate;
 
     public transient ActivityData transaction;

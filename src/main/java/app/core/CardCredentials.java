@@ -1,14 +1,16 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Card number and password, serialized under these JSON keys.
  */
 public class CardCredentials {
 
-    @JsonField(name = "cardNumber")
+    @SerializedName("cardNumber")
     public String cardNumber;
 
-    @JsonField(name = "password")
+    @SerializedName("password")
     public String password;
 
     public CardCredentials(String cardNumber, String password) {

@@ -1,17 +1,19 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * The JSON names match the field names. The constructor stores the four values as given, with no
  * checks.
  */
 public class CardCredentials2 {
-    @JsonField(name = "cardNumber")
+    @SerializedName("cardNumber")
     public String cardNumber;
-    @JsonField(name = "securityCode")
+    @SerializedName("securityCode")
     public String securityCode;
-    @JsonField(name = "socialSecurityNumber")
+    @SerializedName("socialSecurityNumber")
     public String socialSecurityNumber;
-    @JsonField(name = "password")
+    @SerializedName("password")
     public String password;
 
     public CardCredentials2(String cardNumber, String securityCode, String socialSecurityNumber, String password) {

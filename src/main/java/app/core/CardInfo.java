@@ -1,14 +1,16 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * JSON card entry; the nickName field uses the key as spelled in the payload.
  */
 public class CardInfo {
 
-    @JsonField(value = "cardId")
+    @SerializedName("cardId")
     public String cardId;
 
-    @JsonField(value = "nickName")
+    @SerializedName("nickName")
     public String nickName;
 
 }

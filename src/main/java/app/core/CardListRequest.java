@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 /**
@@ -7,7 +9,7 @@ import java.util.ArrayList;
  * cardList.
  */
 public class CardListRequest {
-    @JsonField(value = "cardList")
+    @SerializedName("cardList")
     public ArrayList<CardInfo> cardList = new ArrayList<CardInfo>();
 
     public CardListRequest(ArrayList<Card> cards) {

@@ -1,17 +1,19 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 public class CardListResponse {
-    @JsonField(value = "responseMessage")
+    @SerializedName("responseMessage")
     public String responseMessage;
 
-    @JsonField(value = "responseCode")
+    @SerializedName("responseCode")
     public int responseCode;
 
     /**
      * Initialized empty, so a freshly constructed response holds no cards rather than null.
      */
-    @JsonField(value = "cardList")
+    @SerializedName("cardList")
     public ArrayList<CardInfo> cardList = new ArrayList<CardInfo>();
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Card Number Request.
  */
@@ -7,7 +9,7 @@ public class CardNumberRequest {
 	/**
 	 * Single-field body mapped to the cardNumber key.
 	 */
-	@JsonField(value = "cardNumber")
+	@SerializedName("cardNumber")
 	public String cardNumber;
 
 	public CardNumberRequest(String cardNumber) {

@@ -1,16 +1,18 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.HashMap;
 
 /**
  * Card registration body, serialized as securityQAMap, deviceProfile and cardNumber.
  */
 public class CardRegistrationData {
-	@JsonField(value = "securityQAMap")
+	@SerializedName("securityQAMap")
 	public HashMap<String, String> securityQaMap;
-	@JsonField(value = "deviceProfile")
+	@SerializedName("deviceProfile")
 	public DeviceInfo deviceProfile;
-	@JsonField(value = "cardNumber")
+	@SerializedName("cardNumber")
 	public String cardNumber;
 
 	public CardRegistrationData(HashMap<String, String> securityQaMap, DeviceInfo deviceInfo,

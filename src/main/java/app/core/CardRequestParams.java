@@ -1,19 +1,21 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Request params holding a card id, a page offset and a person id.
  */
 
 public class CardRequestParams {
 
-    @JsonField(value = "cardId")
+    @SerializedName("cardId")
     public String cardId;
     /**
      * Serialized as "offset" and "xeroxPersonId", which differ from the field names.
      */
-    @JsonField(value = "offset")
+    @SerializedName("offset")
     public int pageOffset;
-    @JsonField(value = "xeroxPersonId")
+    @SerializedName("xeroxPersonId")
     public String personId;
 
     public CardRequestParams(String cardId, int pageOffset, String personId) {

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Carrier id and domain, bound by JSON keys.
  */
@@ -8,10 +10,10 @@ public class CarrierInfo {
     /**
      * The JSON key differs from the field name. The key, not the field, must match the payload.
      */
-    @JsonField(name = "carrierDomaine")
+    @SerializedName("carrierDomaine")
     public String carrierDomain;
 
-    @JsonField(name = "carrierId")
+    @SerializedName("carrierId")
     public String carrierId;
 
 

@@ -1,20 +1,16 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Request body. Each field serialises under the JSON key named in its annotation.
  */
 public class ChangePasswordRequest {
-   @JsonField(
-      value = "currentPassword"
-   )
+   @SerializedName("currentPassword")
    public String currentPassword;
-   @JsonField(
-      value = "newPassword"
-   )
+   @SerializedName("newPassword")
    public String newPassword;
-   @JsonField(
-      value = "confirmNewPassword"
-   )
+   @SerializedName("confirmNewPassword")
    public String confirmNewPassword;
 
    public ChangePasswordRequest(String currentPassword, String newPassword, String confirmNewPassword) {

@@ -1,18 +1,18 @@
 package app.core;
 
-import app.core.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Plain data holder with public fields, each annotated with bF using its own field name.
+ * Plain data holder with public fields, each annotated with SerializedName using its own field name.
  */
 public class ChannelData {
-    @JsonField(name = "currentSelectedChannel")
+    @SerializedName("currentSelectedChannel")
     public  String currentSelectedChannel;
-    @JsonField(name = "type")
+    @SerializedName("type")
     public String type;
-    @JsonField(name = "isActive")
+    @SerializedName("isActive")
     public boolean isActive;
-    @JsonField(name = "value")
+    @SerializedName("value")
     public String value;
 
 }

@@ -1,15 +1,17 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Response body; each field binds to the key named in its FieldName annotation.
  */
 public class ContactInfoResponse {
-    @JsonField(value = "responseMessage")
+    @SerializedName("responseMessage")
     public String responseMessage;
-    @JsonField(value = "mobileNumber")
+    @SerializedName("mobileNumber")
     public String mobileNumber;
-    @JsonField(value = "emailId")
+    @SerializedName("emailId")
     public String emailId;
-    @JsonField(value = "responseCode")
+    @SerializedName("responseCode")
     public int responseCode;
 }

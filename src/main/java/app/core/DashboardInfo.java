@@ -1,17 +1,19 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Dashboard link and two hashed ids, bound by their JSON keys.
  */
 public class DashboardInfo {
 
-    @JsonField(name = "dashboardURL")
+    @SerializedName("dashboardURL")
     public String dashboardURL;
 
-    @JsonField(name = "hashedPayperksId")
+    @SerializedName("hashedPayperksId")
     public String hashedPayperksId;
 
-    @JsonField(name = "hashedXeroxPersonId")
+    @SerializedName("hashedXeroxPersonId")
     public String hashedXeroxPersonId;
 
     public DashboardInfo(String dashboardURL, String hashedPayperksId, String hashedXeroxPersonId) {

@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Writes plain request bodies as JSON, with the member names of the models' JsonField annotations.
+ * Writes plain request bodies as JSON, with the member names of the models' SerializedName annotations.
  */
 public class DefaultObjectSerializer implements ObjectSerializer {
     @Override

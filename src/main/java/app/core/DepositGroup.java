@@ -1,14 +1,16 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 /**
  * History items under one title (a date, or the pending/upcoming headings the screens add).
  */
 public class DepositGroup {
-    @JsonField(name = "title")
+    @SerializedName("title")
     public String title;
 
-    @JsonField(name = "items")
+    @SerializedName("items")
     public ArrayList<DepositItem> items = new ArrayList<DepositItem>();
 }

@@ -1,18 +1,20 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * One history line: title, name, amount (signed decimal text) and date.
  */
 public class DepositItem {
-    @JsonField(name = "title")
+    @SerializedName("title")
     public String title;
 
-    @JsonField(name = "name")
+    @SerializedName("name")
     public String name;
 
-    @JsonField(name = "amount")
+    @SerializedName("amount")
     public String amount;
 
-    @JsonField(name = "date")
+    @SerializedName("date")
     public String date;
 }

@@ -1,21 +1,23 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 public class DeviceInfo {
-    @JsonField(name = "imei")
+    @SerializedName("imei")
     public String imei;
-    @JsonField(name = "modelName")
+    @SerializedName("modelName")
     public String model;
-    @JsonField(name = "modelNumber")
+    @SerializedName("modelNumber")
     public String modelNo;
-    @JsonField(name = "oem")
+    @SerializedName("oem")
     public String oem;
-    @JsonField(name = "osPlatform")
+    @SerializedName("osPlatform")
     public String osPlatform = "Android";
-    @JsonField(name = "osVersion")
+    @SerializedName("osVersion")
     public String osVersion;
-    @JsonField(name = "screenHeight")
+    @SerializedName("screenHeight")
     public String screenHeight;
-    @JsonField(name = "screenWidth")
+    @SerializedName("screenWidth")
     public String screenWidth;
     /** The device profile's id, sent as deviceProfileId beside the body. */
     public transient String id;

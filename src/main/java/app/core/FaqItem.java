@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * The JSON keys match the field names except "isSelected", which fills selected.
  */
@@ -11,15 +13,15 @@ public class FaqItem {
         this.code = str3;
     }
 
-    @JsonField(name = "question")
+    @SerializedName("question")
     public String question;
 
-    @JsonField(name = "answer")
+    @SerializedName("answer")
     public String answer;
 
-    @JsonField(name = "isSelected")
+    @SerializedName("isSelected")
     public boolean selected;
 
-    @JsonField(name = "code")
+    @SerializedName("code")
     public String code;
 }

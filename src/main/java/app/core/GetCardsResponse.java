@@ -1,20 +1,22 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 /**
  * Reply of the cards call.
  */
 public class GetCardsResponse {
-    @JsonField(name = "responseCode")
+    @SerializedName("responseCode")
     public int errorCode;
 
-    @JsonField(name = "responseMessage")
+    @SerializedName("responseMessage")
     public String errorMessage;
 
-    @JsonField(name = "cards")
+    @SerializedName("cards")
     public ArrayList<Card> cards;
 
-    @JsonField(name = "clientId")
+    @SerializedName("clientId")
     public String clientId;
 }

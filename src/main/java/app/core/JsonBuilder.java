@@ -17,7 +17,7 @@ public final class JsonBuilder {
     /** Escapes HTML characters such as < and = in strings. */
     public boolean escapeHtml = true;
 
-    private final GsonBuilder builder = new GsonBuilder().setFieldNamingStrategy(JsonConverter.FIELD_NAMES);
+    private final GsonBuilder builder = new GsonBuilder();
 
     /**
      * Registers a Gson TypeAdapter as it is, or a {@link JsonDeserializer} for reading that type.

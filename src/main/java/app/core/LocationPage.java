@@ -1,34 +1,36 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 public class LocationPage {
 
-  @JsonField(value = "postalCode")
+  @SerializedName("postalCode")
   public String postalCode;
 
-  @JsonField(value = "latitude")
+  @SerializedName("latitude")
   public double latitude;
 
-  @JsonField(value = "longitude")
+  @SerializedName("longitude")
   public double longitude;
 
   /**
    * A list here, whereas LocationResult holds a single category string.
    */
-  @JsonField(value = "category")
+  @SerializedName("category")
   public ArrayList<String> category;
 
-  @JsonField(value = "addressLine1")
+  @SerializedName("addressLine1")
   public String addressLine1;
 
   /**
    * pageOffset and pageLength together select which slice of results is requested.
    */
-  @JsonField(value = "pageOffset")
+  @SerializedName("pageOffset")
   public int pageOffset;
 
-  @JsonField(value = "pageLength")
+  @SerializedName("pageLength")
   public int pageLength;
 
 

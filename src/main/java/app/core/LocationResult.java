@@ -1,58 +1,60 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Location record whose fields map to the keys named in FieldName.
  */
 public class LocationResult {
-    @JsonField(value = "addressLine2")
+    @SerializedName("addressLine2")
     public String addressLine2;
 
-    @JsonField(value = "city")
+    @SerializedName("city")
     public String city;
 
-    @JsonField(value = "addressLine1")
+    @SerializedName("addressLine1")
     public String addressLine1;
 
-    @JsonField(value = "distanceUnit")
+    @SerializedName("distanceUnit")
     public String distanceUnit;
 
     /**
      * Held as a long, so a code with leading zeros such as 02134 reads back as 2134. LocationPage
      * keeps it as a String.
      */
-    @JsonField(value = "postalCode")
+    @SerializedName("postalCode")
     public long postalCode;
 
     /**
      * Measured in the unit given by distanceUnit.
      */
-    @JsonField(value = "distance")
+    @SerializedName("distance")
     public double distance;
 
-    @JsonField(value = "hasDisabledFacility")
+    @SerializedName("hasDisabledFacility")
     public boolean hasDisabledFacility;
 
-    @JsonField(value = "name")
+    @SerializedName("name")
     public String name;
 
-    @JsonField(value = "ownerName")
+    @SerializedName("ownerName")
     public String ownerName;
 
-    @JsonField(value = "latitude")
+    @SerializedName("latitude")
     public double latitude;
 
-    @JsonField(value = "longitude")
+    @SerializedName("longitude")
     public double longitude;
 
-    @JsonField(value = "category")
+    @SerializedName("category")
     public String category;
 
-    @JsonField(value = "has24HrsFacility")
+    @SerializedName("has24HrsFacility")
     public boolean has24HrsFacility;
 
-    @JsonField(value = "hasDriveThruFacility")
+    @SerializedName("hasDriveThruFacility")
     public boolean hasDriveThruFacility;
 
-    @JsonField(value = "countrySubDivisionCode")
+    @SerializedName("countrySubDivisionCode")
     public String countrySubDivisionCode;
 }

@@ -1,20 +1,22 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 /**
  * Paged location search. Constructor order: offset, latitude, longitude, categories, page length.
  */
 public class LocationSearchRequest {
-    @JsonField(value = "pageOffset")
+    @SerializedName("pageOffset")
     public int pageOffset;
-    @JsonField(value = "latitude")
+    @SerializedName("latitude")
     public double latitude;
-    @JsonField(value = "longitude")
+    @SerializedName("longitude")
     public double longitude;
-    @JsonField(value = "category")
+    @SerializedName("category")
     public ArrayList<String> category;
-    @JsonField(value = "pageLength")
+    @SerializedName("pageLength")
     public int pageLength;
 
     public LocationSearchRequest(int i, double d, double d2, ArrayList<String> arrayList, int i2) {

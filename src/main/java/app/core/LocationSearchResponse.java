@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 /**
@@ -7,18 +9,18 @@ import java.util.ArrayList;
  * this page.
  */
 public class LocationSearchResponse {
-    @JsonField(name = "responseCode")
+    @SerializedName("responseCode")
     public int errorCode;
 
-    @JsonField(name = "responseMessage")
+    @SerializedName("responseMessage")
     public String errorMessage;
 
-    @JsonField(name = "listOfAtmLocations")
+    @SerializedName("listOfAtmLocations")
     public ArrayList<LocationResult> locations;
 
-    @JsonField(name = "totalSize")
+    @SerializedName("totalSize")
     public int totalSize;
 
-    @JsonField(name = "offset")
+    @SerializedName("offset")
     public int offset;
 }

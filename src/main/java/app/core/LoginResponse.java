@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 /**
@@ -8,24 +10,24 @@ import java.util.ArrayList;
  */
 public class LoginResponse {
 
-    @JsonField(value = "responseCode")
+    @SerializedName("responseCode")
     public int responseCode;
 
-    @JsonField(value = "responseMessage")
+    @SerializedName("responseMessage")
     public String responseMessage;
 
-    @JsonField(value = "termsAndConditions")
+    @SerializedName("termsAndConditions")
     public ContentDescriptor termsAndConditions;
 
     /**
      * Read from the securityQuestionsAndCodeList key.
      */
-    @JsonField(value = "securityQuestionsAndCodeList")
+    @SerializedName("securityQuestionsAndCodeList")
     public ArrayList<AccountEntry> securityQuestions;
 
-    @JsonField(value = "mobilePinDetails")
+    @SerializedName("mobilePinDetails")
     public PinDetails mobilePinDetails;
 
-    @JsonField(value = "isReset")
+    @SerializedName("isReset")
     public boolean reset;
 }

@@ -1,13 +1,15 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * JSON model whose isURLRequired key maps to urlRequired.
  */
 public class MessageResponse {
 
-	@JsonField(name = "isURLRequired")
+	@SerializedName("isURLRequired")
 	public boolean urlRequired;
 
-	@JsonField(name = "message")
+	@SerializedName("message")
 	public String message;
 }

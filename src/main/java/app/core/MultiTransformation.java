@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -57,7 +59,7 @@ public final class MultiTransformation<T> implements Transformation<T> {
   }
 
   public class AtmLocationsPayload {
-    @JsonField(value = "listOfAtmLocations")
+    @SerializedName("listOfAtmLocations")
     public ArrayList<LocationResult> listOfAtmLocations;
 
     public AtmLocationsPayload() {

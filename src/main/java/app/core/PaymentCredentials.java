@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Payment Credentials.
  */
@@ -8,13 +10,13 @@ public class PaymentCredentials {
 	 * Each field maps to the key named in its FieldName, and the constructor stores the values
 	 * exactly as passed.
 	 */
-	@JsonField(value = "cardNumber")
+	@SerializedName("cardNumber")
 	public String cardNumber;
 
-	@JsonField(value = "securityCode")
+	@SerializedName("securityCode")
 	public String securityCode;
 
-	@JsonField(value = "socialSecurityNumber")
+	@SerializedName("socialSecurityNumber")
 	public String socialSecurityNumber;
 
 	public PaymentCredentials(String cardNumber, String securityCode, String socialSecurityNumber) {

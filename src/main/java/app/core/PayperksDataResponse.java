@@ -1,17 +1,19 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 public class PayperksDataResponse
 {
-    @JsonField(value="responseMessage")
+    @SerializedName("responseMessage")
     public String responseMessage;
 
-    @JsonField(value="responseCode")
+    @SerializedName("responseCode")
     public int responseCode;
 
     /**
      * Null when the server sends no hashed data. The request then clears the session's dashboard
      * info.
      */
-    @JsonField(value="payperksHashedData")
+    @SerializedName("payperksHashedData")
     public DashboardInfo payperksHashedData;
 }

@@ -1,19 +1,21 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 public class ProfileResponse {
-    @JsonField(value = "securityQnA")
+    @SerializedName("securityQnA")
     public ArrayList<FaqItem> securityQnA;
-    @JsonField(value = "responseMessage")
+    @SerializedName("responseMessage")
     public String responseMessage;
-    @JsonField(value = "mobileNumber")
+    @SerializedName("mobileNumber")
     public String mobileNumber;
-    @JsonField(value = "updateInAlert")
+    @SerializedName("updateInAlert")
     public boolean updateInAlert;
-    @JsonField(value = "responseCode")
+    @SerializedName("responseCode")
     public int responseCode;
-    @JsonField(value = "emailId")
+    @SerializedName("emailId")
     public String emailId;
 
     /**

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 /**
@@ -7,19 +9,19 @@ import java.util.ArrayList;
  * security question with its answer and selection, and the app version.
  */
 public class ProfileUpdate {
-    @JsonField(name = "mobileNumber")
+    @SerializedName("mobileNumber")
     public String mobileNumber;
 
-    @JsonField(name = "emailId")
+    @SerializedName("emailId")
     public String emailId;
 
-    @JsonField(name = "updateInAlert")
+    @SerializedName("updateInAlert")
     public boolean updateInAlert;
 
-    @JsonField(name = "securityQnA")
+    @SerializedName("securityQnA")
     public ArrayList<FaqItem> securityQnA;
 
-    @JsonField(name = "applicationVersion")
+    @SerializedName("applicationVersion")
     public String applicationVersion;
 
     public ProfileUpdate(String mobileNumber, String emailId, boolean updateInAlert, ArrayList<FaqItem> securityQnA,

@@ -1,27 +1,29 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Reply of the card update calls (existing user card update, forgot-passcode card check).
  */
 public class RegisterCardResponse {
-    @JsonField(name = "responseCode")
+    @SerializedName("responseCode")
     public int responseCode;
 
-    @JsonField(name = "responseMessage")
+    @SerializedName("responseMessage")
     public String responseMessage;
 
-    @JsonField(name = "walletId")
+    @SerializedName("walletId")
     public String walletId;
 
-    @JsonField(name = "walletStatus")
+    @SerializedName("walletStatus")
     public String walletStatus;
 
-    @JsonField(name = "upgradeUrl")
+    @SerializedName("upgradeUrl")
     public String upgradeUrl;
 
-    @JsonField(name = "settings")
+    @SerializedName("settings")
     public PinDetails settings;
 
-    @JsonField(name = "unregister")
+    @SerializedName("unregister")
     public boolean unregister;
 }

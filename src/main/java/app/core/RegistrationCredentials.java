@@ -1,13 +1,15 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Holds a password and its confirmation. FieldName sets each field's key.
  */
 public class RegistrationCredentials {
-    @JsonField(value = "password")
+    @SerializedName("password")
     public String password;
 
-    @JsonField(value = "confirmPassword")
+    @SerializedName("confirmPassword")
     public String confirmPassword;
 
     public RegistrationCredentials(String password, String confirmPassword) {

@@ -1,19 +1,21 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.HashMap;
 
 public class ResetPasscodeRequest
 {
     /**
-     * The JsonField values are the keys sent on the wire.
+     * The SerializedName values are the keys sent on the wire.
      */
-    @JsonField(value = "password")
+    @SerializedName("password")
     public String         password;
-    @JsonField(value = "confirmPassword")
+    @SerializedName("confirmPassword")
     public String         confirmPassword;
-    @JsonField(value = "securityQAMap")
+    @SerializedName("securityQAMap")
     HashMap<String,String> securityQAMap;
-    @JsonField(value = "deviceProfile")
+    @SerializedName("deviceProfile")
     public DeviceInfo     deviceProfile;
 
     /**

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -8,19 +10,19 @@ import java.util.HashMap;
  * one alert being saved (type, on/off, channel, threshold).
  */
 public class SaveAlertsBody {
-    @JsonField(name = "emailAddress")
+    @SerializedName("emailAddress")
     public String emailAddress;
 
-    @JsonField(name = "phoneNumber")
+    @SerializedName("phoneNumber")
     public String phoneNumber;
 
-    @JsonField(name = "smsPhoneNumber")
+    @SerializedName("smsPhoneNumber")
     public String smsPhoneNumber;
 
-    @JsonField(name = "smsCarrier")
+    @SerializedName("smsCarrier")
     public CarrierInfo smsCarrier;
 
-    @JsonField(name = "notifications")
+    @SerializedName("notifications")
     public ArrayList<ChannelData> notifications = new ArrayList<ChannelData>();
 
     private final transient ViewConfig alert;

@@ -1,17 +1,19 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 /**
  * Response body; each field is filled from the JSON key named in its annotation.
  */
 public class SecurityQuestionsResponse {
-    @JsonField(value = "responseMessage")
+    @SerializedName("responseMessage")
     public String responseMessage;
-    @JsonField(value = "walletId")
+    @SerializedName("walletId")
     public String walletId;
-    @JsonField(value = "responseCode")
+    @SerializedName("responseCode")
     public int responseCode;
-    @JsonField(value = "securityQuestionsAndCodeList")
+    @SerializedName("securityQuestionsAndCodeList")
     public ArrayList<AccountEntry> securityQuestionsAndCodeList;
 }

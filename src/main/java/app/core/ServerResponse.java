@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 /**
@@ -10,27 +12,27 @@ public class ServerResponse {
     /**
      * PublicKeyRequest treats 0 as success and any other value as a business error.
      */
-    @JsonField(value = "responseCode")
+    @SerializedName("responseCode")
     public int responseCode;
 
-    @JsonField(value = "responseMessage")
+    @SerializedName("responseMessage")
     public String responseMessage;
 
-    @JsonField(value = "securityQuestionsAndCodeList")
+    @SerializedName("securityQuestionsAndCodeList")
     public ArrayList<AccountEntry> securityQuestions;
 
-    @JsonField(value = "termsAndConditions")
+    @SerializedName("termsAndConditions")
     public ContentDescriptor termsAndConditions;
 
-    @JsonField(value = "currentTimestamp")
+    @SerializedName("currentTimestamp")
     public long timestamp;
 
-    @JsonField(value = "latestAppURL")
+    @SerializedName("latestAppURL")
     public String latestAppUrl;
 
-    @JsonField(value = "keyWrapper")
+    @SerializedName("keyWrapper")
     public CertificateConfig keyWrapper;
 
-    @JsonField(value = "message")
+    @SerializedName("message")
     public MessageResponse message;
 }

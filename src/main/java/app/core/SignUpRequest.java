@@ -2,7 +2,7 @@ package app.core;
 
 import java.util.HashMap;
 
-import app.core.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Stores the JSON parameter structure of the sign-up server call.
@@ -14,30 +14,30 @@ public class SignUpRequest {
      * The key strings repeat the field names, except that mobileNumber is filled from the
      * constructor's mobileNo parameter.
      */
-    @JsonField(name = "cardNumber")
+    @SerializedName("cardNumber")
     public String cardNumber;
-    @JsonField(name = "securityCode")
+    @SerializedName("securityCode")
     public String securityCode;
-    @JsonField(name = "socialSecurityNumber")
+    @SerializedName("socialSecurityNumber")
     public String socialSecurityNumber;
-    @JsonField(name = "mobileNumber")
+    @SerializedName("mobileNumber")
     public String mobileNumber;
-    @JsonField(name = "emailId")
+    @SerializedName("emailId")
     public String emailId;
-    @JsonField(name = "password")
+    @SerializedName("password")
     public String password;
-    @JsonField(name = "confirmPassword")
+    @SerializedName("confirmPassword")
     public String confirmPassword;
     /**
      * Unlike the other fields, this one is package-private.
      */
-    @JsonField(name = "securityQAMap")
+    @SerializedName("securityQAMap")
     HashMap<String, String> securityQAMap;
-    @JsonField(name = "termsAndConditionsId")
+    @SerializedName("termsAndConditionsId")
     public String termsAndConditionsId;
-    @JsonField(name = "deviceProfile")
+    @SerializedName("deviceProfile")
     public DeviceInfo deviceProfile;
-    @JsonField(name = "isEmailMeOptionSelected")
+    @SerializedName("isEmailMeOptionSelected")
     public boolean isEmailMeOptionSelected;
 
     public SignUpRequest(String cardNumber, String securityCode, String socialSecurityNumber

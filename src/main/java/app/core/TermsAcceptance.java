@@ -1,14 +1,16 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Serialized body recording which terms were accepted and the email opt-in choice.
  */
 public class TermsAcceptance {
 
-	@JsonField(value = "acceptedTermsAndConditionsId")
+	@SerializedName("acceptedTermsAndConditionsId")
 	private String acceptedTermsAndConditionsId;
 
-	@JsonField(value = "isEmailMeOptionSelected")
+	@SerializedName("isEmailMeOptionSelected")
     public boolean isEmailMeOptionSelected;
 	
 	public TermsAcceptance(String termsId, boolean isEmailMeSelected) {

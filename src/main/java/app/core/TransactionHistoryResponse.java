@@ -1,29 +1,31 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * History payload. responseCode 0 means success, and nextOffset goes to CardRepository.
  */
 public class TransactionHistoryResponse {
 
-    @JsonField(name = "cardId")
+    @SerializedName("cardId")
     public String cardId;
 
-    @JsonField(name = "deposit")
+    @SerializedName("deposit")
     public ActivityData deposit;
 
-    @JsonField(name = "transaction")
+    @SerializedName("transaction")
     public ActivityData transaction;
 
-    @JsonField(name = "endingBalance")
+    @SerializedName("endingBalance")
     public String endingBalance;
 
-    @JsonField(name = "responseCode")
+    @SerializedName("responseCode")
     public int responseCode;
 
-    @JsonField(name = "responseMessage")
+    @SerializedName("responseMessage")
     public String responseMessage;
 
-    @JsonField(name = "nextOffset")
+    @SerializedName("nextOffset")
     public int nextOffset;
 
 }

@@ -1,29 +1,31 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 /**
  * Reply of the already-registered (existing user) registration.
  */
 public class WalletResponse {
-    @JsonField(name = "responseCode")
+    @SerializedName("responseCode")
     public int responseCode;
 
-    @JsonField(name = "responseMessage")
+    @SerializedName("responseMessage")
     public String responseMessage;
 
-    @JsonField(name = "walletId")
+    @SerializedName("walletId")
     public String walletId;
 
-    @JsonField(name = "walletStatus")
+    @SerializedName("walletStatus")
     public String walletStatus;
 
-    @JsonField(name = "securityQuestionsAndCodeList")
+    @SerializedName("securityQuestionsAndCodeList")
     public ArrayList<AccountEntry> securityQuestionsAndCodeList;
 
-    @JsonField(name = "mobilePinDetails")
+    @SerializedName("mobilePinDetails")
     public PinDetails mobilePinDetails;
 
-    @JsonField(name = "isReset")
+    @SerializedName("isReset")
     public boolean isReset;
 }

@@ -1,16 +1,18 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Response with code, message and terms content, bound by their JSON keys.
  */
 public class WalletResponse2{
 
-    @JsonField(name = "responseCode")
+    @SerializedName("responseCode")
     public int responseCode;
 
-    @JsonField(name = "responseMessage")
+    @SerializedName("responseMessage")
     public String responseMessage;
 
-    @JsonField(name = "termsAndConditions")
+    @SerializedName("termsAndConditions")
     public ContentDescriptor termsAndConditions;
 }

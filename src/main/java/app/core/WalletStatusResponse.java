@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Class used to convert server response into local objects
  */
@@ -9,18 +11,18 @@ public class WalletStatusResponse
      * Each field is filled from the JSON key named in its annotation, so renaming a field does not
      * change the key.
      */
-    @JsonField(value = "responseMessage")
+    @SerializedName("responseMessage")
     public String responseMessage;
 
-    @JsonField(value = "walletId")
+    @SerializedName("walletId")
     public String walletId;
 
-    @JsonField(value = "mobilePinDetails")
+    @SerializedName("mobilePinDetails")
     public PinDetails mobilePinDetails;
 
-    @JsonField(value = "walletStatus")
+    @SerializedName("walletStatus")
     public String walletStatus;
 
-    @JsonField(value = "responseCode")
+    @SerializedName("responseCode")
     public int responseCode;
 }

@@ -1,19 +1,21 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Each field maps to the response key named in its annotation. An unset responseCode stays 0.
  */
 public class WalletStatusResponse2 {
 
-    @JsonField( name = "responseCode" )
+    @SerializedName("responseCode")
     public int responseCode;
 
-    @JsonField( name = "responseMessage" )
+    @SerializedName("responseMessage")
     public String responseMessage;
 
-    @JsonField( name = "walletId" )
+    @SerializedName("walletId")
     public String walletId;
 
-    @JsonField( name = "walletStatus" )
+    @SerializedName("walletStatus")
     public String walletStatus;
 }
