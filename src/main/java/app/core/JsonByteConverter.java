@@ -2,6 +2,8 @@ package app.core;
 
 import android.util.Base64;
 
+import com.google.gson.internal.Primitives;
+
 import java.io.StringReader;
 import java.lang.reflect.Type;
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.internal.Primitives;
 
 import java.io.File;
 import java.io.StringReader;
