@@ -52,8 +52,9 @@ public class KeyListenerEditText extends EditText {
 
     @Override
     public final boolean sendKeyEvent(KeyEvent event) {
-      // Only key-down delete is diverted, and only when a listener is set. Key-up and all other
-      // keys go to the wrapped connection. The listener receives a null view.
+      // Only key-down delete is diverted, and only when a listener is set; a delete that the
+      // listener does not consume, key-up and all other keys go to the wrapped connection. The
+      // listener receives a null view.
       if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DEL
           && this.keyListener != null) {
         if (this.keyListener.onKey(null, event.getKeyCode(), event)) {

@@ -161,7 +161,7 @@ public class ViewItem <T> implements Resource<T> {
 
 			title.setText("Direct Express");
 			message.setText(upgradeMessage);
-			// A URL of "false" means dismiss only, with no upgrade option.
+			// No URL, or a URL of "false", means dismiss only, with no upgrade option.
 			if (url == null || url.equals("false")) {
 				// Hide the upgrade button
 				upgradeButton.setVisibility(View.GONE);
