@@ -141,8 +141,8 @@ public class AtmLocatorFlowTest {
         // a tapped marker gets its info window from the app's adapter
         map.markerClickListener.onMarkerClick(map.markers.get(markers(map).indexOf("Main Street ATM")));
         View window = map.markers.get(map.markers.size() - 1).infoWindow;
-        assertEquals("Main Street ATM", ((TextView) window.findViewById(2131624053)).getText().toString());
-        assertEquals(home.getString(R.string.atm_label_free), ((TextView) window.findViewById(2131624051)).getText().toString());
+        assertEquals("Main Street ATM", ((TextView) window.findViewById(R.id.atm_name)).getText().toString());
+        assertEquals(home.getString(R.string.atm_label_free), ((TextView) window.findViewById(R.id.atm_category)).getText().toString());
 
         // a tapped row opens the directions page to that ATM
         ListView list = home.findViewById(R.id.resultsList);
