@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -159,6 +160,13 @@ public class AtmLocatorFlowTest {
         waitFor(() -> names(home).size() == 2);
         assertEquals("[Riverside Market, Peoria Downtown ATM]", names(home).toString());
         assertEquals("[Riverside Market, Peoria Downtown ATM]", markers(map()).toString());
+
+        // with no fix the current-location button searches nowhere and says so
+        System.clearProperty("stub.location");
+        tap(home.findViewById(R.id.currentLocationHotspot));
+        assertEquals(home.getString(R.string.text_unrecognized_location), ShadowToast.getTextOfLatestToast());
+        assertEquals("Peoria, IL", ((EditText) home.findViewById(R.id.searchText)).getText().toString());
+        assertEquals("[Riverside Market, Peoria Downtown ATM]", names(home).toString());
     }
 
     @Test
