@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public abstract class Channel2 {
   public String channelName;
   /**
-   * stop() and start2() only toggle this flag. AtomicBoolean makes the change visible to other
+   * stop() and start() only toggle this flag. AtomicBoolean makes the change visible to other
    * threads.
    */
   AtomicBoolean stopped = new AtomicBoolean(false);
@@ -16,7 +16,7 @@ public abstract class Channel2 {
 
   public abstract void open();
 
-  public abstract int write3(ServiceResponse response);
+  public abstract int deliver(ServiceResponse response);
 
   public abstract int handleError(Exception ex);
 
@@ -30,7 +30,7 @@ public abstract class Channel2 {
     stopped.set(true);
   }
 
-  public void start2() {
+  public void start() {
     stopped.set(false);
   }
 }

@@ -202,7 +202,7 @@ public abstract class DirectExpressService extends Channel2 implements SecurityP
     }
 
     @Override
-    public final int write3(ServiceResponse response) {
+    public final int deliver(ServiceResponse response) {
 
         String logMessage = "respose is received.";
         getLogger().log(LogLevel.DEBUG, channelName,
@@ -297,8 +297,8 @@ public abstract class DirectExpressService extends Channel2 implements SecurityP
     }
 
     @Override
-    public final void start2() {
-        super.start2();
+    public final void start() {
+        super.start();
     }
 
     protected static Logger getLogger() {

@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * The outcome of a request's transport step, handed to the service's write3.
+ * The outcome of a request's transport step, handed to the service's deliver.
  */
 public final class ServiceResponse {
     public final Object data;

@@ -11,7 +11,7 @@ public final class TargetOperation extends Operation {
     @Override
     protected final void perform(DirectExpressService channel) {
         // response may be null; ResponseOperation always queues this step with no response.
-        channel.write3(this.response);
+        channel.deliver(this.response);
         super.dispatcher.enqueue(new FinishOperation(super.dispatcher));
     }
 }
