@@ -53,7 +53,7 @@ public final class DirectWebViewClient extends WebViewClient {
 
    public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
       super.onReceivedError(view, errorCode, description, failingUrl);
-      this.listener.onReceivedError2();
+      this.listener.onReceivedError();
    }
 
    /**
@@ -64,7 +64,7 @@ public final class DirectWebViewClient extends WebViewClient {
    }
 
    public final void onPageFinished(WebView view, String url) {
-      this.listener.onPageFinished2();
+      this.listener.onPageFinished();
       if (this.host.getView() != null) {
          ((ProgressBar)this.host.getView().findViewById(R.id.web_progress)).setVisibility(8);
       }
@@ -79,10 +79,10 @@ public final class DirectWebViewClient extends WebViewClient {
          DirectWebViewClient.this.listener = this;
       }
 
-      public final void onPageFinished2() {
+      public final void onPageFinished() {
       }
 
-      public final void onReceivedError2() {
+      public final void onReceivedError() {
       }
 
       public final boolean shouldOverrideUrl(WebView view, String url) {

@@ -174,7 +174,7 @@ public final class PayPerksFragment extends BaseFragment implements WebListener 
 	 * show retry dialog
 	 */
 	@Override
-	public void onReceivedError2() {
+	public void onReceivedError() {
 		BaseActivity activity = (BaseActivity) getActivity();
 
 		activity.showMessageDialog(getString(R.string.msg_payperks_outage), getString(R.string.btn_ok), new PayPerksOutageListener(this));
@@ -219,7 +219,7 @@ public final class PayPerksFragment extends BaseFragment implements WebListener 
 	}
 
 	@Override
-	public void onPageFinished2() {
+	public void onPageFinished() {
 		// getView is null once the view is destroyed, and navigation callbacks may still arrive
 		// after that.
 		if(getView()!=null) {

@@ -6,9 +6,9 @@ import android.webkit.WebView;
  * What DirectWebViewClient reports to the screen that shows the web page.
  */
 public interface WebListener {
-    void onPageFinished2();
+    void onPageFinished();
 
-    void onReceivedError2();
+    void onReceivedError();
 
     boolean shouldOverrideUrl(WebView view, String url);
 }
