@@ -37,7 +37,7 @@ public abstract class Channel {
 		this.decorators = new ArrayList();
 	}
 
-	public final void write2( RequestEntry request ) {
+	public final void write( RequestEntry request ) {
 		RequestEntry current = null;
 		current = applyDecorators(request);
 

@@ -13,6 +13,6 @@ final class DispatchRunnable implements Runnable {
      * Reads owner.next when run, not when constructed, so a replaced fallback takes effect.
      */
     @Override public final void run() {
-        owner.next.write2(entry);
+        owner.next.write(entry);
     }
 }

@@ -217,7 +217,7 @@ public final class LogManager {
 				for(String id : (List<String>) decoratorIds) {
 					EventTransformer decorator = createDecorator(this.config.findDecorator(id));
 					if(decorator != null) {
-						// These per-channel decorators run in write2 after the logger's own
+						// These per-channel decorators run in write after the logger's own
 						// decorators, separately for each channel.
 						channel.decorators.add(decorator);
 					}

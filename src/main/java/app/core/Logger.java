@@ -61,10 +61,10 @@ public final class Logger {
 	protected final synchronized void dispatch( RequestEntry request ) {
 		// A logger with no channels writes to the shared console channel.
 		if(channels == null || channels.isEmpty()) {
-			consoleChannel.write2(request);
+			consoleChannel.write(request);
 		} else {
 			for(Channel channel : (ArrayList<Channel>) channels) {
-				channel.write2(request);
+				channel.write(request);
 			}
 		}
 	}
