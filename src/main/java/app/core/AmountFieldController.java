@@ -84,7 +84,7 @@ public final class AmountFieldController {
             updateAmountColors();
             findViewById3 = findViewById4;
         }
-        BaseFragment.setupAmountField(this.primaryInput, this.primaryInput, ViewItem.formatSsn(str2), null, this.textWatcher);
+        BaseFragment.setupAmountField(this.primaryInput, this.primaryInput, ViewItem.formatPhoneNumber(str2), null, this.textWatcher);
         updateDepositColors();
         // Whichever branch ran, the first and third views become GONE (8) and the second VISIBLE
         // (0).

@@ -105,7 +105,7 @@ public final class ProfileEditFragment extends DrawerFragment implements WalletC
 
             // The SSN is formatted for display; onRetry and submitForm strip the '-' characters
             // again before use.
-            setupField(phoneInput, passwordInput, ViewItem.formatSsn(profileData.mobileNumber), focusListener, touchListener);
+            setupField(phoneInput, passwordInput, ViewItem.formatPhoneNumber(profileData.mobileNumber), focusListener, touchListener);
             setupField(nameInput, nameInput, profileData.email, focusListener, touchListener);
 
             boolean marketingOptIn = profileData.enabled;

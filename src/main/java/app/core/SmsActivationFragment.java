@@ -70,10 +70,10 @@ public class SmsActivationFragment extends BaseFragment implements LoginCallback
                 hintView.setText(Html.fromHtml(getString(R.string.body_confirm_mobile_number_activation_new,maskedPhone).replace(" - ", "")));
             } else {
                 maskedPhone = UserSession.getInstance().account.mobileNumber;
-                hintView.setText(Html.fromHtml(getString(R.string.body_confirm_mobile_number_activation_new,ViewItem.formatSsn(maskedPhone))));
+                hintView.setText(Html.fromHtml(getString(R.string.body_confirm_mobile_number_activation_new,ViewItem.formatPhoneNumber(maskedPhone))));
             }
         } else {
-            hintView.setText(Html.fromHtml(getString(R.string.body_confirm_mobile_number_activation_new,ViewItem.formatSsn(maskedPhone))));
+            hintView.setText(Html.fromHtml(getString(R.string.body_confirm_mobile_number_activation_new,ViewItem.formatPhoneNumber(maskedPhone))));
         }
 
         codeInput = (InputField) v.findViewById(R.id.code);
@@ -104,7 +104,7 @@ public class SmsActivationFragment extends BaseFragment implements LoginCallback
         if (!hidden) {
             if (UserSession.getInstance().account.mobileNumber != null) {
                 maskedPhone = UserSession.getInstance().account.mobileNumber;
-                hintView.setText(Html.fromHtml(getString(R.string.body_confirm_mobile_number_activation_new,ViewItem.formatSsn(maskedPhone))));
+                hintView.setText(Html.fromHtml(getString(R.string.body_confirm_mobile_number_activation_new,ViewItem.formatPhoneNumber(maskedPhone))));
             } else {
                 maskedPhone = "";
                 hintView.setText(Html.fromHtml(getString(R.string.body_confirm_mobile_number_activation_new,maskedPhone).replace(" - ", "")));

@@ -85,7 +85,7 @@ public final class TextAlertSection {
         }
         this.phoneInput = (InputField) textPanel.findViewById(R.id.text_alert_phone);
         this.carrierField = (FormField) textPanel.findViewById(R.id.text_alert_carrier);
-        this.phoneInput.setText(ViewItem.formatSsn(number));
+        this.phoneInput.setText(ViewItem.formatPhoneNumber(number));
         this.phoneInput.editText.setEnabled(enabled);
         this.carrierField.setText(carrier);
         this.carrierField.touchListener = enabled ? new CarrierTouchListener() : null;

@@ -56,14 +56,14 @@ public class ViewItem <T> implements Resource<T> {
 	 * substring throws StringIndexOutOfBoundsException. The result is three characters, a dash,
 	 * three characters, a dash, then the rest.
 	 */
-	public static String formatSsn(String ssnNo) {
-		if (ssnNo != null && !ssnNo.trim().isEmpty()) {
-			String part1 = ssnNo.substring(0, 3);
-			String part2 = ssnNo.substring(3, 6);
-			String part3 = ssnNo.substring(6, ssnNo.length());
-			ssnNo = part1 + "-" + part2 + "-" + part3;
+	public static String formatPhoneNumber(String number) {
+		if (number != null && !number.trim().isEmpty()) {
+			String part1 = number.substring(0, 3);
+			String part2 = number.substring(3, 6);
+			String part3 = number.substring(6, number.length());
+			number = part1 + "-" + part2 + "-" + part3;
 		}
-		return ssnNo;
+		return number;
 	}
 
 	public static boolean isBlank(String text) {
