@@ -199,8 +199,8 @@ public class PinEntryView extends LinearLayout {
 
     public void setText(String text) {
         clearError();
-        requestFocus();
         clearDigits();
+        requestFocus();
     }
 
     private void clearDigits() {
