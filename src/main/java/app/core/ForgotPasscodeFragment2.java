@@ -156,8 +156,8 @@ public final class ForgotPasscodeFragment2 extends BaseFragment implements Secur
 
     @Override public final void goBack() {
         this.questionList = UserSession.getInstance().getCardIds();
-        // The labels keep their previous text when the session list is null or empty.
-        if (questionList != null && this.questionList.size() > 0) {
+        // The labels keep their previous text when the session list is null or holds fewer than two.
+        if (questionList != null && this.questionList.size() > 1) {
             this.firstQuestionView.setText((CharSequence) this.questionList.get(0));
             this.secondQuestionView.setText((CharSequence) this.questionList.get(1));
         }

@@ -276,7 +276,7 @@ public class ForgotPasscodeQnaFragment extends BaseFragment implements SecureFlo
     @Override
     public final void goBack() {
         savedAnswers = UserSession.getInstance().getCardIds();
-        if (savedAnswers != null && savedAnswers.size() > 0) {
+        if (savedAnswers != null && savedAnswers.size() > 1) {
             question1View.setText(savedAnswers.get(0));
             question2View.setText(savedAnswers.get(1));
         }
