@@ -19,11 +19,10 @@ public class LocationResult {
     public String distanceUnit;
 
     /**
-     * Held as a long, so a code with leading zeros such as 02134 reads back as 2134. LocationPage
-     * keeps it as a String.
+     * Held as a String, as in LocationPage, so a code with leading zeros such as 02134 keeps them.
      */
     @SerializedName("postalCode")
-    public long postalCode;
+    public String postalCode;
 
     /**
      * Measured in the unit given by distanceUnit.
