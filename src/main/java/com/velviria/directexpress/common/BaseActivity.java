@@ -442,9 +442,6 @@ public abstract class BaseActivity extends Activity
      */
     public final void showConfirmDialog(String title, String message, View.OnClickListener listener,
                                         View.OnClickListener secondListener) {
-        // Relies on the context set in the application's onCreate; the body text comes from a
-        // string resource, and the message argument only decides whether the dialog appears.
-        Context context = DirectExpressCleaner.getInstance().context;
         LayoutInflater inflater = LayoutInflater.from(this);
         // A null or empty message shows nothing and leaves confirmDialog as it was.
         if (message != null && !message.isEmpty()) {
@@ -455,7 +452,7 @@ public abstract class BaseActivity extends Activity
             confirmDialog.setCancelable(false);
             confirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             ((TextView) view.findViewById(R.id.dialog_title)).setText(title);
-            ((TextView) view.findViewById(R.id.dialog_message)).setText(context.getString(R.string.confirm_message));
+            ((TextView) view.findViewById(R.id.dialog_message)).setText(message);
             Button secondButton = (Button) view.findViewById(R.id.confirm_second_button);
             ((Button) view.findViewById(R.id.dialog_ok)).setOnClickListener(listener);
             secondButton.setOnClickListener(secondListener);
