@@ -211,7 +211,8 @@ public class GenericRequestBuilder<ModelType, DataType, ResourceType, TranscodeT
             requestTracker.listeners.remove(previous);
         }
         Request request = new ImageRequest<>(loaderBundle, model, signature, decoder, transformation,
-                diskCacheStrategy, isCacheable, overrideWidth, overrideHeight, imageLoader.engine, target);
+                diskCacheStrategy, isCacheable, overrideWidth, overrideHeight, imageLoader.engine, target,
+                requestListener);
         target.attach(request);
         lifecycle.onResult(target);
         requestTracker.listeners.add(request);

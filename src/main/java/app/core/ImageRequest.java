@@ -20,13 +20,15 @@ final class ImageRequest<A, T, Z, R> implements Request, RequestCallback2 {
     private final int overrideHeight;
     private final Engine engine;
     private final ResourceTarget<R> target;
+    private final RequestListener requestListener;
     private Status status = Status.PENDING;
     private EngineJob loadJob;
     private Resource<?> resource;
 
     ImageRequest(LoaderBundle<A, T, Z, R> loaderBundle, A model, CacheKeys.DigestUpdater signature,
             ModelLoaderTarget<T, Z> decoder, Transformation<Z> transformation, DiskCacheStrategy diskCacheStrategy,
-            boolean isMemoryCacheable, int overrideWidth, int overrideHeight, Engine engine, ResourceTarget<R> target) {
+            boolean isMemoryCacheable, int overrideWidth, int overrideHeight, Engine engine, ResourceTarget<R> target,
+            RequestListener requestListener) {
         this.diskCacheStrategy = diskCacheStrategy;
         this.loaderBundle = loaderBundle;
         this.model = model;
@@ -38,6 +40,7 @@ final class ImageRequest<A, T, Z, R> implements Request, RequestCallback2 {
         this.overrideHeight = overrideHeight;
         this.engine = engine;
         this.target = target;
+        this.requestListener = requestListener;
     }
 
     @Override
@@ -75,6 +78,9 @@ final class ImageRequest<A, T, Z, R> implements Request, RequestCallback2 {
         this.resource = resource;
         status = Status.COMPLETE;
         target.handle(resource.get());
+        if (requestListener != null) {
+            requestListener.onSuccess();
+        }
     }
 
     @Override
@@ -83,6 +89,9 @@ final class ImageRequest<A, T, Z, R> implements Request, RequestCallback2 {
         status = Status.FAILED;
         if (Log.isLoggable("GenericRequest", Log.DEBUG)) {
             Log.d("GenericRequest", "load failed", e);
+        }
+        if (requestListener != null) {
+            requestListener.onException(e);
         }
     }
 
